@@ -1,0 +1,58 @@
+package com.galtevik.idleninjaprime.ai;
+
+import com.badlogic.gdx.math.d;
+import com.galtevik.idleninjaprime.effect.EffectType;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
+
+public class LinearSkill extends Skill
+{
+   /**
+    * Unlike BurstSkill, this positions itself and sets its first frame here and never calls
+    * onSpawn.
+    */
+   public LinearSkill(Enemy owner)
+   {
+      duration = 5;
+      setAnimation(AnimationSet.techAgentShield);
+      // Random horizontal and vertical flip
+      animator.a(d.a(), d.a());
+      animator.m(6);
+
+      animator.a_(owner.posX, owner.posY);
+      animator.a(animation.frames[frameIndex]);
+
+      owner.components.a(this);
+   }
+
+   @Override
+   public void onSpawn(Enemy owner)
+   {
+      update(ScreenTouch.frameDelta);
+   }
+
+   @Override
+   public void dispose()
+   {
+      animator.B();
+      animator = null;
+   }
+
+   @Override
+   public void onIdle(Enemy owner)
+   {
+      animator.a(SharedAssets.fontBatch);
+   }
+
+   @Override
+   public void onDeath(Enemy owner)
+   {
+      // The burst effect appears only when the owner was killed; any other death produces no
+      // effect.
+      if (owner.killed)
+      {
+         EffectType.linearBurst.buildWithTexture(animator, new float[]{owner.posX, owner.posY,
+          animator.t_(), 0.1f, 1.10f});
+      }
+   }
+}

@@ -1,0 +1,14 @@
+package com.galtevik.idleninjaprime.atlas;
+
+/**
+ * Hooks for start, stop and reset; none of them returns a value.
+ */
+public interface Lifecycle {
+
+    void onStart();
+
+    void onStop();
+
+    void onReset();
+
+}

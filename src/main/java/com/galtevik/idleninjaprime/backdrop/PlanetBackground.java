@@ -1,0 +1,167 @@
+package com.galtevik.idleninjaprime.backdrop;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.MathUtils;
+import com.galtevik.idleninjaprime.atlas.CameraController;
+import com.galtevik.idleninjaprime.effect.Effect;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
+import com.galtevik.idleninjaprime.engine.SnappedSprite;
+
+import java.util.Comparator;
+
+public class PlanetBackground extends ScrollingBackground {
+
+	SnappedSprite topLayer, bottomLayer;
+
+	public static n[] foregroundCrystals; 
+	public static n[] backgroundCrystals;
+	public static n[] geysers;
+
+	float topOffset, bottomOffset;
+	
+	public PlanetBackground() {
+		
+		height = 1080f + 6f;
+		// The strip each update fills is half this width: 1944.
+		width = 3888f;
+
+		region = SharedAssets.spriteBatch.a("Planet Background");
+		
+		topLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Planet Background Top"));
+		topLayer.setCenteredBounds(0f, 0f, topLayer.getWidth() * 6, topLayer.getHeight() * 6);
+		
+		bottomLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Planet Background Bottom"));
+		bottomLayer.setCenteredBounds(0f, 0f, bottomLayer.getWidth() * 6, bottomLayer.getHeight() * 6);
+		
+		foregroundCrystals = new n[3];
+		for(int i = 0; i < 3; ++i) {
+			// The "0" prefix only holds for single digits; a tenth entry would read "_010".
+			foregroundCrystals[i] = SharedAssets.spriteBatch.a("Planet_Foreground_Crystal_0" + (i + 1));
+		}
+
+		backgroundCrystals = new n[4];
+		for(int i = 0; i < 4; ++i) {
+			backgroundCrystals[i] = SharedAssets.spriteBatch.a("Planet_Background_Crystal_0" + (i + 1));
+		}
+
+		geysers = new n[6];
+		for(int i = 0; i < 6; ++i) {
+			geysers[i] = SharedAssets.spriteBatch.a("Planet_Geyser_Erupt_0" + (i + 1));
+		}
+	}
+
+	private void spawnCloud(n _region) {
+
+		SnappedSprite sprite = SnappedSprite.obtainFromRegion(_region);
+		sprite.scaleSize(6f);
+
+		// x falls within the current strip. y falls between the top layer's lower edge and 50
+		// below the view top.
+		BackdropManager.frontObjects.a(new ParallaxSprite(sprite, cursorX + MathUtils.random(0f, width / 2f), MathUtils.random(ScreenTouch.halfViewHeight - topLayer.getDrawHeight(), ScreenTouch.halfViewHeight - 50f) + sprite.getDrawHeight() / 2f));
+	}
+	
+	@Override
+	public void update() {
+
+		float right = getTop();
+
+		// nextSpawnX persists across calls, so crystal spacing continues between strips.
+		while(nextSpawnX < right) {
+
+			// Bounds are inclusive: 0..2 covers all three crystals.
+			n crystal = foregroundCrystals[MathUtils.random(2)];
+			SnappedSprite sprite = SnappedSprite.obtainFromRegion(crystal);
+			sprite.scaleSize(6f);
+			sprite.setAlpha(0.4f + MathUtils.random(0f, 0.1f));
+			sprite.setFlip(MathUtils.randomBoolean(), false);
+
+			// The crystal's bottom edge starts at the view bottom and sinks by up to a quarter of
+			// its 6x height.
+			BackdropManager.foregroundObjects.a(new ParallaxSprite2(sprite, nextSpawnX, -ScreenTouch.halfViewHeight + sprite.getHeight() * 6 / 2f - MathUtils.random(0f, 0.25f * sprite.getHeight() * 6)));
+
+			nextSpawnX += MathUtils.random(525, 1500);
+		}
+
+		int count = MathUtils.random(4, 8);
+		for(int i = 0; i < count; ++i) {
+			spawnCloud(backgroundCrystals[MathUtils.random(0, 3)]);
+		}
+
+		count = MathUtils.random(1, 3);
+		for(int i = 0; i < count; ++i) {
+			// PulseSprite hands itself to frontObjects in its constructor, so the result is not
+			// kept here.
+			new PulseSprite(cursorX + MathUtils.random(0,  width / 2f), MathUtils.random(ScreenTouch.halfViewHeight - 250f, ScreenTouch.halfViewHeight - 150f));
+		}
+
+		// This must follow the spawning, which places everything relative to the old cursorX.
+		cursorX += width / 2f;
+
+		BackdropManager.frontObjects.a(new Comparator() {
+
+			// Sort by ascending bottom edge
+			public int compareEffects(Effect a, Effect b) {
+
+				// The difference is truncated to int, so bottom edges less than 1 apart compare
+				// equal.
+				return (int)(a.sprite.getCenterY() - a.sprite.getDrawHeight() / 2f - b.sprite.getCenterY() + b.sprite.getDrawHeight() / 2f);
+			}
+
+			@Override
+			public int compare(Object a, Object b) {
+				return compareEffects((Effect) a, (Effect) b);
+			}
+
+		});
+	}
+
+	@Override
+	public void scroll() {
+		// This must come first because it sets bottom, which the next lines use.
+		super.scroll();
+
+		nextSpawnX = MathUtils.random(100, 700);
+		cursorX = bottom;
+		topOffset = -bottom;
+
+		bottomOffset = MathUtils.random(0, 1000);
+
+		layout();
+	}
+
+	@Override
+	public void layout() {
+		// The two layers use different factors, 0.9 and 1.08, so they drift apart against the
+		// base.
+		placeLayer(topLayer, ScreenTouch.halfViewHeight - topLayer.getDrawHeight() / 2f, topOffset, 0.9f);
+		placeLayer(bottomLayer, -ScreenTouch.halfViewHeight + bottomLayer.getDrawHeight() / 2f, bottomOffset, 1.08f);
+	}
+
+	@Override
+	public void drawLayer() {
+		// The draw order is base, top layer, bottom layer, then front objects above them.
+		sprite.draw(SharedAssets.batch);
+		topLayer.draw(SharedAssets.batch);
+		bottomLayer.draw(SharedAssets.batch);
+			
+		float leftEdge = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300;
+
+		for(int i = BackdropManager.frontObjects.b - 1;  i >= 0; --i) {
+			Effect s =  BackdropManager.frontObjects.a(i);
+
+			s.update(ScreenTouch.frameDelta);
+
+			SnappedSprite t = s.sprite;
+
+			t.draw(SharedAssets.batch);
+
+			if(t.getCenterX() < leftEdge) {
+				t.freeToPool();
+				BackdropManager.frontObjects.b(i);
+			}
+		}
+		
+	}
+
+}

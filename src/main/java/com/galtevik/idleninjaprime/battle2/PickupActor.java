@@ -1,0 +1,59 @@
+package com.galtevik.idleninjaprime.battle2;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.galtevik.idleninjaprime.atlas.AlignedLabel;
+import com.galtevik.idleninjaprime.atlas.DragController.Draggable;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
+
+/**
+ * Draggable wrapper for a StatLabel. view is null until copy builds one.
+ */
+public class PickupActor implements Draggable {
+
+	public StatLabel model;
+	public AlignedLabel view;
+	
+	public PickupActor(StatLabel model, n icon) {
+		this.model = model;
+		model.icon = icon;
+		view = null;
+	}
+	
+	public void syncView() {
+		if (view != null) {
+			view.setText(model.getText());
+		}
+	}
+	
+	@Override
+	public void dragTo(float x, float y) {
+		// Needs a view; the original built by the constructor has none, only copies do.
+		view.image.setPosition(x, y);
+	}
+	
+	@Override
+	public void cancelDrag() {
+		view.image.setColor(SharedAssets.fontBatch);
+	}
+	
+	@Override
+	public Draggable copy() {
+		// The copy shares model and image with this actor but gets its own label.
+		PickupActor copy = new PickupActor(model, model.icon);
+		copy.view = new AlignedLabel(view.image, 120f);
+		return copy;
+	}
+	
+	@Override
+	public void release() {
+		view.image.freeToPool();
+		// After release the view is gone, so drag calls and isLocked must not follow.
+		view = null;
+	}
+	
+	@Override
+	public boolean isLocked() {
+		return view.image.isPointerInside() || view.font.l();
+	}
+	
+}

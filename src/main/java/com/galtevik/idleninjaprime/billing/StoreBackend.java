@@ -1,0 +1,64 @@
+package com.galtevik.idleninjaprime.billing;
+
+import com.galtevik.idleninjaprime.game.DarkShogunReward;
+import com.galtevik.idleninjaprime.game.TimeSync;
+import com.galtevik.idleninjaprime.atlas.ResultCallback;
+
+public abstract class StoreBackend
+{
+
+	public enum StoreType { android, amazon, ios, desktop, html }
+	public StoreType type;
+
+	public abstract void setup();
+
+	public int getOffsetForTime( long t ) { return 0; }
+	public void onStart() {}
+	public void onSlotChanged( int slot ) {}
+	public void setCallback( ResultCallback callback ) {}
+	public void submitScore( String board, String alias, int score ) {}
+	public void submitAchievement( String id, String alias, boolean unlocked ) {}
+
+	public boolean isProductAvailable( String sku )
+	{
+		return true;
+	}
+
+	public void onFailure( String result )
+	{
+		DarkShogunReward.giveVideoPending = true;
+		DarkShogunReward.giveReward();
+	}
+
+	public boolean isSignedIn() { return false; }
+
+	public void connect() {}
+
+	public void showLeaderboard( String board ){}
+
+	public void showAchievements(){}
+
+	public void openStoreUrl( String s ){}
+
+	public long getLastSyncTime() { return 0; }
+
+	public boolean isConnecting() { return false; }
+
+	public void onResume() {}
+
+	public void startSetup() {}
+	public void queryInventory() {}
+	public void onEmptyInventory() {}
+	public void launchPurchaseFlow() {}
+	public void onPause() {}
+	public String getVersionCode() { return "1"; }
+	public int getPendingCount() { return 0; }
+	public void onBackgrounded() {}
+	public void onForegrounded() {}
+	public boolean isRateSupported() { return false; }
+	public boolean isIosStore() { return type == StoreType.ios; }
+	public void onRestart() {}
+	public int getOffsetNow() { return getOffsetForTime( TimeSync.currentTime() - 1000 * 60 * 60 * 3 ); };
+	public boolean supportsPurchases() { return true; }
+
+}

@@ -1,0 +1,78 @@
+package com.galtevik.idleninjaprime.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.galtevik.idleninjaprime.ui.OptionsStore;
+
+public class MusicPlayer {
+
+	public static Music music;
+	public static Transition transition;
+	public static float musicVolume;
+	public static String lastTrackName;
+	public static String currentTrack;
+	public static Music.OnCompletionListener onFinish;
+	
+	public enum Transition {
+		in,
+		out,
+		none,
+		outTransition,
+		longIn,
+		outFast
+	}
+	
+	public static void initMusic(){
+		onFinish = new Music.OnCompletionListener() {
+			@Override
+			public void onCompletion(Music music) {
+			}
+		};
+        transition = Transition.none;
+        currentTrack = "";
+        lastTrackName = "";
+        musicVolume = 0;
+	}
+	
+	/**
+	 * Clearing music makes later pause and resume calls see null and do nothing.
+	 */
+	public static void disposeMusic(){
+		if (music != null){
+			music.d();
+			music.c();
+			music = null;
+			currentTrack = "";
+		}
+	}
+	
+	public static void pauseMusic(){
+		if (music != null && music.e()){
+			music.b();
+        }
+	}
+	
+	public static void resumeMusic(){
+		if (music != null && !music.e()){
+			if (OptionsStore.musicOn>0){
+				music.a();
+			}
+		}
+	}
+	
+	public static void noOp(){}
+	
+	public static void playTrack(){
+		if (music == null || !music.e()){
+			music = Gdx.c.b(Gdx.e.b("music/Cybernetic Assault.mp3"));
+			music.setLooping(true);
+			music.setOnCompletionListener(onFinish);
+			music.a(1f);
+			// The track loads and loops even with music off. Playback starts only when musicOn is
+			// above zero, the same rule resumeMusic uses.
+			if (OptionsStore.musicOn>0){
+				music.a();
+			}
+		}
+	}
+}

@@ -1,0 +1,160 @@
+package com.galtevik.idleninjaprime.enemy;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.galtevik.idleninjaprime.ai.AnimationSet;
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.ScrollGrid;
+import com.galtevik.idleninjaprime.effect.EffectFrames;
+import com.galtevik.idleninjaprime.effect.EffectType;
+import com.galtevik.idleninjaprime.effects2.ProjectileUtil;
+import com.galtevik.idleninjaprime.engine.GeometryUtil;
+import com.galtevik.idleninjaprime.game.DecayFactors;
+import com.galtevik.idleninjaprime.game.Formulas;
+import com.galtevik.idleninjaprime.gemroll.Projectile;
+import com.galtevik.idleninjaprime.gemroll.SkillBehavior;
+import com.galtevik.idleninjaprime.gemroll.SkillCaster;
+
+/**
+ * A phase-0 emitter releases one projectile every 0.06 s. Each projectile spirals around its
+ * launch point and either sticks to an enemy and detonates, or, with modifier 1, bounces.
+ */
+public class ShurikenSkill extends SkillBehavior {
+	
+	public static int hitLimit;
+	
+	@Override
+	public void onCasterStart(SkillCaster wrapper) {
+		hitLimit = 16;
+		if (skill.hasModifier(0)) hitLimit = 28;
+		// Floored: 16 becomes 22, and 28 becomes 39.
+		if (skill.hasModifier(2)) hitLimit = (int) Math.floor(hitLimit * 1.4);
+		angleDeg = MathUtils.random(0, 360);
+		sharedEffect = Projectile.obtain(wrapper);
+		sharedEffect.color.assign(Formulas.damageCost(wrapper.behavior.skill)).add(wrapper.damage);
+		if (skill.hasModifier(1)) sharedEffect.color.multiplyBy(0.5);
+		sharedEffect.hitCount = 0;
+		// Starting at 0.06 makes the zero-delta tick below spawn the first projectile immediately.
+		sharedEffect.life = 0.06f;
+		onEffectTick(sharedEffect, 0);
+	}
+	
+	@Override
+	public void onEffectTick(Projectile p, float delta) {
+		p.life += delta;
+		if (p.phase == 0) {
+			if (p.life >= 0.06f) {
+				// Subtracting carries leftover time forward, but at most one projectile spawns per
+				// tick.
+				p.life -= 0.06f;
+				p.hitCount++;
+				spawnProjectile(p);
+				if (p.hitCount == hitLimit) p.free();
+			}
+		} else {
+			p.advanceFrames(delta);
+			if (p.hitCount == 0) {
+				// A second advance runs the flight animation at double rate.
+				p.advanceFrames(delta);
+				// Heading points away from the anchor (angle, spin). The offset of
+				// 39000/(600+speed) gives 65° at rest and 32.5° at speed 600, which makes it
+				// spiral.
+				angleDeg = MathUtils.atan2(-p.spin + p.y, -p.angle + p.x) * MathUtils.radiansToDegrees;
+				float mag = (float) Math.sqrt(p.vx * p.vx + p.vy * p.vy);
+				angleDeg += 39000f / (600f + mag);
+				p.vx += MathUtils.cosDeg(angleDeg) * 4000f * delta;
+				p.vy += 4000f * MathUtils.sinDeg(angleDeg) * delta;
+				// With modifier 0, delay is a 0.25 to 1 s lifespan, and g drops over its last 0.06
+				// s.
+				if (skill.hasModifier(0)) {
+					p.delay -= delta;
+					if (p.delay < 0) {
+						p.free(); 
+						return;
+					}
+					p.sprite.g(Math.min(1, Math.min(p.delay, p.delay) / 0.06f));
+				} else p.sprite.g(Math.min(1, p.life / 0.06f));
+				ProjectileUtil.updateProjectile(p, delta);
+				float velReduction = DecayFactors.velocityDecay;
+				p.vx *= velReduction;
+				p.vy *= velReduction;
+			} else {
+				p.sprite.g(Math.min(1, p.life / 0.06f));
+				p.x += p.vx * delta;
+				p.y += p.vy * delta;
+				Enemy newTarget = ScrollGrid.cellAt(p.x, p.y);
+				// Moving onto a different cell returns to spiral mode and adds 0.25 to delay.
+				if (newTarget != p.target) {
+					p.animation = AnimationSet.photonicFusillade;
+					p.frameTime = 0;
+					p.frameIndex = 0;
+					p.hitCount = 0;
+					p.delay += 0.25f;
+				} else {
+					p.delay += delta;
+					// Damage lands only after staying on one enemy for more than 0.6 s.
+					if (p.delay > 0.6f) {
+						EffectType.standard.buildWithFrames(EffectFrames.PhotonicFusilladeExplosionFrames, new float[] {
+							p.x, p.y, 0.4f
+						}).sprite.g(0.75f);
+						p.target.onHit(p.skill, p.color);
+						p.free();
+					} else p.sprite.a_(p.x, p.y);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void drawEffect(Projectile p, Enemy target) {
+		if (!skill.hasModifier(1)) {
+			p.animation = AnimationSet.photonicFusilladeImpact;
+			p.frameTime = 0;
+			p.frameIndex = 0;
+			p.sprite.a(p.animation.frames[0]);
+			// hitCount 1 switches the projectile to the slow drift-and-detonate mode at 83.33
+			// units/s toward the target.
+			p.hitCount = 1;
+			p.delay = 0f;
+			angleDeg = GeometryUtil.angleFromTo(p, target);
+			p.vx = MathUtils.cosDeg(angleDeg) * 83.33333f;
+			p.vy = 83.33333f * MathUtils.sinDeg(angleDeg);
+		} else {
+			EffectType.standard.buildWithFrames(EffectFrames.PhotonicFusilladeExplosionFrames, new float[] {
+				p.x, p.y, 0.4f
+			}).sprite.g(0.75f);
+			// Bounces off at half speed, within ±45° of straight back. The enemy centre becomes
+			// the new spiral anchor, and the second hit frees it.
+			float mag = (float) Math.sqrt(p.vx * p.vx + p.vy * p.vy) / 2;
+			angleDeg = GeometryUtil.angleFromTo(p, target) + 180 + MathUtils.random(-45, 45);
+			p.vx = MathUtils.cosDeg(angleDeg) * mag;
+			p.vy = mag * MathUtils.sinDeg(angleDeg);
+			p.angle = target.centerX;
+			p.spin = target.centerY;
+			target.onHit(p.skill, p.color);
+			p.bounces++;
+			if (p.bounces == 2) p.free();
+		}
+	}
+	
+	public void spawnProjectile(Projectile p) {
+		angleDeg = MathUtils.random(0, 360);
+		if (skill.hasModifier(3) && ScrollGrid.Settings.enemyCount > 0) {
+			// With modifier 3, the launch direction comes from a random enemy, 30° less.
+			angleDeg = GeometryUtil.angleToPlayer(ScrollGrid.Settings.pickRandomEnemy()) - 30;
+		}
+		sharedEffect = ProjectileUtil.launchPath(
+				p.skill, AnimationSet.photonicFusillade, 500f, angleDeg, p.color);
+		sharedEffect.x += MathUtils.cosDeg(angleDeg) * 35f;
+		sharedEffect.y += MathUtils.sinDeg(angleDeg) * 35f;
+		sharedEffect.sprite.g(0.9f);
+		// The spiral anchor is the launch point, 35 units out from the caster.
+		sharedEffect.angle = sharedEffect.x;
+		sharedEffect.spin = sharedEffect.y;
+		sharedEffect.life = 0f;
+		sharedEffect.bounces = 0;
+		if (skill.hasModifier(0)) sharedEffect.delay = MathUtils.random(0.25f, 1);
+		sharedEffect.hitCount = 0;
+		sharedEffect.phase = 1;
+		onEffectTick(sharedEffect, 0);
+	}
+}

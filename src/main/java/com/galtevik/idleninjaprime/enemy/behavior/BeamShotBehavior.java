@@ -1,0 +1,114 @@
+package com.galtevik.idleninjaprime.enemy.behavior;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.MathUtils;
+import com.galtevik.idleninjaprime.ai.AnimationSet;
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.LinearSkill;
+import com.galtevik.idleninjaprime.ai.MobType;
+import com.galtevik.idleninjaprime.ai.Skill;
+import com.galtevik.idleninjaprime.battle.BattleManager;
+import com.galtevik.idleninjaprime.core.BigNumber;
+import com.galtevik.idleninjaprime.effect.EffectType;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.world.GameState;
+import com.galtevik.idleninjaprime.gemroll.SkillCaster;
+
+public class BeamShotBehavior extends MobType {
+	public static AnimationSet frames;
+	public static float threshold = 1.25f;
+	
+	@Override
+	public void update(Enemy actor) {
+		new LinearSkill(actor);
+	}
+
+	@Override
+	public void draw(Enemy actor, float x, float y) {
+		// The period is added back rather than assigned so any overshoot carries into the next
+		// shot and the average rate holds after a long frame.
+		actor.attackTimer -= ScreenTouch.frameDelta;
+		if (actor.attackTimer < 0) {
+			actor.startAttack();
+			actor.attackTimer += actor.getWidth();
+			// The beam starts attackDelay * range to one side of the actor; the side flips when
+			// actor.sprite.v() is true.
+			float r = -actor.mobType.attackDelay * actor.range;
+			if (actor.sprite.v()) r *= -1f;
+			// The beam end lands within 30 units of the BattleManager position on each axis,
+			// picked again for every shot.
+			EffectType.beam2.build(new float[] {r + actor.posX, actor.posY, 24f, 0.3f, 
+					BattleManager.instance.posX + MathUtils.random(-30, 30),
+					BattleManager.instance.posY + MathUtils.random(-30, 30)});
+			BattleManager.startEncounter(actor,
+					BigNumber.ModifierFactory.of(GameState.upgradeCosts));
+		}
+		// Uses <= to switch off and > to switch back on, so at exactly the threshold the actor
+		// stays inactive.
+		if (actor.active) {
+			if (Enemy.distanceX <= threshold && Enemy.distanceY <= threshold) {
+				actor.active = false;
+				// Only the first component with duration 5 has its glow alpha changed.
+				for (int i = 0, n = actor.components.size; i < n; i++) {
+					Skill c = actor.components.get(i);
+					if (c.duration == 5) {
+						c.glow.setAlpha(0f);
+						break;
+					}
+				}
+			}
+		} else {
+			if (Enemy.distanceX > threshold || Enemy.distanceY > threshold) {
+				actor.active = true;
+				for (int i = 0, n = actor.components.size; i < n; i++) {
+					Skill c = actor.components.get(i);
+					if (c.duration == 5) {
+						c.glow.setAlpha(1f);
+						break;
+					}
+				}
+			}
+		}
+		if (actor.active) {
+			if (actor.animIndex != actor.mobType.attackAnim) {
+				n frame = actor.mobType.idleAnim.frames[actor.frameIndex];
+				if (actor.sprite.n() != frame.n()
+						|| actor.sprite.p() != frame.p()
+						|| actor.sprite.o() != frame.o()) {
+					actor.sprite.a(frame);
+				}
+			}
+		} else {
+			if (actor.animIndex == actor.mobType.attackAnim) {
+				n frame = frames.frames[actor.frameIndex];
+				if (actor.sprite.n() != frame.n()
+						|| actor.sprite.p() != frame.p()
+						|| actor.sprite.o() != frame.o()) {
+					actor.sprite.a(frame);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void spawnWith(Enemy actor, SkillCaster c, BigNumber m) {
+		// Does nothing once moveController is already zero or below. Inactive actors take all of
+		// m, active ones only 30% of it.
+		if (actor.moveController.compareTo(BigNumber.ZERO) > 0) {
+			if (!actor.active) actor.moveController.subtract(m);
+			else actor.moveController.subtract(BigNumber.ModifierFactory.of(m).multiplyBy(0.3));
+			if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
+				// Inactive example: moveController 20 and m 50 leave -30, so 50 + (-30) = 20 is
+				// passed on.
+				c.casterRef.onCasterStart(m.add(actor.moveController));
+				actor.mobType.tick(actor, BigNumber.ModifierFactory.of(m)
+						.divide(actor.targetMove).toDouble());	
+			} else {
+				c.casterRef.onCasterStart(m);
+				actor.sprite.b(1f, 0f, 0f, 1f);
+				actor.flashing = true;
+				actor.flashTime = 0.05f;			
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.galtevik.idleninjaprime.enemy.behavior;
+
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.MobType;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.world.GameState;
+import com.galtevik.idleninjaprime.projectile.FireTrail;
+import com.galtevik.idleninjaprime.projectile.HomingMissile;
+
+public class ChargeAndSpinBehavior extends MobType {
+
+    public static MobType instance;
+
+    @Override
+    public void tick(Enemy enemy, double amt) {
+        // mobType must be switched first: range, closeIdleAnim and goldScale below are read from
+        // PlayerLinkBehavior.instance.
+        enemy.mobType = PlayerLinkBehavior.instance;
+        enemy.mobType.update(enemy);
+        enemy.startAttack();
+        enemy.width = enemy.mobType.range;
+        // Set after update(), which zeroed it, so the first pulse waits 0.25 s.
+        enemy.attackTimer = 0.25f;
+        enemy.chargeIndex = 0;
+        enemy.sprite.a(enemy.mobType.closeIdleAnim.a[0]);
+        enemy.targetMove.assign(GameState.upgradeBoosts).add(enemy.mobType.goldScale);
+        enemy.moveController.assign(enemy.targetMove);
+        // mode 2 lets PlayerLinkBehavior.tick credit kills back to ChargeAndSpinBehavior.
+        enemy.mode = 2;
+    }
+
+    @Override
+    public void draw(Enemy enemy, float dx, float dy) {
+        // Two independent timers: fire trail every getWidth() seconds, homing missile every
+        // getHeight() seconds.
+        enemy.attackTimer -= ScreenTouch.frameDelta;
+        if (enemy.attackTimer < 0.0f) {
+            // Checking anim keeps both timers from restarting the attack animation when they fire
+            // together.
+            if (enemy.anim != enemy.mobType.attackAnim) {
+                enemy.startAttack();
+            }
+            enemy.attackTimer += enemy.getWidth();
+            FireTrail.instance.spawnAimed(enemy, dx, dy);
+        }
+        enemy.shotTimer -= ScreenTouch.frameDelta;
+        if (enemy.shotTimer < 0.0f) {
+            if (enemy.anim != enemy.mobType.attackAnim) {
+                enemy.startAttack();
+            }
+            enemy.shotTimer += enemy.getHeight();
+            HomingMissile.INSTANCE.spawnAimed(enemy, dx, dy);
+        }
+    }
+}

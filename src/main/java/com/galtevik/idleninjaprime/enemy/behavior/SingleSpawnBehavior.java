@@ -1,0 +1,127 @@
+package com.galtevik.idleninjaprime.enemy.behavior;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.galtevik.idleninjaprime.battle.BattleManager;
+import com.galtevik.idleninjaprime.battle.BattleState;
+import com.galtevik.idleninjaprime.ai.AnimationSet;
+import com.galtevik.idleninjaprime.ai.CellSpawner;
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.MobType;
+import com.galtevik.idleninjaprime.ai.ScrollGrid;
+import com.galtevik.idleninjaprime.core.BigNumber;
+import com.galtevik.idleninjaprime.atlas.CameraController;
+import com.galtevik.idleninjaprime.gemroll.RollState;
+import com.galtevik.idleninjaprime.gemroll.SkillCaster;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+
+/**
+ * After each attack, this enemy jumps to a free nearby cell, flies there as a ProjectileEffect and
+ * leaves an egg in the old cell.
+ */
+public class SingleSpawnBehavior extends MobType {
+   private void trySpawn(Enemy e) {
+      // The cell and position are captured before findSpawnCell, because moveToCell overwrites
+      // them and the egg goes into the old cell.
+      int column = e.column;
+      int row = e.row;
+      float middleX = e.posX;
+      float middleY = e.posY;
+      if(!findSpawnCell(e)) return;
+      e.spitCount++;
+      e.sprite.setAlpha(0);
+      e.busy = true;
+      ProjectileEffect effect = new ProjectileEffect(middleX, middleY, e, AnimationSet.goyleMotherFly);
+      // velocityY doubles as the in-flight timer, counted down in drawIf until the sprite is shown
+      // again.
+      e.velocityY = effect.getLifetime();
+      // Leave an egg behind in the cell that was just vacated
+      Enemy spawned = CellSpawner.createCell(middleX, column, row, EggBehavior.instance);
+      // EggBehavior turns spitCount into a hatch type. This spawner adds no offset.
+      spawned.spitCount = MathUtils.a(1);
+   }
+   @Override
+   public void drawIf(Enemy e, float dX, float dY, boolean inAttackRange) {
+      if(e.busy) {
+         e.velocityY -= ScreenTouch.frameDelta;
+         if(e.velocityY <= 0) {
+            e.busy = false;
+            e.sprite.setAlpha(1);
+         }
+      }
+      if(inAttackRange) {
+         e.attackTimer -= ScreenTouch.frameDelta;
+         if(e.attackTimer < 0) {
+            e.attacking = true;
+            // Each relocation adds 0.6 to the interval. After three, the wait is getWidth() +
+            // MathUtils.b(0, 0.25f) + 1.8.
+            e.attackTimer += e.getWidth() + MathUtils.b(0, 0.25f) + e.spitCount*0.6f;
+         } else if(e.attacking && e.anim != e.type.attackAnim) {
+            e.attacking = false;
+            trySpawn(e);
+         }
+      }
+   }
+   @Override
+   public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
+      // No damage is taken while busy, that is, while flying to the new cell.
+      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.busy) {
+         e.moveController.subtract(baseDamage);
+         if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
+            // moveController is zero or below here, so it is the overkill added after baseDamage.
+            caster.casterRef.rewards.add(baseDamage).add(e.moveController);
+            caster.casterRef.killCount++;
+            // tick receives the damage as a fraction of targetMove, for example 50 against 200
+            // gives 0.25.
+            e.type.tick(e, BigNumber.temp.set(baseDamage).divide(e.targetMove).toDouble());
+         } else {
+            caster.casterRef.recordDamage(baseDamage);
+            e.sprite.setColor(1, 0, 0, 1);
+            e.flashing = true;
+            e.flashTime = 0.05f;
+         }
+      }
+   }
+   public boolean findSpawnCell(Enemy e) {
+      int column = e.column;
+      int row = e.row;
+      // left counts columns from leftColumn across the grid end: with 10 columns, leftColumn 7 and
+      // column 2, it is 5.
+      int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
+      int spawnDifference = 0;
+      // spawnAdd counts whole cells from e.posX to mainCamera.a.a plus halfViewWidth.
+      int spawnAdd = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
+      int minAdd;
+      int maxAdd;
+      if(!CameraController.settled) {
+         // -left + 2 keeps the new column at least two columns right of leftColumn.
+         minAdd = Math.max(-1, -left + 2);
+         maxAdd = Math.min(2, spawnAdd);
+      } else {
+         spawnDifference = (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
+         minAdd = Math.max((Math.max(-2, -left + 2)), spawnDifference);
+         // Once settled, the right bound keeps three cells short of the spawnAdd edge.
+         maxAdd = Math.min(2, spawnAdd - 3);
+      }
+      int minRow = Math.max(0, e.row - 2);
+      int maxRow = Math.min(ScrollGrid.rows - 1, e.row + 2);
+      // Try up to six random nearby cells for an empty one, wrapping columns around the grid
+      int attempt = 0;
+      for(; attempt < 6; attempt++) {
+         column = e.column + MathUtils.a(minAdd, maxAdd);
+         row = MathUtils.a(minRow, maxRow);
+         if(column < 0) column += ScrollGrid.columns;
+         if(column >= ScrollGrid.columns) column -= ScrollGrid.columns;
+         if(ScrollGrid.cells[column][row] == Enemy.NONE) break;
+      }
+      // After six occupied picks it gives up. Nothing moves and spitCount is unchanged, so the
+      // next attack tries again.
+      if(attempt == 6) return false;
+      e.moveToCell(column, row);
+      // Only when the moved enemy is the current target outside the skill state.
+      if(BattleManager.currentTarget == e && BattleManager.battleState != BattleState.skill) {
+         BattleManager.effects.setEnabled(false);
+         RollState.rolled = true;
+      }
+      return true;
+   }
+}

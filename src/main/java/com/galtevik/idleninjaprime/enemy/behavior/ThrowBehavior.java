@@ -1,0 +1,120 @@
+package com.galtevik.idleninjaprime.enemy.behavior;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.galtevik.idleninjaprime.ai.AnimationSet;
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.LinearSkill;
+import com.galtevik.idleninjaprime.ai.MobType;
+import com.galtevik.idleninjaprime.ai.Skill;
+import com.galtevik.idleninjaprime.core.BigNumber;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.gemroll.SkillCaster;
+import com.galtevik.idleninjaprime.projectile.SpinnerProjectileType;
+
+/**
+ * Fires a spinner each time the timer runs out, and switches active, and one skill's fader, on
+ * Enemy.distanceX and distanceY against zoomThreshold.
+ */
+public class ThrowBehavior extends MobType {
+	static public AnimationSet frameAtlas;
+	public static float zoomThreshold = 1.25f;
+	
+	@Override
+	public void init(Enemy mob) {
+		new LinearSkill(mob);
+		mob.active = true;
+		
+	}
+	
+	@Override
+	public void update(Enemy mob, float distanceX, float distanceY) {
+		mob.timer -= ScreenTouch.frameDelta;
+		
+		if (mob.timer < 0) {
+			mob.startAttack();
+			mob.timer += mob.getWidth();
+			SpinnerProjectileType.SPINNER.spawnRandomAngle(mob, distanceX, distanceY);
+		}
+		
+		if (mob.active) {
+			// Within zoomThreshold on both axes, active turns off and only the first skill with
+			// duration 5 gets fader.g(0). Leaving the threshold on either axis restores g(1).
+			if (Enemy.distanceX <= zoomThreshold && Enemy.distanceY <= zoomThreshold) {
+				mob.active = false;
+				
+				int count = mob.components.b;
+				
+				for (int i = 0; i < count; i++) {
+					Skill skill = mob.components.a(i);
+					if (skill.duration == 5) {
+						skill.fader.g(0);
+						break;
+					}
+				}
+			}
+		}
+		else {
+			if (Enemy.distanceX > zoomThreshold || Enemy.distanceY > zoomThreshold) {
+				mob.active = true;
+				
+				int count = mob.components.b;
+				
+				for (int i = 0; i < count; i++) {
+					Skill skill = mob.components.a(i);
+					
+					if (skill.duration == 5) {
+						skill.fader.g(1);
+						break;
+					}
+				}	
+			}
+		}
+		
+		// Active mobs outside the attack animation show idle frames, and inactive mobs in it show
+		// frameAtlas frames, both at frameIndex. The sprite is reassigned only when n(), p() or
+		// o() differ.
+		if (mob.active) {
+			if (mob.anim != mob.mobType.attackAnim) {
+				n frame = mob.mobType.idleAnim.frames[mob.frameIndex];
+				
+				if (mob.sprite.n() != frame.n() || mob.sprite.p() != frame.p() || mob.sprite.o() != frame.o())
+					mob.sprite.a(frame);
+			}
+		}
+		else {
+			if (mob.anim == mob.mobType.attackAnim) {
+				n frame = frameAtlas.frames[mob.frameIndex];
+				
+				if (mob.sprite.n() != frame.n() || mob.sprite.p() != frame.p() || mob.sprite.o() != frame.o())
+					mob.sprite.a(frame);
+			}
+		}
+	}
+	
+	@Override
+	public void onHit(Enemy mob, SkillCaster caster, BigNumber damage) {
+		// Damage counts only while moveController is positive. Active mobs lose just 40% of it.
+		if (mob.moveController.compareTo(BigNumber.ZERO) > 0) {
+			if (!mob.active) {
+				mob.moveController.subtract(damage);
+			}
+			else {
+				mob.moveController.subtract(damage.multiplyBy(0.4));
+			}
+			
+			// On reaching zero, the credited damage is damage plus the negative remainder. For
+			// example, an inactive mob at 30 hit for 100 drops to -70, so 30 is credited.
+			if (mob.moveController.compareTo(BigNumber.ZERO) <= 0) {
+				caster.casterRef.addDamage(damage.add(mob.moveController));
+				mob.mobType.tick(mob, BigNumber.ModifierFactory.of(damage).compareToDouble(mob.targetMove).toDouble());
+			}
+			else {
+				// Otherwise the full damage is credited and the sprite flashes red for 0.05.
+				caster.casterRef.addDamage(damage);
+				mob.sprite.b(1, 0, 0, 1);
+				mob.flashing = true;
+				mob.flashTime = 0.05f;
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.galtevik.idleninjaprime.enemy.behavior;
+
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.MobType;
+import com.galtevik.idleninjaprime.projectile.SmallFlame;
+import com.galtevik.idleninjaprime.engine.GeometryUtil;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+
+public class TripleShotBehavior extends MobType{
+	
+	public static MobType instance;
+	@Override
+	public void draw(Enemy e, float deltaX, float deltaY) {
+		e.cooldown -= ScreenTouch.frameDelta;
+		// The attacking flag makes the windup start once per cycle.
+		if(e.cooldown < attackAnim.windupTime && !e.attacking)
+		{
+			e.startAttack();
+		}
+		if(e.cooldown < 0)
+		{
+			
+			e.attacking = false;
+			e.cooldown += e.getWidth();
+			float angle = GeometryUtil.angleToPlayer(e);
+			// A fan of three flames 35 degrees apart, centred on angle + 180.
+			SmallFlame.spawn(e, angle + 180, 1.1f);
+			SmallFlame.spawn(e, angle + 180 + 35, 1.1f);
+			SmallFlame.spawn(e, angle + 180 - 35, 1.1f);
+		}
+	}
+	@Override
+	public void drawIf(Enemy e, float deltaX, float deltaY,
+			boolean justAppeared) {
+		// velocityY serves as a fade timer: alpha is 0 at -1 and reaches 1 at -0.5.
+		e.velocityY += ScreenTouch.frameDelta;
+		e.sprite.setAlpha(Math.min(1, (e.velocityY + 1)/0.5f));
+		// Firing logic runs only on the frame the enemy appears.
+		if(justAppeared)
+		{
+			draw(e, deltaX, deltaY);
+		}
+	}
+	
+}

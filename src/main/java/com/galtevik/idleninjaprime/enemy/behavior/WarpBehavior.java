@@ -1,0 +1,119 @@
+package com.galtevik.idleninjaprime.enemy.behavior;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.MobType;
+import com.galtevik.idleninjaprime.ai.ScrollGrid;
+import com.galtevik.idleninjaprime.projectile.FlameShot;
+import com.galtevik.idleninjaprime.atlas.CameraController;
+import com.galtevik.idleninjaprime.battle.BattleManager;
+import com.galtevik.idleninjaprime.battle.BattleState;
+import com.galtevik.idleninjaprime.effect.EffectFrames;
+import com.galtevik.idleninjaprime.effect.EffectType;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+
+/**
+ * Aim at player, fire flame shot 5 times, then deactivate.
+ * Periodically teleports to a free cell next to the player.
+ */
+public class WarpBehavior extends MobType {
+    /**
+     * Up to eight (column, row) pairs for the player's neighbours. The array is static, shared by
+     * all instances, and refilled on each call.
+     */
+    static final int[][] targetTiles;
+    static int targetCount;
+
+    static {
+        targetTiles = new int[8][2];
+        for (int i = 0; i < 8; i++) {
+            targetTiles[i] = new int[2];
+        }
+    }
+
+    /** Collects the free cells around the player, skipping those beyond the last cell's bound. */
+    private void collectNearbyTiles() {
+        // Only the first targetCount entries count; older entries past that index are ignored.
+        targetCount = 0;
+        float bound = 0f;
+        if (CameraController.settled && ScrollGrid.lastCell != null) {
+            // Set only when the camera has settled and a last cell exists; otherwise it stays 0.
+            // Example: lastCell.posX 900 gives 750.
+            bound = ScrollGrid.lastCell.posX - 150f;
+        }
+        for (int dx = -1; dx <= 1; dx++) {
+            float xOffset = dx * ScrollGrid.cellSize;
+            for (int dy = -1; dy <= 1; dy++) {
+                if (dx != 0 || dy != 0) {
+                    // A bound of 0 or below means no limit. Otherwise, candidates past the bound
+                    // are skipped.
+                    if (!(bound > 0f) || !(BattleManager.player.posX + xOffset > bound)) {
+                        int rawCol = ScrollGrid.rawColumn(BattleManager.player.posX + xOffset);
+                        int cellRow = ScrollGrid.rowOf(BattleManager.player.posY + (float)dy * ScrollGrid.cellSize);
+                        // Guards the cells lookup against neighbours outside the grid.
+                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.rows) {
+                            // Wraps the screen column into storage order. Example: 10 columns,
+                            // leftColumn 7, rawCol 5 gives 12, then 2. This needs leftColumn below
+                            // columns, since only one wrap is subtracted.
+                            int mapped = rawCol + ScrollGrid.leftColumn;
+                            if (mapped >= ScrollGrid.columns) mapped -= ScrollGrid.columns;
+                            if (ScrollGrid.cells[mapped][cellRow] == Enemy.NONE) {
+                                targetTiles[targetCount][0] = mapped;
+                                targetTiles[targetCount][1] = cellRow;
+                                targetCount++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The out-effect reads the old position and the in-effect the new one; keep them around
+     * moveToCell.
+     */
+    private void teleportTo(Enemy enemy, int col, int row) {
+        EffectType.simple.buildWithFrames(EffectFrames.TeleportOutFrames, new float[] { enemy.posX, enemy.posY, 75f, 0.2f });
+        enemy.moveToCell(col, row);
+        EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150f, 0.2f });
+        if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
+            BattleManager.effects.setVisible(false);
+        }
+    }
+
+    @Override
+    public void drawIf(Enemy enemy, float dx, float dy,  boolean isPlaying) {
+        // Enemies in these two columns neither fire nor teleport.
+        if (enemy.column == ScrollGrid.ringStart || enemy.column == ScrollGrid.leftColumn) return;
+
+        if (isPlaying) {
+            // The overshoot is carried into the next period. At most one shot is fired per frame.
+            enemy.fireTimer -= ScreenTouch.frameDelta;
+            if (enemy.fireTimer < 0f) {
+                enemy.fireTimer += enemy.getWidth();
+                enemy.startAttack();
+                // 57.295776 is 180/π, converting radians to degrees.
+                FlameShot.instance.spawn(enemy, 57.295776f * MathUtils.atan2(dy, dx), 25f);
+                enemy.shotCount++;
+                if (enemy.shotCount == 5) enemy.active = false;
+            }
+        }
+
+        enemy.teleportTimer -= ScreenTouch.frameDelta;
+        // Runs even when isPlaying is false. In the skill state the cooldown restarts and that
+        // teleport is lost.
+        if (enemy.teleportTimer < 0f) {
+            enemy.teleportTimer += enemy.getHeight();
+            if (BattleManager.battleState != BattleState.skill) {
+                collectNearbyTiles();
+                if (targetCount > 0) {
+                    // The upper bound is inclusive, so indices 0 to targetCount-1 are all
+                    // reachable.
+                    int ri = MathUtils.random(targetCount - 1);
+                    this.teleportTo(enemy, targetTiles[ri][0], targetTiles[ri][1]);
+                }
+            }
+        }
+    }
+}

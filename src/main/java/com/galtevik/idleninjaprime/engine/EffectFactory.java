@@ -1,0 +1,30 @@
+package com.galtevik.idleninjaprime.engine;
+
+import com.badlogic.gdx.graphics.b;
+
+public class EffectFactory
+{
+	/**
+	 * Taken from the FontSize's own pool. The size is set before refreshLayout, so the layout uses
+	 * it.
+	 */
+	public static TextLabel obtainEffect(FontManager.FontSize textSize)
+	{
+		TextLabel sprite = (TextLabel) textSize.pool.c();
+		sprite.size = textSize;
+		sprite.refreshLayout();
+		sprite.tint(b.a);
+
+		return sprite;
+	}
+	
+	public static TextLabel createEffect(FontManager.FontSize textSize)
+	{
+		TextLabel sprite = new TextLabel(textSize.bf);
+		sprite.size = textSize;
+		sprite.refreshLayout();
+		sprite.tint(b.a);
+
+		return sprite;
+	}
+}

@@ -1,0 +1,124 @@
+package com.galtevik.idleninjaprime.projectile;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.atlas.CameraController;
+import com.galtevik.idleninjaprime.battle.BattleManager;
+import com.galtevik.idleninjaprime.effect.EffectFrames;
+import com.galtevik.idleninjaprime.effect.EffectManager;
+import com.galtevik.idleninjaprime.effect.EffectType;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.engine.SpritePools;
+import com.galtevik.idleninjaprime.game.DecayFactors;
+import com.galtevik.idleninjaprime.world.GameState;
+
+/**
+ * Rocket that launches forward, then steers toward the player until its
+ * lifetime runs out, leaving puffs of smoke behind.
+ */
+public class GuidedRocket extends ProjectileType {
+    public static final GuidedRocket INSTANCE = new GuidedRocket();
+
+    /** acceleration toward the player */
+    private static final float TURN_RATE = 1600f;
+
+    /** @param angle initial heading (deg) */
+    public static Projectile spawn(Enemy shooter, float angle) {
+        Projectile p = SpritePools.itemPool.c();
+        p.kind = INSTANCE;
+        p.animation = INSTANCE.animation;
+        p.frameIndex = MathUtils.a(p.animation.frames.length - 1);
+        p.frameTime = MathUtils.b(0f, p.animation.frameDuration);
+        p.sprite.b(p.animation.frames[p.frameIndex]);
+        p.size = p.sprite.u() * 6;
+        p.sprite.q(p.size);
+        // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds, which
+        // puts the spawn point on the other side of the shooter.
+        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.k();
+        spawnOffset = shooter.body.v() ? spawnOffset * -1f : spawnOffset;
+        p.posX = shooter.posX + spawnOffset;
+        p.posY = shooter.posY;
+        p.sprite.a_(p.posX, p.posY);
+        p.sprite.h(angle);
+        // update reads p.spin as the turn acceleration, so this sets how hard the rocket steers.
+        p.spin = TURN_RATE;
+        EffectManager.entities.a(p);
+        p.phase = 2.5f; // lifetime; counts down each frame
+        p.velX = 200f * MathUtils.d(angle);
+        p.velY = 200f * MathUtils.c(angle);
+        // First smoke puff after 0.15 s, later ones every 0.3 s.
+        p.timer = 0.15f;
+        // beginAttack receives p.tint on a hit, so the damage scaling set here travels with the
+        // rocket.
+        p.tint.a(GameState.upgradeCosts).b(INSTANCE.damage * shooter.stats.attack);
+        return p;
+    }
+
+    @Override public void onHit(Projectile p) {
+        BattleManager.beginAttack(p, p.tint);
+        EffectType.rocketExplode.build(new float[] {
+                p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].t() * 6, 0.4f});
+        recycle(p);
+    }
+
+    @Override public void update(Projectile p, float deltaTime) {
+        float dx = BattleManager.instance.x - p.posX;
+        float dy = BattleManager.instance.y - p.posY;
+        float desiredAngle = 57.295776f * MathUtils.a(dy, dx);
+        p.velX += p.spin * MathUtils.d(desiredAngle) * deltaTime;
+        p.velY += p.spin * MathUtils.c(desiredAngle) * deltaTime;
+        p.posX += p.velX * deltaTime;
+        p.posY += p.velY * deltaTime;
+
+        // Damping is applied per frame, not per second, so the speed reached depends on frame
+        // rate.
+        p.velX *= DecayFactors.decay97;
+        p.velY *= DecayFactors.decay97;
+
+        // Lifetime counts down by ScreenTouch.frameDelta, while motion uses deltaTime.
+        p.phase -= ScreenTouch.frameDelta;
+
+        // A hit needs both axis distances under laneWidth and the straight distance under
+        // laneWidth + size/2; frames that pass the box but miss skip the off-screen and lifetime
+        // checks.
+        if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
+            if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
+        } else if (p.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth  - 250.0f
+                || p.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth  + 250.0f
+                || p.posY < -ScreenTouch.halfViewHeight - 250.0f
+                || p.posY > ScreenTouch.halfViewHeight + 250.0f
+                || p.phase < 0f) {
+            // The ring appears only when the lifetime runs out, not when the rocket leaves the
+            // screen.
+            if (p.phase < 0f) EffectType.rocketSmallRing.build(new float[] { p.posX, p.posY, 50f, 0.3f });
+            // p must not be touched after recycle, hence the return.
+            recycle(p);
+            return;
+        }
+        p.advanceFrames(deltaTime);
+
+        float toL = MathUtils.a(p.velY, p.velX) * 57.295776f;
+
+        toL /= 22.5f;
+        // Snaps the heading to 22.5° steps: 100° gives 4.44, which rounds to 4, so 90°.
+        toL = Math.round(toL);
+        toL *= 22.5f;
+
+        // Headings past ±90° take the other sprite branch and get 180° added: 135° becomes 315°.
+        if (toL > 90 || toL < -90) {
+            toL += 180;
+            p.sprite.a(true, false);
+        } else {
+            p.sprite.a(false, false);
+        }
+        p.sprite.h(toL);
+
+        p.sprite.a_(p.posX, p.posY);
+
+        p.timer -= deltaTime;
+        if (p.timer < 0f) {
+            p.timer = 0.3f;
+            EffectType.rocketSmallPuff.build(new float[] { p.posX, p.posY, 50f, 0.6f });
+        }
+    }
+}

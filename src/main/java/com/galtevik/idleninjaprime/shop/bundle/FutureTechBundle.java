@@ -1,0 +1,47 @@
+package com.galtevik.idleninjaprime.shop.bundle;
+
+import com.badlogic.gdx.utils.Array;
+import com.galtevik.idleninjaprime.atlas.GameRegions;
+import com.galtevik.idleninjaprime.shop.ItemCard;
+
+public class FutureTechBundle extends Product
+{
+	public FutureTechBundle()
+	{
+		consumable = false;
+		owned = false;
+		isActive = true;
+		productId = "com.galtevik.inp.hightech";
+		name = "Future Tech Bundle";
+		priceFormatted = "$6.99";
+	}
+	
+	@Override
+	public ItemCard createTween()
+	{
+		return new ItemCardBuilder()
+		.setup(this, "Cyborg", "Interceptor", GameRegions.Energy_Sword_Icon)
+		.addCredits(8)
+		.reset();
+	}
+
+	@Override
+	public String getTitle()
+	{
+		// Rebuilt on each call so icons never pile up. Icons are added in the same order as the
+		// reward lines of the title.
+		contents = new Array<>(true, 1);
+		contents.add(GameRegions.symbolCredits);
+		contents.add(GameRegions.Generic_Skill_Gems);
+		String title = "Contains the Cyborg, Interceptor, and Energy Blade Skins!";
+		title += "\n+1000   &   (Credits)";
+		title += "\n+10   &   (Skill Gems)";
+		return title;
+	}
+
+	@Override
+	public String getDescription()
+	{
+		return "Credit Value: 3,800!";
+	}
+}

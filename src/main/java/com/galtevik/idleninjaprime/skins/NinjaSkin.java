@@ -1,0 +1,51 @@
+package com.galtevik.idleninjaprime.skins;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.galtevik.idleninjaprime.ui.atlas.Sprites;
+
+/**
+ * Frame sets for one ninja outfit. Attack, idle and hurt poses hold three frames and moves two;
+ * the preview indexes weapon frames with the same index, so these lengths must match WeaponSkin's.
+ */
+public class NinjaSkin {
+  public String name;
+  public n[] attackDown;
+  public n[] attackStraight;
+  public n[] moveDown;
+  public n[] moveStraight;
+  public n[] attackUp;
+  public n[] moveUp;
+  public n[] idle;
+  public n[] hurtIdle;
+  public int cost;
+  public boolean owned;
+  
+  public NinjaSkin(String namePrefix, String displayName, int creditCost) {
+    cost = creditCost;
+    owned = false;
+    // Display name, matched by findNinja and written to saves.
+    name = displayName;
+    attackDown = new n[3];
+    attackUp = new n[3];
+    attackStraight = new n[3];
+    moveDown = new n[2];
+    moveUp = new n[2];
+    moveStraight = new n[2];
+    idle = new n[3];
+    hurtIdle = new n[3];
+    for (int i = 0; i < 3; i++) {
+      // Frames are requested 1-based, e.g. prefix "Chef" asks for "Chef_Attack_Down_" frames 1 to
+      // 3.
+      attackDown[i] = Sprites.load(namePrefix + "_Attack_Down_", i + 1);
+      attackUp[i] = Sprites.load(namePrefix + "_Attack_Up_", i + 1);
+      attackStraight[i] = Sprites.load(namePrefix + "_Attack_Straight_", i + 1);
+      idle[i] = Sprites.load(namePrefix + "_Idle_", i + 1);
+      hurtIdle[i] = Sprites.load(namePrefix + "_Hurt_Idle_", i + 1);
+    }
+    for (int i = 0; i < 2; i++) {
+      moveDown[i] = Sprites.load(namePrefix + "_Move_Down_", i + 1);
+      moveUp[i] = Sprites.load(namePrefix + "_Move_Up_", i + 1);
+      moveStraight[i] = Sprites.load(namePrefix + "_Move_Straight_", i + 1);
+    }
+  }
+}

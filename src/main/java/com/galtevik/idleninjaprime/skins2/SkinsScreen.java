@@ -1,0 +1,115 @@
+package com.galtevik.idleninjaprime.skins2;
+
+import com.galtevik.idleninjaprime.atlas.GameRegions;
+import com.galtevik.idleninjaprime.atlas.NinePatchBox;
+import com.galtevik.idleninjaprime.atlas.PatchConnector;
+import com.galtevik.idleninjaprime.atlas.SpeechBubble;
+import com.galtevik.idleninjaprime.engine.TextLabel;
+import com.galtevik.idleninjaprime.screendim.HelpInfo;
+import com.galtevik.idleninjaprime.screendim.MenuTabs;
+import com.galtevik.idleninjaprime.screendim.TabScreen;
+import com.galtevik.idleninjaprime.shop.CreditsHeader;
+import com.galtevik.idleninjaprime.skins.SkinManager;
+
+/**
+ * The header reports one percent of damage per owned cosmetic, out of a fixed total of 24.
+ */
+public class SkinsScreen extends TabScreen {
+
+	static NinePatchBox header;
+	static SpeechBubble speech;
+
+	public static SkinGridPanel preview;
+	public static CreditsHeader creditsHeader;
+	public SkinPreviewPanel skinsButton;
+	public PatchConnector backdrop6;
+
+	public SkinsScreen() {
+		showStationBackdrop();
+		MenuTabs.setupTopic(this, "Skins", HelpInfo.HelpTopic.skins, "Cosmetics grant +1% Damage for each that you own!");
+
+		skinsButton = new SkinPreviewPanel(this, 430f, top + 70f);
+
+		backdrop6 = new PatchConnector();
+
+		preview = new SkinGridPanel(this, -450, top);
+
+		creditsHeader = new CreditsHeader(this);
+
+		float panelWidth = 620f;
+		float panelHeight = 80f;
+		// The header's left edge sits 6 units inside the grid panel's right edge. For example, a
+		// box at x -450 with width 400 gives -450 + 200 + 310 - 6 = 54.
+		float panelX = preview.box.x + preview.box.width / 2f + panelWidth / 2f - 6;
+		// The header's bottom edge lines up with the grid panel's bottom edge.
+		float panelY = preview.box.y - preview.box.height / 2f + panelHeight / 2f;
+
+		header = new NinePatchBox(panelX, panelY, panelWidth, panelHeight, NinePatchBox.PatchStyle.orangeSmall);
+
+		speech = new SpeechBubble(TextLabel.obtainSmall());
+
+		// This runs last because refreshHeader reads both header and speech.
+		refreshHeader();
+	}
+
+	/**
+	 * This is static but uses fields the constructor sets. Calling it before a SkinsScreen exists
+	 * dereferences null.
+	 */
+	public static void refreshHeader() {
+		int total = (int) SkinManager.countOwned();
+		// The bonus equals the owned count, so 7 owned reads "7/24" and "+7%".
+		speech.show("Cosmetics: " + total + "/" + 24 + "     Bonus: +" + total + "%    &", GameRegions.symbolDamage, 5000f, true);
+		speech.alignView(header.x, header.y);
+	}
+
+	@Override
+	public void onEnter() {
+		backdrop6.hide();
+		skinsButton.show();
+	}
+
+	@Override
+	public boolean isOpaque() {
+		preview.refresh();
+
+		skinsButton.hide();
+		return true;
+	}
+
+	@Override
+	public void onUpdate() {
+		preview.onReset();
+		creditsHeader.update();
+		header.resetColor();
+		speech.clearGlyphs();
+
+		skinsButton.onReset();
+	}
+
+	@Override
+	public void onDraw() {
+		preview.draw();
+		skinsButton.update();
+
+		creditsHeader.draw();
+		speech.reset();
+		backdrop6.draw();
+
+		preview.grid.onReset();
+		skinsButton.draw();
+	}
+
+	@Override
+	public void onRender() {
+		speech.dispose();
+		header.dispose();
+
+		preview.render();
+		skinsButton.render();
+		backdrop6.show();
+
+		creditsHeader.render();
+	}
+
+}

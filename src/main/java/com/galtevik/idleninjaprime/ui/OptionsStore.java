@@ -1,0 +1,47 @@
+package com.galtevik.idleninjaprime.ui;
+
+import com.galtevik.idleninjaprime.game.SaveWriter;
+
+public class OptionsStore {
+
+   public static int graphicsLevel = 2; 
+   public static int soundOn = 1;
+   public static int musicOn = 1;
+   public static int vibrationOn = 1;
+   public static int notificationsOn = 1;
+   public static int lastLevel = -1;
+   public static int difficulty = 1;
+   public static int selectedSlot = -1;
+   public static int selectedTab = -1;
+
+   public static void resetDefaults() {
+      graphicsLevel = 0; 
+      soundOn = 1;
+      musicOn = 1;
+      vibrationOn = 1;
+      notificationsOn = 1;
+      lastLevel = -1;
+      difficulty = 1;
+      selectedSlot = -1;
+      selectedTab = -1;
+   }
+
+   /**
+    * Fields are written in this order, with soundOn first and graphicsLevel second, so a reader
+    * must split them in the same order. With the initial values the entry is
+    * "1@2@1@1@1@-1@1@-1@-1".
+    */
+   public static void save() {
+      // values are stored as one '@'-separated entry
+      String result = ""+soundOn;
+      result += "@"+graphicsLevel;
+      result += "@"+musicOn;
+      result += "@"+vibrationOn;
+      result += "@"+notificationsOn;
+      result += "@"+lastLevel;
+      result += "@"+difficulty;
+      result += "@"+selectedSlot;
+      result += "@"+selectedTab;
+      SaveWriter.appendEntry("options", result);
+   }
+}
