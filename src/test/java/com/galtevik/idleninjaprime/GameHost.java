@@ -1,0 +1,134 @@
+package com.galtevik.idleninjaprime;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Host stand-in: plays the part of the device's GL thread for AndroidLauncher under Robolectric. No surface
+ * arrives there, so the renderer callbacks are called on the main thread, and GL20 is a renderer stand-in that
+ * answers libGDX's queries (shaders compile, textures get ids) and draws nothing.
+ */
+public final class GameHost {
+	public static final int WIDTH = 1080, HEIGHT = 1920;
+
+	private static final GL10 GL = (GL10)Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+		(proxy, method, args) -> {
+			if (method.getName().equals("glGetString")) return (Integer)args[0] == GL10.GL_VERSION ? "OpenGL ES 2.0 (host)" : "host";
+			if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+			if (method.getName().equals("equals")) return proxy == args[0];
+			if (method.getReturnType() == boolean.class) return false;
+			if (method.getReturnType() == int.class) return 0;
+			return null;
+		});
+
+	public final AndroidLauncher launcher;
+
+	private GameHost (AndroidLauncher launcher) {
+		this.launcher = launcher;
+	}
+
+	/** Starts AndroidLauncher (onCreate, onResume) and the surface: GameListener.create() runs. */
+	public static GameHost start () {
+		ShadowLog.stream = System.out;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		GameHost host = new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
+		AndroidGraphics graphics = host.graphics();
+		graphics.onSurfaceCreated(GL, (EGLConfig)null);
+		GL20 gl = renderer(graphics.getGL20());
+		graphics.setGL20(gl);
+		Gdx.gl = Gdx.gl20 = gl;
+		graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
+		return host;
+	}
+
+	public AndroidGraphics graphics () {
+		return (AndroidGraphics)launcher.getGraphics();
+	}
+
+	/** One frame: queued runnables, input events, then GameListener.render(). */
+	public void frame () {
+		graphics().onDrawFrame(GL);
+	}
+
+	public void frames (int count) {
+		for (int i = 0; i < count; i++)
+			frame();
+	}
+
+	/** Runs frames until the condition holds; false if it never did within the limit. */
+	public boolean framesUntil (java.util.function.BooleanSupplier condition, int limit) {
+		for (int i = 0; i < limit; i++) {
+			if (condition.getAsBoolean()) return true;
+			frame();
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** A finger down at (x, y) in screen pixels (y down), seen by the game on the next frame. */
+	public void touchDown (float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void touchUp (float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A tap: down, a frame, up, a frame. */
+	public void tap (float x, float y) {
+		touchDown(x, y);
+		frame();
+		touchUp(x, y);
+		frame();
+	}
+
+	private void touch (int action, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+		AndroidLauncher.gameView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static GL20 renderer (GL20 real) {
+		int[] ids = {1000};
+		return (GL20)Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+			switch (method.getName()) {
+			case "glGetString":
+				return (Integer)args[0] == GL20.GL_VERSION ? "OpenGL ES 2.0 (host)" : (Integer)args[0] == GL20.GL_EXTENSIONS ? "" : "host";
+			case "glGetShaderiv": case "glGetProgramiv": {
+				int name = (Integer)args[1];
+				((IntBuffer)args[2]).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
+				return null;
+			}
+			case "glGetIntegerv":
+				((IntBuffer)args[1]).put(0, (Integer)args[0] == GL20.GL_MAX_TEXTURE_SIZE ? 4096 : 0);
+				return null;
+			case "glGetShaderInfoLog": case "glGetProgramInfoLog": return "";
+			case "glGenBuffer": case "glGenRenderbuffer": case "glGenFramebuffer": case "glGenTexture":
+			case "glGetUniformLocation": return ++ids[0];
+			case "glCheckFramebufferStatus": return GL20.GL_FRAMEBUFFER_COMPLETE;
+			case "hashCode": return System.identityHashCode(proxy);
+			case "equals": return proxy == args[0];
+			default:
+				try {
+					return method.invoke(real, args);
+				} catch (java.lang.reflect.InvocationTargetException e) {
+					throw e.getCause();
+				}
+			}
+		});
+	}
+}
