@@ -9,8 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.backends.android.c;
-import com.badlogic.gdx.f;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.auth.api.signin.d;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
 import com.ironsource.c.q;
@@ -22,7 +22,7 @@ import com.galtevik.idleninjaprime.core.StoreService;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.game.DarkShogunReward;
 
-public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
+public class AndroidLauncher extends com.badlogic.gdx.backends.android.AndroidApplication {
     public static AndroidLauncher instance;
     public static View gameView;
     private boolean resolvingError=false;
@@ -31,7 +31,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		f.a.a("MyTag", "    onActivityResult: "+requestCode+" " + resultCode);
+		Gdx.app.log("MyTag", "    onActivityResult: "+requestCode+" " + resultCode);
 		if(data!=null){
 			if(data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")){
 				if(SharedAssets.splashDone && StoreRegistry.backend!=null){
@@ -83,19 +83,19 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.a_2 {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		c config = new c();
-		config.n=true;
-		config.h=false;
-		config.j=false;
-		config.t=true;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useWakelock=true;
+		config.useAccelerometer=false;
+		config.useCompass=false;
+		config.useImmersiveMode=true;
 		AndroidPlatform.activity = this;
 		AndroidPlatform.handler  =new Handler();
 		AndroidPlatform.layout  =new RelativeLayout(this);
 
 		StartupLoader.pendingFlag=false;
-		gameView=a(new GameListener(),config);
+		gameView=initializeForView(new GameListener(),config);
 		StartupLoader.pendingFlag=true;
-		f.d.a(true);
+		Gdx.input.setCatchBackKey(true);
 		AndroidPlatform.layout.addView(gameView);
 		setContentView(AndroidPlatform.layout);
 	}

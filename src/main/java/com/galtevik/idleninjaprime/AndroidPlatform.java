@@ -162,7 +162,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 
 	@Override
 	public void showAchievements() {
-		AndroidLauncher.instance.c(true);
+		AndroidLauncher.instance.useImmersiveMode(true);
 	}
 		
 	@Override
@@ -231,8 +231,8 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	@Override
 	public void queryInventory(){
 		final List<String> skuList = new ArrayList<String>();
-	    for(int i=0;i<BillingManager.products.b;i++){
-	        skuList.add(BillingManager.products.a(i).sku);
+	    for(int i=0;i<BillingManager.products.size;i++){
+	        skuList.add(BillingManager.products.get(i).sku);
 	    }
 	    j params = j.c().a(skuList).a("inapp").a();
 	    purchaseListener = new k() {
@@ -243,9 +243,9 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	            } else {
 	            	for(i item : list){
 	            		String sku=item.a();
-					    for(int i=0;i<BillingManager.products.b;i++){
-					    	if(BillingManager.products.a(i).sku.equals(sku)) {
-						    	Product product=BillingManager.products.a(i);
+					    for(int i=0;i<BillingManager.products.size;i++){
+					    	if(BillingManager.products.get(i).sku.equals(sku)) {
+						    	Product product=BillingManager.products.get(i);
 				            	product.title=item.c();
 				            	// price in micros, shown with two decimals
 				            	long p=item.d()/10000L;
@@ -286,10 +286,10 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 					@Override
 					public void a(int result) {
 						if (result == 0){
-							com.badlogic.gdx.f.a.a("MyTag", "    IAP connected");
+							com.badlogic.gdx.Gdx.app.log("MyTag", "    IAP connected");
 				    		BillingManager.state= BillingManager.BillingState.queryInventory;
 						} else {
-							com.badlogic.gdx.f.a.a("MyTag","Problem setting up In-app Billing: " + result);
+							com.badlogic.gdx.Gdx.app.log("MyTag","Problem setting up In-app Billing: " + result);
 							BillingManager.state= BillingManager.BillingState.notSetup;
 						}
 					}
@@ -347,7 +347,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	private void verifyPurchase(final com.android.billingclient.api.g purchase) {
 		boolean validated=false;
 		try {
-	        String base64Key=StoreService.base64Key;
+	        String base64Key=StoreService.joinedSegments;
 	        // This is the key you got in the google play developer page
 	        PublicKey key = KeyFactory.getInstance("RSA").
 	                generatePublic(new X509EncodedKeySpec(Base64.decode(base64Key, Base64.DEFAULT)));
@@ -371,20 +371,20 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	@Override
 	public void launchPurchaseFlow() {
 		if(billingClient!=null) {
-			com.badlogic.gdx.f.a.a("MyTag", "   posting runnable ");
+			com.badlogic.gdx.Gdx.app.log("MyTag", "   posting runnable ");
 			handler.post(new Runnable(){
 			     @SuppressWarnings("deprecation")
 				@Override
 			     public void run() {
 			    	 if(billingClient!=null) {
-				    	com.badlogic.gdx.f.a.a("MyTag", "    launching purchase flow "+BillingManager.pendingPurchase.sku);
+				    	com.badlogic.gdx.Gdx.app.log("MyTag", "    launching purchase flow "+BillingManager.pendingPurchase.sku);
 				    	com.android.billingclient.api.e billingFlowParams = com.android.billingclient.api.e.i().a(BillingManager.pendingPurchase.sku).b("inapp").a();
 				    	billingClient.a(activity, billingFlowParams);
 			    	 }
 			     }
 			});
 		}else{
-			com.badlogic.gdx.f.a.a("MyTag", "  Not setup ");
+			com.badlogic.gdx.Gdx.app.log("MyTag", "  Not setup ");
 			BillingManager.state= BillingManager.BillingState.notSetup;
 		}
 	}
@@ -394,7 +394,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	@Override
 	public void submitAchievement(final String saveName,final String data, boolean showNotification) {
 		if(showNotification)StoreRegistry.backend.openStoreUrl("Cloud Saving...");
-		com.badlogic.gdx.f.a.a("MyTag", "       cloud saving");
+		com.badlogic.gdx.Gdx.app.log("MyTag", "       cloud saving");
 
 		runWithCloudSave(
 
@@ -542,7 +542,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	public void onResume() {
 		//load previous snapshot
 		StoreRegistry.backend.openStoreUrl("Checking Cloud...");
-		com.badlogic.gdx.f.a.a("MyTag", "       cloud loading");
+		com.badlogic.gdx.Gdx.app.log("MyTag", "       cloud loading");
 		runWithCloudSave(
 			new ResultCallback(){
 				@Override

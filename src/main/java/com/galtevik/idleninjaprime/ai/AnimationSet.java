@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.ai;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.enemy.behavior.BeamShotBehavior;
 import com.galtevik.idleninjaprime.enemy.behavior.ChargedBeamBehavior;
 import com.galtevik.idleninjaprime.enemy.behavior.ThrowBehavior;
@@ -12,7 +12,7 @@ import com.galtevik.idleninjaprime.engine.SharedAssets;
  */
 public class AnimationSet
 {
-   public n[] frames;
+   public TextureRegion[] frames;
    public float frameDuration;
 
    /**
@@ -27,7 +27,7 @@ public class AnimationSet
    public AnimationSet(String filePrefix, int count, float duration)
    {
       frameDuration = duration;
-      frames = new n[count];
+      frames = new TextureRegion[count];
 
       // Names are numbered from 1 and padded to two digits. A count of 12 loads prefix01 through
       // prefix09, then prefix10 through prefix12. Inside the loop, the local n hides the imported
@@ -38,16 +38,16 @@ public class AnimationSet
          {
             // Every lookup goes through SharedAssets.spriteBatch, so it must be set before this
             // constructor runs.
-            frames[i - 1] = SharedAssets.spriteBatch.a(filePrefix + "0" + i);
+            frames[i - 1] = SharedAssets.spriteBatch.findRegion(filePrefix + "0" + i);
          }
          else
          {
-            frames[i - 1] = SharedAssets.spriteBatch.a(filePrefix + i);
+            frames[i - 1] = SharedAssets.spriteBatch.findRegion(filePrefix + i);
          }
       }
    }
 
-   public AnimationSet(n[] frames, float duration)
+   public AnimationSet(TextureRegion[] frames, float duration)
    {
       frameDuration = duration;
       // The array is stored as given, so later writes to it show up in this set.

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.ai;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -12,13 +12,13 @@ public class BurstSkill extends Skill
       duration = 4;
       setAnimation(AnimationSet.shieldModule);
       // Random horizontal and vertical flip
-      animator.a(d.a(), d.a());
-      animator.g(0.85f);
+      animator.setFlip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
+      animator.setAlpha(0.85f);
 
-      if (owner.large) animator.m(12);
+      if (owner.large) animator.scaleSize(12);
       // It is registered with the owner before onSpawn runs, so the first frame and position are
       // set as soon as it joins.
-      owner.components.a(this);
+      owner.components.add(this);
       onSpawn(owner);
    }
 
@@ -26,20 +26,20 @@ public class BurstSkill extends Skill
    public void onSpawn(Enemy owner)
    {
       update(ScreenTouch.frameDelta);
-      animator.a_(owner.posX, owner.posY);
+      animator.setCenter(owner.posX, owner.posY);
    }
 
    @Override
    public void dispose()
    {
-      animator.B();
+      animator.freeToPool();
       animator = null;
    }
 
    @Override
    public void onIdle(Enemy owner)
    {
-      animator.a(SharedAssets.fontBatch);
+      animator.draw(SharedAssets.fontBatch);
    }
 
    @Override
@@ -47,10 +47,10 @@ public class BurstSkill extends Skill
    {
       // The effect is built from the animator before dispose nulls it. The skill leaves
       // owner.components before its animator, which onIdle draws with, is gone.
-      EffectType.burst.buildWithTexture(animator, new float[]{owner.posX, owner.posY, owner.depth, 0.1f});
+      EffectType.burst.buildWithTexture(animator, new float[]{owner.posX, owner.posY, animator.getWidth(), 0.1f});
       Enemy.scratch.reset();
 
-      owner.components.c(this, true);
+      owner.components.removeValue(this, true);
       dispose();
    }
 }

@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.ai;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.attacks.BattleState;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.core.BigNumber;
@@ -44,24 +44,26 @@ public class Enemy {
     public float knockback;
     public SnappedSprite sprite;
     public AnimationSet anim;
-    public f<Skill> components;
+    public DelayedRemovalArray<Skill> components;
     public float animOffset;
     public float frameTimer;
     public int frameIndex;
     public boolean flashing = false;
     public float flashTime;
     public boolean large = false;
-    public boolean pendingRemoval;
+    public boolean active;
     public Enemy linkedEnemy;
     public boolean attacking = false;
     public float hitRange;
     public float width;
     public float height;
-    public float jitterX;
+    public float attackTimer;
     public float jitterY;
     public boolean useAltLayer;
     public int secondColumn;
-    public int stateIndex;
+    public int spitCount;
+    public int mode;
+    public float pauseTime;
 
     public Enemy() {
         this.type = MobTable.EMPTY;
@@ -84,12 +86,12 @@ public class Enemy {
         this.row = row;
         this.anim = this.type.idleAnim;
         this.sprite = SnappedSprite.obtainFromRegion(this.anim.frames[0]);
-        this.sprite.b(this.anim.frames[0]);
-        this.components = new f(false, 2);
+        this.sprite.setRegionAndSize(this.anim.frames[0]);
+        this.components = new DelayedRemovalArray<>(false, 2);
         this.animOffset = MathUtils.random(0, 1);
         this.frameTimer = MathUtils.random(0.0F, 1.0F);
         this.frameIndex = 0;
-        this.pendingRemoval = false;
+        this.active = false;
         this.linkedEnemy = null;
         this.attacking = false;
         this.hitRange = 100.0F;
@@ -97,15 +99,15 @@ public class Enemy {
         this.moveController.assign(this.targetMove);
         this.width = this.type.range;
         this.height = this.type.killBonus;
-        this.jitterX = this.width * MathUtils.random(0.25F, 1.0F);
+        this.attackTimer = this.width * MathUtils.random(0.25F, 1.0F);
         this.jitterY = this.height * MathUtils.random(0.25F, 1.0F);
-        this.stateIndex = 0;
+        this.spitCount = 0;
         if(!large) {
             this.posX = MathUtils.random(-10, 10) + x;
             // With rows 5 and cellSize 100, mobRow 0 gives -30 + (0 - 2.5 + 0.5) * 100 = -230,
             // plus up to 10 of jitter. Large enemies add another half cell so they center on two
             // rows.
-            this.posY = -30.0F + (mobRow - ScrollGrid.rows / 2.0F + 0.5F) * ScrollGrid.cellSize + MathUtils.random(-10, 10);
+            this.posY = -30.0F + (mobRow - ScrollGrid.GRID_ROWS / 2.0F + 0.5F) * ScrollGrid.cellSize + MathUtils.random(-10, 10);
             if(GameState.currentState.locationType == LocationType.finalLocation) {
                 this.targetMove.multiplyBy(4.0D);
                 this.moveController.assign(this.targetMove);
@@ -134,7 +136,7 @@ public class Enemy {
                     if(GameState.isCheckpoint()) {
                         // Brings a large enemy at a checkpoint post back to scale 6.
                         s /= 2.0F;
-                        this.targetMove.multiplyBy(BattleState.INSTANCE.duration);
+                        this.targetMove.multiplyBy(BattleState.INSTANCE.speedScale);
                         this.moveController.assign(this.targetMove);
                     } else {
                         // The 1.2 factor only reaches moveController for levels below 4, where
@@ -150,7 +152,7 @@ public class Enemy {
             }
 
             this.posX = x + ScrollGrid.cellSize / 2.0F;
-            this.posY = -30.0F + (mobRow - ScrollGrid.rows / 2.0F + 0.5F + 0.5F) * ScrollGrid.cellSize;
+            this.posY = -30.0F + (mobRow - ScrollGrid.GRID_ROWS / 2.0F + 0.5F + 0.5F) * ScrollGrid.cellSize;
             // The second column wraps to 0 past the last column.
             this.secondColumn = this.column + 1;
             if(this.secondColumn == ScrollGrid.columns) {
@@ -158,11 +160,11 @@ public class Enemy {
             }
         }
 
-        this.sprite.b(1.0F, 1.0F, 1.0F, 1.0F);
-        this.sprite.j(s);
-        this.sprite.b();
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.a(false, false);
+        this.sprite.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        this.sprite.setScale(s);
+        this.sprite.setOriginCenter();
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setFlip(false, false);
         this.type.update(this);
     }
 
@@ -203,16 +205,16 @@ public class Enemy {
                 }
             }
 
-            this.sprite.a(this.anim.frames[this.frameIndex]);
+            this.sprite.setRegion(this.anim.frames[this.frameIndex]);
         }
 
         // Flips the sprite to face the player when the player is to the right.
         if(offX > 0.0F) {
-            if(!this.sprite.v()) {
-                this.sprite.a(true, false);
+            if(!this.sprite.isFlipX()) {
+                this.sprite.setFlip(true, false);
             }
-        } else if(this.sprite.v()) {
-            this.sprite.a(false, false);
+        } else if(this.sprite.isFlipX()) {
+            this.sprite.setFlip(false, false);
         }
 
         this.type.drawIf(this, offX, offY, near);
@@ -220,18 +222,18 @@ public class Enemy {
             this.flashTime -= ScreenTouch.frameDelta;
             if(this.flashTime <= 0.0F) {
                 this.flashing = false;
-                this.sprite.b(1.0F, 1.0F, 1.0F, 1.0F);
+                this.sprite.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
         }
 
-        this.components.g();
+        this.components.begin();
         int k = 0;
 
-        for(int s = this.components.b; k < s; ++k) {
-            this.components.a(k).onSpawn(this);
+        for(int s = this.components.size; k < s; ++k) {
+            this.components.get(k).onSpawn(this);
         }
 
-        this.components.h();
+        this.components.end();
     }
 
     /**
@@ -257,7 +259,7 @@ public class Enemy {
             // Bestiary notices come at kill counts 1, 1000, 3000, 6000, 10000 and 15000, and only
             // after phase 0.
             if((this.type.timesKilled == 1 || this.type.timesKilled == 1000 || this.type.timesKilled == 3000 || this.type.timesKilled == 6000 || this.type.timesKilled == 10000 || this.type.timesKilled == 15000) && SaveData.phase > 0) {
-                NotificationType.beastiary.enqueue(new int[]{this.type.id});
+                NotificationType.beastiary.trigger(new int[]{this.type.id});
             }
         }
 
@@ -265,8 +267,8 @@ public class Enemy {
         GameState.currentState.onUpdate();
         DropSpawner.spawnPair(this);
 
-        for(int i = this.components.b - 1; i >= 0; --i) {
-            this.components.a(i).onTick(this);
+        for(int i = this.components.size - 1; i >= 0; --i) {
+            this.components.get(i).onTick(this);
         }
 
         if(this.type.isGround) {
@@ -290,14 +292,14 @@ public class Enemy {
                 // scratch is shared by all enemies, so it holds only this hit's damage during this
                 // call.
                 scratch.assign(damage);
-                this.components.g();
+                this.components.begin();
                 int k = 0;
 
-                for(int count = this.components.b; k < count; ++k) {
-                    this.components.a(k).onDeath(this);
+                for(int count = this.components.size; k < count; ++k) {
+                    this.components.get(k).onDeath(this);
                 }
 
-                this.components.h();
+                this.components.end();
                 this.type.spawnWith(this, projectile, scratch);
             }
         }
@@ -322,7 +324,7 @@ public class Enemy {
         this.posY += (row - this.row) * ScrollGrid.cellSize;
         this.column = col;
         this.row = row;
-        this.sprite.a_(this.posX, this.posY);
+        this.sprite.setCenter(this.posX, this.posY);
         ScrollGrid.cells[this.column][this.row] = this;
     }
 
@@ -330,11 +332,11 @@ public class Enemy {
         this.sprite.freeToPool();
         int k = 0;
 
-        for(int s = this.components.b; k < s; ++k) {
-            this.components.a(k).dispose();
+        for(int s = this.components.size; k < s; ++k) {
+            this.components.get(k).dispose();
         }
 
-        this.components.d();
+        this.components.clear();
         this.components = null;
         // A cell is cleared only while it still points here, so another enemy that has moved in
         // keeps its place.
@@ -359,9 +361,9 @@ public class Enemy {
 
         // Alternate-layer enemies go to expiringCells; the others go to pendingCells.
         if(this.useAltLayer) {
-            ScrollGrid.expiringCells.c(this, true);
+            ScrollGrid.expiringCells.removeValue(this, true);
         } else {
-            ScrollGrid.pendingCells.c(this, true);
+            ScrollGrid.pendingCells.removeValue(this, true);
         }
 
     }
@@ -375,11 +377,11 @@ public class Enemy {
     }
 
     public void draw() {
-        this.sprite.a(SharedAssets.fontBatch);
+        this.sprite.draw(SharedAssets.fontBatch);
         int k = 0;
 
-        for(int s = this.components.b; k < s; ++k) {
-            Skill component = this.components.a(k);
+        for(int s = this.components.size; k < s; ++k) {
+            Skill component = this.components.get(k);
             component.onIdle(this);
         }
 
@@ -391,11 +393,11 @@ public class Enemy {
         this.frameTimer = 0.0F;
         this.anim = this.type.attackAnim;
         // Sets the first attack frame and keeps the sprite facing the same way as before.
-        if(this.sprite.v()) {
-            this.sprite.a(this.anim.frames[0]);
-            this.sprite.a(true, false);
+        if(this.sprite.isFlipX()) {
+            this.sprite.setRegion(this.anim.frames[0]);
+            this.sprite.setFlip(true, false);
         } else {
-            this.sprite.a(this.anim.frames[0]);
+            this.sprite.setRegion(this.anim.frames[0]);
         }
 
     }

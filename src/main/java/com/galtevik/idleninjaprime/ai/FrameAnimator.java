@@ -26,7 +26,7 @@ public class FrameAnimator {
                 this.frameIndex = 0;
             }
 
-            this.animator.a(this.animation.frames[this.frameIndex]);
+            this.animator.setRegion(this.animation.frames[this.frameIndex]);
         }
 
     }
@@ -42,6 +42,6 @@ public class FrameAnimator {
         this.frameTime = MathUtils.random(0.0F, this.animation.frameDuration);
         TextureRegion region = this.animation.frames[this.frameIndex];
         this.animator = SnappedSprite.obtainFromRegion(region);
-        this.animator.a(region.t() * 6, region.u() * 6);
+        this.animator.setSize(region.getRegionWidth() * 6, region.getRegionHeight() * 6);
     }
 }

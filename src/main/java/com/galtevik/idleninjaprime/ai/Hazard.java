@@ -21,14 +21,14 @@ public class Hazard extends Skill {
         this.duration = 1;
         this.sprite = SnappedSprite.obtainFromRegion(AnimationSet.energyPulse.frames[0]);
         this.sprite.scaleSize(6.0F);
-        this.sprite.a_(owner.posX, owner.posY);
-        this.sprite.g(0.0F);
+        this.sprite.setCenter(owner.posX, owner.posY);
+        this.sprite.setAlpha(0.0F);
         this.setAnimation(AnimationSet.energyPulse);
-        this.animSprite.scaleSize(6.0F);
-        this.animSprite.a_(owner.posX, owner.posY);
-        this.animSprite.a(this.animation.frames[this.frameIndex]);
-        this.animSprite.g(0.0F);
-        owner.components.a(this);
+        this.animator.scaleSize(6.0F);
+        this.animator.setCenter(owner.posX, owner.posY);
+        this.animator.setRegion(this.animation.frames[this.frameIndex]);
+        this.animator.setAlpha(0.0F);
+        owner.components.add(this);
     }
 
     /**
@@ -36,18 +36,18 @@ public class Hazard extends Skill {
      */
     public void reset() {
         this.frameIndex = 0;
-        this.frameTimer = 0.0F;
-        this.animSprite.a(this.animation.frames[this.frameIndex]);
-        this.animSprite.g(1.0F);
-        this.sprite.g(1.0F);
+        this.frameTime = 0.0F;
+        this.animator.setRegion(this.animation.frames[this.frameIndex]);
+        this.animator.setAlpha(1.0F);
+        this.sprite.setAlpha(1.0F);
     }
 
     @Override
     public void onSpawn(Enemy enemy) {
-        this.advanceAnimation(ScreenTouch.frameDelta);
-        // On frame 0 with less than one frame step elapsed, animSprite goes back to g(0.0F).
-        if(this.frameTimer < ScreenTouch.frameDelta && this.frameIndex == 0) {
-            this.animSprite.g(0.0F);
+        this.update(ScreenTouch.frameDelta);
+        // On frame 0 with less than one frame step elapsed, animator goes back to g(0.0F).
+        if(this.frameTime < ScreenTouch.frameDelta && this.frameIndex == 0) {
+            this.animator.setAlpha(0.0F);
         }
 
     }
@@ -57,15 +57,15 @@ public class Hazard extends Skill {
      */
     @Override
     public void dispose() {
-        this.animSprite.freeToPool();
-        this.animSprite = null;
+        this.animator.freeToPool();
+        this.animator = null;
         this.sprite.freeToPool();
         this.sprite = null;
     }
 
     @Override
     public void onIdle(Enemy enemy) {
-        this.sprite.a(SharedAssets.fontBatch);
-        this.animSprite.a(SharedAssets.fontBatch);
+        this.sprite.draw(SharedAssets.fontBatch);
+        this.animator.draw(SharedAssets.fontBatch);
     }
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.ai;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -16,13 +16,13 @@ public class LinearSkill extends Skill
       duration = 5;
       setAnimation(AnimationSet.techAgentShield);
       // Random horizontal and vertical flip
-      animator.a(d.a(), d.a());
-      animator.m(6);
+      animator.setFlip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
+      animator.scaleSize(6);
 
-      animator.a_(owner.posX, owner.posY);
-      animator.a(animation.frames[frameIndex]);
+      animator.setCenter(owner.posX, owner.posY);
+      animator.setRegion(animation.frames[frameIndex]);
 
-      owner.components.a(this);
+      owner.components.add(this);
    }
 
    @Override
@@ -34,14 +34,14 @@ public class LinearSkill extends Skill
    @Override
    public void dispose()
    {
-      animator.B();
+      animator.freeToPool();
       animator = null;
    }
 
    @Override
    public void onIdle(Enemy owner)
    {
-      animator.a(SharedAssets.fontBatch);
+      animator.draw(SharedAssets.fontBatch);
    }
 
    @Override
@@ -49,10 +49,10 @@ public class LinearSkill extends Skill
    {
       // The burst effect appears only when the owner was killed; any other death produces no
       // effect.
-      if (owner.killed)
+      if (owner.dead)
       {
          EffectType.linearBurst.buildWithTexture(animator, new float[]{owner.posX, owner.posY,
-          animator.t_(), 0.1f, 1.10f});
+          animator.getWidth(), 0.1f, 1.10f});
       }
    }
 }

@@ -78,7 +78,7 @@ import com.galtevik.idleninjaprime.projectile.FlameShot;
 import com.galtevik.idleninjaprime.projectile.LaserSpark;
 import com.galtevik.idleninjaprime.projectile.SeekerProjectileType;
 import com.galtevik.idleninjaprime.projectile.PulsingProjectileType;
-import com.galtevik.idleninjaprime.enemy.projectile.ShurikenShot;
+import com.galtevik.idleninjaprime.projectile.ShurikenShot;
 import com.galtevik.idleninjaprime.projectile.ToxicSpray;
 import com.galtevik.idleninjaprime.projectile.ToxicCloud;
 import com.galtevik.idleninjaprime.projectile.AngledShot;

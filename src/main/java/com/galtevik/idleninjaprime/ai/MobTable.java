@@ -26,10 +26,9 @@ import com.galtevik.idleninjaprime.enemy.behavior.SpinningBladeBehavior;
 import com.galtevik.idleninjaprime.enemy.behavior.ThrasherBurstBehavior;
 import com.galtevik.idleninjaprime.enemy.behavior.TripleShotBehavior;
 import com.galtevik.idleninjaprime.projectile.ProjectileType;
-import com.galtevik.idleninjaprime.enemy.projectile.ShurikenShot;
+import com.galtevik.idleninjaprime.projectile.ShurikenShot;
 import com.galtevik.idleninjaprime.attack.HomingShuriken;
 import com.galtevik.idleninjaprime.attack.RoachShot;
-import com.galtevik.idleninjaprime.enemy.shots.ShurikenThrow;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.game.SaveWriter;
 import com.galtevik.idleninjaprime.engine.ScriptReader;
@@ -59,7 +58,7 @@ public class MobTable {
                 return mobs.get(i);
             }
         }
-        return mobs.c();
+        return mobs.first();
     }
     
     public static MobType findByOffset(int id, int offset) {
@@ -74,7 +73,7 @@ public class MobTable {
                 return mobs.get(i);
             }
         }
-        return mobs.c();
+        return mobs.first();
     }
     
     public static void load() {
@@ -252,7 +251,7 @@ public class MobTable {
         
         ChanceFlagAttack.nextAttack = findByName("Veteran Phase Tech");
         BurstBehavior.instance = findByName("Elite Drone Tech");
-        ShootBehavior.inst = findByName("Elite Blinker");
+        ShootBehavior.instance = findByName("Elite Blinker");
         
         WaveSpawner.initialize();
         
@@ -281,9 +280,9 @@ public class MobTable {
         
         // Must follow the loop above, which sets ShurikenShot's animation when id 26 is in the
         // file.
-        ShurikenThrow.INSTANCE.animation = ShurikenShot.instance.animation;
-        ShurikenThrow.INSTANCE.maxRange = 1000f;
-        ShurikenThrow.INSTANCE.scale = 1;
+        com.galtevik.idleninjaprime.attack.ShurikenShot.INSTANCE.animation = ShurikenShot.instance.animation;
+        com.galtevik.idleninjaprime.attack.ShurikenShot.INSTANCE.maxRange = 1000f;
+        com.galtevik.idleninjaprime.attack.ShurikenShot.INSTANCE.scale = 1;
         
         HomingShuriken.INSTANCE.animation = ShurikenShot.instance.animation;
         HomingShuriken.INSTANCE.maxRange = 500;

@@ -56,16 +56,16 @@ public class MobType {
             if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0) {
                 // The chained amount is damage plus the zero or negative remainder, i.e. only what
                 // was left. 30 damage on 20 remaining gives 30 + (-10) = 20.
-                skillCaster.casterRef.goldTotal.add(damage).add(enemy.moveController);
-                skillCaster.casterRef.pendingCount++;
-                double moveRatio = BigNumber.ModifierFactory.create(damage).compareToDouble(enemy.targetMove).toDouble();
-                enemy.health.awardKill(enemy, moveRatio);
+                skillCaster.casterRef.bufferB.add(damage).add(enemy.moveController);
+                skillCaster.casterRef.slotOrder++;
+                double moveRatio = BigNumber.total.assign(damage).divide(enemy.targetMove).toDouble();
+                enemy.type.tick(enemy, moveRatio);
             } else {
                 // Non-lethal hits spend the damage and restart the flash timer.
-                skillCaster.casterRef.spend(damage);
-                enemy.sprite.b(1f, 0f, 0f, 1f);
+                skillCaster.casterRef.addBuffer(damage);
+                enemy.sprite.setColor(1f, 0f, 0f, 1f);
                 enemy.flashing = true;
-                enemy.flashTime = (enemy.FLASH_TIME);
+                enemy.flashTime = (enemy.timeStep);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.ai;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.projectile.Projectile;
 import com.galtevik.idleninjaprime.projectile.ProjectileType;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
@@ -14,9 +14,9 @@ public class Orbit extends ProjectileType
       // velX and velY are the fixed point the 30-unit offset is added to. The angle grows by 130
       // per unit of frameDelta.
       p.angle += 130 * ScreenTouch.frameDelta;
-      p.posX = p.velX + d.d(p.angle) * 30;
-      p.posY = p.velY + d.c(p.angle) * 30;
-      p.sprite.a_(p.posX, p.posY);
+      p.posX = p.velX + MathUtils.cosDeg(p.angle) * 30;
+      p.posY = p.velY + MathUtils.sinDeg(p.angle) * 30;
+      p.sprite.setCenter(p.posX, p.posY);
 
       p.phase += ScreenTouch.frameDelta;
       // The projectile is recycled once phase passes 0.5. At a phase of 0.25, progress is 0.5, so
@@ -28,8 +28,8 @@ public class Orbit extends ProjectileType
       }
       else
       {
-         p.sprite.g(1 - progress);
-         p.sprite.a_(p.posX, p.posY);
+         p.sprite.setAlpha(1 - progress);
+         p.sprite.setCenter(p.posX, p.posY);
       }
    }
 }

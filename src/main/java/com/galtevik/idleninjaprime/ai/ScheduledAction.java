@@ -22,7 +22,7 @@ public class ScheduledAction {
         this.posX = x;
         this.posY = y;
         this.angle = angle;
-        ScrollGrid.activeEffects.a(this);
+        ScrollGrid.activeEffects.add(this);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ScheduledAction {
         this.path = path;
         this.shot = new BigNumber(gold);
         this.owner = owner;
-        ScrollGrid.activeEffects.a(this);
+        ScrollGrid.activeEffects.add(this);
     }
 
     public void run() {
@@ -43,7 +43,7 @@ public class ScheduledAction {
                 this.owner.onHit(this.path, this.shot);
             }
         } else {
-            ScrollGrid.hitAt(this.path, this.posX, this.posY, this.angle, this.shot);
+            ScrollGrid.applyInRadius(this.path, this.posX, this.posY, this.angle, this.shot);
         }
     }
 }

@@ -8,12 +8,12 @@ import com.galtevik.idleninjaprime.levelgen.LayoutLoader;
 import com.galtevik.idleninjaprime.levelgen.WaveState;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
-import com.galtevik.idleninjaprime.combat.gemroll.SkillShot;
+import com.galtevik.idleninjaprime.gemroll.Projectile;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.effect.BossHpBar;
 import com.galtevik.idleninjaprime.effect.ExplosionController;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
-import com.galtevik.idleninjaprime.game.GameState;
+import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.world.LocationType;
 import com.galtevik.idleninjaprime.progress.Callback;
 import com.galtevik.idleninjaprime.intro.SceneManager;
@@ -21,25 +21,25 @@ import com.galtevik.idleninjaprime.atlas.CameraController;
 import com.galtevik.idleninjaprime.atlas.ResultCallback;
 
 /**
- * Enemy grid of GRID_COLS columns by GRID_ROWS rows, indexed cells[col][row], with Enemy.NONE
+ * Enemy grid of columns columns by GRID_ROWS rows, indexed cells[col][row], with Enemy.NONE
  * marking an empty cell. Columns form a ring with two heads: leftColumn is the slot at leftEdgeX
- * and ringStart is the slot at originX. Each head moves one slot per CELL_SIZE, so slot =
- * leftColumn + (x - leftEdgeX) / CELL_SIZE and slot = ringStart + (x - originX) / CELL_SIZE agree,
- * mod GRID_COLS.
+ * and ringStart is the slot at originX. Each head moves one slot per cellSize, so slot =
+ * leftColumn + (x - leftEdgeX) / cellSize and slot = ringStart + (x - originX) / cellSize agree,
+ * mod columns.
  */
 public class ScrollGrid {
     public static int GRID_ROWS = 7;
-    public static int GRID_COLS = 35;
+    public static int columns = 35;
     /**
      * Zero until reset() sets 130. While it is zero, the scrolling loops in update() and
      * fillAhead() never end.
      */
-    public static float CELL_SIZE;
+    public static float cellSize;
 
     /**
-     * Sized once at class load, so changing GRID_COLS or GRID_ROWS later does not resize it.
+     * Sized once at class load, so changing columns or GRID_ROWS later does not resize it.
      */
-    public static Enemy[][] cells = new Enemy[GRID_COLS][GRID_ROWS];
+    public static Enemy[][] cells = new Enemy[columns][GRID_ROWS];
     public static float originX;
     public static float leftEdgeX;
     public static int scrollSteps = 0;
@@ -50,7 +50,8 @@ public class ScrollGrid {
      * update(). Only expiringCells entries get update() calls.
      */
     public static SnapshotArray<Enemy> pendingCells = new SnapshotArray<>(false, 32);
-    public static SnapshotArray<Enemy> expiringCells = new SnapshotArray<>(false, 32);
+    public static final TargetList Settings = new TargetList();
+    public static SnapshotArray<Enemy> expiringCells = Settings;
     public static int frameTick = 0;
     public static Enemy lastCell;
     public static float hitX;
@@ -60,6 +61,11 @@ public class ScrollGrid {
     public static boolean clearPending = false;
 
     public static Callback stepper;
+    /**
+     * Set per boss wave by the boss attacks; nothing reads them yet.
+     */
+    public static float leftSpeed;
+    public static float rightSpeed;
 
     public ScrollGrid() {
     }
@@ -71,9 +77,9 @@ public class ScrollGrid {
                 cells[leftColumn][row].dispose();
             }
         }
-        leftEdgeX += CELL_SIZE;
+        leftEdgeX += cellSize;
         ++leftColumn;
-        if (leftColumn == GRID_COLS) {
+        if (leftColumn == columns) {
             leftColumn = 0;
         }
 
@@ -91,52 +97,52 @@ public class ScrollGrid {
 
     public static void update() {
         ++frameTick;
-        // With CELL_SIZE 130 both margins are 1170 units. Columns are dropped that far behind the
+        // With cellSize 130 both margins are 1170 units. Columns are dropped that far behind the
         // camera coordinate and generated that far ahead of it.
-        float trailDistance = 9.0F * CELL_SIZE;
-        float pixelDistance = 9.0F * CELL_SIZE;
+        float trailDistance = 9.0F * cellSize;
+        float pixelDistance = 9.0F * cellSize;
 
-        while (leftEdgeX < CameraController.mainCamera.a.a - trailDistance) {
+        while (leftEdgeX < CameraController.mainCamera.position.x - trailDistance) {
             scrollColumn();
         }
 
-        while (originX < CameraController.mainCamera.a.a + pixelDistance) {
+        while (originX < CameraController.mainCamera.position.x + pixelDistance) {
             scrollStep();
         }
 
         // An enemy is handed over once its posX falls below the camera coordinate plus half the
         // view width.
-        float removeEdge = CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth;
-        pendingCells.g();
+        float removeEdge = CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth;
+        pendingCells.begin();
         int pendingCount = pendingCells.size;
 
         for (int row = 0; row < pendingCount; ++row) {
-            Enemy cell = pendingCells.a(row);
+            Enemy cell = pendingCells.get(row);
             if (cell.posX < removeEdge) {
-                cell.leaving = true;
-                pendingCells.b(row);
+                cell.useAltLayer = true;
+                pendingCells.removeIndex(row);
                 expiringCells.add(cell);
             }
         }
 
-        pendingCells.h();
-        expiringCells.g();
+        pendingCells.end();
+        expiringCells.begin();
         int expiryRows = expiringCells.size;
 
         for (int row = 0; row < expiryRows; ++row) {
-            expiringCells.a(row).update();
+            expiringCells.get(row).update();
         }
 
-        expiringCells.h();
+        expiringCells.end();
         // Enemy.useDeferred is false only while activeEffects run, and the effects are dropped
         // after a single run.
         Enemy.useDeferred = false;
 
         for (int col = 0; col < activeEffects.size; ++col) {
-            activeEffects.a(col).run();
+            activeEffects.get(col).run();
         }
 
-        activeEffects.d();
+        activeEffects.clear();
         Enemy.useDeferred = true;
         int i;
         // clearRequested ticks every expiring enemy with 0.0 and then empties both lists.
@@ -144,55 +150,55 @@ public class ScrollGrid {
         // so that lastCell is the only expiring entry left.
         if (clearRequested) {
             clearRequested = false;
-            expiringCells.g();
+            expiringCells.begin();
             int clearRows = expiringCells.size;
 
             for (i = 0; i < clearRows; ++i) {
-                expiringCells.a(i).mob.tick(expiringCells.a(i), 0.0D);
+                expiringCells.get(i).type.tick(expiringCells.get(i), 0.0D);
             }
 
-            expiringCells.h();
-            expiringCells.d();
-            activeEffects.d();
+            expiringCells.end();
+            expiringCells.clear();
+            activeEffects.clear();
         } else if (clearPending) {
             clearPending = false;
-            expiringCells.g();
+            expiringCells.begin();
             int clearRows = expiringCells.size;
 
             for (i = 0; i < clearRows; ++i) {
-                if (!expiringCells.a(i).large) {
-                    expiringCells.a(i).mob.tick(expiringCells.a(i), 0.0D);
+                if (!expiringCells.get(i).large) {
+                    expiringCells.get(i).type.tick(expiringCells.get(i), 0.0D);
                 }
             }
 
-            expiringCells.h();
-            expiringCells.d();
-            activeEffects.d();
+            expiringCells.end();
+            expiringCells.clear();
+            activeEffects.clear();
             expiringCells.add(lastCell);
         }
 
     }
 
     /**
-     * Moves the leading edge one cell right. ringStart wraps to 0 at GRID_COLS, while scrollSteps
+     * Moves the leading edge one cell right. ringStart wraps to 0 at columns, while scrollSteps
      * keeps the unwrapped count.
      */
     public static void advanceColumn() {
         ++scrollSteps;
-        originX += CELL_SIZE;
+        originX += cellSize;
         ++ringStart;
-        if (ringStart == GRID_COLS) {
+        if (ringStart == columns) {
             ringStart = 0;
         }
 
     }
 
     /**
-     * y = -30 is the grid centre. With 7 rows and CELL_SIZE 130, y -30 gives floor(3.5) = 3 and y
+     * y = -30 is the grid centre. With 7 rows and cellSize 130, y -30 gives floor(3.5) = 3 and y
      * 100 gives floor(4.5) = 4. The result is not range-checked.
      */
     public static int rowOf(float localY) {
-        return (int) Math.floor((double) ((localY - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
+        return (int) Math.floor((double) ((localY - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
     }
 
     public static void useDefaultUpdater() {
@@ -204,29 +210,29 @@ public class ScrollGrid {
     }
 
     /**
-     * Window column k is centred at originX - (GRID_COLS - k) * CELL_SIZE. With originX 2600, x
+     * Window column k is centred at originX - (columns - k) * cellSize. With originX 2600, x
      * 2470 gives floor(-1 + 35.5) = 34, and x at originX maps to 35, which is outside. A box
      * wholly outside the grid hits nothing, and one partly outside is clamped. A large enemy fills
      * several cells, so after the first large hit any further large ones are skipped.
      */
     public static void applyInRadius(SkillCaster caster, float worldX, float worldY, float radius, BigNumber value) {
-        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        if (maxCol >= 0 && minCol < GRID_COLS && maxRow >= 0 && minRow < GRID_ROWS) {
-            int startCol = MathUtils.clamp(minCol, 0, GRID_COLS - 1);
-            int endCol = MathUtils.clamp(maxCol, 0, GRID_COLS - 1);
+        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / cellSize + (float) columns + 0.5F));
+        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / cellSize + (float) columns + 0.5F));
+        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        if (maxCol >= 0 && minCol < columns && maxRow >= 0 && minRow < GRID_ROWS) {
+            int startCol = MathUtils.clamp(minCol, 0, columns - 1);
+            int endCol = MathUtils.clamp(maxCol, 0, columns - 1);
             int startRow = MathUtils.clamp(minRow, 0, GRID_ROWS - 1);
             int endRow = MathUtils.clamp(maxRow, 0, GRID_ROWS - 1);
             boolean bossHit = false;
-            // startCol and ringStart are each below GRID_COLS, so a single subtraction is enough
+            // startCol and ringStart are each below columns, so a single subtraction is enough
             // to wrap.
             int col = startCol + ringStart;
 
             for (int cx = startCol; cx <= endCol; ++cx) {
-                if (col >= GRID_COLS) {
-                    col -= GRID_COLS;
+                if (col >= columns) {
+                    col -= columns;
                 }
 
                 for (int cy = startRow; cy <= endRow; ++cy) {
@@ -251,20 +257,20 @@ public class ScrollGrid {
      * covered cell it fills. hitX and hitY hold that enemy's position while callback runs.
      */
     public static void applyInRadius(SkillCaster caster, float worldX, float worldY, float radius, BigNumber value, ResultCallback callback) {
-        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        if (maxCol >= 0 && minCol < GRID_COLS && maxRow >= 0 && minRow < GRID_ROWS) {
-            int startCol = MathUtils.clamp(minCol, 0, GRID_COLS - 1);
-            int endCol = MathUtils.clamp(maxCol, 0, GRID_COLS - 1);
+        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / cellSize + (float) columns + 0.5F));
+        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / cellSize + (float) columns + 0.5F));
+        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        if (maxCol >= 0 && minCol < columns && maxRow >= 0 && minRow < GRID_ROWS) {
+            int startCol = MathUtils.clamp(minCol, 0, columns - 1);
+            int endCol = MathUtils.clamp(maxCol, 0, columns - 1);
             int startRow = MathUtils.clamp(minRow, 0, GRID_ROWS - 1);
             int endRow = MathUtils.clamp(maxRow, 0, GRID_ROWS - 1);
             int col = startCol + ringStart;
 
             for (int cx = startCol; cx <= endCol; ++cx) {
-                if (col >= GRID_COLS) {
-                    col -= GRID_COLS;
+                if (col >= columns) {
+                    col -= columns;
                 }
 
                 for (int cy = startRow; cy <= endRow; ++cy) {
@@ -285,31 +291,31 @@ public class ScrollGrid {
 
     /**
      * Measured from leftEdgeX, with no wrap and no range check, so the result may be negative or
-     * >= GRID_COLS.
+     * >= columns.
      */
     public static int rawColumn(float localX) {
-        return (int) Math.floor((double) ((localX - leftEdgeX) / CELL_SIZE + 0.5F));
+        return (int) Math.floor((double) ((localX - leftEdgeX) / cellSize + 0.5F));
     }
 
     /**
-     * Wraps only upward and only once. Callers must check that the result lies in 0..GRID_COLS-1,
+     * Wraps only upward and only once. Callers must check that the result lies in 0..columns-1,
      * since positions left of leftEdgeX give negative values.
      */
     public static int columnIndex(float localX) {
-        int idx = (int) Math.floor((double) ((localX - leftEdgeX) / CELL_SIZE + 0.5F)) + leftColumn;
-        return idx >= GRID_COLS ? idx - GRID_COLS : idx;
+        int idx = (int) Math.floor((double) ((localX - leftEdgeX) / cellSize + 0.5F)) + leftColumn;
+        return idx >= columns ? idx - columns : idx;
     }
 
     /**
      * Positions outside the window give Enemy.NONE, never null.
      */
     public static Enemy cellAt(float worldX, float worldY) {
-        int col = (int) Math.floor((double) ((worldX - leftEdgeX) / CELL_SIZE + 0.5F));
-        int row = (int) Math.floor((double) ((worldY - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        if (col >= 0 && col < GRID_COLS && row >= 0 && row < GRID_ROWS) {
+        int col = (int) Math.floor((double) ((worldX - leftEdgeX) / cellSize + 0.5F));
+        int row = (int) Math.floor((double) ((worldY - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        if (col >= 0 && col < columns && row >= 0 && row < GRID_ROWS) {
             int idx = col + leftColumn;
-            if (idx >= GRID_COLS) {
-                idx -= GRID_COLS;
+            if (idx >= columns) {
+                idx -= columns;
             }
 
             return cells[idx][row];
@@ -321,13 +327,13 @@ public class ScrollGrid {
     public static void reset() {
         clearRequested = false;
         clearPending = false;
-        activeEffects.d();
-        pendingCells.d();
-        expiringCells.d();
+        activeEffects.clear();
+        pendingCells.clear();
+        expiringCells.clear();
         LayoutLoader.loadLayouts();
-        CELL_SIZE = 130.0F;
+        cellSize = 130.0F;
 
-        for (int col = 0; col < GRID_COLS; ++col) {
+        for (int col = 0; col < columns; ++col) {
             for (int row = 0; row < GRID_ROWS; ++row) {
                 cells[col][row] = Enemy.NONE;
             }
@@ -338,16 +344,16 @@ public class ScrollGrid {
 
     /**
      * Disposes every occupant and restarts the ring with ringStart ten slots ahead of leftColumn.
-     * With CELL_SIZE 130 this gives originX 260 and leftEdgeX 260 - 10 * 130 = -1040. Needs
-     * CELL_SIZE already set by reset().
+     * With cellSize 130 this gives originX 260 and leftEdgeX 260 - 10 * 130 = -1040. Needs
+     * cellSize already set by reset().
      */
     public static void resetLevel() {
         frameTick = 0;
-        expiringCells.d();
-        pendingCells.d();
-        activeEffects.d();
+        expiringCells.clear();
+        pendingCells.clear();
+        activeEffects.clear();
 
-        for (int col = 0; col < GRID_COLS; ++col) {
+        for (int col = 0; col < columns; ++col) {
             for (int row = 0; row < GRID_ROWS; ++row) {
                 if (cells[col][row] != Enemy.NONE) {
                     cells[col][row].dispose();
@@ -359,17 +365,17 @@ public class ScrollGrid {
         lastCell = Enemy.NONE;
         ringStart = 10;
         leftColumn = 0;
-        originX = 2.0F * CELL_SIZE;
-        leftEdgeX = originX - (float) (ringStart - leftColumn) * CELL_SIZE;
+        originX = 2.0F * cellSize;
+        leftEdgeX = originX - (float) (ringStart - leftColumn) * cellSize;
         scrollSteps = 0;
     }
 
     public static void fillAhead() {
-        // Fills 18.5 cells ahead, which is 2405 units with CELL_SIZE 130 and further than update()
+        // Fills 18.5 cells ahead, which is 2405 units with cellSize 130 and further than update()
         // keeps.
-        float fillDistance = ((float) GRID_COLS / 2.0F + 1.0F) * CELL_SIZE;
+        float fillDistance = ((float) columns / 2.0F + 1.0F) * cellSize;
 
-        while (originX < CameraController.mainCamera.a.a + fillDistance) {
+        while (originX < CameraController.mainCamera.position.x + fillDistance) {
             scrollStep();
         }
 
@@ -379,7 +385,7 @@ public class ScrollGrid {
     public static void tickCells() {
         // Rows run from the highest index down, so row 0 is drawn last, on top of higher rows.
         for (int row = GRID_ROWS - 1; row >= 0; --row) {
-            for (int col = 0; col < GRID_COLS; ++col) {
+            for (int col = 0; col < columns; ++col) {
                 Enemy cell = cells[col][row];
                 // An enemy spanning several cells is drawn only from its anchor cell.
                 if (cell != Enemy.NONE && col == cell.column && row == cell.row) {
@@ -402,11 +408,11 @@ public class ScrollGrid {
      */
     public static void clearCells() {
         frameTick = 0;
-        expiringCells.d();
-        pendingCells.d();
-        activeEffects.d();
+        expiringCells.clear();
+        pendingCells.clear();
+        activeEffects.clear();
 
-        for (int col = 0; col < GRID_COLS; ++col) {
+        for (int col = 0; col < columns; ++col) {
             for (int row = 0; row < GRID_ROWS; ++row) {
                 if (cells[col][row] != Enemy.NONE) {
                     cells[col][row].dispose();
@@ -421,13 +427,13 @@ public class ScrollGrid {
      * True when any hit enemy's moveController still compares above value after onHit.
      */
     public static boolean applyInRadiusHit(SkillCaster caster, float worldX, float worldY, float radius, BigNumber value) {
-        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        if (maxCol >= 0 && minCol < GRID_COLS && maxRow >= 0 && minRow < GRID_ROWS) {
-            int startCol = MathUtils.clamp(minCol, 0, GRID_COLS - 1);
-            int endCol = MathUtils.clamp(maxCol, 0, GRID_COLS - 1);
+        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / cellSize + (float) columns + 0.5F));
+        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / cellSize + (float) columns + 0.5F));
+        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        if (maxCol >= 0 && minCol < columns && maxRow >= 0 && minRow < GRID_ROWS) {
+            int startCol = MathUtils.clamp(minCol, 0, columns - 1);
+            int endCol = MathUtils.clamp(maxCol, 0, columns - 1);
             int startRow = MathUtils.clamp(minRow, 0, GRID_ROWS - 1);
             int endRow = MathUtils.clamp(maxRow, 0, GRID_ROWS - 1);
             boolean bossHit = false;
@@ -435,8 +441,8 @@ public class ScrollGrid {
             int col = startCol + ringStart;
 
             for (int cx = startCol; cx <= endCol; ++cx) {
-                if (col >= GRID_COLS) {
-                    col -= GRID_COLS;
+                if (col >= columns) {
+                    col -= columns;
                 }
 
                 for (int cy = startRow; cy <= endRow; ++cy) {
@@ -466,13 +472,13 @@ public class ScrollGrid {
      * Returns the number of onHit calls, in which at most one large enemy is counted.
      */
     public static int applyInRadiusCount(SkillCaster caster, float worldX, float worldY, float radius, BigNumber value) {
-        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / CELL_SIZE + (float) GRID_COLS + 0.5F));
-        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / CELL_SIZE + (float) GRID_ROWS / 2.0F));
-        if (maxCol >= 0 && minCol < GRID_COLS && maxRow >= 0 && minRow < GRID_ROWS) {
-            int startCol = MathUtils.clamp(minCol, 0, GRID_COLS - 1);
-            int endCol = MathUtils.clamp(maxCol, 0, GRID_COLS - 1);
+        int minCol = (int) Math.floor((double) ((worldX - radius - originX) / cellSize + (float) columns + 0.5F));
+        int maxCol = (int) Math.floor((double) ((worldX + radius - originX) / cellSize + (float) columns + 0.5F));
+        int minRow = (int) Math.floor((double) ((worldY - radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        int maxRow = (int) Math.floor((double) ((worldY + radius - -30.0F) / cellSize + (float) GRID_ROWS / 2.0F));
+        if (maxCol >= 0 && minCol < columns && maxRow >= 0 && minRow < GRID_ROWS) {
+            int startCol = MathUtils.clamp(minCol, 0, columns - 1);
+            int endCol = MathUtils.clamp(maxCol, 0, columns - 1);
             int startRow = MathUtils.clamp(minRow, 0, GRID_ROWS - 1);
             int endRow = MathUtils.clamp(maxRow, 0, GRID_ROWS - 1);
             int count = 0;
@@ -480,8 +486,8 @@ public class ScrollGrid {
             int col = startCol + ringStart;
 
             for (int cx = startCol; cx <= endCol; ++cx) {
-                if (col >= GRID_COLS) {
-                    col -= GRID_COLS;
+                if (col >= columns) {
+                    col -= columns;
                 }
 
                 for (int cy = startRow; cy <= endRow; ++cy) {
@@ -506,22 +512,22 @@ public class ScrollGrid {
     }
 
     /**
-     * Distance from the point to a CELL_SIZE square around the enemy. For an enemy at (0,0) with
-     * CELL_SIZE 130, point (100,0) clamps to 65, giving dx 35, so radius must exceed 35. Because
+     * Distance from the point to a cellSize square around the enemy. For an enemy at (0,0) with
+     * cellSize 130, point (100,0) clamps to 65, giving dx 35, so radius must exceed 35. Because
      * the comparison is strict, radius 0 never hits.
      */
     private static boolean isInRadius(float worldX, float worldY, float radius, Enemy enemy) {
         float enemyX = enemy.posX;
         float enemyY = enemy.posY;
-        float dx = worldX - MathUtils.clamp(worldX, enemyX - CELL_SIZE / 2.0F, enemyX + CELL_SIZE / 2.0F);
-        float dy = worldY - MathUtils.clamp(worldY, enemyY - CELL_SIZE / 2.0F, enemyY + CELL_SIZE / 2.0F);
+        float dx = worldX - MathUtils.clamp(worldX, enemyX - cellSize / 2.0F, enemyX + cellSize / 2.0F);
+        float dy = worldY - MathUtils.clamp(worldY, enemyY - cellSize / 2.0F, enemyY + cellSize / 2.0F);
         return dx * dx + dy * dy < radius * radius;
     }
 
     /**
      * Hits only the single cell under the point, credited to projectile.skill.
      */
-    public static void strikeAt(SkillShot projectile, float worldX, float worldY, BigNumber value) {
+    public static void strikeAt(Projectile projectile, float worldX, float worldY, BigNumber value) {
         Enemy enemy = cellAt(worldX, worldY);
         if (enemy != Enemy.NONE) {
             enemy.onHit(projectile.skill, value);
@@ -571,6 +577,94 @@ public class ScrollGrid {
      * Raw slot lookup without the ring offset. Out-of-range indexes give Enemy.NONE.
      */
     public static Enemy cellAtIndex(int col, int row) {
-        return row >= GRID_ROWS || row < 0 || col < 0 || col >= GRID_COLS ? Enemy.NONE : cells[col][row];
+        return row >= GRID_ROWS || row < 0 || col < 0 || col >= columns ? Enemy.NONE : cells[col][row];
+    }
+
+    /**
+     * The enemies that skills may target: the on-screen enemies of expiringCells. count and mode
+     * follow size, so mode is 0 when there is nothing to aim at.
+     */
+    public static class TargetList extends SnapshotArray<Enemy> {
+        public int count;
+        public int mode;
+
+        public TargetList() {
+            super(false, 32);
+        }
+
+        private void sync() {
+            count = size;
+            mode = size;
+        }
+
+        @Override
+        public void add(Enemy value) {
+            super.add(value);
+            sync();
+        }
+
+        @Override
+        public void addAll(Enemy[] array, int start, int count) {
+            super.addAll(array, start, count);
+            sync();
+        }
+
+        @Override
+        public void insert(int index, Enemy value) {
+            super.insert(index, value);
+            sync();
+        }
+
+        @Override
+        public Enemy removeIndex(int index) {
+            Enemy value = super.removeIndex(index);
+            sync();
+            return value;
+        }
+
+        @Override
+        public void removeRange(int start, int end) {
+            super.removeRange(start, end);
+            sync();
+        }
+
+        @Override
+        public Enemy pop() {
+            Enemy value = super.pop();
+            sync();
+            return value;
+        }
+
+        @Override
+        public void clear() {
+            super.clear();
+            sync();
+        }
+
+        @Override
+        public void truncate(int newSize) {
+            super.truncate(newSize);
+            sync();
+        }
+
+        public Enemy getEnemy(int index) {
+            return get(index);
+        }
+
+        public Enemy getOnlyEnemy() {
+            return first();
+        }
+
+        public Enemy pickTarget() {
+            return random();
+        }
+
+        /**
+         * Angle in degrees from the hero to a random target.
+         */
+        public float aimAngle() {
+            Enemy target = pickTarget();
+            return MathUtils.atan2(target.posY - BattleManager.instance.posY, target.posX - BattleManager.instance.posX) * MathUtils.radiansToDegrees;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.ai;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Both searches use the same static scratch state, so calls must not overlap or nest.
@@ -8,11 +8,11 @@ import com.badlogic.gdx.utils.a_2;
 public class TileSearch
 {
    static Enemy current;
-   static final a_2<Enemy> candidates = new a_2<Enemy>(false, 8);
+   static final Array<Enemy> candidates = new Array<Enemy>(false, 8);
 
    public static Enemy findNearest(float posX, float posY, int range)
    {
-      candidates.d();
+      candidates.clear();
 
       // i is the column offset and j is the row offset. The scan stops after the first column that
       // yields any enemy. With range 2, an enemy two columns left wins over one in the centre
@@ -24,18 +24,18 @@ public class TileSearch
          {
             float y = posY + j * ScrollGrid.cellSize;
             current = ScrollGrid.cellAt(x, y);
-            if (current != Enemy.NONE) candidates.a(current);
+            if (current != Enemy.NONE) candidates.add(current);
          }
 
-         if (candidates.b > 0)
+         if (candidates.size > 0)
          {
             break;
          }
       }
 
-      current = candidates.f();
+      current = candidates.random();
       // The list is cleared after the pick so it keeps no enemy references between calls.
-      candidates.d();
+      candidates.clear();
 
       return current;
    }
@@ -47,41 +47,41 @@ public class TileSearch
     */
    public static Enemy findAdjacent(Enemy previous, float posX, float posY)
    {
-      candidates.d();
+      candidates.clear();
 
       current = ScrollGrid.cellAt(posX - ScrollGrid.cellSize, posY - ScrollGrid.cellSize);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX, posY - ScrollGrid.cellSize);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX + ScrollGrid.cellSize, posY - ScrollGrid.cellSize);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX - ScrollGrid.cellSize, posY);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX + ScrollGrid.cellSize, posY);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX - ScrollGrid.cellSize, posY + ScrollGrid.cellSize);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX, posY + ScrollGrid.cellSize);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
       current = ScrollGrid.cellAt(posX + ScrollGrid.cellSize, posY + ScrollGrid.cellSize);
-      if (current != Enemy.NONE && current != previous) candidates.a(current);
+      if (current != Enemy.NONE && current != previous) candidates.add(current);
 
-      if (candidates.b == 0)
+      if (candidates.size == 0)
       {
-         candidates.d();
+         candidates.clear();
          return Enemy.NONE;
       }
       else
       {
-         current = candidates.f();
-         candidates.d();
+         current = candidates.random();
+         candidates.clear();
          return current;
       }
    }

@@ -13,6 +13,7 @@ import com.galtevik.idleninjaprime.engine.SnappedSprite;
 public class Turret extends Skill {
     int state;
     public float timer;
+    public SnappedSprite sprite;
 
     public Turret(Enemy enemy) {
         this.duration = 3;
@@ -23,13 +24,13 @@ public class Turret extends Skill {
         this.sprite = SnappedSprite.obtainFromRegion(this.animation.frames[0]);
         this.sprite.scaleSize(6.0F);
         // Placed within 15 of the enemy in x and 20 to 30 below it.
-        this.sprite.a_(enemy.posX + MathUtils.random(-15, 15), enemy.posY - MathUtils.random(20, 30));
-        enemy.components.a(this);
+        this.sprite.setCenter(enemy.posX + MathUtils.random(-15, 15), enemy.posY - MathUtils.random(20, 30));
+        enemy.components.add(this);
     }
 
     @Override
     public void onIdle(Enemy enemy) {
-        this.sprite.a(SharedAssets.fontBatch);
+        this.sprite.draw(SharedAssets.fontBatch);
     }
 
     @Override
@@ -47,18 +48,18 @@ public class Turret extends Skill {
         if (this.state == 1) {
             if (this.timer >= 0.25F) {
                 this.state = 2;
-                this.sprite.a(this.animation.frames[2]);
+                this.sprite.setRegion(this.animation.frames[2]);
                 this.timer = 0.0F;
             }
         } else if (this.state == 2) {
             if (this.timer >= 0.25F) {
                 this.state = 3;
-                this.sprite.a(this.animation.frames[1]);
+                this.sprite.setRegion(this.animation.frames[1]);
                 this.timer = 0.0F;
             }
         } else if (this.state == 3 && this.timer >= 0.25F) {
             this.state = 0;
-            this.sprite.a(this.animation.frames[0]);
+            this.sprite.setRegion(this.animation.frames[0]);
             this.timer = 0.0F;
         }
 
@@ -71,10 +72,10 @@ public class Turret extends Skill {
     public boolean tryShoot(int index) {
         byte limit = 4;
         int count = 0;
-        Enemy target = ScrollGrid.expiringCells.f();
+        Enemy target = ScrollGrid.expiringCells.random();
 
         // Pick a random enemy that still has room for another component; give up after a few tries.
-        for (boolean fired = false; target.components.b >= 3; target = ScrollGrid.expiringCells.f()) {
+        for (boolean fired = false; target.components.size >= 3; target = ScrollGrid.expiringCells.random()) {
             ++count;
             if (count == limit) {
                 return fired;
@@ -82,7 +83,7 @@ public class Turret extends Skill {
         }
 
         this.state = 1;
-        this.sprite.a(this.animation.frames[1]);
+        this.sprite.setRegion(this.animation.frames[1]);
         this.timer = 0.0F;
         new ShoulderDrone(target, 0.5D, this.sprite.getCenterX(), this.sprite.getCenterY(), index);
         return true;

@@ -39,9 +39,9 @@ public class RunSnapshot {
 
     // Fills `currentBase` with the base value scaled by the lowest mastery damage/cooldown product
     public static void applyBaseStats(BigNumber currentBase) {
-        // Computes ((mainAccumulator * Progress.total) + totalFactor) * 1000 in the given
+        // Computes mainAccumulator * Progress.total * totalFactor * 1000 in the given
         // BigNumber.
-        currentBase.assign(Multipliers.mainAccumulator).multiply(Progress.total).add(Multipliers.totalFactor).multiplyBy(1000.0);
+        currentBase.assign(Multipliers.mainAccumulator).multiply(Progress.total).multiplyBy(Multipliers.totalFactor).multiplyBy(1000.0);
         // The weakest mastery sets the factor, e.g. products 1.2, 0.9, 1.5 give 0.9.
         double effect = Mastery.all[0].damageBonus * Mastery.all[0].cdBonus;
         for (int i = 1; i < 6; i++) {
@@ -58,9 +58,9 @@ public class RunSnapshot {
         this.multiplier = Math.max(1.0f, ProgressTicker.accumulatedAmount);
         RunSnapshot.applyBaseStats(this.total);
         for (int i = 0; i < 6; i++) {
-            this.mercs[i] = LoadoutManager.entries.a(i).merc.state;
-            this.cooldowns[i].assign(LoadoutManager.entries.a(i).stats.cooldown);
-            this.counts[i] = LoadoutManager.entries.a(i).stats.count;
+            this.mercs[i] = LoadoutManager.entries.get(i).behavior.skill;
+            this.cooldowns[i].assign(LoadoutManager.entries.get(i).casterRef.bufferB);
+            this.counts[i] = LoadoutManager.entries.get(i).casterRef.slotOrder;
             for (int j = 0; j < 6; j++) {
                 // Gem levels are copied as ints, but mercs keeps live SkillState references, so
                 // the level that serialize writes can change later.
@@ -78,14 +78,29 @@ public class RunSnapshot {
     public void captureMercs() {
         this.multiplier = Math.max(1.0f, ProgressTicker.accumulatedAmount);
         for (int i = 0; i < 6; i++) {
-            this.mercs[i] = LoadoutManager.entries.a(i).merc.state;
-            this.cooldowns[i].assign(LoadoutManager.entries.a(i).stats.cooldown);
-            this.counts[i] = LoadoutManager.entries.a(i).stats.count;
+            this.mercs[i] = LoadoutManager.entries.get(i).behavior.skill;
+            this.cooldowns[i].assign(LoadoutManager.entries.get(i).casterRef.bufferB);
+            this.counts[i] = LoadoutManager.entries.get(i).casterRef.slotOrder;
             for (int j = 0; j < 6; j++) {
                 this.upgrades[i][j] = this.mercs[i].gemLevels[j];
             }
         }
         this.bonus = BigNumber.total.assign(Progress.currency).add(Progress.score).pow(0.8).divide(Progress.total).toDouble() - 1.0;
+    }
+
+    /**
+     * Back to the empty values of a new snapshot. mercs and upgrades take the current loadout, so
+     * serialize has a skill for every slot.
+     */
+    public void reset() {
+        captureMercs();
+        this.multiplier = 0.0;
+        this.bonus = 0.0;
+        this.total.reset();
+        for (int i = 0; i < 6; i++) {
+            this.cooldowns[i].reset();
+            this.counts[i] = 0;
+        }
     }
 
     // Serializes run data into a compact string using '@' as separator

@@ -71,18 +71,18 @@ public class AncientEffect extends AncientNode {
         switch (this.effect) {
             case wayDmg: {
                 // Three regions for the three & markers in the text.
-                com.badlogic.gdx.utils.a_2 regions = new com.badlogic.gdx.utils.a_2<>();
-                regions.a(this.category.mastery1.textureRegion);
-                regions.a(this.category.mastery2.textureRegion);
-                regions.a(GameRegions.symbolDamage);
+                com.badlogic.gdx.utils.Array regions = new com.badlogic.gdx.utils.Array<>();
+                regions.add(this.category.mastery1.textureRegion);
+                regions.add(this.category.mastery2.textureRegion);
+                regions.add(GameRegions.symbolDamage);
                 hoverInfo.showText(text + "\n& & &", regions, 500, false, 0, 0);
                 break;
             }
             case masteryDmgCd: {
-                com.badlogic.gdx.utils.a_2 regions = new com.badlogic.gdx.utils.a_2<>();
-                regions.a(this.mastery.textureRegion);
-                regions.a(GameRegions.symbolDamage);
-                regions.a(GameRegions.Skill_Speed);
+                com.badlogic.gdx.utils.Array regions = new com.badlogic.gdx.utils.Array<>();
+                regions.add(this.mastery.textureRegion);
+                regions.add(GameRegions.symbolDamage);
+                regions.add(GameRegions.Skill_Speed);
                 hoverInfo.showText(text + "\n& & &", regions, 500, false, 0, 0);
                 break;
             }
@@ -128,18 +128,18 @@ public class AncientEffect extends AncientNode {
 
         switch (this.effect) {
             case wayDmg: {
-                com.badlogic.gdx.utils.a_2 regions = new com.badlogic.gdx.utils.a_2<>();
-                regions.a(GameRegions.symbolDamage);
-                regions.a(this.category.mastery1.textureRegion);
-                regions.a(this.category.mastery2.textureRegion);
+                com.badlogic.gdx.utils.Array regions = new com.badlogic.gdx.utils.Array<>();
+                regions.add(GameRegions.symbolDamage);
+                regions.add(this.category.mastery1.textureRegion);
+                regions.add(this.category.mastery2.textureRegion);
                 hoverInfo.showText(text + "   &   for   &   and   &   ", regions, 500, true, 0, 0);
                 break;
             }
             case masteryDmgCd: {
-                com.badlogic.gdx.utils.a_2 regions = new com.badlogic.gdx.utils.a_2<>();
-                regions.a(GameRegions.symbolDamage);
-                regions.a(GameRegions.Skill_Speed);
-                regions.a(this.mastery.textureRegion);
+                com.badlogic.gdx.utils.Array regions = new com.badlogic.gdx.utils.Array<>();
+                regions.add(GameRegions.symbolDamage);
+                regions.add(GameRegions.Skill_Speed);
+                regions.add(this.mastery.textureRegion);
                 hoverInfo.showText(text + "   &   and   &   for   &   ", regions, 500, true, 0, 0);
                 break;
             }
@@ -196,7 +196,7 @@ public class AncientEffect extends AncientNode {
                 Multipliers.traitFactorA += baseValue * this.level / 4;
                 break;
             case xp:
-                Multipliers.xpBonusFactor += baseValue * this.level / 4;
+                Multipliers.xpFactorB += baseValue * this.level / 4;
                 break;
             case hp:
                 Multipliers.hpFactorA += baseValue * this.level / 4;

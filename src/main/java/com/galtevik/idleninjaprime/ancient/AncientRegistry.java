@@ -105,7 +105,7 @@ public class AncientRegistry {
         // initialize.
         if (AncientRegistry.elapsedTime >= 3 && !AncientRegistry.x2Shown && NoopEffect.INSTANCE.isMaxed()) {
             AncientRegistry.x2Shown = true;
-            new Transient(NoopEffect.INSTANCE, 30, Transient.Kind.x2Next, 1);
+            new Transient(NoopEffect.INSTANCE, 30, Transient.TransientKind.x2Next, 1);
         }
     }
 
@@ -131,12 +131,12 @@ public class AncientRegistry {
         // Remove every instant ancient transient from the loadout casters
         for (int ci = 1; ci < 6; ci++) {
             // Only entries 1 to 5 are scanned; entry 0 keeps its transients.
-            SkillCaster caster = LoadoutManager.entries.a(ci); // Current class loadout entry being processed
+            SkillCaster caster = LoadoutManager.entries.get(ci); // Current class loadout entry being processed
             // Walks backwards so that, if a removal shrinks this list, the indices not yet visited
             // stay valid.
-            for (int j = caster.effects.b - 1; j >= 0; j--) {
-                if (caster.effects.a(j).source.isInstant()) {
-                    Transients.removeTransientFrom(caster.effects.a(j).source, caster);
+            for (int j = caster.effects.size - 1; j >= 0; j--) {
+                if (caster.effects.get(j).source.isInstant()) {
+                    Transients.removeTransientFrom(caster.effects.get(j).source, caster);
                 }
             }
         }
@@ -257,10 +257,10 @@ public class AncientRegistry {
 
         // Remove every instant ancient transient from the loadout casters
         for (int ci = 1; ci < 6; ci++) {
-            SkillCaster caster = LoadoutManager.entries.a(ci);
-            for (int j = caster.effects.b - 1; j >= 0; j--) {
-                if (caster.effects.a(j).source.isInstant()) {
-                    Transients.removeTransientFrom(caster.effects.a(j).source, caster);
+            SkillCaster caster = LoadoutManager.entries.get(ci);
+            for (int j = caster.effects.size - 1; j >= 0; j--) {
+                if (caster.effects.get(j).source.isInstant()) {
+                    Transients.removeTransientFrom(caster.effects.get(j).source, caster);
                 }
             }
         }
@@ -278,6 +278,6 @@ public class AncientRegistry {
         AncientRegistry.ancientLevelSum = 0;
         AncientRegistry.cachedUnlocked = -1;
         ResourceDrainEffect drainEffect = ResourceDrainEffect.INSTANCE;
-        ResourceDrainEffect.tracker.e();
+        ResourceDrainEffect.tracker.reset();
     }
 }

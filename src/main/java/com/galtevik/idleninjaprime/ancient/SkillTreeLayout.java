@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.ancient;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.augmentation.AugmentationNode;
 import com.galtevik.idleninjaprime.gemroll.NinjaWay;
 
@@ -22,7 +22,7 @@ public class SkillTreeLayout {
     static float savedY;
     static AugmentationNode lastNode;
     static AugmentationNode savedNode;
-    static a_2<AugmentationNode> nodes;
+    static Array<AugmentationNode> nodes;
 
     public static float spacing;
 
@@ -34,10 +34,10 @@ public class SkillTreeLayout {
     private static AugmentationNode placeNode(AncientNode node, AugmentationNode parent, float angle) {
         float x1 = cursorX;
         float y1 = cursorY;
-        cursorX += MathUtils.d(angle) * spacing;
-        cursorY += MathUtils.c(angle) * spacing;
+        cursorX += MathUtils.cosDeg(angle) * spacing;
+        cursorY += MathUtils.sinDeg(angle) * spacing;
         var n = new AugmentationNode(node, parent, cursorX, cursorY);
-        nodes.a(n);
+        nodes.add(n);
         return n;
     }
 
@@ -53,13 +53,13 @@ public class SkillTreeLayout {
      * Rebuilds allNodes for way. Every new node goes to nodes.a in creation order, root first.
      * Only jutsu, cosmic and tech add nodes; any other way adds none.
      */
-    public static void buildTree(NinjaWay way, a_2<AugmentationNode> allNodes) {
+    public static void buildTree(NinjaWay way, Array<AugmentationNode> allNodes) {
         nodes = allNodes;
         // count is read once before the loop, so the loop bound stays fixed while each held node
         // is disposed before nodes.d() runs.
-        int count = nodes.b;
-        for (int i = 0; i < count; i++) nodes.a(i).dispose();
-        nodes.d();
+        int count = nodes.size;
+        for (int i = 0; i < count; i++) nodes.get(i).dispose();
+        nodes.clear();
 
         cursorX = -400;
         // 48 × 3.5 gives a step of 168. Every way starts from cursorX -400.
@@ -72,7 +72,7 @@ public class SkillTreeLayout {
             // The root is built directly with a null parent rather than through placeNode, so it
             // sits on the start point and the cursor does not move.
             lastNode = new AugmentationNode(AncientRegistry.findAncient(way, null, AncientNode.AncientKind.aug, 1), null, cursorX, cursorY);
-            nodes.a(lastNode);
+            nodes.add(lastNode);
 
             lastNode = placeNode(AncientRegistry.findAncient(way, null, AncientNode.AncientKind.way, 1), lastNode, 90);
             // Saves the way node's position. Each restoreCursor below comes back here and makes
@@ -110,7 +110,7 @@ public class SkillTreeLayout {
 
 
             lastNode = new AugmentationNode(AncientRegistry.findAncient(way, null, AncientNode.AncientKind.aug, 1), null, cursorX, cursorY);
-            nodes.a(lastNode);
+            nodes.add(lastNode);
 
             lastNode = placeNode(AncientRegistry.findAncient(way, null, AncientNode.AncientKind.way, 1), lastNode, 90);
             saveCursor();
@@ -144,7 +144,7 @@ public class SkillTreeLayout {
             cursorX += spacing;
 
             lastNode = new AugmentationNode(AncientRegistry.findAncient(way, null, AncientNode.AncientKind.aug, 1), null, cursorX, cursorY);
-            nodes.a(lastNode);
+            nodes.add(lastNode);
 
             lastNode = placeNode(AncientRegistry.findAncient(way, null, AncientNode.AncientKind.way, 1), lastNode, 180);
             saveCursor();
@@ -190,13 +190,13 @@ public class SkillTreeLayout {
     private static void addLeaf(AncientNode node, AugmentationNode parent, float angle) {
         float x1 = cursorX;
         float y1 = cursorY;
-        float targetX = cursorX + MathUtils.d(angle) * spacing;
-        float targetY = cursorY + MathUtils.c(angle) * spacing;
+        float targetX = cursorX + MathUtils.cosDeg(angle) * spacing;
+        float targetY = cursorY + MathUtils.sinDeg(angle) * spacing;
 
         // Every call in buildTree passes lastNode as parent, so a leaf hangs off the node the
         // cursor is on.
         AugmentationNode n = new AugmentationNode(node, parent, targetX, targetY);
-        nodes.a(n);
+        nodes.add(n);
     }
 
 }

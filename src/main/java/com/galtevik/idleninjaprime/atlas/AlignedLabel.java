@@ -36,16 +36,16 @@ public class AlignedLabel {
 
         if (align == Align.right) {
             // the x and y is the PRIMARY element and put the secondary left
-            image.a_(this.x - this.width / 2f, this.y);
+            image.setCenter(this.x - this.width / 2f, this.y);
             // The text anchor sits gap units from x, on the side away from the image.
             anchorX = this.x - this.gap;
         } else if (align == Align.left) {
             // the x and y is the PRIMARY element and put the secondary right
-            image.a_(this.x + this.width / 2f, this.y);
+            image.setCenter(this.x + this.width / 2f, this.y);
             anchorX = this.x + this.gap;
         }
         font = TextLabel.obtainFor(fontSize);
-        font.tint(Color.a);
+        font.tint(Color.WHITE);
     }
 
     public AlignedLabel(TextureRegion imageRegion, float imageWidth) {
@@ -55,15 +55,15 @@ public class AlignedLabel {
         // A gap of image width plus 10 leaves exactly 10 units between text and image in the
         // centred layout.
         gap = imageWidth + 10;
-        image.a_(0f, 0f);
+        image.setCenter(0f, 0f);
         font = TextLabel.obtainFor(FontManager.FontSize.S);
-        font.tint(Color.a);
+        font.tint(Color.WHITE);
     }
 
     public AlignedLabel(SnappedSprite sprite, float imageWidth) {
-        image = SnappedSprite.newFromSprite(sprite);
+        image = (SnappedSprite) sprite.copy();
         image.fitWidthKeepAspect(imageWidth);
-        image.a_(0f, 0f);
+        image.setCenter(0f, 0f);
 
     }
 
@@ -73,8 +73,8 @@ public class AlignedLabel {
     }
 
     public void setAlpha(float a) {
-        image.g(a);
-        font.a(a);
+        image.setAlpha(a);
+        font.setAlphas(a);
     }
 
     public void setPosition(float x, float y) {
@@ -83,12 +83,12 @@ public class AlignedLabel {
 
         if (align == Align.right) {
             // the x and y is the PRIMARY element and put the secondary left
-            image.a_(this.x - this.width / 2f, this.y);
+            image.setCenter(this.x - this.width / 2f, this.y);
             anchorX = this.x - gap;
             font.layoutAligned(text, anchorX, this.y, align);
         } else if (align == Align.left) {
             // the x and y is the PRIMARY element and put the secondary right
-            image.a_(this.x + this.width / 2f, this.y);
+            image.setCenter(this.x + this.width / 2f, this.y);
             anchorX = this.x + gap;
             font.layoutAligned(text, anchorX, this.y, align);
         } else {
@@ -102,12 +102,12 @@ public class AlignedLabel {
 
             // Example: text 40, image 20, gap 30, x 0 gives fullWidth 70. The text runs from -35
             // to 5 and the image centre lands at 25, so the image spans 15 to 35.
-            image.a_(fullWidth / 2f + this.x - width / 2f, this.y);
+            image.setCenter(fullWidth / 2f + this.x - width / 2f, this.y);
         }
     }
 
     public void setImageAndText(TextureRegion imageRegion, String text) {
-        image.a(imageRegion);
+        image.setRegion(imageRegion);
 
         setText(text);
     }
@@ -127,7 +127,7 @@ public class AlignedLabel {
             float fullWidth = font.getTextWidth() + gap;
             font.layoutAligned(text, x - fullWidth / 2f, y, Align.left);
 
-            image.a_(fullWidth / 2f + x - width / 2f, y);
+            image.setCenter(fullWidth / 2f + x - width / 2f, y);
         }
     }
 

@@ -3,7 +3,7 @@ package com.galtevik.idleninjaprime.atlas;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.engine.GeometryUtil;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
@@ -20,7 +20,7 @@ public class BeamEmitter {
 	public float spawnTimer;
 	
 	public SnappedSprite beamSprite;
-	public f<BeamParticle> particles;
+	public DelayedRemovalArray<BeamParticle> particles;
 	public float centerX;
 	public float centerY;
 	public float beamLength;
@@ -29,7 +29,7 @@ public class BeamEmitter {
 	public BeamEmitter(BeamStyle style) {
 		this.style = style;
 		beamSprite = SnappedSprite.obtainFromRegion(this.style.textureRegion);
-		particles = new f<BeamParticle>();
+		particles = new DelayedRemovalArray<BeamParticle>();
 	}
 	
 	public void update() {
@@ -44,16 +44,16 @@ public class BeamEmitter {
 		}
 		
 		// Update the particles
-		particles.g();
+		particles.begin();
 		// Particles whose life ends remove themselves from this list inside update, through
 		// BeamParticle.dispose.
-		int size = particles.b;
+		int size = particles.size;
 		for (int i = 0; i < size; i++) {
-			BeamParticle particle = particles.a(i);
+			BeamParticle particle = particles.get(i);
 			particle.update(ScreenTouch.frameDelta);
 		}
 		
-		particles.h();
+		particles.end();
 	}
 	
 	/**
@@ -90,20 +90,20 @@ public class BeamEmitter {
 	 * from there instead of from this emitter.
 	 */
 	public void clearParticles() {
-		int size = particles.b;
+		int size = particles.size;
 		for (int i = 0; i < size; i++) {
-			BeamParticle particle = particles.a(i);
+			BeamParticle particle = particles.get(i);
 			particle.pooled = false;
-			EffectManager.overlayEffects.a(particle);
+			EffectManager.overlayEffects.add(particle);
 		}
-		particles.d();
+		particles.clear();
 	}
 	
 	public void render() {
 		beamSprite.draw(SharedAssets.fontBatch);
-		int size = particles.b;
+		int size = particles.size;
 		for (int i = 0; i < size; i++) {
-			BeamParticle particle = particles.a(i);
+			BeamParticle particle = particles.get(i);
 			particle.resetTexture();
 		}
 	}
@@ -122,28 +122,28 @@ public class BeamEmitter {
 	     * and lightBlue share one texture and differ only in color.
 	     */
 	    public static void initStyles() {
-	    	dark.color = Color.c;
-	    	dark.textureRegion = SharedAssets.spriteBatch.a("connectorBeam");
+	    	dark.color = Color.GRAY;
+	    	dark.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeam");
 	    	
-	    	lightBlue.color = Color.l;
-	    	lightBlue.textureRegion = SharedAssets.spriteBatch.a("connectorBeam");
+	    	lightBlue.color = Color.SKY;
+	    	lightBlue.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeam");
 	    	
-	    	purple.color = Color.G;
-	    	purple.textureRegion = SharedAssets.spriteBatch.a("connectorBeamPurple");
+	    	purple.color = Color.PURPLE;
+	    	purple.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeamPurple");
 	    	
-	    	pink.color = Color.E;
-	    	pink.textureRegion = SharedAssets.spriteBatch.a("connectorBeamPink");
+	    	pink.color = Color.PINK;
+	    	pink.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeamPink");
 	    	
-	    	green.color = Color.o;
-	    	green.textureRegion = SharedAssets.spriteBatch.a("connectorBeamGreen");
+	    	green.color = Color.GREEN;
+	    	green.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeamGreen");
 	    	
-	    	purpleBig.color = Color.G;
+	    	purpleBig.color = Color.PURPLE;
 	    	purpleBig.textureRegion = purple.textureRegion;
 	    	purpleBig.beamWidth = 100f;
 	    	// Factor 2 doubles both the spawn rate and the particle speed.
 	    	purpleBig.particleFactor = 2f;
 	    	
-	    	purpleSmall.color = Color.G;
+	    	purpleSmall.color = Color.PURPLE;
 	    	purpleSmall.textureRegion = purple.textureRegion;
 	    	purpleSmall.beamWidth = 20f;
 	    }

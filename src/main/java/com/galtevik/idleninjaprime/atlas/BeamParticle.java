@@ -74,7 +74,7 @@ class BeamParticle extends Effect {
 			motion = 2;
 			lifeSpan = MathUtils.random(2f, 4f);
 			
-			spin = MathUtils.c();
+			spin = MathUtils.randomSign();
 			angle -= spin * 40f * MathUtils.random(0.9f, 1.1f);
 			spinRate = MathUtils.random(0.5f, 2f) * 2f;
 			spinAccel = 4000f * MathUtils.random(0.5f, 2f) / 60f;
@@ -90,7 +90,7 @@ class BeamParticle extends Effect {
 		timeLeft = lifeSpan;
 		
 		sprite.setScale(1f);
-		this.emitter.particles.a(this);
+		this.emitter.particles.add(this);
 	}
 	
 	@Override
@@ -130,10 +130,10 @@ class BeamParticle extends Effect {
 		
 		if (pooled) {
 			// Removes the particle from whichever list owns it, as recorded in pooled.
-			emitter.particles.c(this, true);
+			emitter.particles.removeValue(this, true);
 		}
 		else {
-			EffectManager.overlayEffects.c(this, true);
+			EffectManager.overlayEffects.removeValue(this, true);
 		}
 	}
 }

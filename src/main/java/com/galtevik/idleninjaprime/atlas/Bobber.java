@@ -20,7 +20,7 @@ public class Bobber {
 
     public void draw() {
 
-        target.a(SharedAssets.fontBatch);
+        target.draw(SharedAssets.fontBatch);
     }
 
     /**
@@ -34,7 +34,7 @@ public class Bobber {
         if(phase3>.5f) phase3 = 1-phase2;
         phase3*=2;
         float dp = Easing.linear.apply(phase3,0,1,1)*100;
-        target.a_(
+        target.setCenter(
                 baseX + dp * amplitudeX,
                 baseY + dp * amplitudeY
         );

@@ -18,7 +18,7 @@ public class ButtonRow {
     public AlignedLabel secondButton;
     public AlignedLabel thirdButton;
 
-    public ButtonRow(TabScreen screen, com.badlogic.gdx.graphics.g2d.n image) {
+    public ButtonRow(TabScreen screen, com.badlogic.gdx.graphics.g2d.TextureRegion image) {
 
         buttonCount = 1;
 
@@ -28,11 +28,11 @@ public class ButtonRow {
         float w = 225f;
 
         // Starts at the backdrop's center plus half of t_(), then moves 40 to the left.
-        float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.t_() / 2;
+        float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.getWidth() / 2;
 
         left -= 40;
 
-        float centerY = h / 2 + (TabScreen.backdrop.getCenterY() - TabScreen.backdrop.h() / 2 + 20);
+        float centerY = h / 2 + (TabScreen.backdrop.getCenterY() - TabScreen.backdrop.getHeight() / 2 + 20);
 
         firstButton = new AlignedLabel(left, centerY, 50, 16, 40, image, FontManager.FontSize.S);
 
@@ -41,7 +41,7 @@ public class ButtonRow {
         layout();
     }
 
-    public ButtonRow(TabScreen screen, com.badlogic.gdx.graphics.g2d.n image1, com.badlogic.gdx.graphics.g2d.n image2) {
+    public ButtonRow(TabScreen screen, com.badlogic.gdx.graphics.g2d.TextureRegion image1, com.badlogic.gdx.graphics.g2d.TextureRegion image2) {
 
         buttonCount = 2;
 
@@ -50,18 +50,18 @@ public class ButtonRow {
 
         float w = 225f;
 
-        float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.t_() / 2;
+        float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.getWidth() / 2;
 
         left -= 40;
 
         // The first button sits 40 above the base line; the second sits 50 higher.
-        float firstY = TabScreen.backdrop.getCenterY() - TabScreen.backdrop.h() / 2 + 20 + 40;
+        float firstY = TabScreen.backdrop.getCenterY() - TabScreen.backdrop.getHeight() / 2 + 20 + 40;
 
         firstButton = new AlignedLabel(left, firstY, 50, 16, 40, image1, FontManager.FontSize.S);
 
         secondButton = new AlignedLabel(left, firstY + 50, 50, 16, 40, image2, FontManager.FontSize.S);
 
-        float centerY = h / 2 + (TabScreen.backdrop.getCenterY() - TabScreen.backdrop.h() / 2 + 20);
+        float centerY = h / 2 + (TabScreen.backdrop.getCenterY() - TabScreen.backdrop.getHeight() / 2 + 20);
 
         background = new NinePatchBox(left - w / 2 + 20, centerY, w, h, NinePatchBox.PatchStyle.orangeSmall);
 
@@ -70,7 +70,7 @@ public class ButtonRow {
     }
 
 
-    public ButtonRow(TabScreen screen, com.badlogic.gdx.graphics.g2d.n image1, com.badlogic.gdx.graphics.g2d.n image2, com.badlogic.gdx.graphics.g2d.n image3) {
+    public ButtonRow(TabScreen screen, com.badlogic.gdx.graphics.g2d.TextureRegion image1, com.badlogic.gdx.graphics.g2d.TextureRegion image2, com.badlogic.gdx.graphics.g2d.TextureRegion image3) {
 
         buttonCount = 3;
 
@@ -79,7 +79,7 @@ public class ButtonRow {
 
         float w = 625f;
 
-        float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.t_() / 2;
+        float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.getWidth() / 2;
 
         left -= 40;
 
@@ -88,7 +88,7 @@ public class ButtonRow {
         float offsetX = left - 200;
         float offsetY = left - 400;
 
-        float centerY = h / 2 + (TabScreen.backdrop.getCenterY() - TabScreen.backdrop.h() / 2 + 20);
+        float centerY = h / 2 + (TabScreen.backdrop.getCenterY() - TabScreen.backdrop.getHeight() / 2 + 20);
 
         firstButton = new AlignedLabel(left, centerY, 50, 16, 40, image1, FontManager.FontSize.S);
         thirdButton = new AlignedLabel(offsetX, centerY, 50, 16, 40, image2, FontManager.FontSize.S);
@@ -112,17 +112,17 @@ public class ButtonRow {
 
         background.resetColor();
 
-        firstButton.image.a(SharedAssets.fontBatch);
+        firstButton.image.draw(SharedAssets.fontBatch);
 
         // Unused button fields stay null, so these count checks must match what the constructor
         // set.
         if (buttonCount == 2) {
-            secondButton.image.a(SharedAssets.fontBatch);
+            secondButton.image.draw(SharedAssets.fontBatch);
         }
 
         else if (buttonCount == 3) {
-            thirdButton.image.a(SharedAssets.fontBatch);
-            secondButton.image.a(SharedAssets.fontBatch);
+            thirdButton.image.draw(SharedAssets.fontBatch);
+            secondButton.image.draw(SharedAssets.fontBatch);
         }
     }
 
@@ -131,15 +131,15 @@ public class ButtonRow {
 
 
 
-        firstButton.font.a(SharedAssets.fontBatch);
+        firstButton.font.draw(SharedAssets.fontBatch);
 
         if (buttonCount == 2) {
-            secondButton.font.a(SharedAssets.fontBatch);
+            secondButton.font.draw(SharedAssets.fontBatch);
         }
 
         else if (buttonCount == 3) {
-            thirdButton.font.a(SharedAssets.fontBatch);
-            secondButton.font.a(SharedAssets.fontBatch);
+            thirdButton.font.draw(SharedAssets.fontBatch);
+            secondButton.font.draw(SharedAssets.fontBatch);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.atlas;
 
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
@@ -11,11 +11,11 @@ import com.galtevik.idleninjaprime.world.GameState;
  */
 public class CameraController {
 
-	public static j mainCamera;
-	public static j backCamera;
-	public static j frontCamera;
-	public static j uiCamera;
-	public static j overlayCamera;
+	public static OrthographicCamera mainCamera;
+	public static OrthographicCamera backCamera;
+	public static OrthographicCamera frontCamera;
+	public static OrthographicCamera uiCamera;
+	public static OrthographicCamera overlayCamera;
 
 	public static boolean settled;
 	public static boolean atTarget;
@@ -36,7 +36,7 @@ public class CameraController {
 	}
 
 	public static void update() {
-		float originalX = mainCamera.a.a;
+		float originalX = mainCamera.position.x;
 		float newX = originalX;
 
 		// Target leads the battle position by 150, adjusted by offsetX.
@@ -93,12 +93,12 @@ public class CameraController {
 	}
 
 	public static void moveTo(float x, float y) {
-		mainCamera.a.a(x, y, 0f);
-		mainCamera.a();
+		mainCamera.position.set(x, y, 0f);
+		mainCamera.update();
 
 		// Touch offsets are copied after every move so touches map to world space.
-		ScreenTouch.touchOffsetX = mainCamera.a.a;
-		ScreenTouch.touchOffsetY = mainCamera.a.b;
+		ScreenTouch.touchOffsetX = mainCamera.position.x;
+		ScreenTouch.touchOffsetY = mainCamera.position.y;
 	}
 
 	public static void beginWaiting() {
@@ -122,7 +122,7 @@ public class CameraController {
 		// A glide starts only once waiting has settled the camera and no glide is running.
 		if (settled && !gliding) {
 			gliding = true;
-			float originalX = mainCamera.a.a;
+			float originalX = mainCamera.position.x;
 			float newX = originalX;
 
 			float targetX = BattleManager.instance.posX + 150 + offsetX;
@@ -158,11 +158,11 @@ public class CameraController {
 	public static void resetToStart() {
 		offsetX = 0.0f;
 		// Starting camera x is 40.
-		mainCamera.a.a(40f, 0f, 0f);
-		mainCamera.a();
+		mainCamera.position.set(40f, 0f, 0f);
+		mainCamera.update();
 
-		ScreenTouch.touchOffsetX = mainCamera.a.a;
-		ScreenTouch.touchOffsetY = mainCamera.a.b;
+		ScreenTouch.touchOffsetX = mainCamera.position.x;
+		ScreenTouch.touchOffsetY = mainCamera.position.y;
 		stopGlide();
 	}
 

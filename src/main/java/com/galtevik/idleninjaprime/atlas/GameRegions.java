@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.atlas;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Field;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
@@ -14,276 +14,281 @@ import com.galtevik.idleninjaprime.engine.SharedAssets;
 public class GameRegions {
 
 
-	static public n whitePixel;
+	static public TextureRegion whitePixel;
 
-	static public n CRT_Monitors_1;
-	static public n CRT_Monitors_2;
-	static public n Data_Cable_Bend;
-	static public n Data_Cable_Horizontal;
-	static public n Data_Cable_Vertical;
-	static public n Data_Bit_1;
-	static public n Data_Raw;
-	static public n Data_Bit_2;
-	static public n Data_Refined;
+	static public TextureRegion CRT_Monitors_1;
+	static public TextureRegion CRT_Monitors_2;
+	static public TextureRegion Data_Cable_Bend;
+	static public TextureRegion Data_Cable_Horizontal;
+	static public TextureRegion Data_Cable_Vertical;
+	static public TextureRegion Data_Bit_1;
+	static public TextureRegion Data_Raw;
+	static public TextureRegion Data_Bit_2;
+	static public TextureRegion Data_Refined;
 	
-	static public n Kunai;
-	static public n Wand_Icon;
-	static public n beam;
+	static public TextureRegion Kunai;
+	static public TextureRegion Wand_Icon;
+	static public TextureRegion beam;
 
-	static public n Flashstep_Streak;
-	static public n Small_Flame_03;
-	static public n Small_Flame_02;
-	static public n Small_Flame_01;
-	static public n Rocket_Punch_Right_Hand;
-	static public n Rocket_Punch_Left_Hand;
+	static public TextureRegion Flashstep_Streak;
+	static public TextureRegion Small_Flame_03;
+	static public TextureRegion Small_Flame_02;
+	static public TextureRegion Small_Flame_01;
+	static public TextureRegion Rocket_Punch_Right_Hand;
+	static public TextureRegion Rocket_Punch_Left_Hand;
 
-	static public n Enemy_Health;
-	static public n Notice_2;
-	static public n Notice_1;
-	static public n Notice_3;
-	static public n Notice_4;
-	static public n Notice_5;
-	static public n Notice_6;
+	static public TextureRegion Enemy_Health;
+	static public TextureRegion Notice_2;
+	static public TextureRegion Notice_1;
+	static public TextureRegion Notice_3;
+	static public TextureRegion Notice_4;
+	static public TextureRegion Notice_5;
+	static public TextureRegion Notice_6;
 
-	static public n Jutsu_Icon;
-	static public n Techniques_Icon;
-	static public n Tech_Icon;
-	static public n Cypher_Icon;
-	static public n Analytics_Icon;
-	static public n ShardsDB;
-	static public n Skins_Icon;
-	static public n Options_Icon;
-	static public n Shop_Icon;
-	static public n Frying_Pan_Icon;
-	static public n Sicle;
-	static public n Golf_Club_Icon;
-	static public n Sword_Icon;
-	static public n Baseball_Bat_Icon;
-	static public n Powercore_Activated;
-	static public n Powercore_Depleted;
-	static public n OverclockFill;
-	static public n Medium_Green_Fill;
-	static public n Bright_Green_Fill;
-	static public n AccelerateFill;
-	static public n Medium_Orange_Fill;
-	static public n Bright_Orange_Fill;
-	static public n Special_Shuriken_01;
-	static public n Special_Shuriken_02;
-	static public n Target_01;
-	static public n Shuriken;
-	static public n LoadoutsBackdrop;
-	static public n SFX_Button;
-	static public n SFX_Off_Button;
-	static public n Music_Off_Button;
-	static public n Music_Button;
-	static public n Engineering_Bay_Icon;
+	static public TextureRegion Jutsu_Icon;
+	static public TextureRegion Techniques_Icon;
+	static public TextureRegion Tech_Icon;
+	static public TextureRegion Cypher_Icon;
+	static public TextureRegion Analytics_Icon;
+	static public TextureRegion ShardsDB;
+	static public TextureRegion Skins_Icon;
+	static public TextureRegion Options_Icon;
+	static public TextureRegion Shop_Icon;
+	static public TextureRegion Frying_Pan_Icon;
+	static public TextureRegion Sicle;
+	static public TextureRegion Golf_Club_Icon;
+	static public TextureRegion Sword_Icon;
+	static public TextureRegion Baseball_Bat_Icon;
+	static public TextureRegion Powercore_Activated;
+	static public TextureRegion Powercore_Depleted;
+	static public TextureRegion OverclockFill;
+	static public TextureRegion Medium_Green_Fill;
+	static public TextureRegion Bright_Green_Fill;
+	static public TextureRegion AccelerateFill;
+	static public TextureRegion Medium_Orange_Fill;
+	static public TextureRegion Bright_Orange_Fill;
+	static public TextureRegion Special_Shuriken_01;
+	static public TextureRegion Special_Shuriken_02;
+	static public TextureRegion Target_01;
+	static public TextureRegion Shuriken;
+	static public TextureRegion LoadoutsBackdrop;
+	static public TextureRegion SFX_Button;
+	static public TextureRegion SFX_Off_Button;
+	static public TextureRegion Music_Off_Button;
+	static public TextureRegion Music_Button;
+	static public TextureRegion Engineering_Bay_Icon;
 
-	static public n Progress_Bar_9Patch_Backing_s;
-	static public n Progress_Bar_9Patch_Backing_s2;
-	static public n Progress_Bar_9Patch_Backing_m;
-	static public n Progress_Bar_Green_left;
-	static public n Progress_Bar_Blue_left;
-	static public n Progress_Bar_Blue_right;
-	static public n Progress_Bar_Green_right;
-	public static n Research_Lab_Icon;
-	public static n Energy_Core_Icon;
-	public static n XP;
+	static public TextureRegion Progress_Bar_9Patch_Backing_s;
+	static public TextureRegion Progress_Bar_9Patch_Backing_s2;
+	static public TextureRegion Progress_Bar_9Patch_Backing_m;
+	static public TextureRegion Progress_Bar_Green_left;
+	static public TextureRegion Progress_Bar_Blue_left;
+	static public TextureRegion Progress_Bar_Blue_right;
+	static public TextureRegion Progress_Bar_Green_right;
+	public static TextureRegion Research_Lab_Icon;
+	public static TextureRegion Energy_Core_Icon;
+	public static TextureRegion XP;
 	
-	static public n X;
-	static public n backdrop;
+	static public TextureRegion X;
+	static public TextureRegion backdrop;
 	
-	static public n ninja_face;
-	static public n drone;
-	static public n helpBaked;
-	static public n closeBaked;
-	static public n tutorial;
-	static public n connectorBeamGreen;
-	static public n pickupBacking;
-	static public n itemConnector;
-	static public n nodeConnector;
-	static public n droneb;
+	static public TextureRegion ninja_face;
+	static public TextureRegion drone;
+	static public TextureRegion helpBaked;
+	static public TextureRegion closeBaked;
+	static public TextureRegion tutorial;
+	static public TextureRegion connectorBeamGreen;
+	static public TextureRegion pickupBacking;
+	static public TextureRegion itemConnector;
+	static public TextureRegion nodeConnector;
+	static public TextureRegion droneb;
 	
-	static public n m11;
-	static public n m11b;
-	static public n m5c;
-	static public n m5b;
-	static public n m10;
-	static public n m10b;
-	static public n s02;
-	static public n s01;
+	static public TextureRegion m11;
+	static public TextureRegion m11b;
+	static public TextureRegion m5c;
+	static public TextureRegion m5b;
+	static public TextureRegion m10;
+	static public TextureRegion m10b;
+	static public TextureRegion s02;
+	static public TextureRegion s01;
 
-	static public n m9;
-	static public n m9b;
-	static public n clingbotbeam_blue;
-	static public n ship;
-	static public n generator;
-	static public n Shards;
-	
-	
-	static public n slash2;
-	static public n slash;
-	static public n shineStripe;
-	static public n shineStar;
-	static public n check;
-	static public n gem;
-	static public n dust;
-	static public n boss_icon;
+	static public TextureRegion m9;
+	static public TextureRegion m9b;
+	static public TextureRegion clingbotbeam_blue;
+	static public TextureRegion ship;
+	static public TextureRegion generator;
+	static public TextureRegion Shards;
 	
 	
-	static public n f88;
-	static public n f86;
-	
-	static public n vibroblade;
-	static public n gemShadow;
-	static public n techbeam;
-	static public n speedAura;
-	static public n impulse;
-	static public n laserRed01;
-	static public n plasma;
-	static public n clingbotBeam;
-	static public n hourglass;
-	static public n smoke;
-
-	static public n pointer;
-
+	static public TextureRegion slash2;
+	static public TextureRegion slash;
+	static public TextureRegion shineStripe;
+	static public TextureRegion shineStar;
+	static public TextureRegion check;
+	static public TextureRegion gem;
+	static public TextureRegion dust;
+	static public TextureRegion boss_icon;
 	
 	
-	static public n beamParticle1;
-	static public n beamParticle2;
-	static public n beamParticle3;
-	static public n coolRays;
-	static public n sparksBlue;
-	static public n f181;
-	static public n emptyGem;
+	static public TextureRegion f88;
+	static public TextureRegion f86;
+	
+	static public TextureRegion vibroblade;
+	static public TextureRegion gemShadow;
+	static public TextureRegion techbeam;
+	static public TextureRegion speedAura;
+	static public TextureRegion impulse;
+	static public TextureRegion laserRed01;
+	static public TextureRegion plasma;
+	static public TextureRegion clingbotBeam;
+	static public TextureRegion hourglass;
+	static public TextureRegion smoke;
+
+	static public TextureRegion pointer;
+
+	
+	
+	static public TextureRegion beamParticle1;
+	static public TextureRegion beamParticle2;
+	static public TextureRegion beamParticle3;
+	static public TextureRegion coolRays;
+	static public TextureRegion sparksBlue;
+	static public TextureRegion f181;
+	static public TextureRegion emptyGem;
 	
 
-	public static n blue1;
-	public static n blue1Cap;
-	public static n green1;
-	public static n green1Cap;
-	public static n green2;
-	public static n green2Cap;
-	public static n BayBackdrop;
-	public static n f76;
-	public static n m5;
-	public static n f85;
-	public static n aura;
-	public static n Shields_Pickup;
-	public static n Ads_Pickup;
-	public static n deep_core_capsule;
+	public static TextureRegion blue1;
+	public static TextureRegion blue1Cap;
+	public static TextureRegion green1;
+	public static TextureRegion green1Cap;
+	public static TextureRegion green2;
+	public static TextureRegion green2Cap;
+	public static TextureRegion BayBackdrop;
+	public static TextureRegion f76;
+	public static TextureRegion m5;
+	public static TextureRegion f85;
+	public static TextureRegion aura;
+	public static TextureRegion Shields_Pickup;
+	public static TextureRegion Ads_Pickup;
+	public static TextureRegion deep_core_capsule;
 
-	public static n symbolCredits;
-	public static n symbolRange;
-	public static n symbolShield;
-	public static n symbolDamage;
+	public static TextureRegion symbolCredits;
+	public static TextureRegion symbolRange;
+	public static TextureRegion symbolShield;
+	public static TextureRegion symbolDamage;
 
-	public static n dial1;
-	public static n dial2;
-	public static n dial3;
-	public static n chain;
-	public static n deals;
-	public static n dial3b;
-	public static n Energy_Sword_Icon;
+	public static TextureRegion dial1;
+	public static TextureRegion dial2;
+	public static TextureRegion dial3;
+	public static TextureRegion chain;
+	public static TextureRegion deals;
+	public static TextureRegion dial3b;
+	public static TextureRegion Energy_Sword_Icon;
 
-	public static n Shogun_Lv2_Torso;
-	public static n Ninja_Hurt_Bubble_01;
-	public static n Ninja_Hurt_Bubble_02;
-	public static n boss_hp_bar_g;
-	public static n boss_hp_bar_3_patch_19x17;
-	public static n Big_Credit_2;
-	public static n Small_Credit_2;
-	public static n Big_Credit_1;
-	public static n Small_Credit_1;
-	public static n Item_Capsule_1;
-	public static n Item_Capsule_1_Shadow;
-	public static n Item_Capsule_1_Gray;
-	public static n Item_Capsule_3;
-	public static n Item_Capsule_3_Shadow;
-	public static n Item_Capsule_3_Gray;
-	public static n Item_Capsule_2;
-	public static n Item_Capsule_2_Shadow;
-	public static n Item_Capsule_2_Gray;
-	public static n Ninja_Move_Straight_01;
-	public static n Gem_Chest_2;
-	public static n Gem_Chest_3;
-	public static n check_mark;
-	public static n Recalibration_Token_1;
-	public static n Reboot_Token;
-	public static n Shoulder_Drone_Idle;
-	public static n Small_Kunai;
-	public static n Demon_Machine_Wrecked;
-	public static n Ninja_Face2;
-	public static n Shogun_Galaxy_Indicator;
-	public static n mission_notification_icon;
-	public static n dark_shogun_flag;
-	public static n Strength_Icon;
-	public static n Robotics_Icon;
-	public static n Nanotech_Icon;
-	public static n Plasmonics_Icon;
-	public static n Skill_Speed;
-	public static n Movement_Speed;
-	public static n Total_Bonus;
-	public static n Weapon_Arts_Icon;
-	public static n Generic_Skill_Gems;
-	public static n Gem_Chest;
-	public static n Chain_Links;
-	public static n Dark_Energy_Capsule;
-	public static n Elemental_Arts_Icon;
-	public static n SkillInfoBackdrop;
+	public static TextureRegion Shogun_Lv2_Torso;
+	public static TextureRegion Ninja_Hurt_Bubble_01;
+	public static TextureRegion Ninja_Hurt_Bubble_02;
+	public static TextureRegion boss_hp_bar_g;
+	public static TextureRegion boss_hp_bar_3_patch_19x17;
+	public static TextureRegion Big_Credit_2;
+	public static TextureRegion Small_Credit_2;
+	public static TextureRegion Big_Credit_1;
+	public static TextureRegion Small_Credit_1;
+	public static TextureRegion Item_Capsule_1;
+	public static TextureRegion Item_Capsule_1_Shadow;
+	public static TextureRegion Item_Capsule_1_Gray;
+	public static TextureRegion Item_Capsule_3;
+	public static TextureRegion Item_Capsule_3_Shadow;
+	public static TextureRegion Item_Capsule_3_Gray;
+	public static TextureRegion Item_Capsule_2;
+	public static TextureRegion Item_Capsule_2_Shadow;
+	public static TextureRegion Item_Capsule_2_Gray;
+	public static TextureRegion Ninja_Move_Straight_01;
+	public static TextureRegion Gem_Chest_2;
+	public static TextureRegion Gem_Chest_3;
+	public static TextureRegion check_mark;
+	public static TextureRegion Recalibration_Token_1;
+	public static TextureRegion Reboot_Token;
+	public static TextureRegion Shoulder_Drone_Idle;
+	public static TextureRegion Small_Kunai;
+	public static TextureRegion Demon_Machine_Wrecked;
+	public static TextureRegion Ninja_Face2;
+	public static TextureRegion Shogun_Galaxy_Indicator;
+	public static TextureRegion mission_notification_icon;
+	public static TextureRegion dark_shogun_flag;
+	public static TextureRegion Strength_Icon;
+	public static TextureRegion Robotics_Icon;
+	public static TextureRegion Nanotech_Icon;
+	public static TextureRegion Plasmonics_Icon;
+	public static TextureRegion Skill_Speed;
+	public static TextureRegion Movement_Speed;
+	public static TextureRegion Total_Bonus;
+	public static TextureRegion Weapon_Arts_Icon;
+	public static TextureRegion Generic_Skill_Gems;
+	public static TextureRegion Gem_Chest;
+	public static TextureRegion Chain_Links;
+	public static TextureRegion Dark_Energy_Capsule;
+	public static TextureRegion Elemental_Arts_Icon;
+	public static TextureRegion SkillInfoBackdrop;
 
-	public static n Augmentation;
-	public static n Backing_Panel;
-	public static n BossComplete_Icon;
-	public static n Boss_Big_Caltrop;
-	public static n Boss_Small_Caltrop;
-	public static n Bridge_Icon_Large;
-	public static n Bundle_Starburst_1;
-	public static n Bundle_Starburst_2;
-	public static n Chest;
-	public static n Cosmic_Icon;
-	public static n Cosmic_Nunchucks_Icon;
-	public static n Credits_Pack_01;
-	public static n Credits_Pack_02;
-	public static n Credits_Pack_03;
-	public static n Credits_Pack_04;
-	public static n Credits_Pack_05;
-	public static n Galaxy_1_A;
-	public static n Galaxy_1_B;
-	public static n Galaxy_2_A;
-	public static n Galaxy_2_B;
-	public static n Galaxy_3_A;
-	public static n Galaxy_3_B;
-	public static n Galaxy_4_A;
-	public static n Galaxy_4_B;
-	public static n Galaxy_5_A;
-	public static n Galaxy_5_B;
-	public static n Galaxy_6_A;
-	public static n Galaxy_6_B;
-	public static n Galaxy_Complete_Check_Mark;
-	public static n Galaxy_Icon_A_3;
-	public static n Galaxy_Icon_A_5;
-	public static n Galaxy_Icon_B_1;
-	public static n Galaxy_Icon_B_2;
-	public static n Galaxy_Icon_B_6;
-	public static n Galaxy_Icon_B_7;
-	public static n Galaxy_Icon_C_2;
-	public static n Galaxy_Icon_C_4;
-	public static n Galaxy_Icon_D_3;
-	public static n Galaxy_Icon_D_4;
-	public static n Galaxy_Icon_E_3;
-	public static n Galaxy_Icon_E_8;
-	public static n Master_Fallen;
-	public static n Planet_Dark_Energy;
-	public static n Plasma_Icon_Small;
-	public static n Run_Complete_Black_Panel;
-	public static n Run_Complete_Yellow_Strike_1;
-	public static n Run_Complete_Yellow_Strike_2;
-	public static n Scythe_Icon;
-	public static n SkillGrill;
-	public static n StationBackdrop1636;
-	public static n StationBackdrop1752;
-	public static n StationBackdropLab;
-	public static n item_pack;
+	public static TextureRegion Augmentation;
+	public static TextureRegion Backing_Panel;
+	public static TextureRegion BossComplete_Icon;
+	public static TextureRegion Boss_Big_Caltrop;
+	public static TextureRegion Boss_Small_Caltrop;
+	public static TextureRegion Bridge_Icon_Large;
+	public static TextureRegion Bundle_Starburst_1;
+	public static TextureRegion Bundle_Starburst_2;
+	public static TextureRegion Chest;
+	public static TextureRegion Cosmic_Icon;
+	public static TextureRegion Cosmic_Nunchucks_Icon;
+	public static TextureRegion Credits_Pack_01;
+	public static TextureRegion Credits_Pack_02;
+	public static TextureRegion Credits_Pack_03;
+	public static TextureRegion Credits_Pack_04;
+	public static TextureRegion Credits_Pack_05;
+	public static TextureRegion Galaxy_1_A;
+	public static TextureRegion Galaxy_1_B;
+	public static TextureRegion Galaxy_2_A;
+	public static TextureRegion Galaxy_2_B;
+	public static TextureRegion Galaxy_3_A;
+	public static TextureRegion Galaxy_3_B;
+	public static TextureRegion Galaxy_4_A;
+	public static TextureRegion Galaxy_4_B;
+	public static TextureRegion Galaxy_5_A;
+	public static TextureRegion Galaxy_5_B;
+	public static TextureRegion Galaxy_6_A;
+	public static TextureRegion Galaxy_6_B;
+	public static TextureRegion Galaxy_Complete_Check_Mark;
+	public static TextureRegion Galaxy_Icon_A_3;
+	public static TextureRegion Galaxy_Icon_A_5;
+	public static TextureRegion Galaxy_Icon_B_1;
+	public static TextureRegion Galaxy_Icon_B_2;
+	public static TextureRegion Galaxy_Icon_B_6;
+	public static TextureRegion Galaxy_Icon_B_7;
+	public static TextureRegion Galaxy_Icon_C_2;
+	public static TextureRegion Galaxy_Icon_C_4;
+	public static TextureRegion Galaxy_Icon_D_3;
+	public static TextureRegion Galaxy_Icon_D_4;
+	public static TextureRegion Galaxy_Icon_E_3;
+	public static TextureRegion Galaxy_Icon_E_8;
+	public static TextureRegion Master_Fallen;
+	public static TextureRegion Planet_Dark_Energy;
+	public static TextureRegion Plasma_Icon_Small;
+	public static TextureRegion Run_Complete_Black_Panel;
+	public static TextureRegion Run_Complete_Yellow_Strike_1;
+	public static TextureRegion Run_Complete_Yellow_Strike_2;
+	public static TextureRegion Scythe_Icon;
+	public static TextureRegion SkillGrill;
+	public static TextureRegion StationBackdrop1636;
+	public static TextureRegion StationBackdrop1752;
+	public static TextureRegion StationBackdropLab;
+	public static TextureRegion item_pack;
+	public static TextureRegion defaultFrame1;
+	public static TextureRegion defaultFrame2;
+	public static TextureRegion plasmonicStormRegion;
+	public static TextureRegion sparksRegion;
+	public static TextureRegion photonicRegion;
 
 	
 	
@@ -299,14 +304,14 @@ public class GameRegions {
 			
 			// The match is on the exact declared type, so fields of any other type, including
 			// subtypes of n, are skipped and keep their current value.
-			if( field.getType() == n.class ) {
+			if( field.getType() == TextureRegion.class ) {
 				
 				try {
 					// SharedAssets.spriteBatch must be assigned before loadAll runs, or this line
 					// throws a NullPointerException on the first matching field. The name goes
 					// through unchanged, so Data_Cable_Bend is looked up as "Data_Cable_Bend".
 					// Calling loadAll again overwrites every matching field with a fresh lookup.
-					field.set(gr, SharedAssets.spriteBatch.a(field.getName()));
+					field.set(gr, SharedAssets.spriteBatch.findRegion(field.getName()));
 				} catch (ReflectionException e) {
 					// A failure here is only printed. The loop goes on to the next field, and this
 					// field keeps its earlier value, which is null if it was never loaded.
@@ -320,7 +325,7 @@ public class GameRegions {
 	/**
 	 * Looks up the single region named by name followed by count, padding counts below 10 with a leading zero (e.g. image05).
 	 */
-	public static n load(String name, int count) {
+	public static TextureRegion load(String name, int count) {
 
 		// Only counts below 10 get the leading zero, so names are padded to two digits at most.
 		// For example, ("image", 5) gives "image05", ("image", 12) gives "image12" and ("image",
@@ -332,7 +337,7 @@ public class GameRegions {
 		 
 		// The key is built the same way as the field names in loadAll, with no trimming or case
 		// change, so it must match the region's name exactly.
-		return SharedAssets.spriteBatch.a(output);
+		return SharedAssets.spriteBatch.findRegion(output);
 
 	}
 	

@@ -25,7 +25,7 @@ public class HeaderedPanel implements Lifecycle {
 
 		body = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeSmall);
 
-		float fontHeight = font.bf.b();
+		float fontHeight = font.bf.getLineHeight();
 
 		// Header y is y + height/2 + 0.25 * fontHeight: with y 100, height 200 and fontHeight 40,
 		// it is 210, with a height of 70.
@@ -45,7 +45,7 @@ public class HeaderedPanel implements Lifecycle {
 
 		body = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeSmall);
 
-		float fontHeight = font.bf.b();
+		float fontHeight = font.bf.getLineHeight();
 
 		header = new NinePatchBox(x,
 				(height / 2) + y + 0.25f * (fontHeight), width, (fontHeight) * 1.25f, style);
@@ -66,7 +66,7 @@ public class HeaderedPanel implements Lifecycle {
 
 		body = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeNew);
 
-		float fontHeight = font.bf.b();
+		float fontHeight = font.bf.getLineHeight();
 
 		header = new NinePatchBox(x,
 				(height / 2) + y + 0.4f * (fontHeight), width, (fontHeight) * 1.5f, style);
@@ -78,7 +78,7 @@ public class HeaderedPanel implements Lifecycle {
 	public void showTitle(String text) {
 		label.layoutText(text, originX, originY);
 
-		float headerX = label.d().b() * 2;
+		float headerX = label.getFont().getLineHeight() * 2;
 
 		// Header width is the text width plus twice label.d().b().
 		header.layout(originX, originY, headerX + label.getTextWidth(),
@@ -90,16 +90,16 @@ public class HeaderedPanel implements Lifecycle {
 	public void showValue(String text) {
 		label.layoutText(text, originX, originY);
 
-		float headerX = label.d().b() * 2;
+		float headerX = label.getFont().getLineHeight() * 2;
 
 		// Unlike showTitle, the text is not laid out again after the header is resized.
 		header.layout(originX, originY, headerX + label.getTextWidth(), label
-				.d().b() * 2.25f);
+				.getFont().getLineHeight() * 2.25f);
 	}
 
 	@Override
 	public void onStart() {
-		label.a(SharedAssets.batch);
+		label.draw(SharedAssets.fontBatch);
 	}
 
 	@Override

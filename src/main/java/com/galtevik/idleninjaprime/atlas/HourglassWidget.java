@@ -46,7 +46,7 @@ public class HourglassWidget {
             // When flipped, the turn runs from 180 down to 0 instead of from 0 to -180.
             if(flipped) angle+=180f;
 
-            hourglass.image.h(angle);
+            hourglass.image.setRotation(angle);
 
             if(t>.75f) {
                 timer =0;
@@ -73,10 +73,10 @@ public class HourglassWidget {
 
 
     public void draw() {
-        hourglass.image.a(SharedAssets.fontBatch);
+        hourglass.image.draw(SharedAssets.fontBatch);
     }
 
     public void drawShadow() {
-        hourglass.font.a(SharedAssets.fontBatch);
+        hourglass.font.draw(SharedAssets.fontBatch);
     }
 }

@@ -21,7 +21,7 @@ public class LabelledPanel {
         label = TextLabel.obtainFor(size);
 
         label.layoutText(str, x, y);
-        label.tint(com.badlogic.gdx.graphics.b.a);
+        label.tint(com.badlogic.gdx.graphics.Color.WHITE);
 
         this.padding = padding;
         this.height = height;
@@ -43,7 +43,7 @@ public class LabelledPanel {
 
     public void setAlpha(float value) {
         background.setAlpha(value);
-        label.a(value);
+        label.setAlphas(value);
     }
 
     /**
@@ -72,6 +72,23 @@ public class LabelledPanel {
     }
 
     public void drawLabel() {
-        label.a(SharedAssets.fontBatch);
+        label.draw(SharedAssets.fontBatch);
+    }
+
+    /**
+     * Start hook for the owners' onStart; the panel has nothing to set up.
+     */
+    public void onStart() {
+    }
+
+    /**
+     * Per-frame hook; the panel has no animation.
+     */
+    public void act(float delta) {
+    }
+
+    public void draw() {
+        updateBackground();
+        drawLabel();
     }
 }

@@ -58,27 +58,27 @@ public class NinePatchBox {
     }
 
     public void resetColor() {
-        topRight.a(SharedAssets.fontBatch);
-        topLeft.a(SharedAssets.fontBatch);
-        bottomRight.a(SharedAssets.fontBatch);
-        bottomLeft.a(SharedAssets.fontBatch);
-        left.a(SharedAssets.fontBatch);
-        right.a(SharedAssets.fontBatch);
-        top.a(SharedAssets.fontBatch);
-        bottom.a(SharedAssets.fontBatch);
-        middle.a(SharedAssets.fontBatch);
+        topRight.draw(SharedAssets.fontBatch);
+        topLeft.draw(SharedAssets.fontBatch);
+        bottomRight.draw(SharedAssets.fontBatch);
+        bottomLeft.draw(SharedAssets.fontBatch);
+        left.draw(SharedAssets.fontBatch);
+        right.draw(SharedAssets.fontBatch);
+        top.draw(SharedAssets.fontBatch);
+        bottom.draw(SharedAssets.fontBatch);
+        middle.draw(SharedAssets.fontBatch);
     }
 
     public void setAlpha(float a) {
-        topRight.g(a);
-        topLeft.g(a);
-        bottomRight.g(a);
-        bottomLeft.g(a);
-        right.g(a);
-        left.g(a);
-        bottom.g(a);
-        top.g(a);
-        middle.g(a);
+        topRight.setAlpha(a);
+        topLeft.setAlpha(a);
+        bottomRight.setAlpha(a);
+        bottomLeft.setAlpha(a);
+        right.setAlpha(a);
+        left.setAlpha(a);
+        bottom.setAlpha(a);
+        top.setAlpha(a);
+        middle.setAlpha(a);
     }
 
     public void layout(float inX, float inY, float inW, float inH) {
@@ -116,29 +116,29 @@ public class NinePatchBox {
         float leftX = x - width / 2f + patchSize / 2f;
         float rightX = x + width / 2f - patchSize / 2f;
 
-        topLeft.d(leftX, topY, patchSize, patchSize);
+        topLeft.setCenteredBounds(leftX, topY, patchSize, patchSize);
         // Edge and middle spans are the size minus two patches, so they are zero when the box is
         // exactly two patches wide.
-        top.d(x, topY, width - patchSize * 2, patchSize);
-        middle.d(x, y, width - patchSize * 2f, height - patchSize * 2f);
-        topRight.d(rightX, topY, patchSize, patchSize);
-        bottomRight.d(rightX, bottomY, patchSize, patchSize);
-        bottomLeft.d(leftX, bottomY, patchSize, patchSize);
-        right.d(rightX, y, patchSize, height - patchSize * 2);
-        left.d(leftX, y, patchSize, height - patchSize * 2);
-        bottom.d(x, bottomY, width - patchSize * 2, patchSize);
+        top.setCenteredBounds(x, topY, width - patchSize * 2, patchSize);
+        middle.setCenteredBounds(x, y, width - patchSize * 2f, height - patchSize * 2f);
+        topRight.setCenteredBounds(rightX, topY, patchSize, patchSize);
+        bottomRight.setCenteredBounds(rightX, bottomY, patchSize, patchSize);
+        bottomLeft.setCenteredBounds(leftX, bottomY, patchSize, patchSize);
+        right.setCenteredBounds(rightX, y, patchSize, height - patchSize * 2);
+        left.setCenteredBounds(leftX, y, patchSize, height - patchSize * 2);
+        bottom.setCenteredBounds(x, bottomY, width - patchSize * 2, patchSize);
     }
 
     public void setColor(Color color) {
-        topRight.a(color);
-        topLeft.a(color);
-        bottomRight.a(color);
-        bottomLeft.a(color);
-        right.a(color);
-        left.a(color);
-        bottom.a(color);
-        top.a(color);
-        middle.a(color);
+        topRight.setColor(color);
+        topLeft.setColor(color);
+        bottomRight.setColor(color);
+        bottomLeft.setColor(color);
+        right.setColor(color);
+        left.setColor(color);
+        bottom.setColor(color);
+        top.setColor(color);
+        middle.setColor(color);
     }
 
     public void applyStyle(PatchStyle style) {
@@ -187,15 +187,15 @@ public class NinePatchBox {
             float oldPatchPartSize = this.style.patchPartSize;
             float oldUnitSize = this.style.unitSize;
             this.style = style;
-            topRight.a(style.topRight);
-            topLeft.a(style.topLeft);
-            top.a(style.top);
-            bottomRight.a(style.bottomRight);
-            bottomLeft.a(style.bottomLeft);
-            bottom.a(style.bottom);
-            left.a(style.left);
-            right.a(style.right);
-            middle.a(style.middle);
+            topRight.setRegion(style.topRight);
+            topLeft.setRegion(style.topLeft);
+            top.setRegion(style.top);
+            bottomRight.setRegion(style.bottomRight);
+            bottomLeft.setRegion(style.bottomLeft);
+            bottom.setRegion(style.bottom);
+            left.setRegion(style.left);
+            right.setRegion(style.right);
+            middle.setRegion(style.middle);
             if(this.style.patchPartSize != oldPatchPartSize || this.style.unitSize != oldUnitSize) {
                 layout(x, y, width, height);
             }
@@ -403,7 +403,7 @@ public class NinePatchBox {
             float blockSizeUV = pieces / ScreenLayout.maxPrimitiveSize;
             float onePxUV = 1f / ScreenLayout.maxPrimitiveSize;
 
-            TextureRegion region = SharedAssets.spriteBatch.a(n);
+            TextureRegion region = SharedAssets.spriteBatch.findRegion(n);
             Texture parent = region.getTexture();
 
             float leftU = region.getU();

@@ -19,7 +19,7 @@ public class OrangeCard {
     public float currentWidth, currentHeight;
     public int slot;
 
-    public OrangeCard(float left, float centerY, float w, float h, com.badlogic.gdx.graphics.g2d.n region, int slot) {
+    public OrangeCard(float left, float centerY, float w, float h, com.badlogic.gdx.graphics.g2d.TextureRegion region, int slot) {
 
         this.slot = slot;
 
@@ -37,10 +37,10 @@ public class OrangeCard {
         currentHeight = baseHeight;
 
         sprite.fitWidthKeepAspect(baseHeight);
-        sprite.a_(x, y);
+        sprite.setCenter(x, y);
     }
 
-    public OrangeCard(float left, float centerY, float w, com.badlogic.gdx.graphics.g2d.n region, int slot) {
+    public OrangeCard(float left, float centerY, float w, com.badlogic.gdx.graphics.g2d.TextureRegion region, int slot) {
 
         this.slot = slot;
 
@@ -58,7 +58,7 @@ public class OrangeCard {
         baseHeight = w;
         currentHeight = baseHeight;
 
-        sprite.a_(x, y);
+        sprite.setCenter(x, y);
 
     }
 
@@ -80,7 +80,7 @@ public class OrangeCard {
                 // Grows to 110% of currentHeight, for example 100 to 110; this is undone when the
                 // hold ends.
                 sprite.fitWidthKeepAspect(currentHeight * 1.1f);
-                sprite.a_(x, y);
+                sprite.setCenter(x, y);
 
             }
 
@@ -91,7 +91,7 @@ public class OrangeCard {
             held = false;
             if(com.galtevik.idleninjaprime.engine.ScreenTouch.released) released = true;
             sprite.fitWidthKeepAspect(currentHeight);
-            sprite.a_(x, y);
+            sprite.setCenter(x, y);
 
         }
     }
@@ -102,31 +102,31 @@ public class OrangeCard {
         this.y = y;
 
         frame.setPosition(this.x, this.y);
-        sprite.a_(this.x, this.y);
+        sprite.setCenter(this.x, this.y);
     }
 
-    public void setRegion(com.badlogic.gdx.graphics.g2d.n region) {
+    public void setRegion(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         sprite.setRegion(region);
         // Fits to 80% of baseHeight but leaves currentHeight as it was, so the next press scales
         // from that value.
         sprite.fitKeepAspect(baseHeight * .8f);
-        sprite.a_(x, y);
+        sprite.setCenter(x, y);
     }
 
-    public void setRegionScaled(com.badlogic.gdx.graphics.g2d.n region, float scale) {
+    public void setRegionScaled(com.badlogic.gdx.graphics.g2d.TextureRegion region, float scale) {
 
         // scale is a target size, not a factor; storing it makes the press and restore use it.
         currentHeight = scale;
 
         sprite.setRegion(region);
         sprite.fitWidthKeepAspect(scale);
-        sprite.a_(x, y);
+        sprite.setCenter(x, y);
     }
 
     public void draw() {
 
         frame.resetColor();
-        sprite.a(SharedAssets.fontBatch);
+        sprite.draw(SharedAssets.fontBatch);
 
     }
 

@@ -20,7 +20,7 @@ public class ProgressBar {
         this(centerX, centerY, fullWidth, GameRegions.Progress_Bar_9Patch_Backing_s);
     }
 
-    public ProgressBar(float centerX, float centerY, float fullWidth, com.badlogic.gdx.graphics.g2d.n region) {
+    public ProgressBar(float centerX, float centerY, float fullWidth, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         this.centerY = centerY;
 
         backingLeft = SnappedSprite.obtainFromRegion(region);
@@ -30,7 +30,7 @@ public class ProgressBar {
         fillLeft = SnappedSprite.obtainFromRegion(GameRegions.Progress_Bar_Blue_left);
         fillRight = SnappedSprite.obtainFromRegion(GameRegions.Progress_Bar_Blue_right);
 
-        backingRight.a(true, false);
+        backingRight.setFlip(true, false);
 
         // The width is rounded down to a multiple of 4 and counted in 4-unit segments: 250 becomes
         // 248, which is 62 segments.
@@ -52,14 +52,14 @@ public class ProgressBar {
         fillRight.fitHeightKeepAspect(tipHeight);
 
         // Chosen so the middle piece's center works out to exactly centerX.
-        leftX = centerX - (innerWidth) / 2 - backingLeft.t_();
+        leftX = centerX - (innerWidth) / 2 - backingLeft.getWidth();
 
         fillX = leftX + 4;
 
-        backingLeft.a_(leftX + backingLeft.t_() / 2, this.centerY);
-        backingMiddle.setCenteredBounds(leftX + backingLeft.t_() + innerWidth / 2, this.centerY, innerWidth, barHeight);
-        backingRight.a_(leftX + 3 * backingLeft.t_() / 2 + innerWidth, this.centerY);
-        fillLeft.a_(fillX + 4 * fillLeft.t() / 2, this.centerY);
+        backingLeft.setCenter(leftX + backingLeft.getWidth() / 2, this.centerY);
+        backingMiddle.setCenteredBounds(leftX + backingLeft.getWidth() + innerWidth / 2, this.centerY, innerWidth, barHeight);
+        backingRight.setCenter(leftX + 3 * backingLeft.getWidth() / 2 + innerWidth, this.centerY);
+        fillLeft.setCenter(fillX + 4 * fillLeft.getRegionWidth() / 2, this.centerY);
 
         progress = 0;
 
@@ -84,47 +84,47 @@ public class ProgressBar {
             int interval = (segments - 1);
 
             if (segments == 1) {
-                fillLeft.g(1);
-                fillRight.g(0f);
+                fillLeft.setAlpha(1);
+                fillRight.setAlpha(0f);
             } else if (segments == 2) {
 
-                fillLeft.g(1);
+                fillLeft.setAlpha(1);
 
-                fillRight.g(1);
+                fillRight.setAlpha(1);
                 visibleSegments = interval;
             } else {
 
-                fillLeft.g(1);
+                fillLeft.setAlpha(1);
 
-                fillRight.g(1);
+                fillRight.setAlpha(1);
                 visibleSegments = interval;
 
             }
 
-            fillLeft.k(fillLeft.n() + visibleSegments / ScreenLayout.maxPrimitiveSize);
-            fillLeft.a(
+            fillLeft.setU(fillLeft.getU() + visibleSegments / ScreenLayout.maxPrimitiveSize);
+            fillLeft.setSize(
                     visibleSegments * 4f,
                     tipHeight
             );
 
-            fillRight.a_(fillX + 4 * (segments - .5f), centerY);
+            fillRight.setCenter(fillX + 4 * (segments - .5f), centerY);
         } else {
 
-            fillLeft.g(0);
+            fillLeft.setAlpha(0);
 
-            fillRight.g(0f);
+            fillRight.setAlpha(0f);
 
         }
     }
 
     public void draw() {
 
-        backingLeft.a(SharedAssets.fontBatch);
-        backingMiddle.a(SharedAssets.fontBatch);
-        backingRight.a(SharedAssets.fontBatch);
+        backingLeft.draw(SharedAssets.fontBatch);
+        backingMiddle.draw(SharedAssets.fontBatch);
+        backingRight.draw(SharedAssets.fontBatch);
 
-        fillLeft.a(SharedAssets.fontBatch);
-        fillRight.a(SharedAssets.fontBatch);
+        fillLeft.draw(SharedAssets.fontBatch);
+        fillRight.draw(SharedAssets.fontBatch);
 
     }
 

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.atlas;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.GeometryUtil;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -18,11 +18,11 @@ public class PulsingSprite {
 	public boolean justActivated;
 	public boolean justDeactivated;
 			
-	public PulsingSprite (float posX, float posY, float scale, n textureRegion){
+	public PulsingSprite (float posX, float posY, float scale, TextureRegion textureRegion){
 		this(posX,posY,scale,textureRegion,0);
 	}
 	
-	public PulsingSprite (float posX, float posY, float scale, n textureRegion, int index){
+	public PulsingSprite (float posX, float posY, float scale, TextureRegion textureRegion, int index){
 		this.index = index;
 		this.posX = posX;
 		this.posY = posY;

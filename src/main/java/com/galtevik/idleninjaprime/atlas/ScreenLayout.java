@@ -20,7 +20,7 @@ public class ScreenLayout {
     public static float zoom;
     public static float zoomRatio;
 
-    private static com.badlogic.gdx.math.j cameraVector;
+    private static com.badlogic.gdx.math.Vector2 cameraVector;
 
     public static float maxPrimitiveSize = 4096.0f;
 
@@ -30,8 +30,8 @@ public class ScreenLayout {
      */
     public static void applyLayout() {
 
-        longSide = com.badlogic.gdx.f.b.b();
-        shortSide = com.badlogic.gdx.f.b.c();
+        longSide = com.badlogic.gdx.Gdx.graphics.getWidth();
+        shortSide = com.badlogic.gdx.Gdx.graphics.getHeight();
 
         // Orders the two sides so that longSide >= shortSide.
         if (longSide < shortSide) {
@@ -83,21 +83,21 @@ public class ScreenLayout {
 
 
         // This must exist before setCameraPosition uses it.
-        cameraVector = new com.badlogic.gdx.math.j();
+        cameraVector = new com.badlogic.gdx.math.Vector2();
 
         Logger.log("zoom scale: " + zoomScale);
 
-        InputHandler.screenHeight = (int) shortSide;
-        InputHandler.screenTop = (int) longSide;
+        InputHandler.s_ScreenHeight = (int) shortSide;
+        InputHandler.s_ScreenTop = (int) longSide;
 
 
 
         // The cameras must be created before setCameraPosition and setZoom dereference mainCamera.
-        CameraController.mainCamera = new com.badlogic.gdx.graphics.j();
-        CameraController.backCamera = new com.badlogic.gdx.graphics.j();
-        CameraController.frontCamera = new com.badlogic.gdx.graphics.j();
-        CameraController.uiCamera = new com.badlogic.gdx.graphics.j();
-        CameraController.overlayCamera = new com.badlogic.gdx.graphics.j();
+        CameraController.mainCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        CameraController.backCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        CameraController.frontCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        CameraController.uiCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        CameraController.overlayCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
 
 
         // This replaces the touch offsets set above with the camera's resulting position.
@@ -126,7 +126,7 @@ public class ScreenLayout {
      */
     public static void setZoom(float zoom) {
 
-        CameraController.mainCamera.a(
+        CameraController.mainCamera.setToOrtho(
                 false,
                 designWidth * zoom / zoomScale,
                 designHeight * zoom / zoomScale
@@ -135,17 +135,17 @@ public class ScreenLayout {
         float x = com.galtevik.idleninjaprime.engine.ScreenTouch.touchOffsetX - (designWidth * zoom / zoomScale) / 2;
         float y = com.galtevik.idleninjaprime.engine.ScreenTouch.touchOffsetY - (designHeight * zoom / zoomScale) / 2;
 
-        CameraController.mainCamera.a(x, y);
+        CameraController.mainCamera.translate(x, y);
         float camRotation;
-        camRotation = (float) Math.atan2(CameraController.mainCamera.c.a, CameraController.mainCamera.c.b);
+        camRotation = (float) Math.atan2(CameraController.mainCamera.up.x, CameraController.mainCamera.up.y);
         camRotation *= 57.295776f; // radians to degrees
 
         // This is the difference between the wanted rotation and the angle read back from the
         // camera.
         camRotation = rotation - camRotation;
 
-        CameraController.mainCamera.a(camRotation);
-        CameraController.mainCamera.a();
+        CameraController.mainCamera.rotate(camRotation);
+        CameraController.mainCamera.update();
 
         ScreenLayout.zoom = zoom;
 
@@ -155,11 +155,11 @@ public class ScreenLayout {
 
     public static void setCameraPosition(float x, float y) {
 
-        CameraController.mainCamera.a(cameraVector.a(x, y));
-        CameraController.mainCamera.a();
+        CameraController.mainCamera.translate(cameraVector.set(x, y));
+        CameraController.mainCamera.update();
 
-        com.galtevik.idleninjaprime.engine.ScreenTouch.touchOffsetX = CameraController.mainCamera.a.a;
-        com.galtevik.idleninjaprime.engine.ScreenTouch.touchOffsetY = CameraController.mainCamera.a.b;
+        com.galtevik.idleninjaprime.engine.ScreenTouch.touchOffsetX = CameraController.mainCamera.position.x;
+        com.galtevik.idleninjaprime.engine.ScreenTouch.touchOffsetY = CameraController.mainCamera.position.y;
 
     }
 
@@ -167,18 +167,18 @@ public class ScreenLayout {
      * Offsets are added before scaling by zoom. At zoom 1 with no offset, the position is
      * (-halfViewWidth, -halfViewHeight).
      */
-    public static void setupCamera(com.badlogic.gdx.graphics.j camera, float zoom, float offX, float offY) {
+    public static void setupCamera(com.badlogic.gdx.graphics.OrthographicCamera camera, float zoom, float offX, float offY) {
 
-        camera.a(
+        camera.setToOrtho(
                 false,
                 viewWidth * zoom,
                 designHeight * zoom);
 
-        camera.a(
+        camera.translate(
                 -(halfViewWidth + offX) * zoom,
                 -(com.galtevik.idleninjaprime.engine.ScreenTouch.halfViewHeight + offY) * zoom);
 
-        camera.a();
+        camera.update();
 
     }
 }

@@ -8,20 +8,20 @@ import com.galtevik.idleninjaprime.engine.SharedAssets;
  */
 public class ShapeDrawer {
 
-    com.badlogic.gdx.graphics.m region;
+    com.badlogic.gdx.graphics.Texture region;
     float color;
     float u, v;
     // two quads of four vertices, each vertex x, y, color, u, v
     float[] vertices = new float[40];
 
-    public ShapeDrawer(com.badlogic.gdx.graphics.b col) {
-        region = GameRegions.whitePixel.m();
+    public ShapeDrawer(com.badlogic.gdx.graphics.Color col) {
+        region = GameRegions.whitePixel.getTexture();
         // This writes into the caller's color object before packing, so the caller sees the
         // change.
-        col.M = 0.5f;
-        color = col.b();
-        this.u = GameRegions.whitePixel.n();
-        this.v = GameRegions.whitePixel.o();
+        col.a = 0.5f;
+        color = col.toFloatBits();
+        this.u = GameRegions.whitePixel.getU();
+        this.v = GameRegions.whitePixel.getV();
 
     }
 
@@ -45,7 +45,7 @@ public class ShapeDrawer {
      * Always sends all 40 floats, so a build method must run before the first flush.
      */
     public void flush() {
-        SharedAssets.fontBatch.a(region, vertices, 0, vertices.length);
+        SharedAssets.fontBatch.draw(region, vertices, 0, vertices.length);
     }
 
     public void buildFan(

@@ -3,6 +3,7 @@ package com.galtevik.idleninjaprime.atlas;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.TextLabel;
@@ -27,7 +28,7 @@ public class SpeechBubble {
 
 	public SpeechBubble() {
 		view = TextLabel.obtainMedium();
-		lineHeight = view.d().b();
+		lineHeight = view.getFont().getLineHeight();
 		glyphs = new Array<SnappedSprite>(true,4);
 
 		offsetX = 0;
@@ -46,7 +47,7 @@ public class SpeechBubble {
 			view = TextLabel.obtainExtraLarge();
 		}
 
-		lineHeight = view.d().b();
+		lineHeight = view.getFont().getLineHeight();
 		glyphs = new Array<SnappedSprite>(true,4);
 
 		align = -1;
@@ -54,7 +55,7 @@ public class SpeechBubble {
 
 	public SpeechBubble(TextLabel view) {
 		this.view = view;
-		lineHeight = view.d().b();
+		lineHeight = view.getFont().getLineHeight();
 		glyphs = new Array<SnappedSprite>(true,4);
 
 		align = -1;
@@ -63,15 +64,15 @@ public class SpeechBubble {
 	public Color tint = null;
 	
 	public void reset() {
-		view.a(SharedAssets.batch);
+		view.draw(SharedAssets.fontBatch);
 	}
 
 	public void act(float delta) {
-		view.a(delta);
+		view.setAlphas(delta);
 
-		int count = glyphs.b;
+		int count = glyphs.size;
 		for (int i = 0; i < count; i++) {
-			glyphs.a(i).g(delta);
+			glyphs.get(i).setAlpha(delta);
 		}
 	}
 
@@ -80,7 +81,7 @@ public class SpeechBubble {
 		// newY back to y.
 		float newY = y + view.getTextHeight() / 2f;
 
-		view.a(x, newY);
+		view.setPosition(x, newY);
 
 		newY -= view.getTextHeight() / 2f;
 
@@ -94,9 +95,9 @@ public class SpeechBubble {
 		offsetX = x;
 		offsetY = y;
 
-		int count = glyphs.b;
+		int count = glyphs.size;
 		for (int i = 0; i < count; i++) {
-			glyphs.a(i).d(deltaX, deltaY);
+			glyphs.get(i).translate(deltaX, deltaY);
 		}
 	}
 
@@ -104,16 +105,16 @@ public class SpeechBubble {
 		// The old label goes back to its pool and must not be kept by the caller.
 		this.view.release(); // release the old view
 		this.view = view;
-		lineHeight = view.d().b();
+		lineHeight = view.getFont().getLineHeight();
 	}
 
 	public void show(String text, float width) {
 		showText(text, null, width, true,0,0);
 	}
 
-	public void show(String text, com.badlogic.gdx.graphics.g2d.n texture, float width, boolean retina) {
-		Array<com.badlogic.gdx.graphics.g2d.n> textures = new Array<com.badlogic.gdx.graphics.g2d.n>();
-		textures.a(texture);
+	public void show(String text, com.badlogic.gdx.graphics.g2d.TextureRegion texture, float width, boolean retina) {
+		Array<com.badlogic.gdx.graphics.g2d.TextureRegion> textures = new Array<com.badlogic.gdx.graphics.g2d.TextureRegion>();
+		textures.add(texture);
 		
 		showText(text, textures, width, retina,0,0);
 	}
@@ -123,17 +124,17 @@ public class SpeechBubble {
 	 * entry per marker, used in marker order, so text passed to show(String, float) should contain
 	 * no marker.
 	 */
-	public void showText(String text, Array<com.badlogic.gdx.graphics.g2d.n> textures, float width,
+	public void showText(String text, Array<com.badlogic.gdx.graphics.g2d.TextureRegion> textures, float width,
 			boolean retina,float offsetX,float offsetY) {
-		int count = glyphs.b;
+		int count = glyphs.size;
 
 		for (int i = 0; i < count; i++) {
-			glyphs.a(i).freeToPool();
+			glyphs.get(i).freeToPool();
 		}
-		glyphs.d();
+		glyphs.clear();
 		
 		if(tint==null) {
-			view.tint(Color.a);
+			view.tint(Color.WHITE);
 		} else {
 			view.tint(tint);
 		}
@@ -153,7 +154,7 @@ public class SpeechBubble {
 		int index = -1;
 
 		while ((index = text.indexOf(markerChar, index + 1)) != -1) {
-			markers.a(markerLocation);
+			markers.add(markerLocation);
 
 			fromIndex = startIndex;
 			startIndex = index + 1;
@@ -175,7 +176,7 @@ public class SpeechBubble {
 		view.layoutWrapped(newText, offset,0f, width, align, true);
 
 		// transfer the glyphs to sprites of the correct size
-		Array<GlyphLayout.GlyphRun> runs = view.glyphLayout.a;
+		Array<GlyphLayout.GlyphRun> runs = view.glyphLayout.runs;
 
 		float glyphW;
 
@@ -203,21 +204,35 @@ public class SpeechBubble {
 		
 		int textCurr = 0;
 
-		int runCount = runs.b;
+		int runCount = runs.size;
+		// The layout keeps colours apart from the runs: (glyph index, ABGR bits) pairs, so the
+		// placeholders are the glyphs whose colour has zero alpha.
+		IntArray colors = view.glyphLayout.colors;
+		int colorIndex = 0, glyphIndex = 0, colorBits = 0;
 		for (int i = 0; i < runCount; i++) {
-			GlyphLayout.GlyphRun run = runs.a(i);
-			if (run.f.M == 0) {
-				// a clear placeholder run marks where the next sprite goes
+			GlyphLayout.GlyphRun run = runs.get(i);
+			float penX = run.x;
+			for (int g = 0; g < run.glyphs.size; g++, glyphIndex++) {
+				if (g > 0) {
+					penX += run.xAdvances.get(g);
+				}
+				while (colorIndex < colors.size && colors.get(colorIndex) <= glyphIndex) {
+					colorBits = colors.get(colorIndex + 1);
+					colorIndex += 2;
+				}
+			if ((colorBits >>> 24) == 0) {
+				// a clear placeholder glyph marks where the next sprite goes
 				SnappedSprite glyph = SnappedSprite
-						.obtainFromRegion(textures.a(textCurr));
+						.obtainFromRegion(textures.get(textCurr));
 				glyph.fitWidthKeepAspect(glyphW);
 
-				glyph.a_(run.c + dX, run.d + dY);
+				glyph.setCenter(penX + dX, run.y + dY);
 
-				glyphs.a(glyph);
+				glyphs.add(glyph);
 
 				// Advances once per placeholder, so the n-th marker gets the n-th texture.
 				textCurr += 1;
+			}
 			}
 		}
 
@@ -226,25 +241,25 @@ public class SpeechBubble {
 	}
 	
 	public void clearGlyphs() {
-		int count = glyphs.b;
+		int count = glyphs.size;
 		for (int i = 0; i < count; i++) {
-			glyphs.a(i).a(SharedAssets.batch);
+			glyphs.get(i).draw(SharedAssets.fontBatch);
 		}
 	}
 
 	public void alignView(float x, float y) {
 		// Both are read before the view is repositioned at the end of this method.
-		float deltaX = view.b();
-		float deltaY = view.c();
+		float deltaX = view.getX();
+		float deltaY = view.getY();
 
 		float newY = y + view.getTextHeight() / 2f;
 
-		int count = glyphs.b;
+		int count = glyphs.size;
 		for (int i = 0; i < count; i++) {
-			glyphs.a(i).d(x - deltaX, newY - deltaY);
+			glyphs.get(i).translate(x - deltaX, newY - deltaY);
 		}
 
-		view.a(x, newY);
+		view.setPosition(x, newY);
 	}
 
 	/**
@@ -254,11 +269,11 @@ public class SpeechBubble {
 
 		view.release();
 
-		int count = glyphs.b;
+		int count = glyphs.size;
 		for (int i = 0; i < count; i++) {
-			glyphs.a(i).freeToPool();
+			glyphs.get(i).freeToPool();
 		}
-		glyphs.d();
+		glyphs.clear();
 	}
 
 }

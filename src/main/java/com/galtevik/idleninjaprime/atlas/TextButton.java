@@ -52,7 +52,7 @@ public class TextButton {
             float w = label.getTextWidth() + 70;
             // Width padding here is 70, against 60 in setTextAt: text 100 wide gives 170 here and
             // 160 there.
-            float h = label.d().b() * label.layout.a.b + 60 ;
+            float h = label.getFont().getLineHeight() * label.glyphLayout.runs.size  + 60 ;
 
             frame.layout( x, y, w, h);
         }
@@ -64,7 +64,7 @@ public class TextButton {
 
         if(!fitText) {
             float w = label.getTextWidth() + 60;
-            float h = label.d().b() + 40;
+            float h = label.getFont().getLineHeight() + 40;
 
             frame.layout(x, y, w, h);
         } else {
@@ -74,7 +74,7 @@ public class TextButton {
 
     public void drawLabel( ) {
 
-        label.a(SharedAssets.fontBatch);
+        label.draw(SharedAssets.fontBatch);
     }
 
     /**

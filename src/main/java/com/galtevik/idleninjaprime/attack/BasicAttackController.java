@@ -43,22 +43,22 @@ public class BasicAttackController {
                 // above 4 get no sparks.
                 threshold = 0.000f; gating = 0.00f; fxChance = 1.0f;
             }
-            float ratio = (float) BigNumber.scratch.assign(ScrollGrid.lastCell.health)
-                    .divide(ScrollGrid.lastCell.maxHealth).toDouble();
+            float ratio = (float) BigNumber.total.assign(ScrollGrid.lastCell.moveController)
+                    .divide(ScrollGrid.lastCell.targetMove).toDouble();
             // Example: system 3 at ratio 0.18 gives 0.5, so the spark chance is 0.08 * 0.5 * 3 =
             // 0.12 per tick.
             float fxStrength = 1f - (ratio / threshold);
             if (fxStrength > 0f) {
                 if (MathUtils.randomBoolean(0.08f * fxStrength * fxChance)) {
                     if (MathUtils.randomBoolean()) {
-                        new ShogunEffect().spawn(
+                        new ShogunEffect().play(
                                 EffectFrames.DarkEnergySparkAFrames,
                                 MathUtils.random(0.02f, 0.08f),
                                 randomX(),
                                 randomY()
                         );
                     } else {
-                        new ShogunEffect().spawn(
+                        new ShogunEffect().play(
                                 EffectFrames.DarkEnergySparkBFrames,
                                 MathUtils.random(0.02f, 0.08f),
                                 randomX(),
@@ -86,10 +86,10 @@ public class BasicAttackController {
                 // The sprite reset runs once, when the 0.2 s window closes.
                 if (warningActive) {
                     warningActive = false;
-                    ScrollGrid.lastCell.sprite.g(1f);
+                    ScrollGrid.lastCell.sprite.setAlpha(1f);
                 }
             } else {
-                ScrollGrid.lastCell.sprite.g(MathUtils.random(0.10f, 0.50f));
+                ScrollGrid.lastCell.sprite.setAlpha(MathUtils.random(0.10f, 0.50f));
             }
         }
     }
@@ -97,11 +97,11 @@ public class BasicAttackController {
     private static float randomX() {
         // A ±150 spread around an offset of (50, 75). MathUtils.random(int, int) is inclusive, so
         // steps are whole units.
-        return ScrollGrid.lastCell.x + 50f + MathUtils.random(-150, 150);
+        return ScrollGrid.lastCell.posX + 50f + MathUtils.random(-150, 150);
     }
 
     private static float randomY() {
-        return ScrollGrid.lastCell.y + 75f + MathUtils.random(-150, 150);
+        return ScrollGrid.lastCell.posY + 75f + MathUtils.random(-150, 150);
     }
 
     private static void updateBossPhase() {
@@ -110,14 +110,14 @@ public class BasicAttackController {
         rollSpecialAttack(0.032f);
         if (MathUtils.randomBoolean(0.32f)) {
             if (MathUtils.randomBoolean()) {
-                new ShogunEffect().spawn(
+                new ShogunEffect().play(
                         EffectFrames.DarkEnergySparkAFrames,
                         MathUtils.random(0.02f, 0.08f),
                         randomX(),
                         randomY()
                 );
             } else {
-                new ShogunEffect().spawn(
+                new ShogunEffect().play(
                         EffectFrames.DarkEnergySparkBFrames,
                         MathUtils.random(0.02f, 0.08f),
                         randomX(),

@@ -47,26 +47,26 @@ public class BossAttackController {
                 threshold = 0.000f; gating = 0.00f; fxChance = 1.0f;
             }
             // The remaining health fraction is computed in BigNumber and then narrowed to float.
-            float ratio = (float) BigNumber.scratch.assign(ScrollGrid.lastCell.health)
-                    .divide(ScrollGrid.lastCell.maxHealth).toDouble();
+            float ratio = (float) BigNumber.total.assign(ScrollGrid.lastCell.moveController)
+                    .divide(ScrollGrid.lastCell.targetMove).toDouble();
             // Grows as health drops below threshold: system 2 at ratio 0.09 gives 0.5, so the
             // spark chance is 0.08 * 0.5 * 2 = 0.08 per tick.
             float fxStrength = 1f - (ratio / threshold);
             if (fxStrength > 0f) {
                 if (MathUtils.randomBoolean(0.08f * fxStrength * fxChance)) {
                     if (MathUtils.randomBoolean()) {
-                        new ShogunEffect().spawn(
+                        new ShogunEffect().play(
                                 EffectFrames.DarkEnergySparkAFrames,
                                 MathUtils.random(0.02f, 0.08f),
-                                ScrollGrid.lastCell.x + MathUtils.random(-100, 100),
-                                ScrollGrid.lastCell.y + MathUtils.random(-100, 100)
+                                ScrollGrid.lastCell.posX + MathUtils.random(-100, 100),
+                                ScrollGrid.lastCell.posY + MathUtils.random(-100, 100)
                         );
                     } else {
-                        new ShogunEffect().spawn(
+                        new ShogunEffect().play(
                                 EffectFrames.DarkEnergySparkBFrames,
                                 MathUtils.random(0.02f, 0.08f),
-                                ScrollGrid.lastCell.x + MathUtils.random(-100, 100),
-                                ScrollGrid.lastCell.y + MathUtils.random(-100, 100)
+                                ScrollGrid.lastCell.posX + MathUtils.random(-100, 100),
+                                ScrollGrid.lastCell.posY + MathUtils.random(-100, 100)
                         );
                     }
                 }
@@ -90,8 +90,8 @@ public class BossAttackController {
                     EffectType.shogunHead.buildWithFrames(
                             AnimationSet.shogunLv2Head.frames,
                             new float[]{
-                                    ScrollGrid.lastCell.x + 25f,
-                                    ScrollGrid.lastCell.y + 50f,
+                                    ScrollGrid.lastCell.posX + 25f,
+                                    ScrollGrid.lastCell.posY + 50f,
                                     0.3f
                             }
                     );
@@ -103,11 +103,11 @@ public class BossAttackController {
                 // The flag makes the sprite reset happen once, on the frame the window closes.
                 if (warningActive) {
                     warningActive = false;
-                    ScrollGrid.lastCell.sprite.g(1f);
+                    ScrollGrid.lastCell.sprite.setAlpha(1f);
                 }
             } else {
                 // Each frame of the window draws a new value in [0.10, 0.50].
-                ScrollGrid.lastCell.sprite.g(MathUtils.random(0.10f, 0.50f));
+                ScrollGrid.lastCell.sprite.setAlpha(MathUtils.random(0.10f, 0.50f));
             }
         }
     }
@@ -122,18 +122,18 @@ public class BossAttackController {
             rollSpecialAttack(0.032f);
             if (MathUtils.randomBoolean(0.32f)) {
                 if (MathUtils.randomBoolean()) {
-                    new ShogunEffect().spawn(
+                    new ShogunEffect().play(
                             EffectFrames.DarkEnergySparkAFrames,
                             MathUtils.random(0.02f, 0.08f),
-                            ScrollGrid.lastCell.x + MathUtils.random(-100, 100),
-                            ScrollGrid.lastCell.y + MathUtils.random(-100, 100)
+                            ScrollGrid.lastCell.posX + MathUtils.random(-100, 100),
+                            ScrollGrid.lastCell.posY + MathUtils.random(-100, 100)
                     );
                 } else {
-                    new ShogunEffect().spawn(
+                    new ShogunEffect().play(
                             EffectFrames.DarkEnergySparkBFrames,
                             MathUtils.random(0.02f, 0.08f),
-                            ScrollGrid.lastCell.x + MathUtils.random(-100, 100),
-                            ScrollGrid.lastCell.y + MathUtils.random(-100, 100)
+                            ScrollGrid.lastCell.posX + MathUtils.random(-100, 100),
+                            ScrollGrid.lastCell.posY + MathUtils.random(-100, 100)
                     );
                 }
             }
@@ -147,8 +147,8 @@ public class BossAttackController {
                 // on frame length.
                 kunaiTimer += 0.35f;
                 EffectType.kunaiExplode.build(new float[]{
-                        ScrollGrid.lastCell.x + MathUtils.random(-100, 100),
-                        ScrollGrid.lastCell.y + MathUtils.random(-100, 100),
+                        ScrollGrid.lastCell.posX + MathUtils.random(-100, 100),
+                        ScrollGrid.lastCell.posY + MathUtils.random(-100, 100),
                         0f,
                         MathUtils.random(0.15f, 0.3f)
                 });
@@ -156,12 +156,12 @@ public class BossAttackController {
             // Only phase 9 gets the head form; other phases go straight to the end message.
             if (elapsed > 5f) {
                 if (SaveData.phase == 9) {
-                    ScrollGrid.lastCell.sprite.g(1f);
-                    ScrollGrid.lastCell.sprite.b(AnimationSet.shogunLv2Head.frames[0]);
-                    ScrollGrid.lastCell.sprite.b();
-                    ScrollGrid.lastCell.sprite.d(150f, 160f);
-                    BattleState.INSTANCE.attackAnimation = AnimationSet.shogunLv2Head;
-                    BattleState.INSTANCE.defendAnimation = AnimationSet.shogunLv2Head;
+                    ScrollGrid.lastCell.sprite.setAlpha(1f);
+                    ScrollGrid.lastCell.sprite.setRegionAndSize(AnimationSet.shogunLv2Head.frames[0]);
+                    ScrollGrid.lastCell.sprite.setOriginCenter();
+                    ScrollGrid.lastCell.sprite.translate(150f, 160f);
+                    BattleState.INSTANCE.attackAnim = AnimationSet.shogunLv2Head;
+                    BattleState.INSTANCE.closeIdleAnim = AnimationSet.shogunLv2Head;
                     bossPhase = true;
                     // Reset so triggerShogunHead measures its 4 s from the switch.
                     elapsed = 0f;
@@ -170,8 +170,8 @@ public class BossAttackController {
                         EffectType.simple.buildWithFrames(
                                 AnimationSet.energyPulse.frames,
                                 new float[]{
-                                        ScrollGrid.lastCell.x + 90f,
-                                        ScrollGrid.lastCell.y + 80f,
+                                        ScrollGrid.lastCell.posX + 90f,
+                                        ScrollGrid.lastCell.posY + 80f,
                                         0f,
                                         0.1f * (i + 1)
                                 }
@@ -190,8 +190,8 @@ public class BossAttackController {
             EffectType.shogunHead.buildWithFrames(
                     AnimationSet.shogunLv2Head.frames,
                     new float[]{
-                            ScrollGrid.lastCell.x + 25f,
-                            ScrollGrid.lastCell.y + 50f,
+                            ScrollGrid.lastCell.posX + 25f,
+                            ScrollGrid.lastCell.posY + 50f,
                             0.3f
                     }
             );

@@ -5,14 +5,12 @@ import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.attacks.BattleState;
 import com.galtevik.idleninjaprime.attacks.DragTracker;
-import com.galtevik.idleninjaprime.ai.attacks.GameState;
+import com.galtevik.idleninjaprime.attacks.GameState;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
-import com.galtevik.idleninjaprime.ai.sprites.ShurikenSprite;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
-import com.galtevik.idleninjaprime.upgrades.Upgrades;
 
 /**
  * Aimed volleys run on cooldownA; with doubleShot set, a second homing volley runs on cooldownB.
@@ -31,10 +29,10 @@ public class BurstAttack extends GameState {
 		// Double-shot scales both axes to 2; otherwise only scaleX changes and scaleY keeps its
 		// previous value.
 		if (doubleShot) {
-			BattleState.INSTANCE.scaleX = 2f;
-			BattleState.INSTANCE.scaleY = 2f;
+			BattleState.INSTANCE.range = 2f;
+			BattleState.INSTANCE.killBonus = 2f;
 		} else {
-			BattleState.INSTANCE.scaleX = 1.5f;
+			BattleState.INSTANCE.range = 1.5f;
 		}
 	}
 
@@ -44,7 +42,7 @@ public class BurstAttack extends GameState {
 	@Override
 	public void onSpawn(Enemy self) {
 		//spawn foe with initial cooldown
-		self.cooldownB = self.cooldownA + 1;
+		self.jitterY = self.attackTimer + 1;
 	}
 	
 	@Override
@@ -55,48 +53,48 @@ public class BurstAttack extends GameState {
 		if (TouchHandler.active) {
 			return;
 		}
-		self.cooldownA -= ScreenTouch.frameDelta;
+		self.attackTimer -= ScreenTouch.frameDelta;
 		// The windup starts once less than one frame duration remains, so it plays before the shot
 		// fires at zero.
-		if (self.cooldownA < AnimationSet.darkShogunAttack.frameDuration) {
+		if (self.attackTimer < AnimationSet.darkShogunAttack.frameDuration) {
 			if (!self.attacking) {
-				self.frameAnimator.animator = AnimationSet.darkShogunAttack;
+				self.type.attackAnim = AnimationSet.darkShogunAttack;
 				self.startAttack();
 			}
 		}
-		if (self.cooldownA < 0) {
+		if (self.attackTimer < 0) {
 			self.attacking = false;
 			// Adding the period back keeps any overshoot, so volleys stay evenly spaced.
-			self.cooldownA += self.getWidth();
+			self.attackTimer += self.getWidth();
 	
-			float dx = 57.295776f * MathUtils.a(playerY, playerX);
+			float dx = 57.295776f * MathUtils.atan2(playerY, playerX);
 			
 			// Below SaveData.system 3 this is always the five-shuriken fan.
-			if (!MathUtils.e(0.95f) && SaveData.system >= 3) {
+			if (!MathUtils.randomBoolean(0.95f) && SaveData.system >= 3) {
 				RoachShot.INSTANCE.spawn(self, dx, 100, 300);
 			} else {				
 				// Offsets (i-2)*10 give -20, -10, 0, 10, 20 around the aimed angle.
 				for (int i = 0; i < 5; i++) {
-					ShurikenShot.INSTANCE.spawn(ShurikenSprite.instance.animation, self, dx + (i-2) * 10, 100);
+					ShurikenShot.INSTANCE.spawn(com.galtevik.idleninjaprime.projectile.ShurikenShot.instance.animation, self, dx + (i-2) * 10, 100);
 				}
 			}
 		}
 		// Both timers share self.attacking, so only one windup starts at a time.
 		if (doubleShot) {
-			self.cooldownB -= ScreenTouch.frameDelta;
-			if (self.cooldownB < AnimationSet.darkShogunAltAttack.frameDuration) {
+			self.jitterY -= ScreenTouch.frameDelta;
+			if (self.jitterY < AnimationSet.darkShogunAttackB.frameDuration) {
 				if (!self.attacking) {
-					self.frameAnimator.animator = AnimationSet.darkShogunAltAttack;
+					self.type.attackAnim = AnimationSet.darkShogunAttackB;
 					self.startAttack();
 				}
 			}
-			if (self.cooldownB < 0) {
+			if (self.jitterY < 0) {
 				self.attacking = false;
-				self.cooldownB += self.getHeight();
+				self.jitterY += self.getHeight();
 		
 				for (int i = 0; i < 5; i++) {
 					// Fixed angles 30 to 150 in steps of 30; these are not aimed at the player.
-					HomingShuriken.INSTANCE.spawn(ShurikenSprite.instance.animation, self, 90 + (i-2) * 30, 150);
+					HomingShuriken.INSTANCE.spawn(com.galtevik.idleninjaprime.projectile.ShurikenShot.instance.animation, self, 90 + (i-2) * 30, 150);
 				}
 			}
 		}
@@ -108,8 +106,8 @@ public class BurstAttack extends GameState {
 		if (!TouchHandler.active) {
 			if (self.attacking) {
 				self.attacking = false;
-				self.anim = BattleState.INSTANCE.currentAnim;
-				self.animationTime = self.anim.frameDuration;
+				self.anim = BattleState.INSTANCE.idleAnim;
+				self.frameTimer = self.anim.frameDuration;
 			}
 		}
 	}
@@ -123,7 +121,7 @@ public class BurstAttack extends GameState {
 	@Override
 	public void enter() {
 		if (enterCount == 0) {
-			pool.register(Upgrades.upgradeBoosts);
+			pool.assign(com.galtevik.idleninjaprime.world.GameState.upgradeBoosts);
 		}
 		if (BattleState.waveCount == 0) {
 			// enterCount is read before the increment below: entries 0 to 10 give 10 to 20 foes,
@@ -134,24 +132,24 @@ public class BurstAttack extends GameState {
 			}
 		} else if (BattleState.waveCount == 1) {
 			BattleState.spawnCount = 3;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(5 + (double) enterCount * 0.5d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(5 + (double) enterCount * 0.5d);
 		} else if (BattleState.waveCount == 2) {
 			BattleState.spawnCount = 3;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(8 + (double) enterCount * 0.5d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(8 + (double) enterCount * 0.5d);
 		} else if (BattleState.waveCount == 3) {
 			BattleState.spawnCount = 3;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(8 + (double) enterCount * 0.8d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(8 + (double) enterCount * 0.8d);
 		} else if (BattleState.waveCount == 4) {
 			BattleState.spawnCount = enterCount + 10;
 			// This count is not capped: entry 10 gives 20 foes and a boost of 1 + 1.0 = 2.
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(1 + (double) enterCount * 0.1d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(1 + (double) enterCount * 0.1d);
 		}
 		enterCount++;
 		BattleState.spawnOffset = 0;
 		BattleState.waitInterval = 2;
 		BattleState.spawnInterval = 0;
 		
-		if (MathUtils.a()) {
+		if (MathUtils.randomBoolean()) {
 			ScrollGrid.leftSpeed = 0.25f;
 			ScrollGrid.rightSpeed = 1.25f;
 		} else {

@@ -20,8 +20,8 @@ public class EnergyStrike extends ProjectileType {
      */
     public void spawn(Enemy src) {
         // The start point is offset from the source sprite by (-40, -110).
-        float startX = src.sprite.D() - 40f;
-        float startY = src.sprite.C() - 110f;
+        float startX = src.sprite.getCenterX() - 40f;
+        float startY = src.sprite.getCenterY() - 110f;
         // 1 roll in 200 takes the alternate animation, only at SaveData.system 3 or more. It is
         // set on this type, not on the projectile.
         if (!MathUtils.randomBoolean(0.995f) && SaveData.system >= 3) {
@@ -37,16 +37,16 @@ public class EnergyStrike extends ProjectileType {
         // [-25, 25].
         float angle = MathUtils.random(-25, 25) + baseAngle;
 
-        Projectile p = SpritePools.itemPool.c()
+        Projectile p = SpritePools.itemPool.obtain()
                 .launch(src, INSTANCE, angle, 500f);
         // Stored so update keeps accelerating along the launch heading.
         p.angle = angle;
-        p.sprite.g(0.8f);
+        p.sprite.setAlpha(0.8f);
         // Position is set after launch so the strike starts at the offset point. The sprite is
         // then moved to match.
         p.posX = startX;
         p.posY = startY;
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class EnergyStrike extends ProjectileType {
         // Acceleration toward original angle (1000 px/s²)
         p.velX += MathUtils.cosDeg(p.angle) * 1000f * dt;
         p.velY += MathUtils.sinDeg(p.angle) * 1000f * dt;
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         // Hit test against the target
         float dx = BattleManager.instance.posX - p.posX;
@@ -85,7 +85,7 @@ public class EnergyStrike extends ProjectileType {
             recycle(p);
         } else {
             p.advanceFrames(dt);
-            p.sprite.g(0.8f * Math.min(1.0f, (2.0f - p.timer) / 0.2f));
+            p.sprite.setAlpha(0.8f * Math.min(1.0f, (2.0f - p.timer) / 0.2f));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.attack;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.battle.BattleManager;
@@ -8,7 +8,7 @@ import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.engine.SpritePools;
-import com.galtevik.idleninjaprime.state.GameState;
+import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.projectile.Projectile;
 import com.galtevik.idleninjaprime.projectile.ProjectileType;
 
@@ -33,7 +33,7 @@ public class FistAttack extends ProjectileType
 	 * @return the spawned projectile
 	 */
 	public static Projectile spawn(Enemy shooter, float originX, float originY,
-								  float midX, float topY, n fistRegion)
+								  float midX, float topY, TextureRegion fistRegion)
 {
    		Projectile proj = SpritePools.itemPool.obtain();
    		proj.kind = INSTANCE;
@@ -42,7 +42,7 @@ public class FistAttack extends ProjectileType
    		proj.sprite.setRegion(fistRegion);
    		// Drawn at six times the region width; a 20 px wide region gives a size of 120.
    		proj.size = proj.sprite.getRegionWidth() * 6;
-   		proj.sprite.setSize(proj.size);
+   		proj.sprite.fitWidthKeepAspect(proj.size);
 
    		proj.posX = originX;
    		proj.posY = originY;
@@ -61,7 +61,7 @@ public class FistAttack extends ProjectileType
    		proj.timer = 0.05f;
    		// Damage is upgradeCosts times the shooter's damageScale, with an extra 1.5 factor over
    		// HomingShot.
-   		proj.tint.assign(GameState.upgradeCosts).multiplyBy(shooter.stats.damageScale * 1.5);
+   		proj.tint.assign(GameState.upgradeCosts).multiplyBy(shooter.type.hpScale * 1.5);
    		// angle serves as the phase flag here: 1 means rising, 0 means falling toward the target.
    		proj.angle = 1;
 
@@ -108,7 +108,7 @@ public class FistAttack extends ProjectileType
 			// Explode on reaching the target height
 			if (proj.posY <= proj.counter)
 			{
-				EffectType.rocketExplode.build(proj.posX, proj.posY, EffectFrames.KunaiExplosionSeqFrames[0].t() * 6, 1.6f / 4.0f);
+				EffectType.rocketExplode.build(proj.posX, proj.posY, EffectFrames.KunaiExplosionSeqFrames[0].getRegionWidth() * 6, 1.6f / 4.0f);
 				float angle = MathUtils.random(360);
 
 				for (int i = 0; i < 6; i++)

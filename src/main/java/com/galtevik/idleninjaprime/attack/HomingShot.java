@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.attack;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.battle.BattleManager;
@@ -9,7 +9,7 @@ import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.engine.GeometryUtil;
 import com.galtevik.idleninjaprime.engine.SpritePools;
-import com.galtevik.idleninjaprime.state.GameState;
+import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.projectile.Projectile;
 import com.galtevik.idleninjaprime.projectile.ProjectileType;
 
@@ -35,7 +35,7 @@ public class HomingShot extends ProjectileType
 	 * @return the spawned projectile
 	 */
 	public static Projectile spawn(Enemy shooter, float originX, float originY,
-								float targetX, float targetY, n texture)
+								float targetX, float targetY, TextureRegion texture)
 	{
 		Projectile proj = SpritePools.itemPool.obtain();
 		proj.kind = INSTANCE;
@@ -43,7 +43,7 @@ public class HomingShot extends ProjectileType
 		proj.animation = null;
 		proj.sprite.setRegion(texture);
 		proj.size = proj.sprite.getRegionWidth() * 6;
-		proj.sprite.setSize(proj.size);
+		proj.sprite.fitWidthKeepAspect(proj.size);
 
 		proj.posX = originX;
 		proj.posY = originY;
@@ -76,7 +76,7 @@ public class HomingShot extends ProjectileType
 		proj.velY = 1000 * MathUtils.sinDeg(angle);
 		proj.timer = 0.05f;
 		// Damage is upgradeCosts times damageScale, without the fist's 1.5 factor.
-		proj.tint.assign(GameState.upgradeCosts).multiplyBy(shooter.stats.damageScale);
+		proj.tint.assign(GameState.upgradeCosts).multiplyBy(shooter.type.hpScale);
 
 		return proj;
 	}
@@ -117,7 +117,7 @@ public class HomingShot extends ProjectileType
 			// Travel time is over: explode
 			EffectType.rocketExplode.build(
 				proj.posX, proj.posY,
-				EffectFrames.KunaiExplosionSeqFrames[0].t() * 6,
+				EffectFrames.KunaiExplosionSeqFrames[0].getRegionWidth() * 6,
 				1.6f / 4.0f);
 
 			float offsetAngle = MathUtils.random(360);

@@ -16,7 +16,7 @@ public class HomingShuriken extends ProjectileType {
     public static final HomingShuriken INSTANCE = new HomingShuriken();
 
     public Projectile spawn(AnimationSet animationSet, Enemy src, float tx, float ty) {
-        Projectile p = SpritePools.itemPool.c()
+        Projectile p = SpritePools.itemPool.obtain()
                 .launchAngled(src, INSTANCE, tx, 1000f, ty);
         p.spin = 1000f; // speed stored in spin
         if (!MathUtils.randomBoolean(0.99f) && SaveData.system >= 3) {
@@ -24,10 +24,10 @@ public class HomingShuriken extends ProjectileType {
         } else {
             p.animation = animationSet;
         }
-        p.sprite.b(animationSet.frames[p.frameIndex]);
-        p.sprite.m(6.0f);
-        p.sprite.h(tx - 45f);
-        p.sprite.g(0.8f);
+        p.sprite.setRegionAndSize(animationSet.frames[p.frameIndex]);
+        p.sprite.scaleSize(6.0f);
+        p.sprite.setRotation(tx - 45f);
+        p.sprite.setAlpha(0.8f);
         // A random start in [-0.5, 0.5] staggers when each shuriken's turn limit begins to fade.
         p.counter = MathUtils.random(-0.5f, 0.5f);
         return p;
@@ -44,7 +44,7 @@ public class HomingShuriken extends ProjectileType {
         // There is no phase delay here, so the shot moves from its first update.
         p.posX += p.velX * dt;
         p.posY += p.velY * dt;
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
@@ -67,7 +67,7 @@ public class HomingShuriken extends ProjectileType {
 
         // Advance animation and clamp alpha (same as ShurikenShot).
         p.advanceFrames(dt);
-        p.sprite.g(0.8f * Math.min(1f, (6.9f - p.timer) / 0.2f));
+        p.sprite.setAlpha(0.8f * Math.min(1f, (6.9f - p.timer) / 0.2f));
 
         // Turn toward the target; the turn limit fades out as the counter grows.
         p.counter += dt;
@@ -85,6 +85,6 @@ public class HomingShuriken extends ProjectileType {
         p.velX = p.spin * MathUtils.cosDeg(p.angle);
         p.velY = p.spin * MathUtils.sinDeg(p.angle);
         // Same 45-degree offset as at spawn.
-        p.sprite.h(p.angle - 45f);
+        p.sprite.setRotation(p.angle - 45f);
     }
 }

@@ -17,7 +17,7 @@ class RightHand extends FrameAnimator
 
 	public RightHand(AnimationSet animationSet, float x, float y)
 	{
-		effect.setAnimation(ShogunBoss.handEnergyEffect);
+		effect.play(ShogunBoss.handEnergyEffect);
 		this.animationSet = animationSet;
 		setAnimation(animationSet);
 		this.baseX = x;
@@ -45,7 +45,7 @@ class RightHand extends FrameAnimator
 
 		if (effect.looped)
 		{
-			effect.sprite.setOffset(MathUtils.a(), MathUtils.a());
+			effect.sprite.setFlip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
 			effect.looped = false;
 		}
 

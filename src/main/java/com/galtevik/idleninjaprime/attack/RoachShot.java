@@ -19,17 +19,17 @@ public class RoachShot extends ProjectileType {
      * Unlike the shuriken types, the caller supplies the launch speed.
      */
     public Projectile spawn(Enemy src, float tx, float ty, float speed) {
-        Projectile p = SpritePools.itemPool.c()
+        Projectile p = SpritePools.itemPool.obtain()
                 .launchAngled(src, INSTANCE, tx, speed, ty);
         // 1 roll in 100 takes the alternate animation, here only when SaveData.system is above 3,
         // not 3 or more.
         if (MathUtils.randomBoolean(0.01f) && SaveData.system > 3) {
             p.animation = AnimationSet.shogunSmallButterBlades;
-            p.sprite.b(this.animation.frames[p.frameIndex]);
-            p.sprite.m(6.0f);
+            p.sprite.setRegionAndSize(this.animation.frames[p.frameIndex]);
+            p.sprite.scaleSize(6.0f);
         }
-        p.sprite.h(tx - 45f);
-        p.sprite.g(1f);
+        p.sprite.setRotation(tx - 45f);
+        p.sprite.setAlpha(1f);
         return p;
     }
 
@@ -38,9 +38,9 @@ public class RoachShot extends ProjectileType {
         BattleManager.beginAttack(p, p.tint);
         // One effect goes at the target's position and one at the projectile's. Both are read
         // before update recycles the projectile.
-        EffectType.standard.buildWithTexture(EffectFrames.roachHitRegion, new float[]{BattleManager.instance.posX, BattleManager.instance.posY, 0.3f});
-        EffectType.roachBurst.buildWithTexture(p.sprite, new float[]{p.posX, p.posY, p.sprite.t_(), 0.15f, 1.25f})
-                .sprite.h(p.sprite.c());
+        EffectType.standard.buildWithFrames(EffectFrames.RoboroachExplosionFrames, new float[]{BattleManager.instance.posX, BattleManager.instance.posY, 0.3f});
+        EffectType.roachBurst.buildWithTexture(p.sprite, new float[]{p.posX, p.posY, p.sprite.getWidth(), 0.15f, 1.25f})
+                .sprite.setRotation(p.sprite.getRotation());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RoachShot extends ProjectileType {
 
         p.posX += p.velX * dt;
         p.posY += p.velY * dt;
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
@@ -72,7 +72,7 @@ public class RoachShot extends ProjectileType {
         } else {
             p.advanceFrames(dt);
             // Full value until the last 0.2 s, then linear down to 0, e.g. timer 3.9 gives 0.5.
-            p.sprite.g(Math.min(1.0f, (4.0f - p.timer) / 0.2f) * 1f);
+            p.sprite.setAlpha(Math.min(1.0f, (4.0f - p.timer) / 0.2f) * 1f);
         }
     }
 }

@@ -5,15 +5,13 @@ import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.attacks.BattleState;
 import com.galtevik.idleninjaprime.attacks.DragTracker;
-import com.galtevik.idleninjaprime.ai.attacks.GameState;
-import com.galtevik.idleninjaprime.ai.grid.EnemyGrid;
+import com.galtevik.idleninjaprime.attacks.GameState;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
-import com.galtevik.idleninjaprime.upgrades.Upgrades;
 
 /**
  * The boss fires its hands in bursts: rockets home on another enemy, and punches fly to a point
@@ -38,14 +36,14 @@ public class RocketPunchAttack extends GameState {
 	
 	
 	public static void resetTargets() {
-		BattleState.INSTANCE.leftHeadAnim = AnimationSet.shogunLv2Head;
-		BattleState.INSTANCE.rightHeadAnim = AnimationSet.shogunLv2Head;
-		BattleState.INSTANCE.currentAnim = AnimationSet.shogunLv2Head;
+		BattleState.INSTANCE.closeIdleAnim = AnimationSet.shogunLv2Head;
+		BattleState.INSTANCE.attackAnim = AnimationSet.shogunLv2Head;
+		BattleState.INSTANCE.idleAnim = AnimationSet.shogunLv2Head;
 	}
 	
 	@Override
 	public void reset() {
-		leftHandNext = MathUtils.a();
+		leftHandNext = MathUtils.randomBoolean();
 		pool.reset();
 		BattleState.state = RocketPunchAttack.instance;
 		// Shots in a burst are 0.25 apart, so wave 4's burst of 6 spans 1.25 from first shot to
@@ -58,31 +56,31 @@ public class RocketPunchAttack extends GameState {
 			punchChance = 0.25f;
 			burstSize = 2;
 			idleChance = 0;
-			BattleState.INSTANCE.scaleX = 1.25f;
+			BattleState.INSTANCE.range = 1.25f;
 		} else if (BattleState.waveCount == 1) {
 			rocketChance = 0.3f;
 			punchChance = 0.5f;
 			burstSize = 3;
 			idleChance = 0.2f;
-			BattleState.INSTANCE.scaleX = 1.5f;
+			BattleState.INSTANCE.range = 1.5f;
 		} else if (BattleState.waveCount == 2) {
 			rocketChance = 0f;
 			punchChance = 0.35f;
 			burstSize = 4;
 			idleChance = 0.65f;
-			BattleState.INSTANCE.scaleX = 1.5f;
+			BattleState.INSTANCE.range = 1.5f;
 		} else if (BattleState.waveCount == 3) {
 			rocketChance = 0.75f;
 			punchChance = 0f;
 			burstSize = 5;
 			idleChance = 0.25f;
-			BattleState.INSTANCE.scaleX = 1.5f;
+			BattleState.INSTANCE.range = 1.5f;
 		} else if (BattleState.waveCount == 4) {
 			rocketChance = 0.1f;
 			punchChance = 0.4f;
 			burstSize = 6;
 			idleChance = 0.5f;
-			BattleState.INSTANCE.scaleX = 1.5f;
+			BattleState.INSTANCE.range = 1.5f;
 		}
 	}
 
@@ -90,7 +88,7 @@ public class RocketPunchAttack extends GameState {
 	public void onSpawn(Enemy self) {
 		// A freshly spawned boss starts with no burst in progress.
 		state = -1;
-		leftHandNext = MathUtils.a();
+		leftHandNext = MathUtils.randomBoolean();
 		new ShogunBoss(self);
 	}
 	
@@ -104,17 +102,17 @@ public class RocketPunchAttack extends GameState {
 		if (TouchHandler.active) {
 			return;
 		}
-		self.cooldownA -= ScreenTouch.frameDelta;
-		if (self.cooldownA < 0) {
+		self.attackTimer -= ScreenTouch.frameDelta;
+		if (self.attackTimer < 0) {
 			// Adding the period back keeps the overshoot, so cycles stay evenly spaced.
-			self.cooldownA += self.getWidth();
+			self.attackTimer += self.getWidth();
 			
 			// Setting the timer to 0 makes the burst's first shot fire on this same frame.
 			timer = 0;
 			// Each new cycle restarts the shot count, even when a burst is still running.
 			shotsLeft = burstSize;
 			//roll for state
-			float roll = MathUtils.b();
+			float roll = MathUtils.random();
 			if (roll < rocketChance) {
 				state = 1;
 			} else if (roll < rocketChance + punchChance) {
@@ -136,7 +134,7 @@ public class RocketPunchAttack extends GameState {
 					// The pick is redrawn until it is not this boss, so a rocket never targets its
 					// own shooter.
 					do {
-						target = EnemyGrid.randomEnemy();
+						target = ScrollGrid.expiringCells.random();
 					} while (target == self);
 					if (leftHandNext) {
 						HomingShot.INSTANCE.spawn(self, ShogunBoss.leftHand.getX(), ShogunBoss.leftHand.getY(), target.posX, target.posY, GameRegions.Rocket_Punch_Left_Hand);
@@ -147,8 +145,8 @@ public class RocketPunchAttack extends GameState {
 					}
 				} else {
 					//fire a hand at a random point near the battle position
-					float destX = BattleManager.instance.posX + MathUtils.a(-300, 300);
-					float destY = BattleManager.instance.posY + MathUtils.a(-300, 300);
+					float destX = BattleManager.instance.posX + MathUtils.random(-300, 300);
+					float destY = BattleManager.instance.posY + MathUtils.random(-300, 300);
 					if (leftHandNext) {
 						FistAttack.INSTANCE.spawn(self, ShogunBoss.leftHand.getX(), ShogunBoss.leftHand.getY(), destX, destY, GameRegions.Rocket_Punch_Left_Hand);
 						ShogunBoss.leftHand.fade = -0.25f;
@@ -185,30 +183,30 @@ public class RocketPunchAttack extends GameState {
 	@Override
 	public void enter() {
 		if (enterCount == 0) {
-			pool.register(Upgrades.upgradeBoosts);
+			pool.assign(com.galtevik.idleninjaprime.world.GameState.upgradeBoosts);
 		}
 		// The default wait is 2; it is raised to 3 for the 40-foe waves 0 and 3.
 		BattleState.waitInterval = 2f;
 		if (BattleState.waveCount == 0) {
 			BattleState.spawnCount = 40;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(2);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(2);
 			BattleState.waitInterval = 3f;
 		} else if (BattleState.waveCount == 1) {
 			BattleState.spawnCount = 3;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(8);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(8);
 		} else if (BattleState.waveCount == 2) {
 			BattleState.spawnCount = 1;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(20);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(20);
 		} else if (BattleState.waveCount == 3) {
 			BattleState.spawnCount = 40;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(2);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(2);
 			BattleState.waitInterval = 3f;
 		} else if (BattleState.waveCount == 4) {
 			BattleState.spawnCount = 4;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(6 + (double) enterCount * 0.5d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(6 + (double) enterCount * 0.5d);
 		}
 		enterCount++;
 		
-		ScrollGrid.leftSpeed = MathUtils.a(1);
+		ScrollGrid.leftSpeed = MathUtils.random(1);
 	}
 }

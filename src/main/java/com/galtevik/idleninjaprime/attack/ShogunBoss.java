@@ -88,12 +88,12 @@ public class ShogunBoss extends Skill
 		torsoSprite.setPosition(100, 2000);
 
 		effectGroup = new AnimatedSprite();
-		effectGroup.setAnimation(torsoEnergyEffect);
+		effectGroup.play(torsoEnergyEffect);
 
 		leftHand = new LeftHand(leftHandEffect, owner.posX - 200, owner.posY - 20);
 		rightHand = new RightHand(rightHandEffect, owner.posX + 250, owner.posY - 20);
 		attacking = false;
-		elapsed = 0;
+		attackTime = 0;
 		duration = 523;
 
 		owner.components.add(this);
@@ -141,7 +141,7 @@ public class ShogunBoss extends Skill
 
 		if (effectGroup.looped)
 		{
-			effectGroup.sprite.setOffset(MathUtils.a(), MathUtils.a());
+			effectGroup.sprite.setFlip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
 			// Clearing looped makes the offset change once per animation loop.
 			effectGroup.looped = false;
 		}
@@ -185,7 +185,7 @@ public class ShogunBoss extends Skill
 
 			if (attackFrame != prevFrame)
 			{
-				owner.sprite.setFrame(headAttackEffect.frames[attackFrame]);
+				owner.sprite.setRegion(headAttackEffect.frames[attackFrame]);
 			}
 
 			if (attackTime > attackDuration)

@@ -39,7 +39,7 @@ public class ShogunEffect extends AnimatedSprite
 	{
 		sprite.freeToPool();
 		// After this the effect is off the list and must not be updated again.
-		EffectManager.midEffects.remove(this, true);
+		EffectManager.midEffects.removeValue(this, true);
 	}
 
 }

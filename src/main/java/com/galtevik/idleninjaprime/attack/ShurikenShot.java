@@ -19,7 +19,7 @@ public class ShurikenShot extends ProjectileType {
     public static final ShurikenShot INSTANCE = new ShurikenShot();
 
     public Projectile spawn(AnimationSet animationSet, Enemy src, float tx, float ty) {
-        Projectile p = SpritePools.itemPool.c()
+        Projectile p = SpritePools.itemPool.obtain()
                 .launchAngled(src, INSTANCE, tx, this.maxRange, ty);
         // About 1 shot in 100 takes the alternate animation, and only once SaveData.system is 3 or
         // more.
@@ -28,10 +28,10 @@ public class ShurikenShot extends ProjectileType {
         } else {
             p.animation = animationSet;
         }
-        p.sprite.b(animationSet.frames[p.frameIndex]);
-        p.sprite.m(6.0f);
-        p.sprite.h(tx - 45f);
-        p.sprite.g(0.8f);
+        p.sprite.setRegionAndSize(animationSet.frames[p.frameIndex]);
+        p.sprite.scaleSize(6.0f);
+        p.sprite.setRotation(tx - 45f);
+        p.sprite.setAlpha(0.8f);
         return p;
     }
 
@@ -49,7 +49,7 @@ public class ShurikenShot extends ProjectileType {
 
         p.posX += p.velX * dt;
         p.posY += p.velY * dt;
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
@@ -72,7 +72,7 @@ public class ShurikenShot extends ProjectileType {
             p.advanceFrames(dt);
             // Holds at 0.8 until the last 0.2 s, then falls linearly, e.g. timer 0.9 gives 0.8 *
             // 0.5 = 0.4.
-            p.sprite.g(0.8f * Math.min(1.0f, (1.0f - p.timer) / 0.2f));
+            p.sprite.setAlpha(0.8f * Math.min(1.0f, (1.0f - p.timer) / 0.2f));
         }
     }
 }

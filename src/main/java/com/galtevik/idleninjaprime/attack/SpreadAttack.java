@@ -5,12 +5,11 @@ import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.attacks.BattleState;
 import com.galtevik.idleninjaprime.attacks.DragTracker;
-import com.galtevik.idleninjaprime.ai.attacks.GameState;
+import com.galtevik.idleninjaprime.attacks.GameState;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
-import com.galtevik.idleninjaprime.upgrades.Upgrades;
 
 /**
  * The main timer fires a single roach shot, and a second timer runs only in waves 1 and 2.
@@ -30,23 +29,23 @@ public class SpreadAttack extends GameState {
 		spreadRange = 300f;
 		// Waves 0 and 3 change only scaleX, and wave 4 leaves both scales as they were.
 		if (BattleState.waveCount == 0) {
-			BattleState.INSTANCE.scaleX = 1.5f;
+			BattleState.INSTANCE.range = 1.5f;
 		} else if (BattleState.waveCount == 1) {
-			BattleState.INSTANCE.scaleX = 1.75f;
-			BattleState.INSTANCE.scaleY = 1.75f;
+			BattleState.INSTANCE.range = 1.75f;
+			BattleState.INSTANCE.killBonus = 1.75f;
 		} else if (BattleState.waveCount == 2) {
-			BattleState.INSTANCE.scaleX = 1.75f;
-			BattleState.INSTANCE.scaleY = 1.75f;
+			BattleState.INSTANCE.range = 1.75f;
+			BattleState.INSTANCE.killBonus = 1.75f;
 		} else if (BattleState.waveCount == 3) {
 			spreadRange = 500f;
-			BattleState.INSTANCE.scaleX = 0.8f;
+			BattleState.INSTANCE.range = 0.8f;
 		}
 	}
 
 	@Override
 	public void onSpawn(Enemy self) {
 		//spawn foe with initial cooldown
-		self.cooldownB = self.cooldownA + 1;
+		self.jitterY = self.attackTimer + 1;
 	}
 	
 	@Override
@@ -56,36 +55,36 @@ public class SpreadAttack extends GameState {
 		if (TouchHandler.active) {
 			return;
 		}
-		self.cooldownA -= ScreenTouch.frameDelta;
-		if (self.cooldownA < AnimationSet.darkShogunAttack.frameDuration) {
+		self.attackTimer -= ScreenTouch.frameDelta;
+		if (self.attackTimer < AnimationSet.darkShogunAttack.frameDuration) {
 			if (!self.attacking) {
-				self.frameAnimator.animator = AnimationSet.darkShogunAttack;
+				self.type.attackAnim = AnimationSet.darkShogunAttack;
 				self.startAttack();
 			}
 		}
-		if (self.cooldownA < 0) {
+		if (self.attackTimer < 0) {
 			self.attacking = false;
-			self.cooldownA += self.getWidth();
+			self.attackTimer += self.getWidth();
 	
-			float dx = MathUtils.a(playerY, playerX) * 57.295776f;
+			float dx = MathUtils.atan2(playerY, playerX) * 57.295776f;
 			
 			RoachShot.INSTANCE.spawn(self, dx, 100, spreadRange);
 		}
 		// Wave 1 uses the plain attack animation for both timers; wave 2 uses the alt animation
 		// with a fixed homing fan.
 		if (BattleState.waveCount == 1) {
-			self.cooldownB -= ScreenTouch.frameDelta;
-			if (self.cooldownB < AnimationSet.darkShogunAttack.frameDuration) {
+			self.jitterY -= ScreenTouch.frameDelta;
+			if (self.jitterY < AnimationSet.darkShogunAttack.frameDuration) {
 				if (!self.attacking) {
-					self.frameAnimator.animator = AnimationSet.darkShogunAttack;
+					self.type.attackAnim = AnimationSet.darkShogunAttack;
 					self.startAttack();
 				}
 			}
-			if (self.cooldownB < 0) {
+			if (self.jitterY < 0) {
 				self.attacking = false;
-				self.cooldownB += self.getHeight();
+				self.jitterY += self.getHeight();
 		
-				float dx = MathUtils.a(playerY, playerX) * 57.295776f;
+				float dx = MathUtils.atan2(playerY, playerX) * 57.295776f;
 				
 				for (int i = 0; i < 5; i++) {
 					// The same -20 to 20 fan, re-aimed at the player's current position.
@@ -93,16 +92,16 @@ public class SpreadAttack extends GameState {
 				}
 			}
 		} else if (BattleState.waveCount == 2) { 
-			self.cooldownB -= ScreenTouch.frameDelta;
-			if (self.cooldownB < AnimationSet.darkShogunAltAttack.frameDuration) {
+			self.jitterY -= ScreenTouch.frameDelta;
+			if (self.jitterY < AnimationSet.darkShogunAttackB.frameDuration) {
 				if (!self.attacking) {
-					self.frameAnimator.animator = AnimationSet.darkShogunAltAttack;
+					self.type.attackAnim = AnimationSet.darkShogunAttackB;
 					self.startAttack();
 				}
 			}
-			if (self.cooldownB < 0) {
+			if (self.jitterY < 0) {
 				self.attacking = false;
-				self.cooldownB += self.getHeight();
+				self.jitterY += self.getHeight();
 		
 				for (int i = 0; i < 5; i++) {
 					// Fixed angles 30 to 150 in steps of 30, independent of the player.
@@ -119,8 +118,8 @@ public class SpreadAttack extends GameState {
 		if (!TouchHandler.active) {
 			if (self.attacking) {
 				self.attacking = false;
-				self.anim = BattleState.INSTANCE.currentAnim;
-				self.animationTime = self.anim.frameDuration;
+				self.anim = BattleState.INSTANCE.idleAnim;
+				self.frameTimer = self.anim.frameDuration;
 			}
 		}
 	}
@@ -134,35 +133,35 @@ public class SpreadAttack extends GameState {
 	@Override
 	public void enter() {
 		if (enterCount == 0) {
-			pool.register(Upgrades.upgradeBoosts);
+			pool.assign(com.galtevik.idleninjaprime.world.GameState.upgradeBoosts);
 		}
 		if (BattleState.waveCount == 0) {
 			BattleState.spawnCount = 2;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(20 + (double) enterCount * 1);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(20 + (double) enterCount * 1);
 		} else if (BattleState.waveCount == 1) {
 			// The count falls by 3 per entry from 16 and bottoms out at 4: entries 0 to 4 give 16,
 			// 13, 10, 7 and 4.
 			BattleState.spawnCount = Math.max(4, 16 - enterCount * 3);
 			// 16 / spawnCount is integer division: entry 0 gives 1, entry 1 gives 1.25, entry 3
 			// gives 2 + 0.75 = 2.75, and entry 4 gives 4 + 1 = 5.
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(16 / BattleState.spawnCount + (double) enterCount * 0.25);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(16 / BattleState.spawnCount + (double) enterCount * 0.25);
 		} else if (BattleState.waveCount == 2) {
 			//how many = floor((enterCount + 1) / 2) + 1
 			BattleState.spawnCount = (int) Math.floor((enterCount + 1) / 2) + 1;
 			// Entries 0 to 3 give 1, 2, 2 and 3 foes, while the boost stays 4 at every entry.
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(4);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(4);
 		} else if (BattleState.waveCount == 3) {
 			BattleState.spawnCount = 4;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(6 + (double) enterCount * 0.5d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(6 + (double) enterCount * 0.5d);
 		} else if (BattleState.waveCount == 4) {
 			BattleState.spawnCount = 4;
-			Upgrades.upgradeBoosts.entryFor(pool).setBoost(6 + (double) enterCount * 0.5d);
+			com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.assign(pool).multiplyBy(6 + (double) enterCount * 0.5d);
 		}
 		enterCount++;
 		
 		// Wave 0 keeps whatever scroll speeds were already set.
 		if (BattleState.waveCount > 0) {
-			if (MathUtils.a()) {
+			if (MathUtils.randomBoolean()) {
 				ScrollGrid.leftSpeed = 0.25f;
 				ScrollGrid.rightSpeed = 1.25f;
 			} else {

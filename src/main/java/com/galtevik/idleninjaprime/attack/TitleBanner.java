@@ -34,7 +34,7 @@ public class TitleBanner extends Effect
 		this.label.layoutText(message, 0.0f, 0.0f);
 
 		this.label.tint(GameMain.clearColor);
-		this.label.setAlpha(0);
+		this.label.setAlphas(0);
 		// The panel adds 100 to the text width and height.
 		this.header = new NinePatchBox(0, 0, label.getTextWidth() + 100, 100 + label.getTextHeight(), NinePatchBox.PatchStyle.orangeHeaderBig);
 
@@ -85,7 +85,7 @@ public class TitleBanner extends Effect
 				alpha = Math.min(1, elapsed / 2);
 			}
 
-			label.setAlpha(alpha);
+			label.setAlphas(alpha);
 			header.setAlpha(alpha);
 		}
 	}
@@ -98,7 +98,7 @@ public class TitleBanner extends Effect
 	{
 		label.release();
 		header.dispose();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 
 	@Override

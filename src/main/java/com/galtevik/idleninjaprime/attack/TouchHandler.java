@@ -59,7 +59,7 @@ public class TouchHandler
 			{
 				// rawDamage plus the non-positive remainder is the damage actually absorbed; 100
 				// left and a 130 hit leave -30, so 100 is recorded.
-				caster.casterRef.setAmount(rawDamage.add(enemy.moveController));
+				caster.casterRef.addBuffer(rawDamage.add(enemy.moveController));
 
 				// System 4 ends the run instead of applying the hit.
 				if (SaveData.system == 4)
@@ -73,13 +73,13 @@ public class TouchHandler
 				else
 				{
 					// The hit is the modified damage as a ratio of targetMove.
-					enemy.stats.applyHit(enemy, BigNumber.ModifierFactory.apply(rawDamage).divide(enemy.targetMove).toDouble());
+					enemy.type.tick(enemy, BigNumber.total.assign(rawDamage).divide(enemy.targetMove).toDouble());
 					CameraController.refresh();
 				}
 			}
 			else
 			{
-				caster.casterRef.setAmount(rawDamage);
+				caster.casterRef.addBuffer(rawDamage);
 				enemy.sprite.setColor(1, 0, 0, 1);
 				enemy.flashing = true;
 				// The enemy shows red for 0.05 s.

@@ -9,30 +9,30 @@ import com.galtevik.idleninjaprime.world.GameState;
 /**
  * Fires one aimed fireball each time the cooldown runs out.
  */
-public class AimedAttack extends AttackPattern {
+public class AimedAttack extends com.galtevik.idleninjaprime.attacks.GameState {
     public static final AimedAttack instance = new AimedAttack();
     public static float spread = 0;
 
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.attackInterval = 0.3F;
+        BattleState.INSTANCE.range = 0.3F;
         // Sets the random aim jitter bound for this wave, between 0 and 5.
         spread = GameState.random.nextFloat() * 5;
     }
 
     @Override
     public void update(Enemy mob, float attackX, float attackY, boolean isInEnergyMode) {
-        mob.cooldown -= ScreenTouch.frameDelta;
-        if (mob.cooldown < 0) {
+        mob.attackTimer -= ScreenTouch.frameDelta;
+        if (mob.attackTimer < 0) {
             // Avoids restarting an attack animation that is already playing.
-            if (mob.anim != mob.mobType.attackAnim) {
+            if (mob.anim != mob.type.attackAnim) {
                 mob.startAttack();
             }
             // Adds instead of resetting, so any overshoot below zero carries into the next cycle.
-            mob.cooldown += mob.getWidth();
+            mob.attackTimer += mob.getWidth();
             // 57.295776 converts atan2's radians to degrees.
-            BossFireball.instance.spawn(mob, (MathUtils.atan2(attackY, attackX) * 57.295776F) + MathUtils.b(spread, spread));
+            BossFireball.instance.spawn(mob, (MathUtils.atan2(attackY, attackX) * 57.295776F) + MathUtils.random(spread, spread));
         }
     }
 }

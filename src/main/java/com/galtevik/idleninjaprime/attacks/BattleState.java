@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.attacks;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.CellSpawner;
 import com.galtevik.idleninjaprime.ai.Drone;
 import com.galtevik.idleninjaprime.ai.Enemy;
@@ -12,7 +12,6 @@ import com.galtevik.idleninjaprime.effect.ChestDrop;
 import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
-import com.galtevik.idleninjaprime.game.GameSession;
 import com.galtevik.idleninjaprime.world.GameStarter;
 import com.galtevik.idleninjaprime.world.LocationType;
 import com.galtevik.idleninjaprime.world.MissionState;
@@ -20,7 +19,7 @@ import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.intro.SceneManager;
 import com.galtevik.idleninjaprime.battle.BattleManager;
-import com.galtevik.idleninjaprime.battle.DialogScreen;
+import com.galtevik.idleninjaprime.battle.HeroBehavior;
 import com.galtevik.idleninjaprime.battle2.BossHud;
 import com.galtevik.idleninjaprime.atlas.CameraController;
 
@@ -44,6 +43,10 @@ public class BattleState extends MobType
    public static float spawnInterval, waitInterval;
    public static final BattleState INSTANCE = new BattleState();
    public static double speedScale = 1;
+   /**
+    * Set to 10 by WaveSpawner.initialize; nothing reads it yet.
+    */
+   public float warmupTime;
 
    @Override
    public void update(Enemy enemy)
@@ -62,7 +65,7 @@ public class BattleState extends MobType
       state.onSpawn(enemy);
       DragTracker.beginDrag(enemy);
 
-      if (GameSession.locationType == LocationType.mission)
+      if (com.galtevik.idleninjaprime.world.GameState.locationType == LocationType.mission)
       {
          // The timers are prefilled so that the first wave can spawn on the next frame with
          // exactly one active cell.
@@ -70,9 +73,9 @@ public class BattleState extends MobType
          waitTimer = waitInterval;
          stats = new ChestDrop(enemy);
       }
-      else if (GameSession.currentLevel != 4)
+      else if (com.galtevik.idleninjaprime.world.GameState.currentLevel != 4)
       {
-         if (GameSession.currentLevel == SaveData.system)
+         if (com.galtevik.idleninjaprime.world.GameState.currentLevel == SaveData.system)
          {
             stats = new ChestDrop(enemy);
          }
@@ -88,18 +91,18 @@ public class BattleState extends MobType
       ChestDrop.spareChest = stats;
 
       // Only levels below 4 are counted, with one increment per tick call.
-      if (GameSession.locationType == LocationType.post && GameSession.currentLevel < 4)
-         SaveData.upgrades[GameSession.currentLevel]++;
+      if (com.galtevik.idleninjaprime.world.GameState.locationType == LocationType.post && com.galtevik.idleninjaprime.world.GameState.currentLevel < 4)
+         SaveData.upgrades[com.galtevik.idleninjaprime.world.GameState.currentLevel]++;
 
       ScrollGrid.clearRequested = true;
-      if (GameSession.currentLevel == SaveData.system) BossHud.reset();
+      if (com.galtevik.idleninjaprime.world.GameState.currentLevel == SaveData.system) BossHud.reset();
 
-      if (!enemy.mobType.isGround) EffectType.shogunTeleportOut.build(new float[]{enemy.posX, enemy.posY, 1});
+      if (!enemy.type.isGround) EffectType.shogunTeleportOut.build(new float[]{enemy.posX, enemy.posY, 1});
       enemy.tick(timeFactor);
 
       // lastCell is cleared only after enemy.tick has run.
       ScrollGrid.lastCell = Enemy.NONE;
-      EffectManager.placeholder.updateAll();
+      EffectManager.placeholder.update(ScreenTouch.frameDelta);
    }
 
    @Override
@@ -109,7 +112,7 @@ public class BattleState extends MobType
 
       if (BattleManager.currentTarget == enemy && ScrollGrid.countActive() > 1)
       {
-         ((DialogScreen) BattleManager.effects).b(true);
+         ((HeroBehavior) BattleManager.effects).retarget(true);
       }
       // With more than one active cell, the state's update runs; otherwise onTick runs.
       if (ScrollGrid.countActive() > 1)
@@ -145,23 +148,23 @@ public class BattleState extends MobType
                {
                   // Each d.e call is made separately. The centre branch needs the first call true
                   // and the second false; when both are true, rightBurst is used.
-                  if (!d.e(spawnOffset))
+                  if (!MathUtils.randomBoolean(spawnOffset))
                   {
                      CellSpawner.spawnBurstCell(enemy.posX - ScrollGrid.cellSize/2 +
-                      ScrollGrid.cellSize*d.a(-8, -3),
-                      d.a(-3, 3), BattleState.leftBurst);
+                      ScrollGrid.cellSize*MathUtils.random(-8, -3),
+                      MathUtils.random(-3, 3), BattleState.leftBurst);
                   }
-                  else if (!d.e(spawnOffset))
+                  else if (!MathUtils.randomBoolean(spawnOffset))
                   {
                      CellSpawner.spawnBurstCell(enemy.posX - ScrollGrid.cellSize/2 +
-                      ScrollGrid.cellSize*d.a(-8, -3),
-                      d.a(-3, 3), BattleState.centerBurst);
+                      ScrollGrid.cellSize*MathUtils.random(-8, -3),
+                      MathUtils.random(-3, 3), BattleState.centerBurst);
                   }
                   else
                   {
                      CellSpawner.spawnBurstCell(enemy.posX - ScrollGrid.cellSize/2 +
-                      ScrollGrid.cellSize*d.a(-8, -3),
-                      d.a(-3, 3), BattleState.rightBurst);
+                      ScrollGrid.cellSize*MathUtils.random(-8, -3),
+                      MathUtils.random(-3, 3), BattleState.rightBurst);
                   }
                }
             }
@@ -171,28 +174,28 @@ public class BattleState extends MobType
                // (-1, 3) instead of (-8, -3) and (-3, 3).
                for (int i = 0; i < spawnCount; i++)
                {
-                  if (!d.e(spawnOffset))
+                  if (!MathUtils.randomBoolean(spawnOffset))
                   {
                      CellSpawner.spawnBurstCell(enemy.posX - ScrollGrid.cellSize/2 +
-                      ScrollGrid.cellSize*d.a(-8, -5),
-                      d.a(-1, 3), BattleState.leftBurst);
+                      ScrollGrid.cellSize*MathUtils.random(-8, -5),
+                      MathUtils.random(-1, 3), BattleState.leftBurst);
                   }
-                  else if (!d.e(spawnOffset))
+                  else if (!MathUtils.randomBoolean(spawnOffset))
                   {
                      CellSpawner.spawnBurstCell(enemy.posX - ScrollGrid.cellSize/2 +
-                      ScrollGrid.cellSize*d.a(-8, -5),
-                      d.a(-1, 3), BattleState.centerBurst);
+                      ScrollGrid.cellSize*MathUtils.random(-8, -5),
+                      MathUtils.random(-1, 3), BattleState.centerBurst);
                   }
                   else
                   {
                      CellSpawner.spawnBurstCell(enemy.posX - ScrollGrid.cellSize/2 +
-                      ScrollGrid.cellSize*d.a(-8, -5),
-                      d.a(-1, 3), BattleState.rightBurst);
+                      ScrollGrid.cellSize*MathUtils.random(-8, -5),
+                      MathUtils.random(-1, 3), BattleState.rightBurst);
                   }
                }
             }
 
-            ((DialogScreen) BattleManager.effects).b(false);
+            ((HeroBehavior) BattleManager.effects).retarget(false);
          }
       }
    }
@@ -220,7 +223,7 @@ public class BattleState extends MobType
             caster.casterRef.a(amount.add(enemy.moveController));
             // BigNumber.total is shared scratch. The tick factor is the hit amount divided by
             // targetMove.
-            enemy.mobType.tick(enemy, BigNumber.total.assign(amount).divide(enemy.targetMove).toDouble());
+            enemy.type.tick(enemy, BigNumber.total.assign(amount).divide(enemy.targetMove).toDouble());
 
             CameraController.refresh();
          }
@@ -230,14 +233,14 @@ public class BattleState extends MobType
             caster.casterRef.a(amount);
 
             // Only hits that do not kill trigger the flash, which lasts 0.05.
-            enemy.sprite.b(1, 0, 0, 1);
+            enemy.sprite.setColor(1, 0, 0, 1);
             enemy.flashing = true;
             enemy.flashTime = 0.05f;
          }
 
          // This runs on both the hit and kill paths with the remaining value, which is zero or
          // below after a kill.
-         MissionState.missionRewards.a(enemy.moveController);
+         MissionState.missionRewards.assign(enemy.moveController);
          DragTracker.updateDrag();
       }
    }

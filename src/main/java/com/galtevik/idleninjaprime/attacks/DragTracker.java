@@ -1,10 +1,9 @@
 package com.galtevik.idleninjaprime.attacks;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.game.GameSession;
 import com.galtevik.idleninjaprime.progress.Unlocks;
 import com.galtevik.idleninjaprime.battle2.EnemyDropEffect;
 
@@ -37,8 +36,8 @@ public class DragTracker
       elapsed = 0;
       endPos.assign(enemy.moveController);
       // The threshold is four times the current boosts and stays fixed until the next beginDrag.
-      startPos.assign(GameSession.upgradeBoosts).multiplyBy(4.0);
-      facingRight = d.a();
+      startPos.assign(com.galtevik.idleninjaprime.world.GameState.upgradeBoosts).multiplyBy(4.0);
+      facingRight = MathUtils.randomBoolean();
       if (!Unlocks.labUnlocked) facingRight = true;
    }
 }

@@ -2,7 +2,6 @@ package com.galtevik.idleninjaprime.attacks;
 
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.game.GameSession;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 
 public abstract class GameState
@@ -36,7 +35,7 @@ public abstract class GameState
       // Boosts are multiplied by BattleState.bestTime only on the first enter of any state.
       if (enterCount == 0)
       {
-         GameSession.upgradeBoosts.multiplyBy(BattleState.bestTime);
+         com.galtevik.idleninjaprime.world.GameState.upgradeBoosts.multiplyBy(BattleState.bestTime);
       }
       enterCount++;
    }

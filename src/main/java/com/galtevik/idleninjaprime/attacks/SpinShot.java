@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.engine.ScreenTouch;
  * After each cooldown, fires a stream of seekers from ScrollGrid.lastCell, one per interval, until
  * count passes maxCount.
  */
-public class SpinShot extends AttackPattern {
+public class SpinShot extends GameState {
     public static final SpinShot instance = new SpinShot();
     public static int maxCount = 0;
     public static float interval = 0;
@@ -40,7 +40,7 @@ public class SpinShot extends AttackPattern {
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.attackInterval = 1.2F;
+        BattleState.INSTANCE.range = 1.2F;
         maxCount = 20;
         count = 0;
         active = false;
@@ -52,14 +52,14 @@ public class SpinShot extends AttackPattern {
     @Override
     public void update(Enemy mob, float attackX, float attackY, boolean isInEnergyMode) {
         if (active) {
-            if (mob.anim != mob.mobType.attackAnim) {
+            if (mob.anim != mob.type.attackAnim) {
                 mob.startAttack();
             }
             fire(attackX, attackY);
         } else {
-            mob.cooldown -= ScreenTouch.frameDelta;
-            if (mob.cooldown < 0) {
-                mob.cooldown += mob.getWidth();
+            mob.attackTimer -= ScreenTouch.frameDelta;
+            if (mob.attackTimer < 0) {
+                mob.attackTimer += mob.getWidth();
                 active = true;
                 // timer is left as is, so any leftover time carries between volleys.
                 count = 0;

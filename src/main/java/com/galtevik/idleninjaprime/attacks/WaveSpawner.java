@@ -5,7 +5,6 @@ import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.MobTable;
 import com.galtevik.idleninjaprime.ai.MobType;
-import com.galtevik.idleninjaprime.ai.attack.AttackToggle;
 import com.galtevik.idleninjaprime.attack.BurstAttack;
 import com.galtevik.idleninjaprime.attack.RocketPunchAttack;
 import com.galtevik.idleninjaprime.attack.SpreadAttack;
@@ -26,7 +25,7 @@ import com.galtevik.idleninjaprime.world.LocationType;
 public class WaveSpawner {
 
     public static Array<Integer> spawnWeights;
-    public static Array<AttackPattern> patterns;
+    public static Array<com.galtevik.idleninjaprime.attacks.GameState> patterns;
 
     /**
      * Fills the pattern list that setupNormalWave draws from. spawnWeights is refilled on every
@@ -41,7 +40,7 @@ public class WaveSpawner {
         patterns.add(AimedAttack.instance);
         patterns.add(SpinShot.instance);
         BattleState.INSTANCE.warmupTime = 10;
-        AttackToggle.enabled = false;
+        SpinShot.active = false;
     }
 
     public static void startWave(int runFrame) {
@@ -61,8 +60,8 @@ public class WaveSpawner {
         // With a saved seed, the same timestamp replays the same wave choices.
         if (Analytics.useSavedSeed) GameState.random.setSeed(SaveClock.timestamp);
         BattleState.spawnCooldown = 25F;
-        BattleState.INSTANCE.rateScale = 1.1;
-        BattleState.INSTANCE.calmFactor = Multipliers.computeCalmFactor();
+        BattleState.INSTANCE.hpScale = 1.1;
+        BattleState.INSTANCE.goldScale = Multipliers.computeCalmFactor();
         BattleState.spawnLeft = false;
         BattleState.spawnCenter = false;
         BattleState.spawnRight = false;
@@ -76,13 +75,13 @@ public class WaveSpawner {
         // 0.957.
         if (SaveData.phase >= 1 && GameState.random.nextFloat() < 0.5F) {
             BattleState.spawnLeft = true;
-            BattleState.INSTANCE.rateScale = BattleState.INSTANCE.rateScale / 1.0499999523162842;
+            BattleState.INSTANCE.hpScale = BattleState.INSTANCE.hpScale / 1.0499999523162842;
             if (GameState.random.nextFloat() < 0.5F) {
                 BattleState.spawnRight = true;
-                BattleState.INSTANCE.rateScale = BattleState.INSTANCE.rateScale / 1.047619104385376;
+                BattleState.INSTANCE.hpScale = BattleState.INSTANCE.hpScale / 1.047619104385376;
                 if (GameState.random.nextFloat() < 0.5F) {
                     BattleState.spawnCenter = true;
-                    BattleState.INSTANCE.rateScale = BattleState.INSTANCE.rateScale / 1.045454502105713;
+                    BattleState.INSTANCE.hpScale = BattleState.INSTANCE.hpScale / 1.045454502105713;
                 }
             }
         }
@@ -149,7 +148,7 @@ public class WaveSpawner {
         BattleState.state.exit();
         // Slow spawning down on the very first level until the tutorial is done.
         if (!Analytics.tutorialDone && Slot.slot == 0 && GameState.locationType == LocationType.expanse && GameState.level == 0 && GameState.subLevel == 0) {
-            BattleState.INSTANCE.rateScale = BattleState.INSTANCE.rateScale / 6;
+            BattleState.INSTANCE.hpScale = BattleState.INSTANCE.hpScale / 6;
         }
     }
 
@@ -168,8 +167,8 @@ public class WaveSpawner {
         BattleState.spawnOffset = 0;
         BattleState.bestTime = 1;
         BattleState.state.enterCount = 0;
-        BattleState.INSTANCE.calmFactor = 2 * Multipliers.computeCalmFactor();
-        BattleState.INSTANCE.rateScale = 1.1;
+        BattleState.INSTANCE.goldScale = 2 * Multipliers.computeCalmFactor();
+        BattleState.INSTANCE.hpScale = 1.1;
         BattleState.INSTANCE.isGround = false;
         // Boss waves fall on phases 4, 9 and 14, giving categories 0, 1 and 2.
         int category = (int) Math.floor(SaveData.phase / 5);

@@ -93,7 +93,7 @@ public class AugmentationNode {
 
             // Update center position, length, and angle.
             connector.setCenteredBounds((startX+parentNode.drawX)/2, (startY+parentNode.drawY)/2, GeometryUtil.length, 30);
-            connector.refresh();
+            connector.setOriginCenter();
             connector.setRotation(GeometryUtil.angle);
             connector.setScale(1);
         }
@@ -104,7 +104,7 @@ public class AugmentationNode {
      * 4); minor nodes gain 1 per capsule.
      */
     private void purchase() {
-        boolean major = augmentation.isMajor();
+        boolean major = augmentation.isInstant();
         int delta = major ? 4 : 1;
         Progress.combo -= delta;
         augmentation.level += delta;
@@ -148,7 +148,7 @@ public class AugmentationNode {
             // A non-null parentAugmentation implies a connector, since both are set in the same
             // constructor branch.
             if (parentAugmentation != null)
-                connector.applyRegion(GameRegions.nodeConnector);
+                connector.setRegion(GameRegions.nodeConnector);
         }
     }
 
@@ -165,8 +165,8 @@ public class AugmentationNode {
             // Offset size is 250/sqrt(distance to root), so nearer nodes move further: distance
             // 100 gives 25, distance 400 gives 12.5.
             float ratio = -250f / (float) Math.sqrt(GeometryUtil.length);
-            newX = baseX + MathUtils.d(GeometryUtil.angle) * ratio;
-            newY = ratio * MathUtils.c(GeometryUtil.angle) + baseY;
+            newX = baseX + MathUtils.cosDeg(GeometryUtil.angle) * ratio;
+            newY = ratio * MathUtils.sinDeg(GeometryUtil.angle) + baseY;
         }
         else {
             newX = baseX;
@@ -186,7 +186,7 @@ public class AugmentationNode {
         drawY = sprite.y;
 
         // Update and display label.
-        if (label.view.getContentHeight() > label.view.getBounds().getHeight()) label.setPosition(drawX, drawY-10);
+        if (label.view.getTextHeight() > label.view.getFont().getLineHeight()) label.setPosition(drawX, drawY-10);
         else label.setPosition(drawX, drawY);
 
         // Move the selection highlight with the selected node.
@@ -211,7 +211,7 @@ public class AugmentationNode {
         label = augmentation.tooltip(this);
 
         // Clip label as needed.
-        if (label.view.getContentHeight() > label.view.getBounds().getHeight()) label.setPosition(drawX, drawY-10);
+        if (label.view.getTextHeight() > label.view.getFont().getLineHeight()) label.setPosition(drawX, drawY-10);
         else label.setPosition(drawX, drawY);
     }
 
@@ -251,7 +251,7 @@ public class AugmentationNode {
         }
 
         // Not enough combo to purchase major tree.
-        else if (Progress.combo < 4 && augmentation.isMajor()) {
+        else if (Progress.combo < 4 && augmentation.isInstant()) {
             DialogController.queueText("Cannot Comply", "You need 4 Energy Capsules to activate an Augmentation Node!");
         }
 

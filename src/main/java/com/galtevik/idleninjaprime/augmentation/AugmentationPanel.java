@@ -89,7 +89,7 @@ class AugmentationPanel implements Lifecycle {
     @Override
     public void onStart() {
         panel.onStart();
-        textRenderer.poolFor(SharedAssets.fontBatch);
+        textRenderer.draw(SharedAssets.fontBatch);
     }
 
     @Override

@@ -20,6 +20,6 @@ class EnergyCapsuleLabel extends ButtonRow {
     public void layout() {
 
         // Draw capsule amount.
-        firstButton.drawLabel(NumberFormat.letterSuffix(Progress.combo));
+        firstButton.setText(NumberFormat.formatNumber(Progress.combo));
     }
 }

@@ -20,8 +20,8 @@ class EnergyCreditsLabel extends ButtonRow {
     public void layout() {
 
         // Draw capsule and credits amount.
-        firstButton.drawLabel(NumberFormat.letterSuffix(Progress.combo));
+        firstButton.setText(NumberFormat.formatNumber(Progress.combo));
         // Credits are comma-grouped, while capsules use letter suffixes.
-        secondButton.drawLabel(NumberFormat.formatWithCommas(Progress.bonusTicks));
+        secondButton.setText(NumberFormat.formatNumber(Progress.bonusTicks));
     }
 }

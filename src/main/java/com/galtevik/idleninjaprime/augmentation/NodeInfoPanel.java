@@ -49,7 +49,7 @@ public class NodeInfoPanel {
 
         // Setup shape renderer for aligned sprite.
         shapeRenderer = SnappedSprite.obtainWhitePixel();
-        shapeRenderer.setColor(Color.e);
+        shapeRenderer.setColor(Color.BLACK);
         // panel.body.y - height/2 is used as the body's bottom edge; the divider sits 150 above
         // it.
         shapeRenderer.setCenteredBounds(x, (panel.body.y - panel.body.height/2) + 150, width - 24, 5);
@@ -112,7 +112,7 @@ public class NodeInfoPanel {
         // Update button label.
         int cost = 4;
         if (node.augmentation.level < 4) {
-            if (!node.augmentation.isMajor()) cost = 1;
+            if (!node.augmentation.isInstant()) cost = 1;
             investButton.drawTitleAndLabel("Invest", cost + "   &   ", GameRegions.Dark_Energy_Capsule);
 
             // Check for parent node and combo level.
@@ -133,7 +133,7 @@ public class NodeInfoPanel {
         }
 
         // Setup unlock cost.
-        Array<GameRegions> regions = new Array<>();
+        Array<com.badlogic.gdx.graphics.g2d.TextureRegion> regions = new Array<>();
         regions.add(GameRegions.Dark_Energy_Capsule);
         // Shows the level out of 4, e.g. "2 / 4".
         costLabel.showText(node.augmentation.level + " / 4   &   ", regions, 600, true, panel.body.x, (panel.body.y - panel.body.height/2) + 75);

@@ -17,7 +17,7 @@ public class ParticleBackground {
         scrollOffset = 0;
 
         stars = new AnimatedSprite();
-        stars.setAnimation(AnimationSet.coreLeftBacking);
+        stars.play(AnimationSet.coreLeftBacking);
         stars.sprite.setAlpha(1);
         stars.sprite.scaleSize(4);
         // Placed after the 4x scale so the enlarged sprite covers the screen from this offset.
@@ -29,6 +29,6 @@ public class ParticleBackground {
     }
 
     public static void render() {
-        stars.render();
+        stars.resetTexture();
     }
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.augmentation;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -50,7 +50,7 @@ class PassivesPanel implements Lifecycle {
 		addRow(GameRegions.Movement_Speed,
 				"+" + NumberFormat.formatFloat(Multipliers.floatFactorA - 1));
 		addRow(GameRegions.XP,
-				"+" + NumberFormat.formatMultiplier(Multipliers.xpFactor - 1));
+				"+" + NumberFormat.formatMultiplier(Multipliers.xpFactorB - 1));
 
 		// Six rows leave currentY at baseY - 20. This extra step puts the column header icons at
 		// baseY - 70, and the next step starts the mastery rows at baseY - 120.
@@ -77,7 +77,7 @@ class PassivesPanel implements Lifecycle {
 		}
 	}
 
-	private void addRow(n region, String displayText) {
+	private void addRow(TextureRegion region, String displayText) {
 		SnappedSprite icon = SnappedSprite.obtainFromRegion(region);
 		icon.fitHeightKeepAspect(55f);
 		icon.setPosition(this.baseX + -140f + 27.5f, currentY);

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.augmentation;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.TextLabel;
@@ -32,7 +32,7 @@ class RebootPanel implements Lifecycle {
 				+ AncientRegistry.totalLevels()
 				+ "   &  ";
 
-		Array<n> images = new Array<n>(true, 3);
+		Array<TextureRegion> images = new Array<TextureRegion>(true, 3);
 		images.add(GameRegions.Dark_Energy_Capsule);
 		images.add(GameRegions.Dark_Energy_Capsule);
 		images.add(GameRegions.Dark_Energy_Capsule);

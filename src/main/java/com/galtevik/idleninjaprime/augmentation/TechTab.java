@@ -12,6 +12,6 @@ public class TechTab extends AugmentationTreeScreen {
 		// The tree must be built into nodes before its root is read below.
 		SkillTreeLayout.buildTree(environment, nodes);
 
-		infoPanel.addMasteryRow(this.nodes.getRoot());
+		infoPanel.selectNode(this.nodes.first());
 	}
 }

@@ -20,7 +20,7 @@ public class BackdropManager
 
 	public static Array<Effect> frontObjects;
 
-	public static com.badlogic.gdx.utils.f<SnappedSprite> disposableSprites;
+	public static com.badlogic.gdx.utils.DelayedRemovalArray<SnappedSprite> disposableSprites;
 	public static Array<Effect> foregroundObjects;
 
 	public static ScrollingBackground defaultBackdrop;
@@ -43,10 +43,10 @@ public class BackdropManager
 		// Used whenever Analytics.useDefaultBackdrop is set.
 		defaultBackdrop = goyleBackdrop;
 
-		disposableSprites = new com.badlogic.gdx.utils.f<SnappedSprite>(true, 20);
+		disposableSprites = new com.badlogic.gdx.utils.DelayedRemovalArray<SnappedSprite>(true, 20);
 		foregroundObjects = new Array<Effect>(true, 32);
-		frontObjects = new com.badlogic.gdx.utils.f<Effect>(true, 32);
-		ScrollingBackground.whitePixel = SnappedSprite.newWhitePixel();
+		frontObjects = new com.badlogic.gdx.utils.DelayedRemovalArray<Effect>(true, 32);
+		ScrollingBackground.sprite = SnappedSprite.newWhitePixel();
     }
 
 	public static void setBackdrop(ScrollingBackground newOne) {
@@ -56,29 +56,29 @@ public class BackdropManager
 		currentBackdrop = newOne;
 
 		// Every sprite is deinitialized.
-		for (int i = 0, e = frontObjects.b; i < e; ++i) {
-			Effect removable = frontObjects.a(i);
+		for (int i = 0, e = frontObjects.size; i < e; ++i) {
+			Effect removable = frontObjects.get(i);
 
-			removable.sprite.B();
+			removable.sprite.freeToPool();
 		}
-		frontObjects.d();
+		frontObjects.clear();
 
-		for (int i = 0, e = foregroundObjects.b; i < e; ++i) {
-			Effect removable = foregroundObjects.a(i);
+		for (int i = 0, e = foregroundObjects.size; i < e; ++i) {
+			Effect removable = foregroundObjects.get(i);
 
-			removable.sprite.B();
+			removable.sprite.freeToPool();
 		}
-		foregroundObjects.d();
+		foregroundObjects.clear();
 
-		for (int i = 0, e = disposableSprites.b; i < e; ++i) {
-			disposableSprites.a(i).B();
+		for (int i = 0, e = disposableSprites.size; i < e; ++i) {
+			disposableSprites.get(i).freeToPool();
 		}
-		disposableSprites.d();
+		disposableSprites.clear();
 
 		// A null argument fails here, after currentBackdrop has already been set. reset() must
 		// come before spawnObjects() because it sets the spawn positions.
-		currentBackdrop.reset();
-		currentBackdrop.spawnObjects();
+		currentBackdrop.scroll();
+		currentBackdrop.update();
 	}
 
 	public static void chooseBackdrop() {
@@ -98,19 +98,19 @@ public class BackdropManager
 		if(currentBackdrop == null) {
 			chooseBackdrop();
 		}
-		currentBackdrop.update();
+		currentBackdrop.wrap();
 	}
 
 	public static void drawBackdrop() {
-		currentBackdrop.drawBackground();
+		currentBackdrop.drawLayer();
 
 		// Drawn after the background so the chest appears over it.
 		if (ChestDrop.activeChest != null) {
-			ChestDrop.activeChest.actor.sprite.a(SharedAssets.fontBatch);
+			ChestDrop.activeChest.actor.renderer.draw(SharedAssets.fontBatch);
 		}
 	}
 
 	public static void updateForeground() {
-		currentBackdrop.drawForeground();
+		currentBackdrop.cullOffscreen();
 	}
 }

@@ -41,46 +41,46 @@ public class CampBackground extends ScrollingBackground {
 	public CampBackground() {
 		// Art is drawn at 6x its pixel size throughout, so 181 becomes 1086 units wide and 648
 		// becomes 3888 units long.
-		width = 181.0f * 6f;
-		length = 648 * 6f;
+		height = 181.0f * 6f;
+		width = 648 * 6f;
 		
 		// Set up objects
-    	backdropTexture = SharedAssets.spriteBatch.a("Shogun_Camp_Floor");
+    	region = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Floor");
     	
-    	topCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Camp_Top_Cliff"));
+    	topCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Top_Cliff"));
     	topCliff.setCenteredBounds(0f, 0f, topCliff.getRegionWidth() * 6, topCliff.getRegionHeight() * 6);
     	
-    	postsBackground = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Camp_Posts_Background"));
+    	postsBackground = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Posts_Background"));
     	postsBackground.setCenteredBounds(0f, 0f, postsBackground.getRegionWidth() * 6, postsBackground.getRegionHeight() * 6);
     	
-    	postsForeground = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Camp_Posts_Foreground"));
+    	postsForeground = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Posts_Foreground"));
     	postsForeground.setCenteredBounds(0f, 0f, postsForeground.getRegionWidth() * 6, postsForeground.getRegionHeight() * 6);
     	postsForeground.setScale(0.75f);
     	
         mountainLayers = new SnappedSprite[4];
         
-    	mountainLayers[0] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Camp_Very_Distant_Mountains"));
+    	mountainLayers[0] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Very_Distant_Mountains"));
     	mountainLayers[0].setCenteredBounds(0f, 0f, mountainLayers[0].getRegionWidth() * 6, mountainLayers[0].getRegionHeight() * 6);
     	
-        mountainLayers[1] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Camp_Distant_Mountains"));
+        mountainLayers[1] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Distant_Mountains"));
         mountainLayers[1].setCenteredBounds(0f, 0f, mountainLayers[1].getRegionWidth() * 6, mountainLayers[1].getRegionHeight() * 6);
         
-    	mountainLayers[2] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Camp_Close_Mountains"));
+    	mountainLayers[2] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Close_Mountains"));
     	mountainLayers[2].setCenteredBounds(0f, 0f, mountainLayers[2].getRegionWidth() * 6, mountainLayers[2].getRegionHeight() * 6);
     	
-    	flagTexture = SharedAssets.spriteBatch.a("Shogun_Camp_Flag_Foreground");
-    	setpieceTexture = SharedAssets.spriteBatch.a("Shogun_Camp_Setpiece_01");
+    	flagTexture = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Flag_Foreground");
+    	setpieceTexture = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Setpiece_01");
     	
     	dirtTextures = new TextureRegion[8];
     	// Region names run Dirt_01 to Dirt_08, so the loop bound must match the number of regions
     	// in the atlas; the literal "0" prefix only holds below 10.
     	for (int i = 0; i < 8; i++) {
-    		dirtTextures[i] = SharedAssets.spriteBatch.a("Shogun_Camp_Dirt_0" + (i + 1));
+    		dirtTextures[i] = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Dirt_0" + (i + 1));
     	}
     	
     	craterTextures = new TextureRegion[3];
     	for (int i = 0; i < 3; i++) {
-    		craterTextures[i] = SharedAssets.spriteBatch.a("Shogun_Camp_Crater_0" + (i + 1));
+    		craterTextures[i] = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Crater_0" + (i + 1));
     	}
 	}
 	
@@ -89,11 +89,11 @@ public class CampBackground extends ScrollingBackground {
 		AnimatedSprite cloud = new AnimatedSprite();
 		// Cloud y is halfViewHeight - 150 plus 0 to 30, so clouds sit 120 to 150 units below the
 		// top of the view.
-		cloud.setAnimation(AnimationSet.shogunFlag.frames, MathUtils.random(0.2f, 0.3f), centerX, ScreenTouch.halfViewHeight - 237f + MathUtils.random(0, 30) + 87f);
+		cloud.play(AnimationSet.shogunFlag.frames, MathUtils.random(0.2f, 0.3f), centerX, ScreenTouch.halfViewHeight - 237f + MathUtils.random(0, 30) + 87f);
 		cloud.frameTime = MathUtils.random(0f, 0.2f);
 		cloud.sprite.setRotation(0f);
 		
-		BackdropManager.frontObjects.a(cloud);
+		BackdropManager.frontObjects.add(cloud);
 	}
 	
 	private void spawnDebris(TextureRegion texture) {
@@ -103,8 +103,8 @@ public class CampBackground extends ScrollingBackground {
 		effect.sprite.scaleSize(6f);
 		// X is spread over the first half-length of the spawn window. Y keeps 50 units above the
 		// view bottom and 280 below the view top; with halfViewHeight 540 that is -490 to 260.
-		effect.sprite.setCenter(spawnX + MathUtils.random(0f, length / 2), MathUtils.random(-ScreenTouch.halfViewHeight + 50f, ScreenTouch.halfViewHeight - 50f - 230f));
-		BackdropManager.frontObjects.a(effect);
+		effect.sprite.setCenter(cursorX + MathUtils.random(0f, width / 2), MathUtils.random(-ScreenTouch.halfViewHeight + 50f, ScreenTouch.halfViewHeight - 50f - 230f));
+		BackdropManager.frontObjects.add(effect);
 	}
 	
 	@Override
@@ -114,7 +114,7 @@ public class CampBackground extends ScrollingBackground {
 		float maxX = getTop();
 		
 		// Spawn flags into the foreground until we reach the threshold
-        while (nextX < maxX) {
+        while (nextSpawnX < maxX) {
 
         	// Instantiate and configure the sprite.
         	SnappedSprite sprite = SnappedSprite.obtainFromRegion(flagTexture);
@@ -125,23 +125,23 @@ public class CampBackground extends ScrollingBackground {
         	// to 400 units.
         	ParallaxSprite2 parallax = new ParallaxSprite2(
         			sprite, 
-					nextX,
+					nextSpawnX,
 					-ScreenTouch.halfViewHeight + (sprite.getRegionHeight() * 6 / 2) - MathUtils.random(0, 400));
-        	BackdropManager.foregroundObjects.a(parallax);
+        	BackdropManager.foregroundObjects.add(parallax);
         	
         	// Randomly increment the next spawn point
-            nextX += MathUtils.random(1000, 6500);
+            nextSpawnX += MathUtils.random(1000, 6500);
         }
         
         // Offset the spawn area; undone at the end
-        spawnX += 200f;
+        cursorX += 200f;
         
 		// Clouds fill [spawnX, spawnX + length/2), where spawnX already includes the 200 offset
 		// and the half-length advance.
-		spawnX += length / 2f;
+		cursorX += width / 2f;
         // Each step is 500 to 2000 units, so at least one cloud spawns, and about length/2 / 1250
         // on average.
-        for (float cloudX = spawnX; cloudX < spawnX + length / 2f; cloudX += MathUtils.random(500, 2000)) {
+        for (float cloudX = cursorX; cloudX < cursorX + width / 2f; cloudX += MathUtils.random(500, 2000)) {
 			spawnCloud(cloudX);
 		}
         
@@ -160,7 +160,7 @@ public class CampBackground extends ScrollingBackground {
         
         // Only the 200 offset is undone. The length/2 advance stays, so each update moves the
         // spawn window forward by half a length.
-        spawnX -= 200f;
+        cursorX -= 200f;
 	}
 	
 	@Override
@@ -172,17 +172,17 @@ public class CampBackground extends ScrollingBackground {
 		// The top edge of the cliff sits 135 units below the top of the view.
 		cliffX = ScreenTouch.halfViewHeight - 135f - (topCliff.getHeight() / 2f);
 		float groundHeight = ScreenTouch.viewHeight - topCliff.getHeight() - 200f + 65f;
-        ground.setCenteredBounds(0f, -ScreenTouch.halfViewHeight + (groundHeight / 2), length, groundHeight);
+        sprite.setCenteredBounds(0f, -ScreenTouch.halfViewHeight + (groundHeight / 2), width, groundHeight);
         
 		
         // Initialize scrolling foreground sprites
         randomSeed = MathUtils.random(0, 10000);
-        nextX = MathUtils.random(100, 3500);
+        nextSpawnX = MathUtils.random(100, 3500);
         
         // Start of the spawn area
-        spawnX = cameraLeft - length / 2f;
+        cursorX = bottom - width / 2f;
         
-        backdropY = -cameraLeft - 200f + 954f;
+        backdropY = -bottom - 200f + 954f;
         
         foregroundY = MathUtils.random(0, 1000);
         
@@ -215,15 +215,15 @@ public class CampBackground extends ScrollingBackground {
         mountainLayers[2].draw(SharedAssets.fontBatch);
 		
 		// Draw scrolling static background layers
-		ground.draw(SharedAssets.fontBatch);
+		sprite.draw(SharedAssets.fontBatch);
 		topCliff.draw(SharedAssets.fontBatch);
 		postsBackground.draw(SharedAssets.fontBatch);
 		
         // Draw and cull objects that scroll just behind the foreground posts
-        float maxX = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300f;
+        float maxX = CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 300f;
         // Walks backwards so removing index i never skips the next element.
-        for (int i = BackdropManager.frontObjects.b - 1; i >= 0; i--) {
-        	Effect effect = BackdropManager.frontObjects.a(i);
+        for (int i = BackdropManager.frontObjects.size - 1; i >= 0; i--) {
+        	Effect effect = BackdropManager.frontObjects.get(i);
         	effect.update(ScreenTouch.frameDelta);
         	SnappedSprite sprite = effect.sprite;
         	sprite.draw(SharedAssets.fontBatch);
@@ -231,7 +231,7 @@ public class CampBackground extends ScrollingBackground {
         		// The sprite goes back to the pool before removal, so the effect must not be
         		// touched afterwards.
         		sprite.freeToPool();
-        		BackdropManager.frontObjects.b(i);
+        		BackdropManager.frontObjects.removeIndex(i);
         	}
         }
 	}
@@ -246,15 +246,15 @@ public class CampBackground extends ScrollingBackground {
 		postsForeground.draw(SharedAssets.fontBatch);
 		
         // Draw and cull objects that scroll on top of the foreground posts
-        float maxX = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300f;
-        for (int i = BackdropManager.foregroundObjects.b - 1; i >= 0; i--) {
-        	Effect effect = BackdropManager.foregroundObjects.a(i);
+        float maxX = CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 300f;
+        for (int i = BackdropManager.foregroundObjects.size - 1; i >= 0; i--) {
+        	Effect effect = BackdropManager.foregroundObjects.get(i);
         	effect.update(ScreenTouch.frameDelta);
         	SnappedSprite sprite = effect.sprite;
         	sprite.draw(SharedAssets.fontBatch);
         	if (sprite.getCenterX() < maxX) {
         		sprite.freeToPool();
-        		BackdropManager.foregroundObjects.b(i);
+        		BackdropManager.foregroundObjects.removeIndex(i);
         	}
         }
 	}

@@ -38,11 +38,11 @@ public class DebrisSprite extends Effect {
     	// Both bounds are 0.5, so the drift factor is always 0.5.
     	driftRange = MathUtils.random(0.5f, 0.5f);
 		
-		originX = CameraController.mainCamera.a.a;
+		originX = CameraController.mainCamera.position.x;
 		this.targetX = targetX;
 		this.baseY = y;
 		timer = 0f;
-    	BackdropManager.foregroundObjects.a(this);
+    	BackdropManager.foregroundObjects.add(this);
 	}
 	
 	@Override
@@ -55,18 +55,18 @@ public class DebrisSprite extends Effect {
 			int which = MathUtils.random(2);
 			
 	    	if (which == 0) {
-	        	sprite.swapRegion(GoyleBackdrop.tentacleOne);
+	        	sprite.setRegion(GoyleBackdrop.tentacleOne);
 	    	}
 	    	else if (which == 1) {
-	        	sprite.swapRegion(GoyleBackdrop.tentacleTwo);
+	        	sprite.setRegion(GoyleBackdrop.tentacleTwo);
 	    	}
 	    	else {
-	        	sprite.swapRegion(GoyleBackdrop.tentacleThree);
+	        	sprite.setRegion(GoyleBackdrop.tentacleThree);
 	    	}
 		}
     	
     	// If the camera has moved 400 since construction, the sprite sits 200 left of targetX.
-    	float xPosition = targetX - (CameraController.mainCamera.a.a - originX) * driftRange;
+    	float xPosition = targetX - (CameraController.mainCamera.position.x - originX) * driftRange;
     	sprite.setCenter(xPosition, baseY);
     }
 }

@@ -20,7 +20,7 @@ public class FlickerSprite extends Effect {
 
 		sprite.setPosition(_x, _y);
 
-		BackdropManager.frontObjects.a(this);
+		BackdropManager.frontObjects.add(this);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.backdrop;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.effect.Effect;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
@@ -24,104 +24,104 @@ public class GoyleBackdrop extends ScrollingBackground
 	{
 		super();
         // Uses the view height rather than a fixed number like the other backdrops.
-        backdropHeight = ScreenTouch.viewHeight;
-		segmentWidth = 3888;
+        height = ScreenTouch.viewHeight;
+		width = 3888;
 
 		// Backdrop Ground
-		floorRegion = SharedAssets.spriteBatch.a("Goyle_Backdrop_Floor");
+		region = SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Floor");
 
-		topWall = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Goyle_Backdrop_Top_Wall"));
-		topWall.setCenteredBounds(0, 0, topWall.t() * 6, topWall.u() * 6);
-		bottomWall = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Goyle_Backdrop_Bottom_Wall"));
-		bottomWall.setCenteredBounds(0, 0, bottomWall.t() * 6, bottomWall.u() * 6);
+		topWall = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Top_Wall"));
+		topWall.setCenteredBounds(0, 0, topWall.getRegionWidth() * 6, topWall.getRegionHeight() * 6);
+		bottomWall = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Bottom_Wall"));
+		bottomWall.setCenteredBounds(0, 0, bottomWall.getRegionWidth() * 6, bottomWall.getRegionHeight() * 6);
 
-		tentacleOne = SharedAssets.spriteBatch.a("Goyle_Foreground_Tentacle_01");
-		tentacleTwo = SharedAssets.spriteBatch.a("Goyle_Foreground_Tentacle_02");
-		tentacleThree = SharedAssets.spriteBatch.a("Goyle_Foreground_Tentacle_03");
+		tentacleOne = SharedAssets.spriteBatch.findRegion("Goyle_Foreground_Tentacle_01");
+		tentacleTwo = SharedAssets.spriteBatch.findRegion("Goyle_Foreground_Tentacle_02");
+		tentacleThree = SharedAssets.spriteBatch.findRegion("Goyle_Foreground_Tentacle_03");
 
-		backdropDirt = new n[7];
+		backdropDirt = new TextureRegion[7];
 		for(int i=0; i<backdropDirt.length; ++i) {
-			backdropDirt[i] = SharedAssets.spriteBatch.a("Goyle_Backdrop_Dirt_0"+(i+1));
+			backdropDirt[i] = SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Dirt_0"+(i+1));
 		}
 
-		floorTiles = new n[5];
+		floorTiles = new TextureRegion[5];
 		for(int i=0; i<floorTiles.length; ++i) {
-			floorTiles[i] = SharedAssets.spriteBatch.a("Goyle_Floortile_0"+(i+1));
+			floorTiles[i] = SharedAssets.spriteBatch.findRegion("Goyle_Floortile_0"+(i+1));
 		}
 
-		topWallFungus = new n[4];
+		topWallFungus = new TextureRegion[4];
 		for(int i=0; i<topWallFungus.length; ++i) {
-			topWallFungus[i] = SharedAssets.spriteBatch.a("Goyle_Top_Wall_Fungus_0"+(i+1));
+			topWallFungus[i] = SharedAssets.spriteBatch.findRegion("Goyle_Top_Wall_Fungus_0"+(i+1));
 		}
 
-		decorativeEggs = new n[4];
+		decorativeEggs = new TextureRegion[4];
 		for(int i=0; i<decorativeEggs.length; ++i) {
-			decorativeEggs[i] = SharedAssets.spriteBatch.a("Goyle_Decorative_Egg_0"+(i+1));
+			decorativeEggs[i] = SharedAssets.spriteBatch.findRegion("Goyle_Decorative_Egg_0"+(i+1));
 		}
 
-		tentacles = new n[6];
+		tentacles = new TextureRegion[6];
 		for(int i=0; i<tentacles.length; ++i) {
-			tentacles[i] = SharedAssets.spriteBatch.a("Goyle_Tentacle_0"+(i+1));
+			tentacles[i] = SharedAssets.spriteBatch.findRegion("Goyle_Tentacle_0"+(i+1));
 		}
 
 	}
 
-	public static n tentacleOne;
-	public static n tentacleTwo;
-	public static n tentacleThree;
-	public static n [] backdropDirt;
-	public static n [] floorTiles;
-	public static n [] decorativeEggs;
-	public static n [] topWallFungus;
-	public static n [] tentacles;
+	public static TextureRegion tentacleOne;
+	public static TextureRegion tentacleTwo;
+	public static TextureRegion tentacleThree;
+	public static TextureRegion [] backdropDirt;
+	public static TextureRegion [] floorTiles;
+	public static TextureRegion [] decorativeEggs;
+	public static TextureRegion [] topWallFungus;
+	public static TextureRegion [] tentacles;
 
-	private void spawnFloorTile(n tile) {
+	private void spawnFloorTile(TextureRegion tile) {
 		Effect dirtTile = new Effect();
 		dirtTile.sprite = SnappedSprite.obtainFromRegion(tile);
-		dirtTile.sprite.m(6);
-		dirtTile.sprite.a_(nextBackdropX + MathUtils.b(0, segmentWidth / 2), MathUtils.b(-ScreenTouch.halfViewHeight + 100, ScreenTouch.halfViewHeight - 300));
-		BackdropManager.frontObjects.a(dirtTile);
+		dirtTile.sprite.scaleSize(6);
+		dirtTile.sprite.setCenter(cursorX + MathUtils.random(0, width / 2), MathUtils.random(-ScreenTouch.halfViewHeight + 100, ScreenTouch.halfViewHeight - 300));
+		BackdropManager.frontObjects.add(dirtTile);
 	}
 
 	/**
 	 * Only ever called with topWallFungus regions.
 	 */
-	private void spawnTentacle(n tentacleRegion) {
+	private void spawnTentacle(TextureRegion tentacleRegion) {
 		Effect tentacle = new Effect();
 		tentacle.sprite = SnappedSprite.obtainFromRegion(tentacleRegion);
-		tentacle.sprite.m(6);
+		tentacle.sprite.scaleSize(6);
 		float alsoRandom = MathUtils.random(-120,120);
 		// Items land in three columns about 1000 apart, each jittered by up to ±120 (an inclusive
 		// int range). So x falls in -120..120, 880..1120 or 1880..2120 past nextBackdropX. The
 		// last column can reach beyond the 1944-wide batch.
 		int tentacleX = 1000 * MathUtils.random(0,2);
-		tentacle.sprite.a_(tentacleX + alsoRandom + nextBackdropX, MathUtils.b(ScreenTouch.halfViewHeight - 150, ScreenTouch.halfViewHeight - 20));
-		BackdropManager.frontObjects.a(tentacle);
+		tentacle.sprite.setCenter(tentacleX + alsoRandom + cursorX, MathUtils.random(ScreenTouch.halfViewHeight - 150, ScreenTouch.halfViewHeight - 20));
+		BackdropManager.frontObjects.add(tentacle);
 	}
 
-	private void spawnEgg(n egg) {
+	private void spawnEgg(TextureRegion egg) {
 		Effect eggEffect = new Effect();
 		eggEffect.sprite = SnappedSprite.obtainFromRegion(egg);
-		eggEffect.sprite.m(6);
-		eggEffect.sprite.a_(nextBackdropX + MathUtils.b(0, segmentWidth / 2), MathUtils.b(ScreenTouch.halfViewHeight - 300, ScreenTouch.halfViewHeight - 250) + eggEffect.sprite.h() / 2);
-		BackdropManager.frontObjects.a(eggEffect);
+		eggEffect.sprite.scaleSize(6);
+		eggEffect.sprite.setCenter(cursorX + MathUtils.random(0, width / 2), MathUtils.random(ScreenTouch.halfViewHeight - 300, ScreenTouch.halfViewHeight - 250) + eggEffect.sprite.getHeight() / 2);
+		BackdropManager.frontObjects.add(eggEffect);
 	}
 
 	private void spawnObstacle() {
-		new Obstacle(nextBackdropX + MathUtils.b(0, segmentWidth / 2),
-				MathUtils.b(-ScreenTouch.halfViewHeight + 100, ScreenTouch.halfViewHeight - 300));
+		new FlickerSprite(cursorX + MathUtils.random(0, width / 2),
+				MathUtils.random(-ScreenTouch.halfViewHeight + 100, ScreenTouch.halfViewHeight - 300));
 	}
 
 	@Override
-	public void spawnObjects() {
+	public void update() {
 
-		float tailX = spawnLimitX();
+		float tailX = getTop();
 
 		// Here, we create all the foreground objects, distributed per some random distance.
-		while (nextForegroundX < tailX) {
-			new DebrisSprite(nextForegroundX);
+		while (nextSpawnX < tailX) {
+			new DebrisSprite(nextSpawnX);
 
-			nextForegroundX += MathUtils.random(500, 5000);
+			nextSpawnX += MathUtils.random(500, 5000);
 		}
 
 		// All counts below are inclusive ranges. Eggs may be zero, and fungus is always at least
@@ -155,75 +155,75 @@ public class GoyleBackdrop extends ScrollingBackground
 		}
 
 		// Advancing after spawning: the next batch starts where this one's range ends.
-		nextBackdropX += segmentWidth / 2;
+		cursorX += width / 2;
 
 	}
 
 	@Override
-	public void reset()
+	public void scroll()
 	{
-		super.reset();
+		super.scroll();
 
-        nextForegroundX = MathUtils.random(100, 2000);
+        nextSpawnX = MathUtils.random(100, 2000);
 
-		nextBackdropX = scrollStartX;
-		topWallOffset = -scrollStartX;
+		cursorX = bottom;
+		topWallOffset = -bottom;
 		// A new random bottom offset of 0..1000 is picked on every reset, while the top wall is
 		// tied to scrollStartX.
 		bottomWallOffset = MathUtils.random(0, 1000);
 
-		layoutLayers();
+		layout();
 	}
 
 	@Override
-	public void layoutLayers() {
-		placeLayer(topWall, ScreenTouch.halfViewHeight - topWall.h() / 2, topWallOffset, 1);
-		placeLayer(bottomWall, -ScreenTouch.halfViewHeight + bottomWall.h() / 2, bottomWallOffset, 1.2f);
+	public void layout() {
+		placeLayer(topWall, ScreenTouch.halfViewHeight - topWall.getHeight() / 2, topWallOffset, 1);
+		placeLayer(bottomWall, -ScreenTouch.halfViewHeight + bottomWall.getHeight() / 2, bottomWallOffset, 1.2f);
 	}
 
     @Override
-	public void drawBackground() {
+	public void drawLayer() {
 
-		whitePixel.a(SharedAssets.fontBatch);
+		sprite.draw(SharedAssets.fontBatch);
 
-		topWall.a(SharedAssets.fontBatch);
+		topWall.draw(SharedAssets.fontBatch);
 
 		// Objects left of this x have scrolled out of view and are freed
-		float rx = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300;
+		float rx = CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 300;
 
-		for (int i = BackdropManager.frontObjects.b - 1; i >= 0; --i) {
-			Effect removable = BackdropManager.frontObjects.a(i);
+		for (int i = BackdropManager.frontObjects.size - 1; i >= 0; --i) {
+			Effect removable = BackdropManager.frontObjects.get(i);
 
 			// Unlike the Cult backdrop, front objects here are advanced by frameDelta every frame
 			// before drawing.
 			removable.update(ScreenTouch.frameDelta);
 			SnappedSprite sprite = removable.sprite;
 
-			sprite.a(SharedAssets.fontBatch);
-			if (sprite.D() < rx) {
-                sprite.B();
-				BackdropManager.frontObjects.b(i);
+			sprite.draw(SharedAssets.fontBatch);
+			if (sprite.getCenterX() < rx) {
+                sprite.freeToPool();
+				BackdropManager.frontObjects.removeIndex(i);
 			}
 
 		}
     }
 
 	@Override
-	public void drawForeground() {
+	public void cullOffscreen() {
 		// The bottom wall is drawn in the foreground pass, not with the top wall.
-		bottomWall.a(SharedAssets.fontBatch);
+		bottomWall.draw(SharedAssets.fontBatch);
 
-		float rx = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300;
-		for (int i = BackdropManager.foregroundObjects.b - 1; i >= 0; --i) {
-			Effect removable = BackdropManager.foregroundObjects.a(i);
+		float rx = CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 300;
+		for (int i = BackdropManager.foregroundObjects.size - 1; i >= 0; --i) {
+			Effect removable = BackdropManager.foregroundObjects.get(i);
 
 			removable.update(ScreenTouch.frameDelta);
 			SnappedSprite sprite = removable.sprite;
 
-			sprite.a(SharedAssets.fontBatch);
-			if (sprite.D() < rx) {
-                sprite.B();
-				BackdropManager.foregroundObjects.b(i);
+			sprite.draw(SharedAssets.fontBatch);
+			if (sprite.getCenterX() < rx) {
+                sprite.freeToPool();
+				BackdropManager.foregroundObjects.removeIndex(i);
 			}
 		}
 	}

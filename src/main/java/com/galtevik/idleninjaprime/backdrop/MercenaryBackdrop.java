@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.backdrop;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -12,25 +12,25 @@ import com.galtevik.idleninjaprime.engine.SnappedSprite;
 public class MercenaryBackdrop extends ScrollingBackground
 {
 	@Override
-	public void reset() {
-		super.reset();
+	public void scroll() {
+		super.scroll();
 
         // Starts later than the Cult and Goyle backdrops, whose first foreground item falls at
         // 100..2000.
-        nextForegroundX = MathUtils.random(100, 5000);
+        nextSpawnX = MathUtils.random(100, 5000);
 
 		// All three offsets are picked again, 0..1000 each, on every reset.
 		reflectionOffset = MathUtils.random(0, 1000);
 		topSidewalkOffset = MathUtils.random(0, 1000);
 		bottomSidewalkOffset = MathUtils.random(0, 1000);
 
-		layoutLayers();
+		layout();
 	}
 
 	SnappedSprite reflection;
 
-	n yakitoriSign;
-	n ramenSign;
+	TextureRegion yakitoriSign;
+	TextureRegion ramenSign;
 
 	SnappedSprite topSidewalk;
 	SnappedSprite bottomSidewalk;
@@ -41,72 +41,72 @@ public class MercenaryBackdrop extends ScrollingBackground
     public MercenaryBackdrop()
     {
 		super();
-        backdropHeight = 1122;
+        height = 1122;
         // Twice the 3888 used by the Cult and Goyle backdrops.
-        segmentWidth = 7776;
+        width = 7776;
 
 		// Backdrop ground layer
-	    floorRegion = SharedAssets.spriteBatch.a("Mercenary Town Backdrop Ground");
+	    region = SharedAssets.spriteBatch.findRegion("Mercenary Town Backdrop Ground");
 
-		reflection = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Mercenary Planet Reflection Backdrop"));
-		reflection.setCenteredBounds(0, 0, reflection.t() * 6, reflection.u() * 6);
+		reflection = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Mercenary Planet Reflection Backdrop"));
+		reflection.setCenteredBounds(0, 0, reflection.getRegionWidth() * 6, reflection.getRegionHeight() * 6);
 
-		topSidewalk = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Mercenary Backdrop Top Sidewalk"));
-		topSidewalk.setCenteredBounds(0, 0, topSidewalk.t() * 6, topSidewalk.u() * 6);
-		bottomSidewalk = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Mercenary Backdrop Bottom Sidewalk"));
-		bottomSidewalk.setCenteredBounds(0, 0, bottomSidewalk.t() * 6, bottomSidewalk.u() * 6);
+		topSidewalk = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Mercenary Backdrop Top Sidewalk"));
+		topSidewalk.setCenteredBounds(0, 0, topSidewalk.getRegionWidth() * 6, topSidewalk.getRegionHeight() * 6);
+		bottomSidewalk = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Mercenary Backdrop Bottom Sidewalk"));
+		bottomSidewalk.setCenteredBounds(0, 0, bottomSidewalk.getRegionWidth() * 6, bottomSidewalk.getRegionHeight() * 6);
 
 
 
-	    yakitoriSign = SharedAssets.spriteBatch.a("Yakitori Sign");
-		ramenSign = SharedAssets.spriteBatch.a("Ramen Sign");
+	    yakitoriSign = SharedAssets.spriteBatch.findRegion("Yakitori Sign");
+		ramenSign = SharedAssets.spriteBatch.findRegion("Ramen Sign");
 
     }
 
     @Override
-    public void spawnObjects() {
-        float rx = spawnLimitX();
+    public void update() {
+        float rx = getTop();
 
         // nextForegroundX keeps its overshoot, so the 4000..9000 spacing carries across calls.
-        while (nextForegroundX < rx) {
+        while (nextSpawnX < rx) {
 
             // Place either a yakitori sign or a ramen sign
             if (MathUtils.randomBoolean()) {
 				SnappedSprite holder = SnappedSprite.obtainFromRegion(yakitoriSign);
-				holder.m(6);
-				holder.g(0.2f);
+				holder.scaleSize(6);
+				holder.setAlpha(0.2f);
 				// Yakitori signs are anchored from the bottom of the view and lowered by up to
 				// 400. Ramen signs get a free y in -500..500, inclusive.
-				BackdropManager.foregroundObjects.a(new ParallaxSprite2(holder, nextForegroundX, -ScreenTouch.halfViewHeight + holder.u() * 6 / 2 - MathUtils.random(0, 400)));
+				BackdropManager.foregroundObjects.add(new ParallaxSprite2(holder, nextSpawnX, -ScreenTouch.halfViewHeight + holder.getRegionHeight() * 6 / 2 - MathUtils.random(0, 400)));
 			} else {
 				SnappedSprite holder = SnappedSprite.obtainFromRegion(ramenSign);
-				holder.m(6);
-				holder.g(0.2f);
-				BackdropManager.foregroundObjects.a(new ParallaxSprite2(holder, nextForegroundX, MathUtils.random(-500, 500)));
+				holder.scaleSize(6);
+				holder.setAlpha(0.2f);
+				BackdropManager.foregroundObjects.add(new ParallaxSprite2(holder, nextSpawnX, MathUtils.random(-500, 500)));
 			}
 
-			nextForegroundX += MathUtils.random(4000, 9000);
+			nextSpawnX += MathUtils.random(4000, 9000);
 		}
     }
 
 	@Override
-	public void layoutLayers() {
+	public void layout() {
 		// The reflection stays centered vertically at y 0.
 		placeLayer(reflection, 0, reflectionOffset, 0.15f);
-		placeLayer(topSidewalk, ScreenTouch.halfViewHeight - topSidewalk.h() / 2, topSidewalkOffset, 1);
-		placeLayer(bottomSidewalk, -ScreenTouch.halfViewHeight + bottomSidewalk.h() / 2, bottomSidewalkOffset, 1.1f);
+		placeLayer(topSidewalk, ScreenTouch.halfViewHeight - topSidewalk.getHeight() / 2, topSidewalkOffset, 1);
+		placeLayer(bottomSidewalk, -ScreenTouch.halfViewHeight + bottomSidewalk.getHeight() / 2, bottomSidewalkOffset, 1.1f);
 
 	}
 
     @Override
-	public void drawBackground() {
+	public void drawLayer() {
 			// Drawn before the floor band and sidewalks, so those draw over it.
-			reflection.a(SharedAssets.fontBatch);
+			reflection.draw(SharedAssets.fontBatch);
 
-			whitePixel.a(SharedAssets.fontBatch);
+			sprite.draw(SharedAssets.fontBatch);
 
-			topSidewalk.a(SharedAssets.fontBatch);
-			bottomSidewalk.a(SharedAssets.fontBatch);
+			topSidewalk.draw(SharedAssets.fontBatch);
+			bottomSidewalk.draw(SharedAssets.fontBatch);
 
     	}
 }

@@ -13,7 +13,7 @@ public class ParallaxSprite extends Effect {
 		sprite = _sprite;
 		
 		// This is captured once, so the offset is zero when the sprite spawns.
-		startCameraX = CameraController.mainCamera.a.a;
+		startCameraX = CameraController.mainCamera.position.x;
 		baseX = _x;
 		baseY = _y;
 		
@@ -24,7 +24,7 @@ public class ParallaxSprite extends Effect {
 	public void update(float delta) {
 
 		// If mainCamera.a.a rises 100 past startCameraX, the sprite sits 10 right of baseX.
-		float offset = (CameraController.mainCamera.a.a - startCameraX) * -0.1f;
+		float offset = (CameraController.mainCamera.position.x - startCameraX) * -0.1f;
 		
 		sprite.setPosition(baseX - offset, baseY);
 	}

@@ -15,7 +15,7 @@ public class ParallaxSprite2 extends Effect {
 	
 	public ParallaxSprite2(SnappedSprite sprite, float targetX, float y) {
 		this.sprite = sprite;
-		startX = CameraController.mainCamera.a.a;
+		startX = CameraController.mainCamera.position.x;
 		baseX = targetX;
 		baseY = y;
 		
@@ -28,7 +28,7 @@ public class ParallaxSprite2 extends Effect {
     	float coefficient = 0.5f;
     	// In world space it moves back at half the camera's travel, so on screen it passes at 1.5x
     	// camera speed; 1000 camera units moves it 500 left of baseX.
-    	float xPosition = baseX - (CameraController.mainCamera.a.a - startX) * coefficient;
+    	float xPosition = baseX - (CameraController.mainCamera.position.x - startX) * coefficient;
     	sprite.setCenter(xPosition, baseY);
     }
 }

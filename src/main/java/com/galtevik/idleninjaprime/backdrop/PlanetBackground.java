@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.backdrop;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.atlas.CameraController;
 import com.galtevik.idleninjaprime.effect.Effect;
@@ -14,9 +14,9 @@ public class PlanetBackground extends ScrollingBackground {
 
 	SnappedSprite topLayer, bottomLayer;
 
-	public static n[] foregroundCrystals; 
-	public static n[] backgroundCrystals;
-	public static n[] geysers;
+	public static TextureRegion[] foregroundCrystals; 
+	public static TextureRegion[] backgroundCrystals;
+	public static TextureRegion[] geysers;
 
 	float topOffset, bottomOffset;
 	
@@ -26,39 +26,39 @@ public class PlanetBackground extends ScrollingBackground {
 		// The strip each update fills is half this width: 1944.
 		width = 3888f;
 
-		region = SharedAssets.spriteBatch.a("Planet Background");
+		region = SharedAssets.spriteBatch.findRegion("Planet Background");
 		
-		topLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Planet Background Top"));
+		topLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Planet Background Top"));
 		topLayer.setCenteredBounds(0f, 0f, topLayer.getWidth() * 6, topLayer.getHeight() * 6);
 		
-		bottomLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Planet Background Bottom"));
+		bottomLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Planet Background Bottom"));
 		bottomLayer.setCenteredBounds(0f, 0f, bottomLayer.getWidth() * 6, bottomLayer.getHeight() * 6);
 		
-		foregroundCrystals = new n[3];
+		foregroundCrystals = new TextureRegion[3];
 		for(int i = 0; i < 3; ++i) {
 			// The "0" prefix only holds for single digits; a tenth entry would read "_010".
-			foregroundCrystals[i] = SharedAssets.spriteBatch.a("Planet_Foreground_Crystal_0" + (i + 1));
+			foregroundCrystals[i] = SharedAssets.spriteBatch.findRegion("Planet_Foreground_Crystal_0" + (i + 1));
 		}
 
-		backgroundCrystals = new n[4];
+		backgroundCrystals = new TextureRegion[4];
 		for(int i = 0; i < 4; ++i) {
-			backgroundCrystals[i] = SharedAssets.spriteBatch.a("Planet_Background_Crystal_0" + (i + 1));
+			backgroundCrystals[i] = SharedAssets.spriteBatch.findRegion("Planet_Background_Crystal_0" + (i + 1));
 		}
 
-		geysers = new n[6];
+		geysers = new TextureRegion[6];
 		for(int i = 0; i < 6; ++i) {
-			geysers[i] = SharedAssets.spriteBatch.a("Planet_Geyser_Erupt_0" + (i + 1));
+			geysers[i] = SharedAssets.spriteBatch.findRegion("Planet_Geyser_Erupt_0" + (i + 1));
 		}
 	}
 
-	private void spawnCloud(n _region) {
+	private void spawnCloud(TextureRegion _region) {
 
 		SnappedSprite sprite = SnappedSprite.obtainFromRegion(_region);
 		sprite.scaleSize(6f);
 
 		// x falls within the current strip. y falls between the top layer's lower edge and 50
 		// below the view top.
-		BackdropManager.frontObjects.a(new ParallaxSprite(sprite, cursorX + MathUtils.random(0f, width / 2f), MathUtils.random(ScreenTouch.halfViewHeight - topLayer.getDrawHeight(), ScreenTouch.halfViewHeight - 50f) + sprite.getDrawHeight() / 2f));
+		BackdropManager.frontObjects.add(new ParallaxSprite(sprite, cursorX + MathUtils.random(0f, width / 2f), MathUtils.random(ScreenTouch.halfViewHeight - topLayer.getHeight(), ScreenTouch.halfViewHeight - 50f) + sprite.getHeight() / 2f));
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class PlanetBackground extends ScrollingBackground {
 		while(nextSpawnX < right) {
 
 			// Bounds are inclusive: 0..2 covers all three crystals.
-			n crystal = foregroundCrystals[MathUtils.random(2)];
+			TextureRegion crystal = foregroundCrystals[MathUtils.random(2)];
 			SnappedSprite sprite = SnappedSprite.obtainFromRegion(crystal);
 			sprite.scaleSize(6f);
 			sprite.setAlpha(0.4f + MathUtils.random(0f, 0.1f));
@@ -78,7 +78,7 @@ public class PlanetBackground extends ScrollingBackground {
 
 			// The crystal's bottom edge starts at the view bottom and sinks by up to a quarter of
 			// its 6x height.
-			BackdropManager.foregroundObjects.a(new ParallaxSprite2(sprite, nextSpawnX, -ScreenTouch.halfViewHeight + sprite.getHeight() * 6 / 2f - MathUtils.random(0f, 0.25f * sprite.getHeight() * 6)));
+			BackdropManager.foregroundObjects.add(new ParallaxSprite2(sprite, nextSpawnX, -ScreenTouch.halfViewHeight + sprite.getHeight() * 6 / 2f - MathUtils.random(0f, 0.25f * sprite.getHeight() * 6)));
 
 			nextSpawnX += MathUtils.random(525, 1500);
 		}
@@ -98,14 +98,14 @@ public class PlanetBackground extends ScrollingBackground {
 		// This must follow the spawning, which places everything relative to the old cursorX.
 		cursorX += width / 2f;
 
-		BackdropManager.frontObjects.a(new Comparator() {
+		BackdropManager.frontObjects.sort(new Comparator() {
 
 			// Sort by ascending bottom edge
 			public int compareEffects(Effect a, Effect b) {
 
 				// The difference is truncated to int, so bottom edges less than 1 apart compare
 				// equal.
-				return (int)(a.sprite.getCenterY() - a.sprite.getDrawHeight() / 2f - b.sprite.getCenterY() + b.sprite.getDrawHeight() / 2f);
+				return (int)(a.sprite.getCenterY() - a.sprite.getHeight() / 2f - b.sprite.getCenterY() + b.sprite.getHeight() / 2f);
 			}
 
 			@Override
@@ -134,31 +134,31 @@ public class PlanetBackground extends ScrollingBackground {
 	public void layout() {
 		// The two layers use different factors, 0.9 and 1.08, so they drift apart against the
 		// base.
-		placeLayer(topLayer, ScreenTouch.halfViewHeight - topLayer.getDrawHeight() / 2f, topOffset, 0.9f);
-		placeLayer(bottomLayer, -ScreenTouch.halfViewHeight + bottomLayer.getDrawHeight() / 2f, bottomOffset, 1.08f);
+		placeLayer(topLayer, ScreenTouch.halfViewHeight - topLayer.getHeight() / 2f, topOffset, 0.9f);
+		placeLayer(bottomLayer, -ScreenTouch.halfViewHeight + bottomLayer.getHeight() / 2f, bottomOffset, 1.08f);
 	}
 
 	@Override
 	public void drawLayer() {
 		// The draw order is base, top layer, bottom layer, then front objects above them.
-		sprite.draw(SharedAssets.batch);
-		topLayer.draw(SharedAssets.batch);
-		bottomLayer.draw(SharedAssets.batch);
+		sprite.draw(SharedAssets.fontBatch);
+		topLayer.draw(SharedAssets.fontBatch);
+		bottomLayer.draw(SharedAssets.fontBatch);
 			
-		float leftEdge = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300;
+		float leftEdge = CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 300;
 
-		for(int i = BackdropManager.frontObjects.b - 1;  i >= 0; --i) {
-			Effect s =  BackdropManager.frontObjects.a(i);
+		for(int i = BackdropManager.frontObjects.size - 1;  i >= 0; --i) {
+			Effect s =  BackdropManager.frontObjects.get(i);
 
 			s.update(ScreenTouch.frameDelta);
 
 			SnappedSprite t = s.sprite;
 
-			t.draw(SharedAssets.batch);
+			t.draw(SharedAssets.fontBatch);
 
 			if(t.getCenterX() < leftEdge) {
 				t.freeToPool();
-				BackdropManager.frontObjects.b(i);
+				BackdropManager.frontObjects.removeIndex(i);
 			}
 		}
 		

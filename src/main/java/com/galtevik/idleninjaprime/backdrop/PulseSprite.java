@@ -25,7 +25,7 @@ public class PulseSprite extends Effect {
 
 		sprite.setPosition(_x, _y);
 
-		BackdropManager.frontObjects.a(this);
+		BackdropManager.frontObjects.add(this);
 	}
 
 	@Override

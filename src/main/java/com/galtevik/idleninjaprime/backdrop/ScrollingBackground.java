@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.backdrop;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.atlas.CameraController;
 import com.galtevik.idleninjaprime.effect.Effect;
@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
 public class ScrollingBackground {
 
-	public n region;
+	public TextureRegion region;
 	public float width = 1920f + 6f;
 	public float height = 1080f + 6f;
 
@@ -24,10 +24,10 @@ public class ScrollingBackground {
 
 	public void placeLayer(SnappedSprite layer, float y, float offset, float parallaxFactor) {
 
-		float w = layer.getDrawWidth();
+		float w = layer.getWidth();
 		// The remainder wraps the shift within half the layer width. For negative sums Java's %
 		// returns a negative remainder.
-		layer.setPosition(CameraController.mainCamera.a.a + (w - ScreenTouch.viewWidth) / 2f - (CameraController.mainCamera.a.a * parallaxFactor + offset) % (w / 2f), y);
+		layer.setPosition(CameraController.mainCamera.position.x + (w - ScreenTouch.viewWidth) / 2f - (CameraController.mainCamera.position.x * parallaxFactor + offset) % (w / 2f), y);
 	}
 
 	public void scroll() {
@@ -39,7 +39,7 @@ public class ScrollingBackground {
 		top = -ScreenTouch.halfViewWidth + width / 2f - offset;
 		bottom = top - width / 2f;
 
-		sprite.setTexture(region);
+		sprite.setRegion(region);
 		sprite.setCenteredBounds(0f, 0f, width, height);
 	}
 
@@ -52,13 +52,13 @@ public class ScrollingBackground {
 
 		// This advances only one half-width strip per call, so a larger jump takes several frames
 		// to fill.
-		if(top < CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth) {
+		if(top < CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth) {
 			top += width / 2f;
 
 			update();
 		}
 
-		sprite.setPosition(CameraController.mainCamera.a.a + (width - ScreenTouch.viewWidth) / 2f - (CameraController.mainCamera.a.a + offset) % (width / 2f), sprite.getCenterY());
+		sprite.setPosition(CameraController.mainCamera.position.x + (width - ScreenTouch.viewWidth) / 2f - (CameraController.mainCamera.position.x + offset) % (width / 2f), sprite.getCenterY());
 
 		layout();
 	}
@@ -67,30 +67,30 @@ public class ScrollingBackground {
 
 	public void drawLayer() {
 
-		SharedAssets.batch.f();
-		sprite.draw(SharedAssets.batch);
-		SharedAssets.batch.g();
+		SharedAssets.fontBatch.disableBlending();
+		sprite.draw(SharedAssets.fontBatch);
+		SharedAssets.fontBatch.enableBlending();
 	}
 
 	public void cullOffscreen() {
 
-		float leftEdge = CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 300;
+		float leftEdge = CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 300;
 
 		// Iterating backwards means removing index i does not skip the next object.
-		for(int i = BackdropManager.foregroundObjects.b - 1;  i >= 0; --i) {
-			Effect s =  BackdropManager.foregroundObjects.a(i);
+		for(int i = BackdropManager.foregroundObjects.size - 1;  i >= 0; --i) {
+			Effect s =  BackdropManager.foregroundObjects.get(i);
 
 			s.update(ScreenTouch.frameDelta);
 
 			SnappedSprite t = s.sprite;
 
-			t.draw(SharedAssets.batch);
+			t.draw(SharedAssets.fontBatch);
 
 			// An object goes once its centre passes 300 left of the view's left edge. The sprite
 			// is freed before removal.
 			if(t.getCenterX() < leftEdge) {
 				t.freeToPool();
-				BackdropManager.foregroundObjects.b(i);
+				BackdropManager.foregroundObjects.removeIndex(i);
 			}
 		}
 	}

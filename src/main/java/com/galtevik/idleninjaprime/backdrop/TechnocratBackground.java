@@ -8,9 +8,9 @@ public class TechnocratBackground extends ScrollingBackground {
 	 * Plain backdrop with no extra layers; 321 scaled by 6 gives 1926 units.
 	 */
 	public TechnocratBackground() {
-		width = 181f * 6f;
-		length = 321f * 6f;
+		height = 181f * 6f;
+		width = 321f * 6f;
 		
-    	backdropTexture = SharedAssets.spriteBatch.a("Technocrat_Backdrop");
+    	region = SharedAssets.spriteBatch.findRegion("Technocrat_Backdrop");
 	}
 }

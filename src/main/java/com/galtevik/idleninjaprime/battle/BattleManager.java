@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle;
 
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.Skill;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
@@ -45,15 +45,15 @@ public class BattleManager {
     /*
      * Effects used during battle
      */
-    public static BaseScreen effects;
+    public static BattleBehavior effects;
 
     public static float timeScale;
 
     public float posX;
     public float posY;
 
-    public float shakeX;
-    public float shakeY;
+    public float velocityX;
+    public float velocityY;
 
     public static float dodgeTimer = 0f;
     public static float attackCooldown = 0f;
@@ -92,7 +92,7 @@ public class BattleManager {
     public static boolean ready;
     public static boolean initialized;
 
-    public static f<Skill> listeners = new f<Skill>(true, 4);
+    public static DelayedRemovalArray<Skill> listeners = new DelayedRemovalArray<Skill>(true, 4);
 
     public final static BattleManager instance = new BattleManager();
 
@@ -102,7 +102,7 @@ public class BattleManager {
         // Health at exactly zero is left untouched. A negative ratio drains: with maxHealth 100, a
         // ratio of -0.1 takes off 10. Only the upper bound is clamped.
         if (health.compareTo(BigNumber.ZERO) != 0) {
-            health.add(BigNumber.temp.assign(maxHealth).multiplyBy(ratio));
+            health.add(BigNumber.total.assign(maxHealth).multiplyBy(ratio));
             if (health.compareTo(maxHealth) > 0) health.assign(maxHealth);
         }
     }
@@ -135,12 +135,12 @@ public class BattleManager {
 
     public static void setTarget(Enemy enemy) {
         if (currentTarget != null) {
-            currentTarget.components.c(effects, true);
+            currentTarget.components.removeValue(effects, true);
         }
         currentTarget = enemy;
         // enemy must be non-null. The previous target's components are removed from effects before
         // the new ones are added.
-        currentTarget.components.a(effects);
+        currentTarget.components.add(effects);
     }
 
 	public static void startEncounter(Enemy target, BigNumber damage) {
@@ -156,18 +156,18 @@ public class BattleManager {
 		// A projectile overrides nextEnemy with its shooter. startEncounter passes null, so its
 		// own target is kept.
 		if (projectile != null) nextEnemy = projectile.shooter;
-		lastTickTime = com.badlogic.gdx.f.b.f();
+		lastTickTime = com.badlogic.gdx.Gdx.graphics.getFrameId();
 		currentEncounter = projectile;
-		listeners.g();
-		for (int i = 0, m = listeners.b; i < m; i++) {
-			listeners.a(i).onCollide(listeners.a(i), damage);
+		listeners.begin();
+		for (int i = 0, m = listeners.size; i < m; i++) {
+			listeners.get(i).onCollide(listeners.get(i), damage);
 		}
-		listeners.h();
+		listeners.end();
 		// The cooldown is set to -frameDelta and updateCooldown adds frameDelta back. The hurt
 		// bubble therefore restarts from t = 0 this frame.
 		resetCooldown();
-		// add changes the caller's BigNumber in place.
-		damage.add(Multipliers.timeScale);
+		// multiplyBy changes the caller's BigNumber in place.
+		damage.multiplyBy(Multipliers.timeScale);
 		takeDamage(damage.negate());
 	}
 
@@ -182,14 +182,14 @@ public class BattleManager {
     public static void init() {
         initialized = true;
         elapsed = 0f;
-        listeners.d();
+        listeners.clear();
         hurtBubbleFront = SnappedSprite.newFromRegion(GameRegions.Ninja_Hurt_Bubble_01);
         hurtBubbleFront.fitWidthKeepAspect(hurtBubbleFront.getWidth() * 6);
-        hurtBubbleFront.setOpacity(0.9f);
+        hurtBubbleFront.setAlpha(0.9f);
 
         hurtBubbleBack = SnappedSprite.newFromRegion(GameRegions.Ninja_Hurt_Bubble_02);
         hurtBubbleBack.fitWidthKeepAspect(hurtBubbleBack.getWidth() * 6);
-        hurtBubbleBack.setOpacity(0f);
+        hurtBubbleBack.setAlpha(0f);
         maxHealth = new BigNumber(100.0);
         health = new BigNumber(maxHealth);
         ready = true;
@@ -202,7 +202,7 @@ public class BattleManager {
         HeroAnimator.create();
         instance.posX = 0;
         instance.posY = 200;
-        effects = new DialogScreen();
+        effects = new HeroBehavior();
     }
 
     public static void heal(double ratio) {
@@ -211,15 +211,15 @@ public class BattleManager {
             // capped at 100.
             health.reset();
         }
-        health.add(BigNumber.temp.assign(maxHealth).multiplyBy(ratio));
+        health.add(BigNumber.total.assign(maxHealth).multiplyBy(ratio));
         if (health.compareTo(maxHealth) > 0) health.assign(maxHealth);
     }
 
     public static void renderBattle() {
         effects.update();
         battleState.update();
-        BattleBackground.update(ScreenTouch.frameDelta);
-        effects.render();
+        BattleMotion.update(ScreenTouch.frameDelta);
+        effects.checkRange();
         heroAnimator.tick();
         updateCooldown();
     }
@@ -265,7 +265,7 @@ public class BattleManager {
             attackCooldown += ScreenTouch.frameDelta;
             float t = attackCooldown / 0.3f;
             float alpha = Easing.easeInQuad.apply(t, 0.3f, -0.3f, 1);
-            hurtBubbleBack.setOpacity(alpha);
+            hurtBubbleBack.setAlpha(alpha);
             float width = laneWidth * 3.5f;
             width = width * Easing.easeInQuad.apply(t, 1, 0.2f, 1);
             hurtBubbleBack.setCenteredBounds(instance.posX, instance.posY, width, width);

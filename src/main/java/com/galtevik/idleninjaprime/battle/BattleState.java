@@ -30,7 +30,7 @@ public enum BattleState
 			float velocity2 = 9600f/BattleManager.timeMultiplier*Multipliers.finalScale;
 			if(BattleManager.currentTarget == null)
 			{
-				BattleManager.effects.setActive(false);
+				BattleManager.effects.retarget(false);
 				BattleManager.battleState.update();
 			}
 			else
@@ -44,7 +44,7 @@ public enum BattleState
 					// The last cell is aimed at a point size/2-80 left of its centre. For size
 					// 400, that is 120 units left.
 					GeometryUtil.setDirection(BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.currentTarget.posX-
-							(BattleManager.currentTarget.size/2-80), BattleManager.currentTarget.posY);
+							(BattleManager.currentTarget.hitRange/2-80), BattleManager.currentTarget.posY);
 				}
 				
 				BattleManager.instance.velocityX += GeometryUtil.dirX * velocity2 * ScreenTouch.frameDelta;
@@ -120,7 +120,7 @@ public enum BattleState
 			
 			if(BattleManager.cooldown <= 0f)
 			{
-				LoadoutManager.basicSkill.fire();
+				LoadoutManager.basicSkill.onTick(ScreenTouch.frameDelta);
 			}
 			break;
 		case skill:
@@ -178,7 +178,7 @@ public enum BattleState
 			{
 			
 			case moveToMob:
-				LoadoutManager.basicSkill.start();
+				LoadoutManager.basicSkill.onFinish();
 				break;
 			case endOfPlanet:
 				BattleManager.clearTarget();

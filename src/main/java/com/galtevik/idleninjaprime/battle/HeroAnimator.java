@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.effect.ExplosionController;
@@ -20,8 +20,8 @@ public class HeroAnimator {
 
     public NinjaSkin spriteSet;
     public WeaponSkin shadowSet;
-    public n[] currentFrames;
-    public n[] currentShadowFrames;
+    public TextureRegion[] currentFrames;
+    public TextureRegion[] currentShadowFrames;
     public int frameIndex;
     public float frameTimer;
     public float frameDuration = 1 / 30f;
@@ -30,14 +30,14 @@ public class HeroAnimator {
     public float animTime;
 
     public HeroAnimator() {
-        this(SkinManager.activeNinja, SkinManager.activeWeapon);
+        this(SkinManager.selectedNinja, SkinManager.selectedWeapon);
     }
 
     public HeroAnimator(NinjaSkin skin, WeaponSkin shadowSkin) {
         spriteSet = skin;
         shadowSet = shadowSkin;
-        currentFrames = spriteSet.idleFrames;
-        currentShadowFrames = shadowSet.idleFrames;
+        currentFrames = spriteSet.idle;
+        currentShadowFrames = shadowSet.idle;
         frameIndex = 0;
         frameTimer = 0;
         // Both sprites are built from a fixed region, then given the skin's first frame at scale
@@ -45,11 +45,11 @@ public class HeroAnimator {
         bodyAnim = SnappedSprite.newFromRegion(GameRegions.Ninja_Move_Straight_01);
         bodyAnim.setRegion(currentFrames[0]);
         bodyAnim.setScale(6);
-        bodyAnim.refreshBounds();
+        bodyAnim.setOriginCenter();
         shadowAnim = SnappedSprite.newFromRegion(GameRegions.Ninja_Move_Straight_01);
         shadowAnim.setRegion(currentShadowFrames[0]);
         shadowAnim.setScale(6);
-        shadowAnim.refreshBounds();
+        shadowAnim.setOriginCenter();
     }
 
     public static void create() {
@@ -64,15 +64,15 @@ public class HeroAnimator {
 
     public void setShadowSet(WeaponSkin shadowSkin) {
         this.shadowSet = shadowSkin;
-        this.currentShadowFrames = shadowSet.idleFrames;
+        this.currentShadowFrames = shadowSet.idle;
         shadowAnim.setRegion(currentShadowFrames[0]);
         shadowAnim.setScale(6);
-        shadowAnim.refreshBounds();
+        shadowAnim.setOriginCenter();
     }
 
     public void setOpacity(float opacity) {
-        bodyAnim.setOpacity(opacity);
-        shadowAnim.setOpacity(opacity);
+        bodyAnim.setAlpha(opacity);
+        shadowAnim.setAlpha(opacity);
     }
 
     public void setPosition(float x, float y) {
@@ -86,13 +86,13 @@ public class HeroAnimator {
      */
     public void updateFrame(int frame, int last) {
         if (last != frame) {
-            bodyAnim.swapRegion(currentFrames[frame]);
-            shadowAnim.swapRegion(currentShadowFrames[frame]);
+            bodyAnim.setRegion(currentFrames[frame]);
+            shadowAnim.setRegion(currentShadowFrames[frame]);
         }
-        if (BattleManager.facingRight && bodyAnim.isFlipped()) {
+        if (BattleManager.facingRight && bodyAnim.isFlipX()) {
             bodyAnim.flip(false, false);
             shadowAnim.flip(false, false);
-        } else if (!BattleManager.facingRight && !bodyAnim.isFlipped()) {
+        } else if (!BattleManager.facingRight && !bodyAnim.isFlipX()) {
             bodyAnim.flip(true, false);
             shadowAnim.flip(true, false);
         }
@@ -105,7 +105,7 @@ public class HeroAnimator {
      * example, 4 frames at 1/20 s take 0.2 s. Past the last frame, advance picks a looping set.
      */
     public void tick() {
-        if (currentFrames == spriteSet.castFrames || currentFrames == spriteSet.downFrames || currentFrames == spriteSet.upFrames) {
+        if (currentFrames == spriteSet.attackStraight || currentFrames == spriteSet.attackUp || currentFrames == spriteSet.attackDown) {
             frameTimer += ScreenTouch.frameDelta;
             int last = frameIndex;
             frameIndex = (int) Math.floor(frameTimer / frameDuration);
@@ -127,10 +127,10 @@ public class HeroAnimator {
      * animTime. For example, 4 frames cycle every 1.2 s, and an animTime of 1.35 gives frame 0.
      */
     public void advance() {
-        n[] lastFrames = currentFrames;
+        TextureRegion[] lastFrames = currentFrames;
         animTime += ScreenTouch.frameDelta;
         if (BattleManager.currentTarget != null) {
-            if (BattleManager.instance.posX < BattleManager.currentTarget.centerX) {
+            if (BattleManager.instance.posX < BattleManager.currentTarget.posX) {
                 BattleManager.facingRight = true;
             } else BattleManager.facingRight = false;
             if (BattleManager.battleState == BattleState.attack || BattleManager.battleState == BattleState.delay) {
@@ -138,7 +138,7 @@ public class HeroAnimator {
 
             } else if (BattleManager.battleState == BattleState.moveToMob || BattleManager.battleState == BattleState.skill) {
                 GeometryUtil.setDirectionAndAngle(BattleManager.instance.posX, BattleManager.instance.posY,
-                        BattleManager.currentTarget.centerX, BattleManager.currentTarget.centerY);
+                        BattleManager.currentTarget.posX, BattleManager.currentTarget.posY);
 
                 // From -135 to -45 degrees uses the front frames, from 45 to 135 the back frames,
                 // and every other angle the attack frames.
@@ -152,7 +152,7 @@ public class HeroAnimator {
             }
         } else if (BattleManager.health.compareTo(BigNumber.ZERO) != 0) {
             if (BattleManager.battleState == BattleState.endOfPlanet) {
-                if (BattleManager.instance.shakeX != 0) {
+                if (BattleManager.instance.velocityX != 0) {
                     GeometryUtil.setDirectionAndAngle(BattleManager.instance.posX, BattleManager.instance.posY,
                             ExplosionController.instance.leftX, ExplosionController.instance.topY);
 
@@ -195,43 +195,43 @@ public class HeroAnimator {
     }
 
     public void useHurtFrames() {
-        currentFrames = spriteSet.hurtFrames;
-        currentShadowFrames = shadowSet.hurtFrames;
+        currentFrames = spriteSet.hurtIdle;
+        currentShadowFrames = shadowSet.hurtIdle;
     }
 
     public void useIdleFrames() {
-        currentFrames = spriteSet.idleFrames;
-        currentShadowFrames = shadowSet.idleFrames;
+        currentFrames = spriteSet.idle;
+        currentShadowFrames = shadowSet.idle;
     }
 
     public void useFrontFrames() {
-        currentFrames = spriteSet.frontFrames;
-        currentShadowFrames = shadowSet.frontFrames;
+        currentFrames = spriteSet.moveDown;
+        currentShadowFrames = shadowSet.moveDown;
     }
 
     public void useBackFrames() {
-        currentFrames = spriteSet.backFrames;
-        currentShadowFrames = shadowSet.backFrames;
+        currentFrames = spriteSet.moveUp;
+        currentShadowFrames = shadowSet.moveUp;
     }
 
     public void useAttackFrames() {
-        currentFrames = spriteSet.attackFrames;
-        currentShadowFrames = shadowSet.attackFrames;
+        currentFrames = spriteSet.moveStraight;
+        currentShadowFrames = shadowSet.moveStraight;
     }
 
     public void useUpFrames() {
-        currentFrames = spriteSet.upFrames;
-        currentShadowFrames = shadowSet.upFrames;
+        currentFrames = spriteSet.attackDown;
+        currentShadowFrames = shadowSet.attackDown;
     }
 
     public void useDownFrames() {
-        currentFrames = spriteSet.downFrames;
-        currentShadowFrames = shadowSet.downFrames;
+        currentFrames = spriteSet.attackUp;
+        currentShadowFrames = shadowSet.attackUp;
     }
 
     public void useCastFrames() {
-        currentFrames = spriteSet.castFrames;
-        currentShadowFrames = shadowSet.castFrames;
+        currentFrames = spriteSet.attackStraight;
+        currentShadowFrames = shadowSet.attackStraight;
     }
 
     /**
@@ -259,14 +259,14 @@ public class HeroAnimator {
         // Restarts the one-shot timer so tick plays from the first frame.
         frameTimer = 0;
         frameIndex = 0;
-        bodyAnim.swapRegion(currentFrames[0]);
-        shadowAnim.swapRegion(currentShadowFrames[0]);
+        bodyAnim.setRegion(currentFrames[0]);
+        shadowAnim.setRegion(currentShadowFrames[0]);
     }
 
     public void resetFrame() {
         frameIndex = 0;
-        bodyAnim.swapRegion(currentFrames[0]);
-        shadowAnim.swapRegion(currentShadowFrames[0]);
+        bodyAnim.setRegion(currentFrames[0]);
+        shadowAnim.setRegion(currentShadowFrames[0]);
     }
 
     public void draw() {

@@ -31,7 +31,7 @@ public class HeroBehavior extends BattleBehavior
 		else
 			BattleManager.facingRight = false;
 		// Registers this behavior on the target; onTick and dispose both clear the target.
-		BattleManager.currentTarget.components.register(this);
+		BattleManager.currentTarget.components.add(this);
 		BattleManager.gameOver = false;
 		// With internalTargeting, velocity is zeroed even when already in moveToMob.
 		if (internalTargeting || BattleManager.battleState != BattleState.moveToMob)
@@ -49,7 +49,7 @@ public class HeroBehavior extends BattleBehavior
 			BattleManager.facingRight = true;
 		else
 			BattleManager.facingRight = false;
-		BattleManager.currentTarget.components.register(this);
+		BattleManager.currentTarget.components.add(this);
 		BattleManager.gameOver = false;
 		
 		if (BattleManager.battleState != BattleState.moveToMob)
@@ -79,11 +79,11 @@ public class HeroBehavior extends BattleBehavior
 				BattleManager.initialized = !BattleManager.initialized;
 				if (BattleManager.initialized)
 				{
-					BattleManager.hurtBubbleFront.setAnimation(GameRegions.Ninja_Hurt_Bubble_01);
+					BattleManager.hurtBubbleFront.setRegion(GameRegions.Ninja_Hurt_Bubble_01);
 				}
 				else
 				{
-					BattleManager.hurtBubbleFront.setAnimation(GameRegions.Ninja_Hurt_Bubble_02);
+					BattleManager.hurtBubbleFront.setRegion(GameRegions.Ninja_Hurt_Bubble_02);
 				}
 			}
 		}
@@ -263,9 +263,9 @@ public class HeroBehavior extends BattleBehavior
 				if (currentShortestTarget != null || behindShortestTarget != null)
 				{
 				
-					// Effects are moved back onto the lost target before switching.
+					// The behavior is taken off the lost target before switching.
 					if (lostTarget)
-						exception.components.attach(BattleManager.effects, true);
+						exception.components.removeValue(BattleManager.effects, true);
 
 					if (!getClosestBehind && currentShortestTarget != null)
 					{
@@ -302,14 +302,14 @@ public class HeroBehavior extends BattleBehavior
 	
 				if (BattleManager.currentTarget != ScrollGrid.lastCell)
 				{
-					if (GeometryUtil.length > BattleManager.currentTarget.size / 2f + 100f)
+					if (GeometryUtil.length > BattleManager.currentTarget.hitRange / 2f + 100f)
 					{
 						retarget(false);
 					}
 				}
 				else
 				{
-					if (GeometryUtil.length > BattleManager.currentTarget.size / 2f + 100f)
+					if (GeometryUtil.length > BattleManager.currentTarget.hitRange / 2f + 100f)
 					{
 						retarget(false);
 					}
@@ -327,16 +327,16 @@ public class HeroBehavior extends BattleBehavior
 			float distance = GeometryUtil.length;
 			if (BattleManager.currentTarget != ScrollGrid.lastCell)
 			{
-				if (distance < BattleManager.currentTarget.size / 2f + 80f)
+				if (distance < BattleManager.currentTarget.hitRange / 2f + 80f)
 				{
-					LoadoutManager.basicSkill.charge(distance);
+					LoadoutManager.basicSkill.onEnter();
 				}
 			}
 			else
 			{
-				if (distance < BattleManager.currentTarget.size / 2f + 80f)
+				if (distance < BattleManager.currentTarget.hitRange / 2f + 80f)
 				{
-					LoadoutManager.basicSkill.charge(distance);
+					LoadoutManager.basicSkill.onEnter();
 				}
 			}
 			break;

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.effect.Easing;
 import com.galtevik.idleninjaprime.effect.Effect;
 import com.galtevik.idleninjaprime.effect.EffectManager;
@@ -25,12 +25,12 @@ public class ArcPickup extends Effect {
 	int index;
 	RewardTracker owner;
 	
-	public ArcPickup(float accountX, float accountY, n icon, RewardTracker owner, int index) {
+	public ArcPickup(float accountX, float accountY, TextureRegion icon, RewardTracker owner, int index) {
 		this.index = index;
 		this.owner = owner;
 		sprite = SnappedSprite.obtainFromRegion(icon);
-		startScale = icon.t()*6;
-		endScale = icon.t()*3;
+		startScale = icon.getRegionWidth()*6;
+		endScale = icon.getRegionWidth()*3;
 		startX = accountX;
 		startY = accountY;
 		init();
@@ -87,7 +87,7 @@ public class ArcPickup extends Effect {
 	@Override
 	public void dispose() {
 		sprite.freeToPool();
-		EffectManager.hudEffects.remove(this, true);
+		EffectManager.hudEffects.removeValue(this, true);
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class ArcPickup extends Effect {
 	 * and arcHeight 130. update(0) places the sprite before the first drawn frame.
 	 */
 	public void init() {
-		targetX = owner.icon.icon.getCenterX();
-		targetY = owner.panel.targetY;
+		targetX = owner.icon.image.getCenterX();
+		targetY = owner.panel.y;
 		GeometryUtil.setDistance(
 			startX,
 			startY,

@@ -132,7 +132,7 @@ public class BossHud {
         for (int i = 0, n = icons.size; i < n; i++)
             icons.get(i).freeToPool();
 
-        icons.d();
+        icons.clear();
 
         float startX = panelX - panelWidth / 2 + 12;
         float endX = panelX + panelWidth / 2 - iconSize / 2;

@@ -1,6 +1,7 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.galtevik.idleninjaprime.effects.inventory.PackManager;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
 import com.galtevik.idleninjaprime.effect.Easing;
@@ -30,7 +31,7 @@ public class CapsuleEffect extends Effect {
 	float toY;
 	boolean tutorial;
 
-	public CapsuleEffect(n region) {
+	public CapsuleEffect(TextureRegion region) {
 		tutorial = true;
 		sprite = SnappedSprite.obtainFromRegion(region);
 		sprite.scaleSize(12);
@@ -46,8 +47,8 @@ public class CapsuleEffect extends Effect {
 		duration = 2f;
 		arcHeight = 200;
 		startY = ExplosionController.instance.centerY - 40;
-		toX = BattleHud.ancientHud.slotAt(1).icon.getCenterX();
-		toY = BattleHud.ancientHud.slotAt(1).icon.getCenterY();
+		toX = PackManager.capsuleSlots[1].icon.getCenterX();
+		toY = PackManager.capsuleSlots[1].icon.getCenterY();
 
 		EffectManager.overlayEffects.add(this);
 		update(0);
@@ -135,6 +136,6 @@ public class CapsuleEffect extends Effect {
 		}
 
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 }

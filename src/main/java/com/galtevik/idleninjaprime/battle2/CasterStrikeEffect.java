@@ -44,8 +44,8 @@ public class CasterStrikeEffect extends Effect {
 			level = 0;
 		}
 
-		toX = WheelView.sectors.sectorAt(level).anchorX;
-		toY = WheelView.sectors.sectorAt(level).anchorY;
+		toX = WheelView.sectors.get(level).posX;
+		toY = WheelView.sectors.get(level).posY;
 		GeometryUtil.setDistance(fromX, fromY, toX, toY);
 
 		duration = 0.35f + GeometryUtil.length / 2000;
@@ -90,11 +90,11 @@ public class CasterStrikeEffect extends Effect {
 	public void dispose() {
 		// Built only for its side effect. The sector index is passed as level + 1, so the first
 		// sector gives 1.
-		new Transient(OpenPageAction.casterPage, 20f, Transient.TransientKind.casterCooldown, 2.0, level + 1);
+		new Transient(OpenPageAction.INSTANCE, 20f, Transient.TransientKind.casterCooldown, 2.0, level + 1);
 
 		AncientRegistry.ancientLevelSum ++;
 
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 }

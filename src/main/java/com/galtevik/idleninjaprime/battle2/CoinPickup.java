@@ -30,8 +30,8 @@ public class CoinPickup extends Effect {
 		endScale = iconSprite.getWidth()*3;
 		startX = iconSprite.getCenterX();
 		startY = iconSprite.getCenterY();
-		targetX = RecalibrationHud.recalPanel.targetX;
-		targetY = RecalibrationHud.recalPanel.targetY;
+		targetX = RecalibrationHud.recalPanel.x;
+		targetY = RecalibrationHud.recalPanel.y;
 		GeometryUtil.setDistance(
 			startX,
 			startY,
@@ -92,7 +92,7 @@ public class CoinPickup extends Effect {
 		Recalibration.tryStartRecalibration();
 		AncientRegistry.ancientLevelSum++;
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 
 }

@@ -42,11 +42,11 @@ public class DataCollectEffect extends Effect {
 		fromY = atlasSprite.getCenterY();
 
 		if (this.depleted) {
-			toX = ResourceHud.powercoreHud.target.anchor.getCenterX();
-			toY = ResourceHud.powercoreHud.target.anchor.getCenterY();
+			toX = HudPanels.powercoreDepleted.view.image.getCenterX();
+			toY = HudPanels.powercoreDepleted.view.image.getCenterY();
 		} else {
-			toX = ResourceHud.dataHud.target.anchor.getCenterX();
-			toY = ResourceHud.dataHud.target.anchor.getCenterY();
+			toX = HudPanels.rawDataRow.view.image.getCenterX();
+			toY = HudPanels.rawDataRow.view.image.getCenterY();
 		}
 		GeometryUtil.setDistance(fromX, fromY, toX, toY);
 
@@ -66,9 +66,9 @@ public class DataCollectEffect extends Effect {
 		if (ref >= 1) {
 			SnappedSprite anchor;
 			if (depleted) {
-				anchor = ResourceHud.powercoreHud.target.anchor;
+				anchor = HudPanels.powercoreDepleted.view.image;
 			} else {
-				anchor = ResourceHud.dataHud.target.anchor;
+				anchor = HudPanels.rawDataRow.view.image;
 			}
 			EffectType.hudBurst2.buildWithTexture(anchor, new float[] { anchor.getCenterX(), anchor.getCenterY(), anchor.getWidth() * 4, 0.25f, 2f });
 			dispose();
@@ -108,6 +108,6 @@ public class DataCollectEffect extends Effect {
 		AncientRegistry.ancientLevelSum ++;
 
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 }

@@ -1,5 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
+import com.galtevik.idleninjaprime.effects.inventory.PackManager;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -46,16 +47,16 @@ public class DataDropEffect extends Effect {
 		endSize = 48;
 
 		// starts on a ring around the ancient slot icon
-		SnappedSprite anchor = BattleHud.ancientHud.slotAt(1).icon;
-		fromX = anchor.getCenterX() + MathUtils.d(angle) * 60;
-		fromY = anchor.getCenterY() + MathUtils.c(angle) * 60;
+		SnappedSprite anchor = PackManager.capsuleSlots[1].icon;
+		fromX = anchor.getCenterX() + MathUtils.cosDeg(angle) * 60;
+		fromY = anchor.getCenterY() + MathUtils.sinDeg(angle) * 60;
 
 		if (this.depleted) {
-			toX = ResourceHud.powercoreHud.target.anchor.getCenterX();
-			toY = ResourceHud.powercoreHud.target.anchor.getCenterY();
+			toX = HudPanels.powercoreDepleted.view.image.getCenterX();
+			toY = HudPanels.powercoreDepleted.view.image.getCenterY();
 		} else {
-			toX = ResourceHud.dataHud.target.anchor.getCenterX();
-			toY = ResourceHud.dataHud.target.anchor.getCenterY();
+			toX = HudPanels.rawDataRow.view.image.getCenterX();
+			toY = HudPanels.rawDataRow.view.image.getCenterY();
 		}
 
 		GeometryUtil.setDistance(fromX, fromY, toX, toY);
@@ -77,9 +78,9 @@ public class DataDropEffect extends Effect {
 		if (ref >= 1) {
 			SnappedSprite anchor;
 			if (depleted) {
-				anchor = ResourceHud.powercoreHud.target.anchor;
+				anchor = HudPanels.powercoreDepleted.view.image;
 			} else {
-				anchor = ResourceHud.dataHud.target.anchor;
+				anchor = HudPanels.rawDataRow.view.image;
 			}
 			// The burst uses the counter anchor's texture, not this sprite's.
 			EffectType.hudBurst2.buildWithTexture(anchor, new float[] { anchor.getCenterX(), anchor.getCenterY(), anchor.getWidth() * 4, 0.25f, 2f });
@@ -120,6 +121,6 @@ public class DataDropEffect extends Effect {
 		AncientRegistry.ancientLevelSum ++;
 
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 }

@@ -53,11 +53,11 @@ public class EnemyDropEffect extends Effect {
 		} else {
 			if (this.depleted) {
 				// higher tier enemies drop more
-				if (enemy.stats.tier == 2) {
+				if (enemy.type.tier == 2) {
 					// Tier 2 pays 1.35 to 1.65 times the base count, and tier 1 pays 1.125 to
 					// 1.375.
 					reward = new BigNumber(DropSpawner.buildCountText()).multiplyBy(MathUtils.random(0.9f, 1.1f) * 1.5);
-				} else if (enemy.stats.tier == 1) {
+				} else if (enemy.type.tier == 1) {
 					reward = new BigNumber(DropSpawner.buildCountText()).multiplyBy(MathUtils.random(0.9f, 1.1f) * 1.25);
 				} else {
 					reward = new BigNumber(DropSpawner.buildCountText()).multiplyBy(MathUtils.random(0.9f, 1.1f));
@@ -80,15 +80,15 @@ public class EnemyDropEffect extends Effect {
 
 		// Converts the enemy's world x to screen space by subtracting the camera scroll. Both axes
 		// are then jittered by an integer in -20..20.
-		fromX = enemy.posX - CameraController.instance.camera.scrollX + MathUtils.random(-20, 20);
+		fromX = enemy.posX - CameraController.mainCamera.position.x + MathUtils.random(-20, 20);
 		fromY = enemy.posY + MathUtils.random(-20, 20);
 
 		if (this.depleted) {
-			toX = ResourceHud.powercoreHud.target.anchor.getCenterX();
-			toY = ResourceHud.powercoreHud.target.anchor.getCenterY();
+			toX = HudPanels.powercoreDepleted.view.image.getCenterX();
+			toY = HudPanels.powercoreDepleted.view.image.getCenterY();
 		} else {
-			toX = ResourceHud.dataHud.target.anchor.getCenterX();
-			toY = ResourceHud.dataHud.target.anchor.getCenterY();
+			toX = HudPanels.rawDataRow.view.image.getCenterX();
+			toY = HudPanels.rawDataRow.view.image.getCenterY();
 		}
 		GeometryUtil.setDistance(fromX, fromY, toX, toY);
 
@@ -108,9 +108,9 @@ public class EnemyDropEffect extends Effect {
 		if (ref >= 1) {
 			SnappedSprite anchor;
 			if (depleted) {
-				anchor = ResourceHud.powercoreHud.target.anchor;
+				anchor = HudPanels.powercoreDepleted.view.image;
 			} else {
-				anchor = ResourceHud.dataHud.target.anchor;
+				anchor = HudPanels.rawDataRow.view.image;
 			}
 			EffectType.hudBurst2.buildWithTexture(anchor, new float[] { anchor.getCenterX(), anchor.getCenterY(), anchor.getWidth() * 4, 0.25f, 2f });
 			dispose();
@@ -149,6 +149,6 @@ public class EnemyDropEffect extends Effect {
 		AncientRegistry.ancientLevelSum ++;
 
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
@@ -38,7 +38,7 @@ public class GameScreen {
         items = new Array<OrangeCard>(true, 8);
 
         batch = TextLabel.obtainLarge();
-        batch.tint(b.a);
+        batch.tint(Color.WHITE);
 
         HudPanels.init();
 
@@ -71,7 +71,7 @@ public class GameScreen {
         // centred 84 px from its edge, leaving 9 px to the screen border. handleInput dispatches
         // on these slot numbers.
         items.add(new OrangeCard(ScreenTouch.halfViewWidth - 80 - 4, itemY, 150, 140, GameRegions.ninja_face, 1));
-        items.add(new OrangeCard(-ScreenTouch.halfViewWidth + 80 + 4, itemY, 150, 200, SkinManager.defaultSkin.region, 2));
+        items.add(new OrangeCard(-ScreenTouch.halfViewWidth + 80 + 4, itemY, 150, 200, SkinManager.selectedShip.baseRegion, 2));
 
         Spark.loadFrames();
 
@@ -169,7 +169,7 @@ public class GameScreen {
 
         // The pack is drawn unless the pack screen itself is the current screen.
         if (ScreenManager.active) {
-            if (ScreenManager.current.id != ScreenManager.Screen.pack)
+            if (ScreenManager.current.background != ScreenManager.Screen.pack)
                 PackManager.drawPack();
         } else
             PackManager.drawPack();
@@ -194,7 +194,7 @@ public class GameScreen {
         BossHud.render();
 
         if (ScreenManager.active) {
-            if (ScreenManager.current.id != ScreenManager.Screen.pack)
+            if (ScreenManager.current.background != ScreenManager.Screen.pack)
                 PackManager.updatePack();
         } else
             PackManager.updatePack();

@@ -94,7 +94,7 @@ public class GoldPickup extends Effect {
 		// Counted on every dispose call, so dispose must run only once.
 		AncientRegistry.ancientLevelSum++;
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 
 }

@@ -43,7 +43,7 @@ public class HudLayout {
         AlignedLabel numLabel = new AlignedLabel(-ScreenTouch.halfViewWidth + panelWidth - 25, y, 60, 16, 48, row.model.icon, FontManager.FontSize.M);
         numLabel.font.setColor(1, 1, 1, 1);
         row.view = numLabel;
-        row.syncView();
+        row.refresh();
     }
 
     public static void dispose() {

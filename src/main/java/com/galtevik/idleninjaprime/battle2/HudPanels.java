@@ -102,7 +102,7 @@ public class HudPanels {
         rows.insert(position, row);
         rowSlots.insert(position, row.model);
         row.view = numLabel;
-        row.syncView();
+        row.refresh();
     }
 
     public static void addRow(PickupActor row) {
@@ -149,7 +149,7 @@ public class HudPanels {
 
     public static void updateRows() {
         for (int i = 0, n = rows.size; i < n; i++)
-            rows.get(i).syncView();
+            rows.get(i).refresh();
     }
 
     public static void updatePanelWidth() {
@@ -159,9 +159,9 @@ public class HudPanels {
 
         panelWidth = 405;
 
-        if (Progress.score.compareTo(1e102) > 0)
+        if (Progress.score.compareToDouble(1e102) > 0)
             panelWidth = 490;
-        else if (Progress.score.compareTo(1e12) > 0) {
+        else if (Progress.score.compareToDouble(1e12) > 0) {
             panelWidth = 450;
         }
         if (panelWidth != oldWidth) {

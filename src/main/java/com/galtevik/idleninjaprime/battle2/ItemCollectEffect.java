@@ -9,7 +9,7 @@ import com.galtevik.idleninjaprime.effects.CapsuleDrop;
 import com.galtevik.idleninjaprime.effects.ItemDef;
 import com.galtevik.idleninjaprime.effects.ItemInstance;
 import com.galtevik.idleninjaprime.effects.ItemLoadout;
-import com.galtevik.idleninjaprime.effects.inventory.PackWindow;
+import com.galtevik.idleninjaprime.effects.inventory.PackManager;
 import com.galtevik.idleninjaprime.engine.GeometryUtil;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -48,8 +48,8 @@ public class ItemCollectEffect extends Effect {
 		fromX = sprite3.getCenterX();
 		fromY = sprite3.getCenterY();
 
-		toX = PackWindow.target.getCenterX();
-		toY = PackWindow.target.getCenterY();
+		toX = PackManager.packWindow.sprite.getCenterX();
+		toY = PackManager.packWindow.sprite.getCenterY();
 		// Stores its result in GeometryUtil.length, which the next line reads, so nothing may run
 		// between them.
 		GeometryUtil.setDistance(fromX, fromY, toX, toY);
@@ -66,8 +66,8 @@ public class ItemCollectEffect extends Effect {
 
 	@Override
 	public void resetTexture() {
-		sprite3.resetTexture(SharedAssets.fontBatch);
-		sprite.resetTexture(SharedAssets.fontBatch);
+		sprite3.draw(SharedAssets.fontBatch);
+		sprite.draw(SharedAssets.fontBatch);
 	}
 
 	@Override
@@ -117,6 +117,6 @@ public class ItemCollectEffect extends Effect {
 
 		sprite3.freeToPool();
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 }

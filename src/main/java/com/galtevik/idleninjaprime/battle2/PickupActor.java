@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.AlignedLabel;
 import com.galtevik.idleninjaprime.atlas.DragController.Draggable;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -13,13 +13,13 @@ public class PickupActor implements Draggable {
 	public StatLabel model;
 	public AlignedLabel view;
 	
-	public PickupActor(StatLabel model, n icon) {
+	public PickupActor(StatLabel model, TextureRegion icon) {
 		this.model = model;
 		model.icon = icon;
 		view = null;
 	}
 	
-	public void syncView() {
+	public void refresh() {
 		if (view != null) {
 			view.setText(model.getText());
 		}
@@ -33,7 +33,7 @@ public class PickupActor implements Draggable {
 	
 	@Override
 	public void cancelDrag() {
-		view.image.setColor(SharedAssets.fontBatch);
+		view.image.draw(SharedAssets.fontBatch);
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public class PickupActor implements Draggable {
 	
 	@Override
 	public boolean isLocked() {
-		return view.image.isPointerInside() || view.font.l();
+		return view.image.isPointerInside() || view.font.isTouched();
 	}
 	
 }

@@ -45,8 +45,8 @@ public class RecallPanel {
 
         leftSprites = new AnimatedSprite();
         rightSprites = new AnimatedSprite();
-        leftSprites.setAnimation(AnimationSet.spinningRecallNode);
-        rightSprites.setAnimation(AnimationSet.spinningRecallNode);
+        leftSprites.play(AnimationSet.spinningRecallNode);
+        rightSprites.play(AnimationSet.spinningRecallNode);
     }
 
     public static void update() {
@@ -97,8 +97,8 @@ public class RecallPanel {
 
     public static void updateSprites() {
         if (showing) {
-            leftSprites.draw();
-            rightSprites.draw();
+            leftSprites.resetTexture();
+            rightSprites.resetTexture();
             panel.resetColor();
         }
     }
@@ -130,7 +130,7 @@ public class RecallPanel {
             // gives alpha 0.6, and anything past 0.25 gives 0.
             float alpha = Math.max(0, 1f - timer / 0.25f);
             panel.setAlpha(alpha);
-            label.setAlpha(alpha);
+            label.setAlphas(alpha);
 
             float eased = Easing.easeInCubic.apply(timer, 0, 1f, 0.5f);
             float scale = 1f - eased;
@@ -193,7 +193,7 @@ public class RecallPanel {
         rightSprites.sprite.flip(true, false);
 
         panel.setAlpha(alpha);
-        label.setAlpha(alpha);
+        label.setAlphas(alpha);
 
         // sqrt makes the nodes grow ahead of the fade. For example, alpha 0.25 gives scale 0.5.
         float scale = (float) Math.sqrt(alpha);

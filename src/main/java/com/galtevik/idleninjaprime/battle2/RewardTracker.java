@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.AlignedLabel;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -25,7 +25,7 @@ public class RewardTracker {
     public NinePatchBox panel;
     public AlignedLabel icon;
 
-    public RewardTracker(n icon) {
+    public RewardTracker(TextureRegion icon) {
         this.panel = new NinePatchBox(0, 0, 200, 90, NinePatchBox.PatchStyle.orangeSmallw);
         this.icon = new AlignedLabel(icon, 48);
         this.icon.align = 16;
@@ -74,7 +74,7 @@ public class RewardTracker {
 
     public void addCount(int n) {
         count += n;
-        icon.setText(NumberFormat.letterSuffix(count));
+        icon.setText(NumberFormat.formatNumber(count));
         // Count can pass the target, and any count at or past it starts the fade-out.
         if (count >= target) {
             flashing = false;
@@ -100,12 +100,12 @@ public class RewardTracker {
 
             // Slots stack upward, each one panel height minus 8 above the last, so neighbours
             // overlap by 8.
-            float y = PackManager.packWindow.y + slot * (panel.height - 8);
+            float y = PackManager.packWindow.posY + slot * (panel.height - 8);
 
             // First pass just to measure the icon text width.
-            icon.setText(NumberFormat.letterSuffix(target));
+            icon.setText(NumberFormat.formatNumber(target));
             float offset = icon.font.getTextWidth();
-            icon.setText(NumberFormat.letterSuffix(count));
+            icon.setText(NumberFormat.formatNumber(count));
 
             // Sized from the target's text width, so the panel does not need to grow as the count
             // rises.

@@ -37,7 +37,7 @@ public class ShieldPickup extends Effect {
 		
 		// Subtracting the camera's view x puts the world position into overlay coordinates; y is
 		// used as given.
-		startX = startRelX - CameraController.mainCamera.viewX.x;
+		startX = startRelX - CameraController.mainCamera.position.x;
 		startY = startRelY;
 		// Landing points spread up to 50 px either side of the bar center.
 		targetX = XpBar.barBacking.getCenterX() + MathUtils.random(-50, 50);
@@ -103,7 +103,7 @@ public class ShieldPickup extends Effect {
 		}
 		AncientRegistry.ancientLevelSum++;
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 
 }

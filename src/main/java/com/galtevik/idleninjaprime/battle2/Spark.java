@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.effect.Effect;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
@@ -9,7 +9,7 @@ import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
 class Spark extends Effect {
-    public static n[] frames;
+    public static TextureRegion[] frames;
     public static float spawnTimerA, spawnTimerB;
     public float x, y, velX, velY, spin;
 
@@ -34,21 +34,21 @@ class Spark extends Effect {
         // The start point is moved back by dist (10 to 25) along the first velocity. The velocity
         // is then re-aimed using the same angle plus up to 30 either way.
         float angle = MathUtils.random(0, 360);
-        velX = MathUtils.d(angle);
-        velY = MathUtils.c(angle);
+        velX = MathUtils.cosDeg(angle);
+        velY = MathUtils.sinDeg(angle);
         float dist = MathUtils.random(10, 25);
         x -= velX * dist;
         y -= velY * dist;
         spin = MathUtils.random(-45, 45);
         age = 0;
-        lifetime = MathUtils.b(0.8f, 1.2f);
+        lifetime = MathUtils.random(0.8f, 1.2f);
 
         // Speed is divided by lifetime, so the distance covered over a full lifetime does not
         // depend on the lifetime.
-        float speed = 15 * MathUtils.b(0.7f, 1.3f) / lifetime;
+        float speed = 15 * MathUtils.random(0.7f, 1.3f) / lifetime;
         angle += MathUtils.random(-30, 30);
-        velX = MathUtils.d(angle) * speed;
-        velY = MathUtils.c(angle) * speed;
+        velX = MathUtils.cosDeg(angle) * speed;
+        velY = MathUtils.sinDeg(angle) * speed;
 
         // Sets the first position and rotation before the spark is drawn for the first time.
         update(0);
@@ -69,7 +69,7 @@ class Spark extends Effect {
         spawnTimerA += ScreenTouch.fixedDelta;
         if (spawnTimerA > 0.250f) {
             spawnTimerA -= 0.15f;
-            if (MathUtils.e(0.35f)) {
+            if (MathUtils.randomBoolean(0.35f)) {
                 spawnTimerA -= 0.25f;
                 new Spark(true);
             }
@@ -77,7 +77,7 @@ class Spark extends Effect {
         spawnTimerB += ScreenTouch.fixedDelta;
         if (spawnTimerB > 0.250f) {
             spawnTimerB -= 0.15f;
-            if (MathUtils.e(0.35f)) {
+            if (MathUtils.randomBoolean(0.35f)) {
                 spawnTimerB -= 0.25f;
                 new Spark(false);
             }

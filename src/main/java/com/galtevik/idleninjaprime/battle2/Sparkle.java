@@ -20,10 +20,10 @@ class Sparkle extends FrameAnimator {
 		// shared hpSparkle frames.
 		animation = new AnimationSet();
 		animation.frames = AnimationSet.hpSparkle.frames;
-		sprite = SnappedSprite.newFromRegion(animation.frames[0]);
-		sprite.scaleSize(4);
-		sprite.centerOrigin();
-		sprite.setAlpha(0.4f);
+		animator = SnappedSprite.newFromRegion(animation.frames[0]);
+		animator.scaleSize(4);
+		animator.setOriginCenter();
+		animator.setAlpha(0.4f);
 	}
 	
 	/** Spawn sparkle at specified position. */
@@ -31,18 +31,18 @@ class Sparkle extends FrameAnimator {
 		this.posX = posX;
 		this.posY = posY;
 		frameIndex = 0;
-		sprite.setFrame(animation.frames[0]);
-		sprite.setPosition(posX, posY);
+		animator.setRegion(animation.frames[0]);
+		animator.setPosition(posX, posY);
 		randomizeMotion();
-		velocityX = MathUtils.b(1, 3);
-		velocityY = MathUtils.b(-1, 1);
-		animation.frameDuration = MathUtils.b(0.05f, 0.1f);
+		velocityX = MathUtils.random(1, 3);
+		velocityY = MathUtils.random(-1, 1);
+		animation.frameDuration = MathUtils.random(0.05f, 0.1f);
 		return this;
 	}
 	
 	public void randomizeMotion() {
-		sprite.setRotation(MathUtils.random(0, 360));
-		sprite.setOffset(MathUtils.a(), false);
+		animator.setRotation(MathUtils.random(0, 360));
+		animator.setFlip(MathUtils.randomBoolean(), false);
 	}
 	
 	/** Return true to continue. */
@@ -50,9 +50,9 @@ class Sparkle extends FrameAnimator {
 		// Velocity is added once per step and is not scaled by delta.
 		posX += velocityX;
 		posY += velocityY;
-		frameTimer += delta;
-		if (frameTimer > animation.frameDuration) {
-			frameTimer -= animation.frameDuration;
+		frameTime += delta;
+		if (frameTime > animation.frameDuration) {
+			frameTime -= animation.frameDuration;
 			frameIndex++;
 			// A sparkle lives for one pass through its frames. It reports finished when the index
 			// wraps to 0.
@@ -60,10 +60,10 @@ class Sparkle extends FrameAnimator {
 				frameIndex = 0;
 				return false;
 			} else {
-				sprite.setFrame(animation.frames[frameIndex]);
+				animator.setRegion(animation.frames[frameIndex]);
 			}
 		}
-		sprite.setPosition(posX, posY);
+		animator.setPosition(posX, posY);
 		return true;
 	}
 	

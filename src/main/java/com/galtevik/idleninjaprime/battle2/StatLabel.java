@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.game.Multipliers;
@@ -90,7 +90,7 @@ public class StatLabel {
     public static final StatLabel PLASMA = new StatLabel(10, "Plasma") {
         @Override
         public String getText() {
-            return NumberFormat.letterSuffix(Progress.energy);
+            return NumberFormat.formatNumber(Progress.energy);
         }
     };
 
@@ -101,7 +101,7 @@ public class StatLabel {
         }
     };
 
-    public n icon;
+    public TextureRegion icon;
     public BigNumber buffer = new BigNumber();
 
     public int id;

@@ -8,7 +8,7 @@ import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Static health bar: two caps, a stretched backing, a left and a right fill sprite, and sparkles
@@ -32,8 +32,8 @@ public class XpBar {
 	public static float spawnTimer;
 	public static float fillEndX;
 	
-	public static a_2<Sparkle> activeSparkles;
-	public static a_2<Sparkle> sparklePool;
+	public static Array<Sparkle> activeSparkles;
+	public static Array<Sparkle> sparklePool;
 	
 	public static void update() {
 		// currency keeps the last health shown, so the fill is rebuilt only when health changes.
@@ -43,20 +43,20 @@ public class XpBar {
 		}
 		// Walks from the end so that finished sparkles sent back to the pool do not shift the
 		// entries not yet visited.
-		for (int i = activeSparkles.b - 1; i >= 0; i--) {
-			if (!activeSparkles.a(i).step(ScreenTouch.fixedDelta)) {
-				sparklePool.a(activeSparkles.b(i));
+		for (int i = activeSparkles.size - 1; i >= 0; i--) {
+			if (!activeSparkles.get(i).step(ScreenTouch.fixedDelta)) {
+				sparklePool.add(activeSparkles.removeIndex(i));
 			}
 		}
 		// one 60 fps frame
 		spawnTimer -= 0.016666668f;
 		if (spawnTimer <= 0) {
 			// Schedules the next sparkle about 0.25 s or more later.
-			spawnTimer += 0.25f+MathUtils.f(0.25f);
+			spawnTimer += 0.25f+MathUtils.random(0.25f);
 			// fillEndX is 0 when health is empty, which stops new sparkles.
 			if (fillEndX != 0) {
-				activeSparkles.a(sparklePool.a().launch(
-					MathUtils.b(barLeftX, fillEndX), barY + MathUtils.random(-10, 10)
+				activeSparkles.add(sparklePool.pop().launch(
+					MathUtils.random(barLeftX, fillEndX), barY + MathUtils.random(-10, 10)
 				));
 			}
 				
@@ -73,14 +73,14 @@ public class XpBar {
 		barScale = maxValue;
 		float barCenterWidth = (barScale-2)*4;
 		// This puts the backing's center exactly at camViewWidth.
-		barLeftX = camViewWidth - barCenterWidth/2 - barLeft.getScaledWidth();
+		barLeftX = camViewWidth - barCenterWidth/2 - barLeft.getWidth();
 		barX = barLeftX + 4;
 		barLeft.setPosition(
-			barLeftX + barLeft.getScaledWidth() / 2,
+			barLeftX + barLeft.getWidth() / 2,
 			barY
 		);
 		barRight.setPosition(
-			barLeftX + barLeft.getScaledWidth() * 3 / 2 + barCenterWidth,
+			barLeftX + barLeft.getWidth() * 3 / 2 + barCenterWidth,
 			barY
 		);
 		fillLeft.setPosition(
@@ -92,7 +92,7 @@ public class XpBar {
 			barBacking.getHeight()*4
 		);
 		barBacking.setPosition(
-			barLeftX + barLeft.getScaledWidth() + barCenterWidth/2,
+			barLeftX + barLeft.getWidth() + barCenterWidth/2,
 			barY
 		);
 	}
@@ -118,14 +118,14 @@ public class XpBar {
 		barRight.fitHeightKeepAspect(barCapHeight);
 		fillLeft.fitHeightKeepAspect(fillHeight);
 		fillRight.fitHeightKeepAspect(fillHeight);
-		barLeftX = camViewWidth - barCenterWidth/2 - barLeft.getScaledWidth();
+		barLeftX = camViewWidth - barCenterWidth/2 - barLeft.getWidth();
 		barX = barLeftX + 4;
 		barLeft.setPosition(
-			barLeftX + barLeft.getScaledWidth() / 2,
+			barLeftX + barLeft.getWidth() / 2,
 			barY
 		);
 		barRight.setPosition(
-			barLeftX + barLeft.getScaledWidth() * 3 / 2 + barCenterWidth,
+			barLeftX + barLeft.getWidth() * 3 / 2 + barCenterWidth,
 			barY
 		);
 		fillLeft.setPosition(
@@ -137,15 +137,15 @@ public class XpBar {
 			barBacking.getHeight()*4
 		);
 		barBacking.setPosition(
-			barLeftX + barLeft.getScaledWidth() + barCenterWidth/2,
+			barLeftX + barLeft.getWidth() + barCenterWidth/2,
 			barY
 		);
 		spawnTimer = 0;
 		// 16 sparkles are preallocated.
-		sparklePool = new a_2<Sparkle>(false, arraySize);
-		activeSparkles = new a_2<Sparkle>(false, arraySize);
+		sparklePool = new Array<Sparkle>(false, arraySize);
+		activeSparkles = new Array<Sparkle>(false, arraySize);
 		for (int i = 0; i < arraySize; i++) {
-			sparklePool.a(new Sparkle());
+			sparklePool.add(new Sparkle());
 		}
 		refreshFill();
 	}
@@ -155,7 +155,7 @@ public class XpBar {
 			// The count of pieces to fill is rounded up and capped at barScale. Half health with
 			// barScale 50 gives 25.
 			int targetPiece = (int) Math.min(
-				Math.ceil((float)BigNumber.ModifierFactory.apply(BattleManager.health)
+				Math.ceil((float)BigNumber.total.assign(BattleManager.health)
 					.divide(BattleManager.maxHealth)
 					.toDouble() * barScale), 
 				barScale
@@ -185,7 +185,7 @@ public class XpBar {
 				barY
 			);
 			// The right edge of the fill bounds where sparkles spawn.
-			fillEndX = fillRight.getCenterX() + fillRight.getScaledWidth()/2;
+			fillEndX = fillRight.getCenterX() + fillRight.getWidth()/2;
 		} else {
 			fillLeft.setAlpha(0);
 			fillRight.setAlpha(0);
@@ -197,13 +197,13 @@ public class XpBar {
 	 * Tints every bar part and each live sparkle with the font batch color.
 	 */
 	public static void applyColor() {
-		barLeft.setColor(SharedAssets.fontBatch);
-		barBacking.setColor(SharedAssets.fontBatch);
-		barRight.setColor(SharedAssets.fontBatch);
-		fillLeft.setColor(SharedAssets.fontBatch);
-		fillRight.setColor(SharedAssets.fontBatch);
-		for (int i = activeSparkles.b - 1; i >= 0; i--) {
-			activeSparkles.a(i).sprite.setColor(SharedAssets.fontBatch);
+		barLeft.draw(SharedAssets.fontBatch);
+		barBacking.draw(SharedAssets.fontBatch);
+		barRight.draw(SharedAssets.fontBatch);
+		fillLeft.draw(SharedAssets.fontBatch);
+		fillRight.draw(SharedAssets.fontBatch);
+		for (int i = activeSparkles.size - 1; i >= 0; i--) {
+			activeSparkles.get(i).animator.draw(SharedAssets.fontBatch);
 		}
 	}
 

@@ -33,8 +33,8 @@ public class XpPickup extends Effect {
 		startX = iconSprite.getCenterX();
 		startY = iconSprite.getCenterY();
 		// GameScreen.items must hold at least one entry here.
-		targetX = GameScreen.items.a(0).slotX;
-		targetY = GameScreen.items.a(0).slotY;
+		targetX = GameScreen.items.get(0).x;
+		targetY = GameScreen.items.get(0).y;
 		GeometryUtil.setDistance(
 			startX,
 			startY,
@@ -98,7 +98,7 @@ public class XpPickup extends Effect {
 		}
 		AncientRegistry.ancientLevelSum++;
 		sprite.freeToPool();
-		EffectManager.overlayEffects.remove(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 	}
 
 }

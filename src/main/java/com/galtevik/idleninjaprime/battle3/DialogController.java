@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle3;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.Bobber;
 import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
@@ -18,7 +18,7 @@ import com.galtevik.idleninjaprime.progress.MissionManager;
  * creates stage and messages.
  */
 public class DialogController {
-    public static Array<n> pendingPortraits;
+    public static Array<TextureRegion> pendingPortraits;
     public static boolean active;
     public static boolean skipDelays;
     public static SnappedSprite stage;
@@ -39,7 +39,7 @@ public class DialogController {
     public static float leadTime;
     
     static {
-        DialogController.pendingPortraits = new Array<n>(true, 8);
+        DialogController.pendingPortraits = new Array<TextureRegion>(true, 8);
         DialogController.active = false;
         DialogController.skipDelays = true;
         DialogController.instantText = false;
@@ -105,7 +105,7 @@ public class DialogController {
         }
         DialogPanel.textBox = null;
         // Starts empty. update then reveals the text one character at a time.
-        DialogPanel.showMessage(DialogController.speaker, "", new Array<n>(false, 1), DialogController.skipDelays, DialogController.leadTime);
+        DialogPanel.showMessage(DialogController.speaker, "", new Array<TextureRegion>(false, 1), DialogController.skipDelays, DialogController.leadTime);
     }
     
     public static void showTextWithSpeaker(final String name, final String s) {
@@ -116,7 +116,7 @@ public class DialogController {
     /**
      * Shows the whole text at once, with no typing.
      */
-    public static void showTextWithPortraits(final String name, final String s, final Array<n> array2) {
+    public static void showTextWithPortraits(final String name, final String s, final Array<TextureRegion> array2) {
         SaiAnimator.resetToIdle();
         SaiAnimator.moveToIdle(0.0f);
         DialogController.leadTime = 0.0f;
@@ -125,7 +125,7 @@ public class DialogController {
         DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, array2, DialogController.skipDelays, DialogController.leadTime);
     }
     
-    public static void showTextWithCallback(final String name, final String s, final Array<n> array2, final ResultCallback resultCallback) {
+    public static void showTextWithCallback(final String name, final String s, final Array<TextureRegion> array2, final ResultCallback resultCallback) {
         SaiAnimator.resetToIdle();
         SaiAnimator.moveToIdle(0.0f);
         DialogController.leadTime = 0.0f;
@@ -137,14 +137,14 @@ public class DialogController {
     /**
      * Types the text out at 24 characters per second, starting from an empty box.
      */
-    public static void showTextWithLeadIn(final String speaker, final String s, final Array<n> array2, final ResultCallback resultCallback, final float leadTime) {
+    public static void showTextWithLeadIn(final String speaker, final String s, final Array<TextureRegion> array2, final ResultCallback resultCallback, final float leadTime) {
         DialogController.leadTime = leadTime;
         beginText(speaker, s, array2, resultCallback);
         DialogController.revealing = true;
         DialogPanel.showMessage(DialogController.speaker, "", null, true, DialogController.leadTime);
     }
     
-    public static void showDualText(final String speaker, final String leftText, final String leftName, final String rightName, final Array<n> array2, final ResultCallback resultCallback, final float leadTime, final int n) {
+    public static void showDualText(final String speaker, final String leftText, final String leftName, final String rightName, final Array<TextureRegion> array2, final ResultCallback resultCallback, final float leadTime, final int n) {
         SaiAnimator.resetToIdle();
         SaiAnimator.moveToIdle(0.0f);
         DialogController.leadTime = leadTime;
@@ -184,7 +184,7 @@ public class DialogController {
             // intro.
             if (DialogController.instantText) {
                 DialogController.instantText = false;
-                MissionManager.current.startFirst();
+                MissionManager.startFirst();
             }
         }
     }
@@ -219,14 +219,14 @@ public class DialogController {
     public static void queueText(final String s, final String s2) {
         DialogController.leadTime = 0.0f;
         DialogController.skipDelays = true;
-        showTextWithPortraits(s, s2, new Array<n>(false, 1));
+        showTextWithPortraits(s, s2, new Array<TextureRegion>(false, 1));
     }
     
     /**
      * Shared setup for the typed and instant variants. An interval of 1/24 gives 24 characters per
      * second.
      */
-    private static void beginText(final String speaker, final String fullText, final Array<n> array2, final ResultCallback currentListener) {
+    private static void beginText(final String speaker, final String fullText, final Array<TextureRegion> array2, final ResultCallback currentListener) {
         if (DialogController.active) {
             close(false);
         }

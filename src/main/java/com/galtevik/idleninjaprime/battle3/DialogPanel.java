@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle3;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.FrameAnimator;
@@ -34,11 +34,11 @@ public class DialogPanel {
      * Called from DialogController.reset, and must run before showMessage or draw.
      */
     public static void initialize() {
-        DialogPanel.nameplate = new LabelledPanel("", 0.0f, 0.0f, 100.0f, 125.0f, NinePatchBox.PatchStyle.orangeHeader, FontManager.FontSize.LARGE);
-        DialogPanel.nameplate.label.tint(com.badlogic.gdx.graphics.b.a);
+        DialogPanel.nameplate = new LabelledPanel("", 0.0f, 0.0f, 100.0f, 125.0f, NinePatchBox.PatchStyle.orangeHeader, FontManager.FontSize.L);
+        DialogPanel.nameplate.label.tint(com.badlogic.gdx.graphics.Color.WHITE);
         DialogPanel.header = new NinePatchBox(0.0f, 0.0f, 500.0f, 500.0f, NinePatchBox.PatchStyle.orangeSmall);
         DialogPanel.textBox = new SpeechBubble();
-        (DialogPanel.pointer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Shogun_Textbox_Small"))).scaleSize(4.0f);
+        (DialogPanel.pointer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Textbox_Small"))).scaleSize(4.0f);
         DialogPanel.pointer.setPosition(0.0f, 0.0f);
         (DialogPanel.portrait = new FrameAnimator()).setAnimation(AnimationSet.shogunTalking);
         DialogPanel.portrait.animator.scaleSize(4.0f);
@@ -52,7 +52,7 @@ public class DialogPanel {
      * nameplate offset is textHeight / 2 + 82.5. For example, text 100 high gives a 180-high
      * header and an offset of 132.5.
      */
-    public static void showMessage(final String name, final String text, final Array<n> array2, final boolean b, final float y) {
+    public static void showMessage(final String name, final String text, final Array<TextureRegion> array2, final boolean b, final float y) {
         if (!DialogPanel.simpleMode) {
             // Leave blank lines below the text for the option buttons
             final int b2 = DialogController.messages.size;
@@ -100,7 +100,7 @@ public class DialogPanel {
      * with s2 labelled at -500. s3 is always labelled at x 0. Any other n shows no text, and
      * textHeight stays 0.
      */
-    public static void showSided(final String s, final String s2, final String s3, final String s4, final Array<n> wrap, final boolean skipDelays, final float lift, final int n) {
+    public static void showSided(final String s, final String s2, final String s3, final String s4, final Array<TextureRegion> wrap, final boolean skipDelays, final float lift, final int n) {
         if (DialogPanel.textBox == null) {
             DialogPanel.textBox = new SpeechBubble();
         }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle3;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.effect.Easing;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -15,17 +15,17 @@ public class SaiAnimator {
     
     public static SnappedSprite sprite;
     public static PlaybackState state;
-    public static n[] idleLeftFrames;
-    public static n[] idleRightFrames;
-    public static n[] idleCycleFrames;
-    public static n[] idleDownFrames;
-    public static n[] pointLeftFrames;
-    public static n[] pointRightFrames;
-    public static n[] pointDownFrames;
-    public static n[] pointUpFrames;
-    public static n[] panicFrames;
-    public static n[] congratulateFrames;
-    public static n[] currentFrames;
+    public static TextureRegion[] idleLeftFrames;
+    public static TextureRegion[] idleRightFrames;
+    public static TextureRegion[] idleCycleFrames;
+    public static TextureRegion[] idleDownFrames;
+    public static TextureRegion[] pointLeftFrames;
+    public static TextureRegion[] pointRightFrames;
+    public static TextureRegion[] pointDownFrames;
+    public static TextureRegion[] pointUpFrames;
+    public static TextureRegion[] panicFrames;
+    public static TextureRegion[] congratulateFrames;
+    public static TextureRegion[] currentFrames;
     public static float stateTime;
     public static float previousX;
     public static float previousY;
@@ -54,16 +54,16 @@ public class SaiAnimator {
         SaiAnimator.moveTime = 0.0f;
         SaiAnimator.frameIndex = 0;
         SaiAnimator.stateTime = 0.0f;
-        loadFrameSet(SaiAnimator.congratulateFrames = new n[4], "Sai_Congratulate_0");
-        loadFrameSet(SaiAnimator.idleDownFrames = new n[3], "Sai_Idle_Down_0");
-        loadFrameSet(SaiAnimator.idleLeftFrames = new n[3], "Sai_Idle_Left_0");
-        loadFrameSet(SaiAnimator.idleRightFrames = new n[3], "Sai_Idle_Right_0");
-        loadFrameSet(SaiAnimator.pointRightFrames = new n[3], "Sai_Point_Right_0");
-        loadFrameSet(SaiAnimator.pointLeftFrames = new n[3], "Sai_Point_Left_0");
-        loadFrameSet(SaiAnimator.pointUpFrames = new n[3], "Sai_Point_Up_0");
-        loadFrameSet(SaiAnimator.pointDownFrames = new n[3], "Sai_Point_Down_0");
-        loadFrameSet(SaiAnimator.panicFrames = new n[3], "Sai_Panic_0");
-        (SaiAnimator.idleCycleFrames = new n[18])[0] = SaiAnimator.idleDownFrames[0];
+        loadFrameSet(SaiAnimator.congratulateFrames = new TextureRegion[4], "Sai_Congratulate_0");
+        loadFrameSet(SaiAnimator.idleDownFrames = new TextureRegion[3], "Sai_Idle_Down_0");
+        loadFrameSet(SaiAnimator.idleLeftFrames = new TextureRegion[3], "Sai_Idle_Left_0");
+        loadFrameSet(SaiAnimator.idleRightFrames = new TextureRegion[3], "Sai_Idle_Right_0");
+        loadFrameSet(SaiAnimator.pointRightFrames = new TextureRegion[3], "Sai_Point_Right_0");
+        loadFrameSet(SaiAnimator.pointLeftFrames = new TextureRegion[3], "Sai_Point_Left_0");
+        loadFrameSet(SaiAnimator.pointUpFrames = new TextureRegion[3], "Sai_Point_Up_0");
+        loadFrameSet(SaiAnimator.pointDownFrames = new TextureRegion[3], "Sai_Point_Down_0");
+        loadFrameSet(SaiAnimator.panicFrames = new TextureRegion[3], "Sai_Panic_0");
+        (SaiAnimator.idleCycleFrames = new TextureRegion[18])[0] = SaiAnimator.idleDownFrames[0];
         SaiAnimator.idleCycleFrames[1] = SaiAnimator.idleDownFrames[1];
         SaiAnimator.idleCycleFrames[2] = SaiAnimator.idleDownFrames[2];
         SaiAnimator.idleCycleFrames[3] = SaiAnimator.idleDownFrames[0];
@@ -110,11 +110,11 @@ public class SaiAnimator {
         }
     }
     
-    public static void playFrames(final n[] currentFrames) {
+    public static void playFrames(final TextureRegion[] currentFrames) {
         SaiAnimator.fading = false;
         SaiAnimator.currentFrames = currentFrames;
         SaiAnimator.state = PlaybackState.on;
-        SaiAnimator.stateTime = com.badlogic.gdx.math.d.f(SaiAnimator.currentFrames.length * SaiAnimator.state.frameDuration);
+        SaiAnimator.stateTime = com.badlogic.gdx.math.MathUtils.random(SaiAnimator.currentFrames.length * SaiAnimator.state.frameDuration);
         // -1 matches no frame, so the first updateFrame call always sets a frame.
         SaiAnimator.frameIndex = -1;
         updateFrame();
@@ -124,9 +124,9 @@ public class SaiAnimator {
      * Region names are the prefix plus a 1-based number, e.g. "Sai_Panic_0" gives "Sai_Panic_01"
      * to "Sai_Panic_03".
      */
-    private static void loadFrameSet(final n[] array, final String str) {
+    private static void loadFrameSet(final TextureRegion[] array, final String str) {
         for (int i = 0; i < array.length; ++i) {
-            array[i] = SharedAssets.spriteBatch.a(str + (i + 1));
+            array[i] = SharedAssets.spriteBatch.findRegion(str + (i + 1));
         }
     }
     
@@ -134,7 +134,7 @@ public class SaiAnimator {
      * Eases from the current position to x = n, y = targetX over 1 s. The backdrop stays dim at
      * 0.2 for idle, panic and congratulate, and clears for any other frame set.
      */
-    public static void moveAndPlay(final n[] array, final float n, final float targetX) {
+    public static void moveAndPlay(final TextureRegion[] array, final float n, final float targetX) {
         SaiAnimator.fading = false;
         SaiAnimator.previousX = SaiAnimator.currentX;
         SaiAnimator.previousY = SaiAnimator.currentY;
@@ -168,7 +168,7 @@ public class SaiAnimator {
      * Uses the y of the current script entry, clamped to the last entry, or leadTime when no
      * script is loaded.
      */
-    public static void playAtTarget(final n[] array) {
+    public static void playAtTarget(final TextureRegion[] array) {
         final float n = -620.0f;
         float f = DialogController.leadTime;
         if (ScriptPlayer.speeds.size > 0) {
@@ -213,7 +213,7 @@ public class SaiAnimator {
         SaiAnimator.stateTime += ScreenTouch.fixedDelta;
         final int n = (int)Math.floor(SaiAnimator.stateTime / SaiAnimator.state.frameDuration) % SaiAnimator.currentFrames.length;
         if (SaiAnimator.frameIndex != n) {
-            SaiAnimator.sprite.setFrame(SaiAnimator.currentFrames[SaiAnimator.frameIndex = n]);
+            SaiAnimator.sprite.setRegion(SaiAnimator.currentFrames[SaiAnimator.frameIndex = n]);
         }
         if (SaiAnimator.fading) {
             SaiAnimator.fadeTime += ScreenTouch.fixedDelta;

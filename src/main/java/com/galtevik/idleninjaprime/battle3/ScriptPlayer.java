@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.battle3;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.ResultCallback;
 import com.galtevik.idleninjaprime.progress.MissionManager;
@@ -14,9 +14,9 @@ public class ScriptPlayer {
     public static int index;
     public static Array<String> speakers;
     private static Array<String> texts;
-    private static Array<Array<n>> portraits;
+    private static Array<Array<TextureRegion>> portraits;
     private static ResultCallback listener;
-    public static Array<n> pendingPortraits;
+    public static Array<TextureRegion> pendingPortraits;
     public static Array<Float> speeds;
     public static float defaultSpeed;
     public static boolean autoAdvance;
@@ -24,8 +24,8 @@ public class ScriptPlayer {
     static {
         speakers = new Array<String>(true, 4);
         texts = new Array<String>(true, 4);
-        portraits = new Array<Array<n>>(true, 4);
-        ScriptPlayer.pendingPortraits = new Array<n>(false, 1);
+        portraits = new Array<Array<TextureRegion>>(true, 4);
+        ScriptPlayer.pendingPortraits = new Array<TextureRegion>(false, 1);
         speeds = new Array<Float>(true, 4);
         defaultSpeed = 0.0f;
         ScriptPlayer.autoAdvance = true;
@@ -39,7 +39,7 @@ public class ScriptPlayer {
         @Override
         public void onDone() {
             if (ScriptPlayer.index < ScriptPlayer.speakers.size) {
-                DialogController.showTextWithLeadIn(ScriptPlayer.speakers.get(ScriptPlayer.index), (String) ScriptPlayer.texts.get(ScriptPlayer.index), (Array<n>) ScriptPlayer.portraits.get(ScriptPlayer.index), ScriptPlayer.stepper, ScriptPlayer.speeds.get(ScriptPlayer.index));
+                DialogController.showTextWithLeadIn(ScriptPlayer.speakers.get(ScriptPlayer.index), (String) ScriptPlayer.texts.get(ScriptPlayer.index), (Array<TextureRegion>) ScriptPlayer.portraits.get(ScriptPlayer.index), ScriptPlayer.stepper, ScriptPlayer.speeds.get(ScriptPlayer.index));
                 if (!ScriptPlayer.autoAdvance) {
                     DialogController.stage.setAlpha(0.0f);
                 }
@@ -65,7 +65,7 @@ public class ScriptPlayer {
         ScriptPlayer.speeds.clear();
         if (!text.equals("")) {
             load(speaker, text);
-            ScriptPlayer.pendingPortraits = new Array<n>(true, 4);
+            ScriptPlayer.pendingPortraits = new Array<TextureRegion>(true, 4);
         }
     }
     
@@ -81,7 +81,7 @@ public class ScriptPlayer {
         ScriptPlayer.speeds.clear();
         if (!text.equals("")) {
             load(speaker, text);
-            ScriptPlayer.pendingPortraits = new Array<n>(true, 4);
+            ScriptPlayer.pendingPortraits = new Array<TextureRegion>(true, 4);
         }
     }
     
@@ -128,7 +128,7 @@ public class ScriptPlayer {
         ScriptPlayer.speakers.add(speaker);
         ScriptPlayer.texts.add(text);
         ScriptPlayer.portraits.add(ScriptPlayer.pendingPortraits);
-        ScriptPlayer.pendingPortraits = new Array<n>(true, 4);
+        ScriptPlayer.pendingPortraits = new Array<TextureRegion>(true, 4);
     }
     
     public static void startWithoutListener(final String s, final String s2) {

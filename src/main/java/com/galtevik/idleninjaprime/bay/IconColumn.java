@@ -15,21 +15,21 @@ class IconColumn {
 
     public IconColumn(SuperchargeBay screen) {
         this.header.setAnimation(AnimationSet.superchargeBay);
-        this.header.sprite.j(1.0F);
-        this.header.sprite.m(4.0F);
+        this.header.sprite.setScale(1.0F);
+        this.header.sprite.scaleSize(4.0F);
         // Every sprite's position depends on this headerY value.
-        float headerY = screen.backdrop.C() - screen.backdrop.h() / 2.0F + this.header.sprite.h() / 2.0F + 28.0F;
-        this.header.sprite.a_(0.0F, headerY);
+        float headerY = screen.backdrop.getCenterY() - screen.backdrop.getHeight() / 2.0F + this.header.sprite.getHeight() / 2.0F + 28.0F;
+        this.header.sprite.setCenter(0.0F, headerY);
         this.body = new AnimatedSprite();
         this.body.setAnimation(AnimationSet.frontFog);
-        this.body.sprite.j(1.0F);
-        this.body.sprite.m(4.0F);
-        this.body.sprite.a_(0.0F, headerY - this.header.sprite.h() / 2.0F + this.body.sprite.h() / 2.0F);
+        this.body.sprite.setScale(1.0F);
+        this.body.sprite.scaleSize(4.0F);
+        this.body.sprite.setCenter(0.0F, headerY - this.header.sprite.getHeight() / 2.0F + this.body.sprite.getHeight() / 2.0F);
         this.footer = new AnimatedSprite();
         this.footer.setAnimation(AnimationSet.wiresAndFog);
-        this.footer.sprite.j(1.0F);
-        this.footer.sprite.m(4.0F);
-        this.footer.sprite.a_(0.0F, headerY - this.header.sprite.h() / 2.0F + this.footer.sprite.h() / 2.0F);
+        this.footer.sprite.setScale(1.0F);
+        this.footer.sprite.scaleSize(4.0F);
+        this.footer.sprite.setCenter(0.0F, headerY - this.header.sprite.getHeight() / 2.0F + this.footer.sprite.getHeight() / 2.0F);
     }
 
     // Switches the header animation to match whether a recalibration is running.

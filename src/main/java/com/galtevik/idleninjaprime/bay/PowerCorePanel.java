@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.bay;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -68,7 +68,7 @@ class PowerCorePanel implements Lifecycle {
         float labelY = background.body.y + 85;
         // One tint, chosen by the recalibrating state, is applied to every text element so they
         // always switch together.
-        Color textColor = Recalibration.isRecalibrating() ? Color.c : Color.a;
+        Color textColor = Recalibration.isRecalibrating() ? Color.GRAY : Color.WHITE;
         background.label.tint(textColor);
         icon.tint = textColor;
         leftLabel.tint = textColor;
@@ -81,14 +81,14 @@ class PowerCorePanel implements Lifecycle {
                 (int) (Recalibration.chargeRate() * 100.0) + "%   &   "
                 , GameRegions.Powercore_Activated);
 
-        Array<n> leftIcon = new Array<>(true, 8);
+        Array<TextureRegion> leftIcon = new Array<>(true, 8);
 
         leftIcon.add(GameRegions.Research_Lab_Icon);
         String left = "x" + NumberFormat.formatShort(Recalibration.speedBoost(levelSupercharge)) + "   &   Discount";
         // The two boost lines sit 35 above and below labelY, at body.y + 120 and body.y + 50.
         leftLabel.showText(left, leftIcon, 500, true, background.body.x, labelY + 35);
 
-        Array<n> rightIcon = new Array<>(true, 8);
+        Array<TextureRegion> rightIcon = new Array<>(true, 8);
         rightIcon.add(GameRegions.Powercore_Depleted);
         String right = "x" + NumberFormat.formatShort(Recalibration.powerBoost(levelSupercharge)) + "   &   Value";
         rightLabel.showText(right, rightIcon, 500, true, background.body.x, labelY - 35);
@@ -98,7 +98,7 @@ class PowerCorePanel implements Lifecycle {
         } else {
             superchargeButton.button.changeStyle(NinePatchBox.PatchStyle.buttonGrey);
         }
-        Array<n> iconPower = new Array<>(true, 8);
+        Array<TextureRegion> iconPower = new Array<>(true, 8);
         iconPower.add(GameRegions.Powercore_Activated);
         // Uses targetLevel itself, so when the clamp above applies the cost does not follow
         // levelSupercharge.

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bay;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.LabelledPanel;
@@ -23,7 +23,7 @@ class ProtocolPanel implements Lifecycle {
 
     public ProtocolPanel(float xMargin, float yMargin) {
         this.header = new LabelledPanel("", xMargin, yMargin, 120.0F, 150.0F, NinePatchBox.PatchStyle.orangeHeaderBig, FontManager.FontSize.H1);
-        this.header.label.c(GameMain.clearColor);
+        this.header.label.setColor(GameMain.clearColor);
         this.body = new NinePatchBox(xMargin, yMargin, 860.0F, 110.0F, NinePatchBox.PatchStyle.orangeSmall);
         this.costLabel = new SpeechBubble(TextLabel.obtainSmall());
         this.valueLabel = new SpeechBubble(TextLabel.obtainSmall());
@@ -36,13 +36,13 @@ class ProtocolPanel implements Lifecycle {
         this.header.setText("Protocol " + Recalibration.completedLevel);
         // The body width is the header width plus 400 on each side for the two labels.
         this.body.layout(this.body.x, this.body.y, 400.0F * 2.0F + this.header.background.width, 120.0F);
-        Array<n> labelIcon = new Array<>(true, 8);
+        Array<TextureRegion> labelIcon = new Array<>(true, 8);
         labelIcon.add(GameRegions.Research_Lab_Icon);
         String costText = "x" + NumberFormat.formatShort(Recalibration.currentSpeedBoost()) + "   &   Discount";
         // Right-aligned (16), so the text ends next to the header.
         this.costLabel.align = 16;
         this.costLabel.showText(costText, labelIcon, 500.0F, true, this.body.x - this.header.background.width / 2.0F - 50.0F, this.body.y);
-        Array<n> powerIcon = new Array<>(true, 8);
+        Array<TextureRegion> powerIcon = new Array<>(true, 8);
         powerIcon.add(GameRegions.Powercore_Depleted);
         String valueText = "x" + NumberFormat.formatShort(Recalibration.currentBoost()) + "   &   Value";
         // Left-aligned (8), so the text starts next to the header.

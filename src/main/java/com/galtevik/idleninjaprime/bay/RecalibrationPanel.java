@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.bay;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -30,13 +30,13 @@ class RecalibrationPanel implements Lifecycle {
         this.panel.showTitle("Recalibration");
         this.button = new ButtonWithLabel(xMargin, this.panel.body.y - 100.0F, 400.0F, 150.0F, TextLabel.obtainMedium(), TextLabel.obtainSmall());
         this.panelTop = this.panel.body.y + 85.0F;
-        this.timerBar = new HourglassWidget(this.panel.body.x, this.panelTop + 35.0F, FontManager.FontSize.M, 0.0F, FontManager.FontSize.M.bitmapFont.b() * 1.25F);
+        this.timerBar = new HourglassWidget(this.panel.body.x, this.panelTop + 35.0F, FontManager.FontSize.M, 0.0F, FontManager.FontSize.M.bitmapFont.getLineHeight() * 1.25F);
         this.statusLabel = new SpeechBubble(TextLabel.obtainMedium());
         this.refresh();
     }
 
     public void refresh() {
-        Color labelColor = Color.a;
+        Color labelColor = Color.WHITE;
         if (Recalibration.isRecalibrating()) {
             if (Recalibration.canAffordHack()) {
                 // The button style shows whether enough bonus ticks are available to hack.
@@ -47,21 +47,21 @@ class RecalibrationPanel implements Lifecycle {
 
             String leftText = NumberFormat.formatMultiplier(Multipliers.coreFactorF) + "   &   ";
             String rightText = leftText + " = x" + NumberFormat.formatShort(Multipliers.coreFactorF) + "   &   ";
-            Array<n> statusIcons = new Array<>(true, 4);
+            Array<TextureRegion> statusIcons = new Array<>(true, 4);
             statusIcons.add(GameRegions.Recalibration_Token_1);
             statusIcons.add(GameRegions.Powercore_Depleted);
-            this.statusLabel.tint = Color.a;
+            this.statusLabel.tint = Color.WHITE;
             this.statusLabel.showText(rightText, statusIcons, 550.0F, true, this.panel.body.x, this.panelTop - 35.0F);
         } else {
-            labelColor = Color.c;
+            labelColor = Color.GRAY;
             this.button.button.changeStyle(NinePatchBox.PatchStyle.buttonGrey);
-            this.statusLabel.tint = Color.c;
+            this.statusLabel.tint = Color.GRAY;
             // The inactive text sits 35 units higher than the active status line.
             this.statusLabel.showText("Inactive", null, 550.0F, true, this.panel.body.x, this.panelTop);
         }
 
-        this.panel.label.c(labelColor);
-        this.button.font.c(labelColor);
+        this.panel.label.setColor(labelColor);
+        this.button.font.setColor(labelColor);
         this.button.label.tint = labelColor;
         // The cost is drawn even when inactive, where getHackCost returns 100.
         this.button.drawTitleAndLabel("Hack", Recalibration.getHackCost() + "   &   ", GameRegions.symbolCredits);

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bay;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.engine.SnappedSprite;
  * itself when its lifetime ends. The frames array needs at least four entries.
  */
 class Spark {
-    n[] frames;
+    TextureRegion[] frames;
     public SnappedSprite sprite;
     public int frameIndex;
     public float xPos, yPos;
@@ -20,12 +20,12 @@ class Spark {
     public float burstXVelocity, burstYVelocity;
     public float drag;
 
-    public Spark(n[] frames, float spread) {
+    public Spark(TextureRegion[] frames, float spread) {
         this.frames = frames;
         sprite = SnappedSprite.obtainFromRegion(this.frames[3]);
         frameIndex = 0;
-        sprite.a(sprite.t(), sprite.u());
-        sprite.j(4.0F);
+        sprite.setSize(sprite.getRegionWidth(), sprite.getRegionHeight());
+        sprite.setScale(4.0F);
         xPos = MathUtils.random(-1.0F, 1.0F) * spread;
         yPos = -400.0F;
         // The launch angle is between 70 and 110 degrees, so sparks leave mostly upward.
@@ -100,7 +100,7 @@ class Spark {
                 burstYVelocity -= drag * ScreenTouch.fixedDelta;
             }
 
-            sprite.a_(xPos, yPos);
+            sprite.setCenter(xPos, yPos);
         }
     }
 }

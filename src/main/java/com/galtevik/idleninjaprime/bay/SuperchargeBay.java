@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bay;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -43,11 +43,11 @@ public class SuperchargeBay extends TabScreen {
         MenuTabs.setupTopic(this, "Supercharge Bay", ScreenManager.Screen.bay, "Spend Cores to Supercharge the Ninja's Weapon to gain Bonuses");
         sparks = new Array<>(true, 32);
         powercorePanel = new PowercorePanel(this);
-        protocolPanel = new ProtocolPanel(this.backdrop.D(), this.backdrop.C() + 370.0F);
-        float leftX = this.backdrop.D() - 550.0F;
-        creditsPanel = new PowerCorePanel(leftX, this.backdrop.C() - 50.0F);
+        protocolPanel = new ProtocolPanel(this.backdrop.getCenterX(), this.backdrop.getCenterY() + 370.0F);
+        float leftX = this.backdrop.getCenterX() - 550.0F;
+        creditsPanel = new PowerCorePanel(leftX, this.backdrop.getCenterY() - 50.0F);
         // The two side panels are placed at leftX and its mirror, -leftX.
-        recalibrationPanel = new RecalibrationPanel(-leftX, this.backdrop.C() - 50.0F);
+        recalibrationPanel = new RecalibrationPanel(-leftX, this.backdrop.getCenterY() - 50.0F);
         iconColumn = new IconColumn(this);
     }
 
@@ -80,8 +80,8 @@ public class SuperchargeBay extends TabScreen {
                 updateAll();
                 protocolPanel.refresh();
                 recalibrating = false;
-                EffectType.menuBurst.buildWithTexture(iconColumn.header.sprite, new float[]{iconColumn.header.sprite.D(), iconColumn.header.sprite.C(), iconColumn.header.sprite.t() * 4, 0.8F, 2.0F});
-                EffectType.menuBurst.buildWithTexture(iconColumn.header.sprite, new float[]{iconColumn.header.sprite.D(), iconColumn.header.sprite.C(), iconColumn.header.sprite.t() * 4, 0.5F, 4.0F});
+                EffectType.menuBurst.buildWithTexture(iconColumn.header.sprite, new float[]{iconColumn.header.sprite.getCenterX(), iconColumn.header.sprite.getCenterY(), iconColumn.header.sprite.getRegionWidth() * 4, 0.8F, 2.0F});
+                EffectType.menuBurst.buildWithTexture(iconColumn.header.sprite, new float[]{iconColumn.header.sprite.getCenterX(), iconColumn.header.sprite.getCenterY(), iconColumn.header.sprite.getRegionWidth() * 4, 0.5F, 4.0F});
             }
         }
 
@@ -115,7 +115,7 @@ public class SuperchargeBay extends TabScreen {
                     if (Recalibration.targetLevel == Recalibration.completedLevel + 1 && !MissionManager.isUnlocked(9)) {
                         MissionManager.unlock(9);
                         NotificationType.tutorialSpecial.trigger("Advanced Supercharging");
-                        NotificationQueue.queue.b().type.show(NotificationQueue.queue.b());
+                        NotificationQueue.queue.peek().type.show(NotificationQueue.queue.peek());
                     } else {
                         NinjaSequence.startIfIdle();
                         // Stays busy until the charge completes in onEnter.
@@ -124,14 +124,14 @@ public class SuperchargeBay extends TabScreen {
                         creditsPanel.superchargeButton.drawLabel("Charging...");
                         recalibrating = true;
                         chargeTime = 0.0F;
-                        EffectType.menuBurst.buildWithTexture(iconColumn.header.sprite, new float[]{iconColumn.header.sprite.D(), iconColumn.header.sprite.C(), iconColumn.header.sprite.t() * 4, 0.25F, 1.2F});
+                        EffectType.menuBurst.buildWithTexture(iconColumn.header.sprite, new float[]{iconColumn.header.sprite.getCenterX(), iconColumn.header.sprite.getCenterY(), iconColumn.header.sprite.getRegionWidth() * 4, 0.25F, 1.2F});
                     }
                 } else {
                     DialogController.queueText("Cannot Comply", "You do not have enough Cores to Supercharge!");
                 }
             } else if (recalibrationPanel.button.button.clicked) {
                 if (Recalibration.isRecalibrating() && Recalibration.canAffordHack()) {
-                    Array<n> portraits = new Array<>(true, 4);
+                    Array<TextureRegion> portraits = new Array<>(true, 4);
                     portraits.add(GameRegions.symbolCredits);
                     ResultCallback hackCallback = new ResultCallback() {
                         @Override
@@ -139,7 +139,7 @@ public class SuperchargeBay extends TabScreen {
                             // Only a dialog result of 1 cancels the recalibration.
                             if (DialogController.result == 1) {
                                 Recalibration.cancelRecalibration();
-                                EffectType.menuBurst.buildWithTexture(SuperchargeBay.iconColumn.header.sprite, new float[]{SuperchargeBay.iconColumn.header.sprite.D(), SuperchargeBay.iconColumn.header.sprite.C(), SuperchargeBay.iconColumn.header.sprite.t() * 4, 0.25F, 1.2F});
+                                EffectType.menuBurst.buildWithTexture(SuperchargeBay.iconColumn.header.sprite, new float[]{SuperchargeBay.iconColumn.header.sprite.getCenterX(), SuperchargeBay.iconColumn.header.sprite.getCenterY(), SuperchargeBay.iconColumn.header.sprite.getRegionWidth() * 4, 0.25F, 1.2F});
                             }
                         }
                     };
@@ -169,7 +169,7 @@ public class SuperchargeBay extends TabScreen {
         int count = sparks.size;
 
         for(int i = 0; i < count; ++i) {
-            sparks.get(i).sprite.A();
+            sparks.get(i).sprite.resetColor();
         }
 
     }

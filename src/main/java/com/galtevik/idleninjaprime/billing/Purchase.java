@@ -20,7 +20,7 @@ public class Purchase
 		}
 		catch( Exception e )
 		{
-			purchaseDate = prefs.b( "date " + i ) + "";
+			purchaseDate = prefs.getLong( "date " + i ) + "";
 		}
 		
 		fulfilled = prefs.getBoolean( "fulfilled " + i );

@@ -12,7 +12,7 @@ public abstract class StoreBackend
 
 	public abstract void setup();
 
-	public int getOffsetForTime( long t ) { return 0; }
+	public int getOffsetForTime( long t ) { return getDayNumber( t ); }
 	public void onStart() {}
 	public void onSlotChanged( int slot ) {}
 	public void setCallback( ResultCallback callback ) {}
@@ -48,7 +48,7 @@ public abstract class StoreBackend
 
 	public void startSetup() {}
 	public void queryInventory() {}
-	public void onEmptyInventory() {}
+	public void onEmptyInventory() { queryPurchases(); }
 	public void launchPurchaseFlow() {}
 	public void onPause() {}
 	public String getVersionCode() { return "1"; }
@@ -60,5 +60,8 @@ public abstract class StoreBackend
 	public void onRestart() {}
 	public int getOffsetNow() { return getOffsetForTime( TimeSync.currentTime() - 1000 * 60 * 60 * 3 ); };
 	public boolean supportsPurchases() { return true; }
+	public int getDayNumber( long t ) { return 0; }
+	public void queryPurchases() {}
+	public void reportError( String message ) { com.badlogic.gdx.Gdx.app.error( "StoreBackend", message ); }
 
 }

@@ -24,7 +24,7 @@ public class BeamParticle extends Effect {
     float life;
 
     public BeamParticle(float originX, float originY, float angle, float scale) {
-        int r = MathUtils.a(1, 3);
+        int r = MathUtils.random(1, 3);
         if (r == 1) {
             sprite = SnappedSprite.create(GameRegions.beamParticle1);
         } else if (r == 2) {
@@ -33,40 +33,40 @@ public class BeamParticle extends Effect {
             sprite = SnappedSprite.create(GameRegions.beamParticle3);
         }
         sprite.setScale(1.5f * scale);
-        float b = MathUtils.b();
-        if (b < 0.5f) sprite.setColor(Color.I);
-        else if (b < 0.8f) sprite.setColor(Color.A);
-        else sprite.setColor(Color.w);
-        sprite.setRotation( MathUtils.a(360) );
+        float b = MathUtils.random();
+        if (b < 0.5f) sprite.setColor(Color.MAROON);
+        else if (b < 0.8f) sprite.setColor(Color.RED);
+        else sprite.setColor(Color.ORANGE);
+        sprite.setRotation( MathUtils.random(360) );
         // Spread in angle, position and speed keeps the beam from looking like a single line.
         // Position and speed scale with the beam.
-        angle += MathUtils.a(-10, 10);
-        originX += MathUtils.b( -10.0f, 10.0f ) * scale;
-        originY += MathUtils.b( -10.0f, 10.0f ) * scale;
-        float vel = 2000 * MathUtils.b (0.9f, 1.1f) * scale;
-        velocityX = MathUtils.d(angle) * vel / 60;
-        velocityY = MathUtils.c(angle) * vel / 60;
+        angle += MathUtils.random(-10, 10);
+        originX += MathUtils.random( -10.0f, 10.0f ) * scale;
+        originY += MathUtils.random( -10.0f, 10.0f ) * scale;
+        float vel = 2000 * MathUtils.random (0.9f, 1.1f) * scale;
+        velocityX = MathUtils.cosDeg(angle) * vel / 60;
+        velocityY = MathUtils.sinDeg(angle) * vel / 60;
         kind = 1;
         lifeTotal = 0.50f;
         // Rarely a curling particle: it lives longer and moves twice as fast. Its start angle is
         // pushed against the curl so it bends back toward the beam.
-        if (MathUtils.e(0.050f)) {
+        if (MathUtils.randomBoolean(0.050f)) {
             kind = 2;
-            lifeTotal *= MathUtils.b(1.5f, 2.0f);
-            curlAmount = MathUtils.c();
-            angle -= 40 * curlAmount * MathUtils.b(0.9f, 1.1f);
-            curlScale = 2 * MathUtils.b(0.5f, 2.0f);
-            curlSpeed = 1000 * MathUtils.b(0.5f, 2.0f) / 60;
+            lifeTotal *= MathUtils.random(1.5f, 2.0f);
+            curlAmount = MathUtils.randomSign();
+            angle -= 40 * curlAmount * MathUtils.random(0.9f, 1.1f);
+            curlScale = 2 * MathUtils.random(0.5f, 2.0f);
+            curlSpeed = 1000 * MathUtils.random(0.5f, 2.0f) / 60;
             vel *= 2;
-            velocityX = MathUtils.d(angle) * vel / 60;
-            velocityY = MathUtils.c(angle) * vel / 60;
+            velocityX = MathUtils.cosDeg(angle) * vel / 60;
+            velocityY = MathUtils.sinDeg(angle) * vel / 60;
         }
         life = lifeTotal;
         // Invisible until the first update sets alpha from remaining life.
         sprite.setAlpha(0);
         x = originX;
         y = originY;
-        RaiderFlight.particles.a(this);
+        RaiderFlight.particles.add(this);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class BeamParticle extends Effect {
             if (kind == 2) {
                 // The curl is applied per call, not scaled by deltaTime.
                 angle += curlScale * curlAmount;
-                velocityX += curlSpeed * MathUtils.d(angle) / 60;
-                velocityY += curlSpeed * MathUtils.c(angle) / 60;
+                velocityX += curlSpeed * MathUtils.cosDeg(angle) / 60;
+                velocityY += curlSpeed * MathUtils.sinDeg(angle) / 60;
             }
             x += velocityX * deltaTime;
             y += velocityY * deltaTime;
@@ -98,6 +98,6 @@ public class BeamParticle extends Effect {
     @Override
     public void dispose() {
         sprite.remove();
-        RaiderFlight.particles.c(this, true);
+        RaiderFlight.particles.removeValue(this, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.progress.SaveData;
 
@@ -56,7 +56,7 @@ public class GalaxyLayout
         return slot;
     }
 
-    public static n currentRegion()
+    public static TextureRegion currentRegion()
     {
         return regionFor(galaxyIndex, sideA);
     }
@@ -64,9 +64,9 @@ public class GalaxyLayout
     /**
      * Indices outside 1 to 6 return Galaxy_1_B whatever aSide is.
      */
-    public static n regionFor(int index, boolean aSide)
+    public static TextureRegion regionFor(int index, boolean aSide)
     {
-        n region;
+        TextureRegion region;
         switch (index)
         {
             case 1:
@@ -257,14 +257,14 @@ public class GalaxyLayout
         // spread is reused to hold the planet's angle; for the default layout, index 3 gives -90 +
         // 6.75 × 3 = -69.75.
         spread = startAngle + spread * index;
-        planetX = originX + com.badlogic.gdx.math.d.d(spread) * radius;
-        planetY = originY + com.badlogic.gdx.math.d.c(spread) * radius;
+        planetX = originX + com.badlogic.gdx.math.MathUtils.cosDeg(spread) * radius;
+        planetY = originY + com.badlogic.gdx.math.MathUtils.sinDeg(spread) * radius;
     }
 
-    public static n iconFor(int planetIndex)
+    public static TextureRegion iconFor(int planetIndex)
     {
-        n result;
-        n galaxyRegion;
+        TextureRegion result;
+        TextureRegion galaxyRegion;
 
         // Each cycle advances five phases, one per planet. For example, cycle 2 and planet 3 give
         // phase 13, slot 6, side A and icon Galaxy_Icon_B_6.

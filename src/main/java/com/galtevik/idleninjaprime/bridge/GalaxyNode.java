@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.BeamEmitter;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
@@ -21,7 +21,7 @@ class GalaxyNode implements Lifecycle
     
     boolean isShogun;
     
-    public GalaxyNode(n iconImage, float x, float y, boolean check, boolean shogun, boolean left)
+    public GalaxyNode(TextureRegion iconImage, float x, float y, boolean check, boolean shogun, boolean left)
     {
         hasCheck = check;
         isShogun = shogun;

@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.LabelledPanel;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
@@ -35,33 +35,33 @@ class HarmonicsPanel implements Lifecycle{
 		// back to 150.
 		float h = 150 + 26;
 		String text = "No Harmonics";
-		a_2<n> icons = new a_2<>();
+		Array<TextureRegion> icons = new Array<>();
 		SystemEntry p = ExpanseBridge.planet;
 		if (p.hasMastery){
 			if(p.isDamage){
-				icons.a(GameRegions.symbolDamage);
+				icons.add(GameRegions.symbolDamage);
 				// The & placeholders here are listed in the same order as the icons added in this
 				// branch: symbol first, then the mastery icons.
 				text =  "+" + NumberFormat.formatMultiplier(0.20) +  "   &   for   &     &";
 			} else if (p.hasActive){
-				icons.a(GameRegions.Skill_Speed);
+				icons.add(GameRegions.Skill_Speed);
 				text =  "+" + NumberFormat.formatMultiplier(0.20) +  "   &   for   &     &";
 			}
-			icons.a(p.tech.mastery1.textureRegion);
-			icons.a(p.tech.mastery2.textureRegion);
+			icons.add(p.tech.mastery1.textureRegion);
+			icons.add(p.tech.mastery2.textureRegion);
 			text += "\n";
 			text += p.skill.description;
 			// Harmonic text widens the box from 400 to 500.
 			w = 500;
 		} else if (p.hasBonus){
 			if(p.isDamage){
-				icons.a(GameRegions.symbolDamage);
+				icons.add(GameRegions.symbolDamage);
 				text =  "+" + NumberFormat.formatMultiplier(0.25) +  "   &   for   &";			
 			} else if (p.hasActive){
-				icons.a(GameRegions.Skill_Speed);
+				icons.add(GameRegions.Skill_Speed);
 				text =  "+" + NumberFormat.formatMultiplier(0.25) +  "   &   for   &";		
 			}
-			icons.a(p.elemental.textureRegion);
+			icons.add(p.elemental.textureRegion);
 			text += "\n";
 			text += p.skill.description;
 			w = 500;
@@ -78,9 +78,9 @@ class HarmonicsPanel implements Lifecycle{
 		// The skill icon and badge are added after the branch icons, even when no harmonic
 		// applies.
 		if (p.skill.icon != null)
-			icons.a(p.skill.icon);
+			icons.add(p.skill.icon);
 		if (p.skill.badge != null)
-			icons.a(p.skill.badge);
+			icons.add(p.skill.badge);
 		// The text wraps at the box width less 40.
 		harmonicsText.showText(text, icons, harmonicsBox.width - 40, true, harmonicsBox.x, harmonicsBox.y);	
 	}

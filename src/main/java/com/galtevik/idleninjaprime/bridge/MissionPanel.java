@@ -35,7 +35,7 @@ class MissionPanel implements Lifecycle{
 		GalaxyLayout.anchorY = missionBox.y;
 		missionCard = new Planet(MissionState.difficulty, LocationType.mission);
 		// Sets a colour on planetImage and hides checkMark (alpha 0).
-		missionCard.planetImage.setColor(com.badlogic.gdx.graphics.b.a);
+		missionCard.planetImage.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		missionCard.checkMark.setAlpha(0);
 		float pX = missionCard.planetImage.getCenterX();
 		float pY = missionCard.planetImage.getCenterY();

@@ -71,11 +71,11 @@ public class Planet implements Lifecycle {
         // Planets at or beyond SaveData.planet are not yet reached: their check mark is hidden and
         // parked far off screen at (0, 10000).
         if (planetIndex >= SaveData.planet) {
-            planetImage.setColor(Color.a);
+            planetImage.setColor(Color.WHITE);
             checkMark.setAlpha(0);
             checkMark.moveTo(0, 10000);
         } else {
-            planetImage.setColor(Color.c);
+            planetImage.setColor(Color.GRAY);
             checkMark.setAlpha(1);
         }
     }
@@ -123,7 +123,7 @@ public class Planet implements Lifecycle {
             moveTimer += ScreenTouch.delta;
             if (moveTimer > 0.65f) {
                 moveTimer -= 0.65f;
-                darkEnergy.flip(MathUtils.a(), MathUtils.a());
+                darkEnergy.flip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -23,7 +23,7 @@ public class PlanetDecoration {
     public float startX, startY;
     public float endX, endY;
 
-    public PlanetDecoration(Motion motion, n decoration, float r) {
+    public PlanetDecoration(Motion motion, TextureRegion decoration, float r) {
         sprite = SnappedSprite.create(decoration);
         this.motion = motion;
         // Drifting takes its period and phase from setCenter instead of here.
@@ -32,11 +32,11 @@ public class PlanetDecoration {
                 // Wobble cycle lasts 25 to 30 seconds; throb cycle lasts 6 to 9, with r in the
                 // range that nextFloat gives.
                 period = 25.0f + r * 5;
-                phase = MathUtils.f(period);
+                phase = MathUtils.random(period);
                 break;
             case throbbing:
                 period = 6.0f + r * 3;
-                phase = MathUtils.f(period);
+                phase = MathUtils.random(period);
                 break;
             case stationary:
             default:
@@ -50,13 +50,13 @@ public class PlanetDecoration {
      */
     private void chooseDrift() {
         // Quasi-brownian motion
-        period = 8.0f + MathUtils.b() * 4;
+        period = 8.0f + MathUtils.random() * 4;
         startX = endX;
         startY = endY;
-        float angle = MathUtils.a(360);
-        float radius = MathUtils.a(5) + 2;
-        endX = centerX + MathUtils.d(angle) * radius;
-        endY = centerY + MathUtils.c(angle) * radius;
+        float angle = MathUtils.random(360);
+        float radius = MathUtils.random(5) + 2;
+        endX = centerX + MathUtils.cosDeg(angle) * radius;
+        endY = centerY + MathUtils.sinDeg(angle) * radius;
     }
 
     public void update() {
@@ -109,7 +109,7 @@ public class PlanetDecoration {
             // turns it into the start, so the old position is dropped.
             chooseDrift();
             chooseDrift();
-            phase = MathUtils.f(period);
+            phase = MathUtils.random(period);
         }
         sprite.placeCentered(centerX, centerY, 264.0f, 264.0f);
         // Applies the pose at once instead of waiting for the next frame.

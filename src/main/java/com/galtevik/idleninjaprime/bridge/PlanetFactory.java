@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.world.LocationType;
@@ -13,41 +13,41 @@ import java.util.Random;
  */
 public class PlanetFactory {
 
-    static n[] bigPlanets;
-    static n[] midPlanets;
-    static n[] smallPlanets;
-    static n[] midRings;
-    static n[] clouds;
-    static n[] debris;
+    static TextureRegion[] bigPlanets;
+    static TextureRegion[] midPlanets;
+    static TextureRegion[] smallPlanets;
+    static TextureRegion[] midRings;
+    static TextureRegion[] clouds;
+    static TextureRegion[] debris;
 
     /**
      * Must run before setupPlanet. Array sizes must match the atlas entries, which are numbered
      * from 1.
      */
     public static void loadTextures() {
-        bigPlanets = new n[17];
-        midPlanets = new n[6];
-        smallPlanets = new n[8];
-        midRings = new n[3];
-        clouds = new n[2];
-        debris = new n[2];
+        bigPlanets = new TextureRegion[17];
+        midPlanets = new TextureRegion[6];
+        smallPlanets = new TextureRegion[8];
+        midRings = new TextureRegion[3];
+        clouds = new TextureRegion[2];
+        debris = new TextureRegion[2];
 
         for (int i = 0, n = bigPlanets.length; i < n; i++) {
-            bigPlanets[i] = SharedAssets.spriteBatch.a("Planet_Big_" + (i + 1));
+            bigPlanets[i] = SharedAssets.spriteBatch.findRegion("Planet_Big_" + (i + 1));
         }
         for (int i = 0, n = midPlanets.length; i < n; i++) {
-            midPlanets[i] = SharedAssets.spriteBatch.a("Planet_Mid_" + (i + 1));
+            midPlanets[i] = SharedAssets.spriteBatch.findRegion("Planet_Mid_" + (i + 1));
         }
         for (int i = 0, n = smallPlanets.length; i < n; i++) {
-            smallPlanets[i] = SharedAssets.spriteBatch.a("Planet_Small_" + (i + 1));
+            smallPlanets[i] = SharedAssets.spriteBatch.findRegion("Planet_Small_" + (i + 1));
         }
         for (int i = 0, n = midRings.length; i < n; i++) {
-            midRings[i] = SharedAssets.spriteBatch.a("Planet_Mid_Rings_" + (i + 1));
+            midRings[i] = SharedAssets.spriteBatch.findRegion("Planet_Mid_Rings_" + (i + 1));
         }
-        clouds[0] = SharedAssets.spriteBatch.a("Clouds_Blue");
-        clouds[1] = SharedAssets.spriteBatch.a("Clouds_Poison");
-        debris[0] = SharedAssets.spriteBatch.a("Asteroids");
-        debris[1] = SharedAssets.spriteBatch.a("Tech_Debris");
+        clouds[0] = SharedAssets.spriteBatch.findRegion("Clouds_Blue");
+        clouds[1] = SharedAssets.spriteBatch.findRegion("Clouds_Poison");
+        debris[0] = SharedAssets.spriteBatch.findRegion("Asteroids");
+        debris[1] = SharedAssets.spriteBatch.findRegion("Tech_Debris");
     }
 
     private static void addDarkEnergy(Planet planet) {
@@ -63,7 +63,7 @@ public class PlanetFactory {
         // draw changes every planet's look.
         Random r = new Random(45678921 * planetIndex);
         float f = r.nextFloat();
-        n texture;
+        TextureRegion texture;
         // 50% big with a 70% chance of an orbiter, 30% mid with a 70% chance of a ring, 20% small
         // with an orbiter always.
         if (f < 0.50f) {

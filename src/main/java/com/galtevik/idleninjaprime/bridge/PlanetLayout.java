@@ -1,14 +1,14 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 class PlanetLayout {
 
-    public static n[] planets;
+    public static TextureRegion[] planets;
     public static float[][] positions;
 
     public static void loadLayout() {
-        planets = new n[5];
+        planets = new TextureRegion[5];
         positions = new float[5][2];
         // Zig-zag layout: x steps by 50, and y alternates between 32.5 and -32.5, so even slots
         // are high and odd slots low.

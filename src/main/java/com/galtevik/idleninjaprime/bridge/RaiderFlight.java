@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.bridge;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.effect.AnimatedSprite;
@@ -20,7 +20,7 @@ import com.galtevik.idleninjaprime.skins.SkinManager;
 public class RaiderFlight implements Lifecycle {
 
     public static final RaiderFlight INSTANCE = new RaiderFlight();
-    public static f<BeamParticle> particles;
+    public static DelayedRemovalArray<BeamParticle> particles;
     public static AnimatedSprite body;
     public int phase;
     public FlightState state;
@@ -52,13 +52,13 @@ public class RaiderFlight implements Lifecycle {
 
     public void reset() {
         phase = -1;
-        particles = new f<>();
+        particles = new DelayedRemovalArray<>();
         body = new AnimatedSprite();
         state = FlightState.orbiting;
         // Angle step per tick is spinSpeed / anchorRadius, so larger planets turn more slowly in
         // angle. With radius 200 the angle drops 10 per second.
         spinSpeed = -2000;
-        orbitAngle = MathUtils.a(360);
+        orbitAngle = MathUtils.random(360);
         body.setAnimationSet(new AnimationSet(SkinManager.skin.orbitFrames, 0.6f));
         body.sprite.setScale(1f);
         body.sprite.fitWidthKeepAspect(100);
@@ -70,7 +70,7 @@ public class RaiderFlight implements Lifecycle {
         state = FlightState.orbiting;
         anchor = p;
         anchorRadius = anchor.radius;
-        orbitAngle = MathUtils.a(360);
+        orbitAngle = MathUtils.random(360);
         body.setFrames(SkinManager.skin.orbitFrames, 0.6f);
         body.sprite.fitWidthKeepAspect(100);
         body.sprite.setAlpha(1f);
@@ -85,10 +85,10 @@ public class RaiderFlight implements Lifecycle {
     public void onStop() {
 
         // Sprites go back to the pool before the list is cleared.
-        for (int i = 0, n = particles.b; i < n; i++) {
-            particles.a(i).sprite.freeToPool();
+        for (int i = 0, n = particles.size; i < n; i++) {
+            particles.get(i).sprite.freeToPool();
         }
-        particles.d();
+        particles.clear();
         phase = -1;
     }
 
@@ -107,8 +107,8 @@ public class RaiderFlight implements Lifecycle {
                 case orbiting:
 
                     orbitAngle += (spinSpeed / anchorRadius) * ScreenTouch.fixedDelta;
-                    posX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.d(orbitAngle);
-                    posY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.c(orbitAngle);
+                    posX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.cosDeg(orbitAngle);
+                    posY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.sinDeg(orbitAngle);
                     targetRotation = orbitAngle + 180;
                     body.sprite.setPosition(posX, posY);
 
@@ -252,24 +252,24 @@ public class RaiderFlight implements Lifecycle {
     public void updateParticles() {
 
         body.advance(ScreenTouch.fixedDelta);
-        particles.g();
+        particles.begin();
 
-        for (int i = 0, n = particles.b; i < n; i++) {
-            particles.a(i).update(ScreenTouch.fixedDelta);
+        for (int i = 0, n = particles.size; i < n; i++) {
+            particles.get(i).update(ScreenTouch.fixedDelta);
         }
 
-        particles.h();
+        particles.end();
     }
 
     public void emitTrail() {
-        if (!MathUtils.e(.9f)) {
+        if (!MathUtils.randomBoolean(.9f)) {
             float startAngle = rotation + 270;
             float bodyWidth = body.sprite.getWidth();
             // The trail starts 30% of the body width behind the centre: a 200-wide body emits 60
             // away at rotation + 270.
             float stem = bodyWidth / 100 * 30;
-            float emitX = posX + MathUtils.d(startAngle) * stem;
-            float emitY = posY + MathUtils.c(startAngle) * stem;
+            float emitX = posX + MathUtils.cosDeg(startAngle) * stem;
+            float emitY = posY + MathUtils.sinDeg(startAngle) * stem;
             float scaleRatio = bodyWidth / 100;
             new BeamParticle(emitX, emitY, startAngle, scaleRatio);
         }
@@ -282,8 +282,8 @@ public class RaiderFlight implements Lifecycle {
         // departure tangent.
         float initialOrbitAngle = orbitAngle;
         state = FlightState.intraGalactic;
-        backDirX = MathUtils.d(orbitAngle - 180);
-        backDirY = MathUtils.c(orbitAngle - 180);
+        backDirX = MathUtils.cosDeg(orbitAngle - 180);
+        backDirY = MathUtils.sinDeg(orbitAngle - 180);
         duration = 4;
         arcWidth = 300;
         orbitAngle += 180;
@@ -291,24 +291,24 @@ public class RaiderFlight implements Lifecycle {
         // the departure angle.
         anchor = ExpanseBridge.map.planets[SaveData.planet + 1];
         anchorRadius = anchor.radius;
-        targetX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.d(orbitAngle);
-        targetY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.c(orbitAngle);
+        targetX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.cosDeg(orbitAngle);
+        targetY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.sinDeg(orbitAngle);
         GeometryUtil.setDirectionAndAngle(posX, posY, targetX, targetY);
         // The straight-line distance is split into parts relative to the departure tangent at
         // initialOrbitAngle + 90.
         float diff = GeometryUtil.angle - (initialOrbitAngle + 90);
-        sideOffsetX = MathUtils.d(diff) * GeometryUtil.length;
-        sideOffsetY = MathUtils.c(diff) * GeometryUtil.length;
+        sideOffsetX = MathUtils.cosDeg(diff) * GeometryUtil.length;
+        sideOffsetY = MathUtils.sinDeg(diff) * GeometryUtil.length;
 
         // rotate the landing point until the flight path bends enough on both axes
         while (Math.abs(sideOffsetY) < 50 || Math.abs(sideOffsetX) < 50) {
             orbitAngle += 10;
-            targetX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.d(orbitAngle);
-            targetY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.c(orbitAngle);
+            targetX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.cosDeg(orbitAngle);
+            targetY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.sinDeg(orbitAngle);
             GeometryUtil.setDirectionAndAngle(posX, posY, targetX, targetY);
             diff = GeometryUtil.angle - (initialOrbitAngle + 90);
-            sideOffsetX = MathUtils.d(diff) * GeometryUtil.length;
-            sideOffsetY = MathUtils.c(diff) * GeometryUtil.length;
+            sideOffsetX = MathUtils.cosDeg(diff) * GeometryUtil.length;
+            sideOffsetY = MathUtils.sinDeg(diff) * GeometryUtil.length;
         }
 
         elapsed = 0;
@@ -324,10 +324,10 @@ public class RaiderFlight implements Lifecycle {
         }
         startX = posX;
         startY = posY;
-        dirX = MathUtils.d(orbitAngle - 90);
-        dirY = MathUtils.c(orbitAngle - 90);
-        backDirX = MathUtils.d(orbitAngle - 180);
-        backDirY = MathUtils.c(orbitAngle - 180);
+        dirX = MathUtils.cosDeg(orbitAngle - 90);
+        dirY = MathUtils.sinDeg(orbitAngle - 90);
+        backDirX = MathUtils.cosDeg(orbitAngle - 180);
+        backDirY = MathUtils.sinDeg(orbitAngle - 180);
     }
 
     public void beginTravelOffscreen() {
@@ -345,8 +345,8 @@ public class RaiderFlight implements Lifecycle {
         GeometryUtil.setDirectionAndAngle(posX, posY, targetX, targetY);
         arcWidth = 100;
         float diff = GeometryUtil.angle - (initialOrbitAngle + 90);
-        sideOffsetX = MathUtils.d(diff) * GeometryUtil.length;
-        sideOffsetY = MathUtils.c(diff) * GeometryUtil.length;
+        sideOffsetX = MathUtils.cosDeg(diff) * GeometryUtil.length;
+        sideOffsetY = MathUtils.sinDeg(diff) * GeometryUtil.length;
         elapsed = 0;
         body.setFrames(SkinManager.skin.travelFrames, 0.3f);
     }
@@ -354,26 +354,26 @@ public class RaiderFlight implements Lifecycle {
     public void spawnFromLeft() {
         // Starts 120 beyond the left edge at a random height.
         startX = -ScreenTouch.halfViewWidth - 120;
-        startY = MathUtils.a(-500, 500);
+        startY = MathUtils.random(-500, 500);
         anchor = MissionBridge.missionPanel.missionCard;
         // The landing angle varies up to 20 either side of 90.
-        orbitAngle = MathUtils.a(-20, 20) + 90;
+        orbitAngle = MathUtils.random(-20, 20) + 90;
         beginTravelOnscreen();
     }
 
     public void spawnFromRight() {
         anchor = ExpanseBridge.map.planets[SaveData.planet];
-        startX = anchor.planetImage.getCenterX() + MathUtils.a(200, 700);
-        startY = MathUtils.c() * (ScreenTouch.halfViewHeight + 120);
-        orbitAngle = MathUtils.a(-20, 20) - 90;
+        startX = anchor.planetImage.getCenterX() + MathUtils.random(200, 700);
+        startY = MathUtils.randomSign() * (ScreenTouch.halfViewHeight + 120);
+        orbitAngle = MathUtils.random(-20, 20) - 90;
         beginTravelOnscreen();
     }
 
     @Override
     public void onReset() {
 
-        for (int i = 0, n = particles.b; i < n; i++) {
-            particles.a(i).resetTexture();
+        for (int i = 0, n = particles.size; i < n; i++) {
+            particles.get(i).resetTexture();
         }
         body.resetTexture();
     }
@@ -382,7 +382,7 @@ public class RaiderFlight implements Lifecycle {
         startY = 0;
         startX = -ScreenTouch.halfViewWidth - 120;
         anchor = ExpanseBridge.map.planets[SaveData.planet];
-        orbitAngle = MathUtils.a(-20, 20) + 90;
+        orbitAngle = MathUtils.random(-20, 20) + 90;
         beginTravelOnscreen();
     }
 
@@ -390,13 +390,13 @@ public class RaiderFlight implements Lifecycle {
 
         state = FlightState.travelingOnscreen;
         anchorRadius = anchor.radius;
-        targetX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.d(orbitAngle);
-        targetY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.c(orbitAngle);
+        targetX = anchor.planetImage.getCenterX() + anchorRadius * MathUtils.cosDeg(orbitAngle);
+        targetY = anchor.planetImage.getCenterY() + anchorRadius * MathUtils.sinDeg(orbitAngle);
         GeometryUtil.setDirectionAndAngle(startX, startY, targetX, targetY);
         // Direction scaled by the distance, so movement uses e directly instead of a separate
         // length.
-        dirX = GeometryUtil.length * MathUtils.d(GeometryUtil.angle);
-        dirY = GeometryUtil.length * MathUtils.c(GeometryUtil.angle);
+        dirX = GeometryUtil.length * MathUtils.cosDeg(GeometryUtil.angle);
+        dirY = GeometryUtil.length * MathUtils.sinDeg(GeometryUtil.angle);
         duration = 3;
         elapsed = 0;
         body.setFrames(SkinManager.skin.travelFrames, 0.3f);

@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.LabelledPanel;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
@@ -27,27 +27,27 @@ class RewardsPanel implements Lifecycle{
 		rewardsText = new SpeechBubble(TextLabel.obtainSmall());
 		// the first mission always rewards a random skill gem
 		if (MissionState.missionsDone == 0){
-			a_2<n> icons = new a_2<>();
-			icons.a(GameRegions.Generic_Skill_Gems);
+			Array<TextureRegion> icons = new Array<>();
+			icons.add(GameRegions.Generic_Skill_Gems);
 			rewardsText.showText("1   &   \n(1 Random Skill Gem)", icons, 500, true, rewardsBox.x, rewardsBox.y);
 		} else{
 			// Rewards are computed only after the first mission. The first-mission branch does not
 			// read rewardCounts.
 			MissionState.computeRewards();
-			a_2<n> icons = new a_2<>();
+			Array<TextureRegion> icons = new Array<>();
 			String text = "";
 			// Index 0 is credits, 1 shards, 2 plasma. A zero count adds neither a line nor an
 			// icon, so the & markers and icons stay paired.
 			if (MissionState.rewardCounts[0] > 0){
-				icons.a(GameRegions.symbolCredits);
+				icons.add(GameRegions.symbolCredits);
 				text += MissionState.rewardCounts[0]  + "   &   \n";
 			}
 			if (MissionState.rewardCounts[1] > 0){
-				icons.a(GameRegions.Shards);
+				icons.add(GameRegions.Shards);
 				text += MissionState.rewardCounts[1] + "   &   \n";
 			}
 			if (MissionState.rewardCounts[2] > 0){
-				icons.a(GameRegions.plasma);
+				icons.add(GameRegions.plasma);
 				text += MissionState.rewardCounts[2]  + "   &   \n";
 			}
 			// Drops the trailing newline. At least one count must be positive: on empty text,

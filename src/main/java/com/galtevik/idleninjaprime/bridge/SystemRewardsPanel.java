@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.bridge;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.world.ChestRewards;
@@ -31,7 +31,7 @@ class SystemRewardsPanel implements Lifecycle {
     public void refreshRewards() {
         // rewardLabel fills the icon list that goes with its text; both are passed to the bubble
         // together.
-        a_2<n> iconList = new a_2<n>();
+        Array<TextureRegion> iconList = new Array<TextureRegion>();
         String rewardLabel = ChestRewards.rewardLabel(iconList);
         // The text is anchored at the body's position.
         rewardList.showText(rewardLabel, iconList, 500.0f, true, rewardBody.x, rewardBody.y);

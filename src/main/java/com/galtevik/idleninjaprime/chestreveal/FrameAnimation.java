@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.chestreveal;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -9,9 +9,9 @@ public class FrameAnimation {
 	// shows loopFrames in a loop, and endFrames once switchToEnd is called
 
 	public SnappedSprite renderer;
-	public n[] loopFrames;
-	public n[] endFrames;
-	public n[] currentFrames;
+	public TextureRegion[] loopFrames;
+	public TextureRegion[] endFrames;
+	public TextureRegion[] currentFrames;
 	public float frameDuration, elapsed;
 	public int frameIndex;
 

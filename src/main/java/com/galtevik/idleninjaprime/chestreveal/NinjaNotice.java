@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.chestreveal;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.OrangeCard;
@@ -70,7 +70,7 @@ public class NinjaNotice {
 		portrait.setPosition(this.x, this.y);
 	}
 	
-	public void setFrame(n frame) {
+	public void setFrame(TextureRegion frame) {
 		portrait.setRegion(frame);
 	}
 	

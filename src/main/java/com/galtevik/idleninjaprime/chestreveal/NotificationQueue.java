@@ -48,7 +48,7 @@ public class NotificationQueue{
 
     public static void update(){
         if(queue.size==0){return;}
-        float d=Gdx.a.b().f()/60f;
+        float d=Gdx.app.getGraphics().getFrameId()/60f;
         int sz=queue.size;
         for(int i=0;i<sz;i++){
             queue.get(i).animateBob(d);

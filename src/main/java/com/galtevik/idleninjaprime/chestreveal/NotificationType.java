@@ -142,7 +142,7 @@ public enum NotificationType{
                     break;
                 case quip:
                     type.singular=false;
-                    type.textureRegion=SharedAssets.spriteBatch.a("Dark_Shogun_Lv_3_Head_01");
+                    type.textureRegion=SharedAssets.spriteBatch.findRegion("Dark_Shogun_Lv_3_Head_01");
                     break;
                 case changes:
                     type.singular=false;
@@ -342,7 +342,7 @@ public enum NotificationType{
             case newItem:
                 ItemDef def=ItemLoadout.findItem(extra[0]);
                 n.value=extra[0];
-                n.portrait.setRegion(def.sprite, def.sprite.t()*6f);
+                n.portrait.setRegion(def.sprite, def.sprite.getRegionWidth()*6f);
                 break;
             case itemChest:
                 // Without a given item, a random one is rolled
@@ -351,7 +351,7 @@ public enum NotificationType{
                 n.value=itemId;
                 break;
             case quip:
-                n.portrait.setRegion(textureRegion, textureRegion.t()*1.5f);
+                n.portrait.setRegion(textureRegion, textureRegion.getRegionWidth()*1.5f);
                 n.value=extra[0];
                 break;
             case changes:
@@ -363,7 +363,7 @@ public enum NotificationType{
 
             case tutorialSpecial:
                 n.text=txt;
-                n.portrait.setRegion(textureRegion,textureRegion.t()*4f);
+                n.portrait.setRegion(textureRegion,textureRegion.getRegionWidth()*4f);
                 break;
             case levelUp:
                 n.setFrame(Mastery.all[extra[0]].textureRegion);
@@ -376,7 +376,7 @@ public enum NotificationType{
                 TextureRegion region=type.idleAnim.a[0];
                 if(region==null){region=type.closeIdleAnim.a[0];}
                 if(region==null){region=type.attackAnim.a[0];}
-                n.portrait.setRegion(region,region.t()*4f);
+                n.portrait.setRegion(region,region.getRegionWidth()*4f);
                 break;
             default:
                 n.setFrame(textureRegion);

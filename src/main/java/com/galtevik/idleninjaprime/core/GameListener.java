@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.core;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.glutils.n;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.atlas.ScreenLayout;
 import com.galtevik.idleninjaprime.billing.Logger;
@@ -52,9 +52,9 @@ public class GameListener implements ApplicationListener{
 	}
 	
 	@Override
-	public void a() {
+	public void create() {
 		Logger.log("Go Go Idle Ninja Prime!!!");
-		Gdx.d.a(true);
+		Gdx.input.setCatchBackKey(true);
 		SaveWriter.canSave = false;
 		initPending = true;
 		paused = false;
@@ -79,7 +79,7 @@ public class GameListener implements ApplicationListener{
 	}
 
 	@Override
-	public void b() {
+	public void render() {
 		if (loadState != 0){
 			// Each message is shown once, then the state moves to -1.
 			if (loadState == 1){
@@ -127,7 +127,7 @@ public class GameListener implements ApplicationListener{
         	if (!SceneManager.active){		
 				GameMain.render();
         	}else{
-				SceneManager.render();
+				SceneManager.draw();
         	}
     	}else{
         	SharedAssets.splash.render();
@@ -137,7 +137,7 @@ public class GameListener implements ApplicationListener{
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		// Pausing saves only in the normal state, so the error states never write.
 		if (loadState == 0) {
 			//app paused method
@@ -148,7 +148,7 @@ public class GameListener implements ApplicationListener{
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		if (loadState == 0){
 			if (!SharedAssets.splashDone){
 				// The first resume during loading is accepted. A second one means loading was
@@ -162,7 +162,7 @@ public class GameListener implements ApplicationListener{
 			}
 			// savedVersion is set when loading ends. A different version code now halts the
 			// session and blocks saving.
-			if (SharedAssets.splashDone && StartupLoader.savedVersion != StoreRegistry.backend.getVersionCode()){
+			if (SharedAssets.splashDone && !StoreRegistry.backend.getVersionCode().equals(StartupLoader.savedVersion)){
 				loadState = 2;
 				SaveWriter.canSave = false;
 				return;
@@ -172,13 +172,13 @@ public class GameListener implements ApplicationListener{
 				OfflineProgress.catchUpOffline();
 			}
 			MusicPlayer.resumeMusic();
-			SharedAssets.fontBatch.a((n)null);
+			SharedAssets.fontBatch.setShader((ShaderProgram)null);
 			ScreenTouch.frameDelta = ScreenTouch.fixedDelta;
 		}
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 		Logger.log("  dispose");
 		SharedAssets.dispose();
 		ScreenLayout.reset();

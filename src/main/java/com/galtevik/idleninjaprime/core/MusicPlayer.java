@@ -39,23 +39,23 @@ public class MusicPlayer {
 	 */
 	public static void disposeMusic(){
 		if (music != null){
-			music.d();
-			music.c();
+			music.stop();
+			music.dispose();
 			music = null;
 			currentTrack = "";
 		}
 	}
 	
 	public static void pauseMusic(){
-		if (music != null && music.e()){
-			music.b();
+		if (music != null && music.isPlaying()){
+			music.pause();
         }
 	}
 	
 	public static void resumeMusic(){
-		if (music != null && !music.e()){
+		if (music != null && !music.isPlaying()){
 			if (OptionsStore.musicOn>0){
-				music.a();
+				music.play();
 			}
 		}
 	}
@@ -63,15 +63,15 @@ public class MusicPlayer {
 	public static void noOp(){}
 	
 	public static void playTrack(){
-		if (music == null || !music.e()){
-			music = Gdx.c.b(Gdx.e.b("music/Cybernetic Assault.mp3"));
+		if (music == null || !music.isPlaying()){
+			music = Gdx.audio.newMusic(Gdx.files.internal("music/Cybernetic Assault.mp3"));
 			music.setLooping(true);
 			music.setOnCompletionListener(onFinish);
-			music.a(1f);
+			music.setVolume(1f);
 			// The track loads and loops even with music off. Playback starts only when musicOn is
 			// above zero, the same rule resumeMusic uses.
 			if (OptionsStore.musicOn>0){
-				music.a();
+				music.play();
 			}
 		}
 	}

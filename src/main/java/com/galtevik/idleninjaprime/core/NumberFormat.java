@@ -92,7 +92,7 @@ public class NumberFormat {
 		// through to the letter codes.
 		if (big < 100){
 			if (OptionsStore.graphicsLevel==0){
-				result += suffixes.a((int)big);
+				result += suffixes.get((int)big);
 				return result;
 			}
 		}
@@ -133,7 +133,7 @@ public class NumberFormat {
 	 * must run before formatBig prints a named suffix.
 	 */
 	public static void initSuffixes(){
-		suffixes.d();
+		suffixes.clear();
 		suffixes.add("");//0
 		suffixes.add("k");  //1
     	suffixes.add("m");

@@ -47,7 +47,7 @@ public class StartupLoader {
 	public static boolean minTimeElapsed;
 	public static float stageDurationSeconds = 0.01f;
 	public static boolean initialized;
-	public static int savedVersion = 1;
+	public static String savedVersion = "1";
 	public static boolean pendingFlag;
 	public static boolean useBigAtlas;
 	public static long startTimeMillis;
@@ -69,11 +69,11 @@ public class StartupLoader {
     	totalTime = 0f;
     	
     	//load previous splash screen timing info
-    	prefs = Gdx.a.a("startupPrefs");
+    	prefs = Gdx.app.getPreferences("startupPrefs");
     	// Load time of the last launch in milliseconds, written by the minimum-time task. It is
     	// 5000 on the first launch.
-    	SplashScreen.setTiming(prefs.b("timeB", 5000l));
-    	useBigAtlas = prefs.b("bigAtlas", false);
+    	SplashScreen.setTiming(prefs.getLong("timeB", 5000l));
+    	useBigAtlas = prefs.getBoolean("bigAtlas", false);
     	startTimeMillis = System.currentTimeMillis();
 
 		// Each task is polled once per frame until it returns true. Work done before returning
@@ -103,8 +103,8 @@ public class StartupLoader {
         		atlasPath = "images/tex2048.atlas"; 
         		ScreenLayout.maxPrimitiveSize = 2048;
         		if (!StoreRegistry.backend.isIosStore()){//the big atlas is only considered outside the iOS store
-        			IntBuffer iBuff = BufferUtils.c(16);
-        			Gdx.h.glGetIntegerv(3379, iBuff);//GL_MAX_TEXTURE_SIZE
+        			IntBuffer iBuff = BufferUtils.newIntBuffer(16);
+        			Gdx.gl20.glGetIntegerv(3379, iBuff);//GL_MAX_TEXTURE_SIZE
         			// The 4096 atlas needs both the bigAtlas preference and a GPU limit of at
         			// least 4096.
         			if (iBuff.get(0)>=4096 && useBigAtlas){
@@ -114,9 +114,9 @@ public class StartupLoader {
         			}
         		}
         		
-        		SharedAssets.mainRenderer.b(atlasPath, TextureAtlas.class);
+        		SharedAssets.mainRenderer.load(atlasPath, TextureAtlas.class);
             	InputHandler inputHandler = new InputHandler();
-            	Gdx.d.a(inputHandler);
+            	Gdx.input.setInputProcessor(inputHandler);
     			return true;
 			}
 		});
@@ -124,8 +124,8 @@ public class StartupLoader {
         taskQueue.add(new Condition(){
         	@Override
         	public boolean isReady() {
-        		if (SharedAssets.mainRenderer.a()){
-            		SharedAssets.spriteBatch = SharedAssets.mainRenderer.a(atlasPath);
+        		if (SharedAssets.mainRenderer.update()){
+            		SharedAssets.spriteBatch = SharedAssets.mainRenderer.get(atlasPath);
             		return true;
         		}
         		return false;
@@ -138,7 +138,7 @@ public class StartupLoader {
 				// Needs spriteBatch from the previous task. Textures use linear filtering when
 				// shrunk and nearest when enlarged.
 				GameRegions.loadAll();
-				Iterator iterator = SharedAssets.spriteBatch.b().b();
+				Iterator iterator = SharedAssets.spriteBatch.getTextures().iterator();
 				while (iterator.hasNext()){
 					((Texture) iterator.next()).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Nearest);
 				}
@@ -201,11 +201,11 @@ public class StartupLoader {
         			// from this point.
         			stageTime = 0f;
     				SplashScreen.durationSeconds = 0.1f;
-    				Preferences prefs = Gdx.a.a("startupPrefs");
+    				Preferences prefs = Gdx.app.getPreferences("startupPrefs");
     				// Stores the elapsed ms since setupLoadingTasks, which SplashScreen.setTiming
     				// receives on the next launch.
-    				prefs.a("timeB", System.currentTimeMillis()-startTimeMillis);
-    				prefs.a();
+    				prefs.putLong("timeB", System.currentTimeMillis()-startTimeMillis);
+    				prefs.flush();
     				return true;
         		}
         		return false;
@@ -243,7 +243,7 @@ public class StartupLoader {
 			}
         });
         
-        currentTask = taskQueue.c();
+        currentTask = taskQueue.first();
 	}
 
 	public static void updateLoading(){
@@ -258,6 +258,6 @@ public class StartupLoader {
 	}
 	public static void advanceTask(){
         taskIndex++;
-        currentTask = taskQueue.a(taskIndex);
+        currentTask = taskQueue.get(taskIndex);
 	}
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effect;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -12,6 +12,16 @@ public class AnimatedSprite extends Effect {
 	int					frameIndex	= 0;
 
 	public boolean looped = false;
+
+	/**
+	 * Set once by initialize(); the run-complete screen initializes the sequence ninja on its first
+	 * draw.
+	 */
+	public boolean initialized = false;
+
+	public void initialize() {
+		initialized = true;
+	}
 
 	@Override
 	public void update(float dt) {
@@ -39,10 +49,10 @@ public class AnimatedSprite extends Effect {
 	public AnimatedSprite play(AnimationSet animationSet) {
 		this.animation = animationSet;
 		sprite = SnappedSprite.obtainFromRegion(this.animation.frames[0]);
-		sprite.setSizeFromRegion(this.animation.frames[0]);
+		sprite.setRegionAndSize(this.animation.frames[0]);
 		// Scales by 6 around a centred origin so that rotation and scaling keep the middle fixed.
 		sprite.setScale(6);
-		sprite.centerOrigin();
+		sprite.setOriginCenter();
 		frameIndex = 0;
 		frameTime = 0;
 		looped = false;
@@ -50,12 +60,12 @@ public class AnimatedSprite extends Effect {
 		return this;
 	}
 
-	public AnimatedSprite play(n[] animationFrames, float fps, float x, float y) {
+	public AnimatedSprite play(TextureRegion[] animationFrames, float fps, float x, float y) {
 		animation = new AnimationSet(animationFrames, fps);
 		sprite = SnappedSprite.obtainFromRegion(animation.frames[0]);
-		sprite.setSizeFromRegion(animation.frames[0]);
+		sprite.setRegionAndSize(animation.frames[0]);
 		sprite.setScale(6);
-		sprite.centerOrigin();
+		sprite.setOriginCenter();
 		sprite.setPosition(x, y);
 		// Picks a random quarter turn: 0, 90, 180 or 270 degrees.
 		sprite.setRotation(MathUtils.random(0, 3) * 90);
@@ -66,12 +76,12 @@ public class AnimatedSprite extends Effect {
 		return this;
 	}
 
-	public AnimatedSprite play(n[] animationFrames, float fps) {
+	public AnimatedSprite play(TextureRegion[] animationFrames, float fps) {
 		animation = new AnimationSet(animationFrames, fps);
 		sprite = SnappedSprite.obtainFromRegion(animation.frames[0]);
-		sprite.setSizeFromRegion(animation.frames[0]);
+		sprite.setRegionAndSize(animation.frames[0]);
 		sprite.setScale(6);
-		sprite.centerOrigin();
+		sprite.setOriginCenter();
 		frameIndex = 0;
 		frameTime = 0;
 		looped = false;
@@ -83,7 +93,7 @@ public class AnimatedSprite extends Effect {
 	 * Needs a sprite from an earlier play call. frameIndex and frameTime are kept, so the new
 	 * frames continue from the current position.
 	 */
-	public void setFrames(n[] animationFrames, float fps) {
+	public void setFrames(TextureRegion[] animationFrames, float fps) {
 		animation = new AnimationSet(animationFrames, fps);
 		sprite.setRegion(animation.frames[0]);
 		looped = false;

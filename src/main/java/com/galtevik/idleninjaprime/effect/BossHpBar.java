@@ -31,10 +31,10 @@ public class BossHpBar extends Effect {
 
     public static void resetLayout() {
         BossHpBar.maxBarWidth = 39.0f;
-        BossHpBar.barX = ScrollGrid.lastCell.centerX;
+        BossHpBar.barX = ScrollGrid.lastCell.posX;
         // Places the bar 55 above the top edge of lastCell, plus BattleState.spawnCooldown.
-        BossHpBar.barY = ScrollGrid.lastCell.centerY + ScrollGrid.lastCell.height / 2.0f + 55.0f + BattleState.spawnCooldown;
-        EffectManager.midEffects.a(EffectManager.placeholder);
+        BossHpBar.barY = ScrollGrid.lastCell.posY + ScrollGrid.lastCell.height / 2.0f + 55.0f + BattleState.spawnCooldown;
+        EffectManager.midEffects.add(EffectManager.placeholder);
         BossHpBar.hpBarFrame.scaleSize(6.0f);
         BossHpBar.hpBarFill.scaleSize(6.0f);
         BossHpBar.hpBarFill.setAlpha(1.0f);
@@ -46,9 +46,9 @@ public class BossHpBar extends Effect {
 
     public static void updateBar() {
         // At zero or negative health nothing is recomputed, so the fill keeps its last width.
-        if (ScrollGrid.lastCell.health.compareTo(BigNumber.ZERO) > 0) {
+        if (ScrollGrid.lastCell.moveController.compareTo(BigNumber.ZERO) > 0) {
             // fill width follows the remaining health fraction, left-aligned inside the frame
-            int barSize = (int) Math.min(Math.ceil((float) BigNumber.total.assign(ScrollGrid.lastCell.health).divide(ScrollGrid.lastCell.maxHealth).toDouble() * BossHpBar.maxBarWidth), BossHpBar.maxBarWidth);
+            int barSize = (int) Math.min(Math.ceil((float) BigNumber.total.assign(ScrollGrid.lastCell.moveController).divide(ScrollGrid.lastCell.targetMove).toDouble() * BossHpBar.maxBarWidth), BossHpBar.maxBarWidth);
             barSize += 15;
             if (barSize <= 0) {
                 BossHpBar.hpBarFill.setAlpha(0.0f);
@@ -70,14 +70,14 @@ public class BossHpBar extends Effect {
     @Override
     public void update(final float delta) {
         // The copy in hpTracker limits recomputation to frames where lastCell's health changed.
-        if (BossHpBar.hpTracker.compareTo(ScrollGrid.lastCell.health) != 0) {
-            BossHpBar.hpTracker.assign(ScrollGrid.lastCell.health);
+        if (BossHpBar.hpTracker.compareTo(ScrollGrid.lastCell.moveController) != 0) {
+            BossHpBar.hpTracker.assign(ScrollGrid.lastCell.moveController);
             updateBar();
         }
     }
 
     @Override
     public void dispose() {
-        EffectManager.midEffects.c(this, true);
+        EffectManager.midEffects.removeValue(this, true);
     }
 }

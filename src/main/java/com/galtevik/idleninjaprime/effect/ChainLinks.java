@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.effect;
 
-import com.badlogic.gdx.math.d;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.engine.GeometryUtil;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -15,20 +15,20 @@ import com.galtevik.idleninjaprime.atlas.GameRegions;
  */
 public class ChainLinks extends Effect {
     public static float linkSpacing;
-    a_2<SnappedSprite> links;
+    Array<SnappedSprite> links;
     Projectile owner;
 
     public ChainLinks(final Projectile p) {
-        this.links = new a_2<>(false, 5);
+        this.links = new Array<>(false, 5);
         this.owner = p;
-        EffectManager.foregroundEffects.a(this);
+        EffectManager.foregroundEffects.add(this);
     }
 
     @Override
     public void resetTexture() {
         int i = 0;
-        for (int n = this.links.b; i < n; ++i) {
-            this.links.a(i).draw(SharedAssets.fontBatch);
+        for (int n = this.links.size; i < n; ++i) {
+            this.links.get(i).draw(SharedAssets.fontBatch);
         }
     }
 
@@ -47,35 +47,35 @@ public class ChainLinks extends Effect {
             final int amount = (int) Math.max(1.0, Math.ceil(GeometryUtil.length / ChainLinks.linkSpacing - 0.5f));
             final float angleDeg = GeometryUtil.angle - 90.0f;
             for (int i = 0; i < amount; ++i) {
-                if (i >= this.links.b) {
+                if (i >= this.links.size) {
                     final SnappedSprite link = SnappedSprite.obtainFromRegion(GameRegions.Chain_Links);
                     link.fitWidthKeepAspect(ChainLinks.linkSpacing);
-                    this.links.a(link);
+                    this.links.add(link);
                 }
-                final SnappedSprite link = this.links.a(i);
+                final SnappedSprite link = this.links.get(i);
                 link.setRotation(angleDeg);
                 // Links are centred half a spacing apart from each end, e.g. at 21, 63 and 105 for
                 // three links.
                 final float distance = (i + 0.5f) * ChainLinks.linkSpacing;
-                link.setCenter(x0 + distance * d.d(GeometryUtil.angle), y0 + distance * d.c(GeometryUtil.angle));
+                link.setCenter(x0 + distance * MathUtils.cosDeg(GeometryUtil.angle), y0 + distance * MathUtils.sinDeg(GeometryUtil.angle));
             }
             // Releases the surplus links when the chain gets shorter.
-            while (this.links.b > amount) {
-                this.links.a().release();
+            while (this.links.size > amount) {
+                this.links.pop().release();
             }
         }
     }
 
     @Override
     public void dispose() {
-        for (int i = 0, n = this.links.b; i < n; ++i) {
-            this.links.a(i).release();
+        for (int i = 0, n = this.links.size; i < n; ++i) {
+            this.links.get(i).release();
         }
         // links is set to null after this, so update and resetTexture must not run on a disposed
         // chain.
-        this.links.d();
+        this.links.clear();
         this.links = null;
-        EffectManager.foregroundEffects.c(this, true);
+        EffectManager.foregroundEffects.removeValue(this, true);
     }
 
     static {

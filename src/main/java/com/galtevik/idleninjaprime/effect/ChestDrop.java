@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effect;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -43,19 +43,19 @@ public class ChestDrop extends Effect {
         this.actor = new FrameAnimation(true);
         this.actor.start();
         this.actor.renderer.scaleSize(6.0f);
-        this.startScale = this.actor.renderer.getScale();
+        this.startScale = this.actor.renderer.getScaleX();
         // Ends the flight at three quarters of its starting size.
         this.endScale = this.startScale * 0.75f;
         this.swayRange = 200.0f;
         this.opening = false;
-        this.startX = p.centerX + d.a(100, 300);
-        this.startY = p.centerY + d.a(0, 250);
+        this.startX = p.posX + MathUtils.random(100, 300);
+        this.startY = p.posY + MathUtils.random(0, 250);
         this.actor.renderer.setCenter(this.startX, this.startY);
         this.targetX = NotificationQueue.computeCenterX();
-        this.targetY = GameScreen.items.getIcon().y;
+        this.targetY = GameScreen.items.first().y;
         // The flight lasts 1.25 seconds; elapsed only advances while opening.
         this.openDuration = 1.25f;
-        EffectManager.backgroundEffects.a(this);
+        EffectManager.backgroundEffects.add(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ChestDrop extends Effect {
             float m = this.elapsed / this.openDuration;
             if (m >= 1.0f) {
                 final SnappedSprite sprite = this.actor.renderer;
-                EffectType.hudBurst2.spawn(sprite, new float[]{sprite.getCenterX(), sprite.getCenterY(), this.endScale, 0.25f, 2.0f});
+                EffectType.hudBurst2.buildWithTexture(sprite, new float[]{sprite.getCenterX(), sprite.getCenterY(), this.endScale, 0.25f, 2.0f});
                 this.dispose();
             } else {
                 // fade out during the last 0.1 seconds of the flight
@@ -123,10 +123,10 @@ public class ChestDrop extends Effect {
         this.itemReward = itemReward;
         this.singleGemReward = singleGem;
         this.opening = true;
-        this.startX -= CameraController.mainCamera.a.a;
+        this.startX -= CameraController.mainCamera.position.x;
         this.elapsed = 0.0f;
-        EffectManager.backgroundEffects.c(this, true);
-        EffectManager.overlayEffects.a(this);
+        EffectManager.backgroundEffects.removeValue(this, true);
+        EffectManager.overlayEffects.add(this);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class ChestDrop extends Effect {
         // Before setup the chest sits only in backgroundEffects and no notification fires. After
         // setup it sits in overlayEffects and exactly one notification fires.
         if (!this.opening) {
-            EffectManager.backgroundEffects.c(this, true);
+            EffectManager.backgroundEffects.removeValue(this, true);
         } else {
-            EffectManager.overlayEffects.c(this, true);
+            EffectManager.overlayEffects.removeValue(this, true);
             if (this.singleGemReward) {
                 NotificationType.singleGemChest.trigger(new int[0]);
             } else if (this.itemReward) {

@@ -24,7 +24,7 @@ public class Coin extends Effect implements Pool.Poolable {
 
 	@Override
 	public void dispose() {
-		EffectLayers.overlayEffects.c(this, true);
+		EffectManager.overlayEffects.removeValue(this, true);
 		SpritePools.pagePool.free(this);
 	}
 
@@ -47,7 +47,7 @@ public class Coin extends Effect implements Pool.Poolable {
 		if (timeLeft < 0) {
 			dispose();
 		} else {
-			sprite2.setAlpha(timeLeft);
+			sprite2.setAlphas(timeLeft);
 			sprite2.setPosition(0, y);
 		}
 	}

@@ -76,21 +76,21 @@ class Debris extends Effect
                 switch (this.frame) {
                     case 0:
                     case 6: {
-                        this.sprite.setTexture(EffectFrames.DarkEnergyParticleFrames[3]);
+                        this.sprite.setRegion(EffectFrames.DarkEnergyParticleFrames[3]);
                         break;
                     }
                     case 1:
                     case 5: {
-                        this.sprite.setTexture(EffectFrames.DarkEnergyParticleFrames[2]);
+                        this.sprite.setRegion(EffectFrames.DarkEnergyParticleFrames[2]);
                         break;
                     }
                     case 2:
                     case 4: {
-                        this.sprite.setTexture(EffectFrames.DarkEnergyParticleFrames[1]);
+                        this.sprite.setRegion(EffectFrames.DarkEnergyParticleFrames[1]);
                         break;
                     }
                     case 3: {
-                        this.sprite.setTexture(EffectFrames.DarkEnergyParticleFrames[0]);
+                        this.sprite.setRegion(EffectFrames.DarkEnergyParticleFrames[0]);
                         break;
                     }
                 }

@@ -120,6 +120,18 @@ public abstract class Easing {
 		}
 	};
 
+	public static final Easing	easeInOutQuad = new Easing() {
+		@Override
+		public float apply(float t, float b, float c, float d) {
+			t /= d / 2;
+			if (t < 1) {
+				return c / 2 * t * t + b;
+			}
+			t -= 1;
+			return -c / 2 * (t * (t - 2) - 1) + b;
+		}
+	};
+
 	public static final Easing	easeOutBounce	= new Easing() {
 		@Override
 		public float apply(float t, float b, float c, float d) {

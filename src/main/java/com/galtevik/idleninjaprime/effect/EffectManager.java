@@ -4,8 +4,7 @@ import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
-import com.galtevik.idleninjaprime.ai.entity.Entity;
-import com.galtevik.idleninjaprime.combat.projectile.Projectile;
+import com.galtevik.idleninjaprime.gemroll.Projectile;
 import com.galtevik.idleninjaprime.effects.FloatingDrop;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.runcomplete.RunCompleteScreen;
@@ -22,7 +21,7 @@ public class EffectManager
     public static DelayedRemovalArray<Effect> midEffects;
     public static DelayedRemovalArray<Effect> hudEffects;
     public static SnapshotArray<Projectile> units;
-    public static DelayedRemovalArray<Entity> entities;
+    public static DelayedRemovalArray<com.galtevik.idleninjaprime.projectile.Projectile> entities;
     public static DelayedRemovalArray<FloatingDrop> popups;
     public static Effect placeholder;
     
@@ -38,7 +37,7 @@ public class EffectManager
         EffectManager.hudEffects = new DelayedRemovalArray<Effect>(true, 16);
         EffectManager.foregroundEffects = new DelayedRemovalArray<Effect>(true, 16);
         EffectManager.units = new SnapshotArray<Projectile>(true, 64);
-        EffectManager.entities = new DelayedRemovalArray<Entity>(true, 64);
+        EffectManager.entities = new DelayedRemovalArray<com.galtevik.idleninjaprime.projectile.Projectile>(true, 64);
         EffectManager.popups = new DelayedRemovalArray<FloatingDrop>(true, 8);
     }
     
@@ -84,20 +83,20 @@ public class EffectManager
         final Object[] unitItems = EffectManager.units.begin();
         for (int j = 0, length2 = EffectManager.units.size; j < length2; ++j) {
             final Projectile unit = (Projectile)unitItems[j];
-            unit.behavior.update(unit, ScreenTouch.frameDelta);
+            unit.behavior.onEffectTick(unit, ScreenTouch.frameDelta);
         }
         EffectManager.units.end();
         // run the queued grid effects directly, then resume deferring
         Enemy.useDeferred = false;
         // Reads the live size, so effects queued during apply also run this frame.
         for (int i = 0; i < ScrollGrid.activeEffects.size; ++i) {
-            ScrollGrid.activeEffects.get(i).apply();
+            ScrollGrid.activeEffects.get(i).run();
         }
-        ScrollGrid.activeEffects.d();
+        ScrollGrid.activeEffects.clear();
         Enemy.useDeferred = true;
         EffectManager.entities.begin();
         for (int i = 0, length = EffectManager.entities.size; i < length; ++i) {
-            final Entity entity = EffectManager.entities.get(i);
+            final com.galtevik.idleninjaprime.projectile.Projectile entity = EffectManager.entities.get(i);
             entity.kind.update(entity, ScreenTouch.frameDelta);
         }
         EffectManager.entities.end();
@@ -151,8 +150,8 @@ public class EffectManager
         EffectManager.popups.end();
         EffectManager.entities.begin();
         for (int i = 0, length = EffectManager.entities.size; i < length; ++i) {
-            final Entity entity = EffectManager.entities.get(i);
-            entity.kind.dispose(entity);
+            final com.galtevik.idleninjaprime.projectile.Projectile entity = EffectManager.entities.get(i);
+            entity.kind.recycle(entity);
         }
         EffectManager.entities.end();
     }
@@ -169,17 +168,17 @@ public class EffectManager
         }
         for (int i = 0, length = EffectManager.units.size; i < length; ++i) {
             final Projectile unit = EffectManager.units.get(i);
-            unit.behavior.draw(unit);
+            unit.behavior.onEffectAdded(unit);
         }
     }
     
     public static void endFrame() {
-        EffectManager.entities.e();
+        EffectManager.entities.sort();
         // Reverse order puts the entity at index 0 on top. Mid effects are drawn over all
         // entities.
         for (int i = EffectManager.entities.size - 1; i >= 0; --i) {
-            final Entity entity = EffectManager.entities.get(i);
-            entity.kind.draw(entity);
+            final com.galtevik.idleninjaprime.projectile.Projectile entity = EffectManager.entities.get(i);
+            entity.kind.showMiss(entity);
         }
         for (int i = 0, length = EffectManager.midEffects.size; i < length; ++i) {
             EffectManager.midEffects.get(i).resetTexture();
@@ -269,8 +268,8 @@ public class EffectManager
         EffectManager.units.end();
         EffectManager.entities.begin();
         for (int i = 0, length = EffectManager.entities.size; i < length; ++i) {
-            final Entity entity = EffectManager.entities.get(i);
-            entity.kind.dispose(entity);
+            final com.galtevik.idleninjaprime.projectile.Projectile entity = EffectManager.entities.get(i);
+            entity.kind.recycle(entity);
         }
         EffectManager.entities.end();
     }

@@ -2,12 +2,12 @@ package com.galtevik.idleninjaprime.effect;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.attack.ShogunBoss;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.effect.Tween.TweenProperty;
-import com.galtevik.idleninjaprime.enemy.StrikeBehavior;
+import com.galtevik.idleninjaprime.skills.enemy.FlashstepSkill;
 import com.galtevik.idleninjaprime.enemy.behavior.EggBehavior;
 import com.galtevik.idleninjaprime.engine.GeometryUtil;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
@@ -137,7 +137,7 @@ public enum EffectType {
   /**
    * Only skillSparkle adds to this list. It must be assigned before that case runs.
    */
-  public static f<Effect> container;
+  public static DelayedRemovalArray<Effect> container;
 
   /**
    * Stores the frames in the shared as field and then builds. The frames stay stored for any later
@@ -181,9 +181,9 @@ public enum EffectType {
       float dur = vals[2];
       // Duration comes from vals[2] here, not vals[3].
       t = new Timeline(ShogunBoss.shotImpactEffect.frames);
-      t.sprite.p(ShogunBoss.shotImpactEffect.frames[0].t() * 6);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(ShogunBoss.shotImpactEffect.frames[0].getRegionWidth() * 6);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTo(EffectManager.midEffects);
       break;
@@ -193,9 +193,9 @@ public enum EffectType {
       dur = vals[2];
       t = new Timeline(EffectFrames.FlashstepExplosionFrames);
       // This uses 1.5 times the usual "first frame t() * 6" factor, so it is 9 times t().
-      t.sprite.p(EffectFrames.FlashstepExplosionFrames[0].t() * 6 * 1.5f);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(EffectFrames.FlashstepExplosionFrames[0].getRegionWidth() * 6 * 1.5f);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTo(EffectManager.midEffects);
       break;
@@ -203,14 +203,14 @@ public enum EffectType {
       px = vals[0];
       py = vals[1];
       t = new Timeline(EffectFrames.UltraAuraFrames);
-      t.sprite.m(6f);
+      t.sprite.scaleSize(6f);
       // Lowers the caller's vals[1] by 100 as well as the local py.
       py = vals[1] -= 100;
-      t.sprite.a_(px, py + 2500);
-      dur = 0.65f + 0.1f * MathUtils.b();
+      t.sprite.setCenter(px, py + 2500);
+      dur = 0.65f + 0.1f * MathUtils.random();
       // The drop ends exactly at the lowered py, so the aura lands 100 below the y the caller
       // passed.
-      t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.positionY, py + 600 + 100 * MathUtils.b(), py, dur));
+      t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.positionY, py + 600 + 100 * MathUtils.random(), py, dur));
       // The frames play twice, each pass taking half of dur. With dur 0.7 that is two 0.35 passes,
       // the second starting at 0.35.
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur / 2));
@@ -224,9 +224,9 @@ public enum EffectType {
     case eggEffect:
       px = vals[0];
       py = vals[1];
-      t = new Timeline(EggBehavior.instance.animator.frames);
-      t.sprite.m(6f);
-      t.sprite.a_(px, py);
+      t = new Timeline(EggBehavior.instance.attackAnim.frames);
+      t.sprite.scaleSize(6f);
+      t.sprite.setCenter(px, py);
       dur = 0.5f;
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, 1, 0, dur));
@@ -240,10 +240,10 @@ public enum EffectType {
       float growth = vals[2];
       dur = vals[3];
       t = new Timeline(tr);
-      t.sprite.m(6f);
-      t.sprite.a_(px, py);
-      float initW = t.sprite.t_();
-      float initH = t.sprite.h();
+      t.sprite.scaleSize(6f);
+      t.sprite.setCenter(px, py);
+      float initW = t.sprite.getWidth();
+      float initH = t.sprite.getHeight();
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.w, initW, growth * initW, dur));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.h, initH, initH * growth, dur));
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, 0.8f, 0f, dur));
@@ -253,9 +253,9 @@ public enum EffectType {
       px = vals[0];
       py = vals[1];
       t = new Timeline(tr);
-      t.sprite.m(5.6f);
-      t.sprite.a_(px, py);
-      initW = t.sprite.t_();
+      t.sprite.scaleSize(5.6f);
+      t.sprite.setCenter(px, py);
+      initW = t.sprite.getWidth();
       // Fixed one-second tweens that shrink by 1.45. A start of 145 ends at 100. Both w and h
       // start from initW.
       t.addTween(new Tween(Easing.easeInOutBounce, TweenProperty.w, initW, initW / 1.45f, 1.f));
@@ -272,9 +272,9 @@ public enum EffectType {
       dur = vals[3];
       t = new Timeline(GameRegions.plasmonicStormRegion);
       // vals[2] is the start size, and both measures shrink to 0 over dur.
-      t.sprite.p(initH);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initH);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.w, initH, 0, dur));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.h, initH, 0, dur));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.alpha, 1, 0, dur));
@@ -289,10 +289,10 @@ public enum EffectType {
       float r = 1.f;
       float g = 0.25f;
       float b = 0.25f;
-      t.sprite.b(r, g, b, 1.f);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.setColor(r, g, b, 1.f);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       // Grows by 2.5 times over dur, so 40 ends at 100.
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * 2.5f, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * 2.5f, dur));
@@ -305,9 +305,9 @@ public enum EffectType {
       initW = vals[2];
       dur = vals[3];
       t = new Timeline(GameRegions.sparksBlue);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * 2.5f, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * 2.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -321,9 +321,9 @@ public enum EffectType {
       // vals[4] sets the end size as a multiple of the start. A factor of 3 turns 40 into 120.
       float growthFactor = vals[4];
       t = new Timeline(GameRegions.sparksRegion);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -336,9 +336,9 @@ public enum EffectType {
       dur = vals[3];
       // Uses the shared as frames, which must be set by buildWithFrames first.
       t = new Timeline(as);
-      t.sprite.p(as[0].t() * 6);
-      t.sprite.a_(px, py);
-      t.sprite.a(MathUtils.a(), MathUtils.a());
+      t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+      t.sprite.setCenter(px, py);
+      t.sprite.setFlip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTo(EffectManager.midEffects);
       break;
@@ -347,9 +347,9 @@ public enum EffectType {
       py = vals[1];
       dur = vals[3];
       t = new Timeline(EffectFrames.BossRocketExplosionFrames);
-      t.sprite.p(EffectFrames.BossRocketExplosionFrames[0].t() * 6);
-      t.sprite.a_(px, py);
-      t.sprite.a(MathUtils.a(), false);
+      t.sprite.fitWidthKeepAspect(EffectFrames.BossRocketExplosionFrames[0].getRegionWidth() * 6);
+      t.sprite.setCenter(px, py);
+      t.sprite.setFlip(MathUtils.randomBoolean(), false);
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTo(EffectManager.midEffects);
       break;
@@ -358,9 +358,9 @@ public enum EffectType {
       py = vals[1];
       dur = vals[3];
       t = new Timeline(EffectFrames.KunaiExplosionSeqFrames);
-      t.sprite.p(EffectFrames.KunaiExplosionSeqFrames[0].t() * 6);
-      t.sprite.a_(px, py);
-      t.sprite.a(MathUtils.a(), false);
+      t.sprite.fitWidthKeepAspect(EffectFrames.KunaiExplosionSeqFrames[0].getRegionWidth() * 6);
+      t.sprite.setCenter(px, py);
+      t.sprite.setFlip(MathUtils.randomBoolean(), false);
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 0.9f, 0.5f, dur));
       t.addTo(EffectManager.midEffects);
@@ -371,9 +371,9 @@ public enum EffectType {
       dur = vals[3];
       t = new Timeline(EffectFrames.BossRocketExplosionSmokeFrames);
       // Overwrites the caller's vals[2] with the size computed here.
-      initH = vals[2] = EffectFrames.SmokeRingAFrames[0].t() * 6;
-      t.sprite.p(initH);
-      t.sprite.a_(px, py);
+      initH = vals[2] = EffectFrames.SmokeRingAFrames[0].getRegionWidth() * 6;
+      t.sprite.fitWidthKeepAspect(initH);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0.5f, dur));
       t.addTo(EffectManager.foregroundEffects);
@@ -384,9 +384,9 @@ public enum EffectType {
       dur = vals[3];
       t = new Timeline(EffectFrames.SmokeRingAFrames);
       // Overwrites the caller's vals[2] with the size computed here.
-      initH = vals[2] = EffectFrames.SmokeRingAFrames[0].t() * 6;
-      t.sprite.p(initH);
-      t.sprite.a_(px, py);
+      initH = vals[2] = EffectFrames.SmokeRingAFrames[0].getRegionWidth() * 6;
+      t.sprite.fitWidthKeepAspect(initH);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0.5f, dur));
       t.addTo(EffectManager.foregroundEffects);
@@ -397,10 +397,10 @@ public enum EffectType {
       dur = vals[3];
       t = new Timeline(EffectFrames.RocketSmokeFrames);
       // Overwrites the caller's vals[2] with the size computed here.
-      initH = vals[2] = EffectFrames.RocketSmokeFrames[0].t() * 6;
-      t.sprite.p(initH);
-      t.sprite.a_(px, py);
-      t.sprite.a(MathUtils.a(), false);
+      initH = vals[2] = EffectFrames.RocketSmokeFrames[0].getRegionWidth() * 6;
+      t.sprite.fitWidthKeepAspect(initH);
+      t.sprite.setCenter(px, py);
+      t.sprite.setFlip(MathUtils.randomBoolean(), false);
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0.f, dur));
       t.addTo(EffectManager.foregroundEffects);
@@ -411,10 +411,10 @@ public enum EffectType {
       dur = vals[3];
       t = new Timeline(EffectFrames.RocketSmokeBFrames);
       // Overwrites the caller's vals[2] with the size computed here.
-      initH = vals[2] = EffectFrames.RocketSmokeBFrames[0].t() * 6;
-      t.sprite.p(initH);
-      t.sprite.a_(px, py);
-      t.sprite.a(MathUtils.a(), false);
+      initH = vals[2] = EffectFrames.RocketSmokeBFrames[0].getRegionWidth() * 6;
+      t.sprite.fitWidthKeepAspect(initH);
+      t.sprite.setCenter(px, py);
+      t.sprite.setFlip(MathUtils.randomBoolean(), false);
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
       t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0.f, dur));
       t.addTo(EffectManager.foregroundEffects);
@@ -425,9 +425,9 @@ public enum EffectType {
       initW = vals[2];
       dur = vals[3];
       t = new Timeline(EffectFrames.DefaultFrames);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * 2.5f, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * 2.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -441,9 +441,9 @@ public enum EffectType {
       // vals[4] sets the end size as a multiple of initW.
       growthFactor = vals[4];
       t = new Timeline(EffectFrames.DefaultFrames);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.alpha, 1, 0, dur));
@@ -456,9 +456,9 @@ public enum EffectType {
       dur = vals[3];
       growthFactor = vals[4];
       t = new Timeline(EffectFrames.DefaultFrames);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -471,17 +471,17 @@ public enum EffectType {
       dur = vals[3];
       growthFactor = vals[4];
       // Front and back frames get identical tweens. Only the back-frame timeline is returned.
-      t = new Timeline(StrikeBehavior.frontFrame);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t = new Timeline(FlashstepSkill.frontFrame);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .7f, 0, dur));
       t.addTo(EffectManager.foregroundEffects);
 
-      t = new Timeline(StrikeBehavior.backFrame);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t = new Timeline(FlashstepSkill.backFrame);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .7f, 0, dur));
@@ -493,18 +493,18 @@ public enum EffectType {
       initW = vals[2];
       dur = vals[3];
       growthFactor = vals[4];
-      t = new Timeline(StrikeBehavior.frontFrame);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t = new Timeline(FlashstepSkill.frontFrame);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       // Unlike ninjaAfterimage, this stops at 0.4 alpha rather than 0.
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .8f, .4f, dur));
       t.addTo(EffectManager.foregroundEffects);
 
-      t = new Timeline(StrikeBehavior.backFrame);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t = new Timeline(FlashstepSkill.backFrame);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .8f, .4f, dur));
@@ -517,8 +517,8 @@ public enum EffectType {
       dur = vals[3];
       growthFactor = vals[4];
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       // Turns a quarter turn, 0 to 90, over dur.
@@ -533,8 +533,8 @@ public enum EffectType {
       // Duration is fixed at 0.3. vals[3] is ignored.
       dur = 0.3f;
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.easeInOutCubic, TweenProperty.w, initW, initW * 2, dur));
       t.addTween(new Tween(Easing.easeInOutCubic, TweenProperty.h, initW, initW * 2, dur));
       t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .8f, 0, dur));
@@ -547,8 +547,8 @@ public enum EffectType {
       dur = vals[3];
       growthFactor = vals[4];
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, .8f, 0, dur));
@@ -564,8 +564,8 @@ public enum EffectType {
       float xFar = vals[5];
       float yFar = vals[6];
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.alpha, .8f, 0, dur));
@@ -582,9 +582,9 @@ public enum EffectType {
       // vals[5] is the starting alpha, which fades to 0.
       float startAlpha = vals[5];
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.g(0);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.setAlpha(0);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, startAlpha, 0, dur));
@@ -599,8 +599,8 @@ public enum EffectType {
       xFar = vals[5];
       yFar = vals[6];
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.alpha, .5f, 0, dur));
@@ -617,11 +617,11 @@ public enum EffectType {
       dur = vals[3];
       growthFactor = vals[4];
       t = new Timeline(tr);
-      t.sprite.p(initW);
+      t.sprite.fitWidthKeepAspect(initW);
       // The h tween is the w tween scaled by asp. With initW 100, growth 2 and asp 0.5, w goes 100
       // to 200 and h goes 50 to 100.
-      float asp = t.sprite.h() / t.sprite.t_();
-      t.sprite.a_(px, py);
+      float asp = t.sprite.getHeight() / t.sprite.getWidth();
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW * asp, initW * growthFactor * asp, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, .8f, 0, dur));
@@ -633,20 +633,20 @@ public enum EffectType {
       px = vals[0];
       py = vals[1];
       // Overwrites the caller's vals[2]. The same size is used for both hero layers.
-      initW = vals[2] = BattleManager.heroAnimator.region.t() * 6;
+      initW = vals[2] = BattleManager.heroAnimator.bodyAnim.getRegionWidth() * 6;
       dur = vals[3];
-      t = new Timeline(BattleManager.heroAnimator.region);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t = new Timeline(BattleManager.heroAnimator.bodyAnim);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 0.7f, 0, dur));
       t.addTo(EffectManager.foregroundEffects);
 
       // The second layer uses altRegion with the same tweens. It is the one returned.
-      t = new Timeline(BattleManager.heroAnimator.altRegion);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
+      t = new Timeline(BattleManager.heroAnimator.shadowAnim);
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 0.7f, 0, dur));
@@ -659,9 +659,9 @@ public enum EffectType {
       initW = vals[2];
       dur = vals[3];
       t = new Timeline(EffectFrames.DefaultFrames);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -673,10 +673,10 @@ public enum EffectType {
       dur = vals[3];
       t = new Timeline(GameRegions.Target_01);
       // Overwrites the caller's vals[2] with the reticle size.
-      initW = vals[2] = GameRegions.Target_01.t() * 6;
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.h(0);
+      initW = vals[2] = GameRegions.Target_01.getRegionWidth() * 6;
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.setRotation(0);
       // Five steps of dur/5 alternate alpha 1 and 0.5. With dur 1 they start at 0, 0.2, 0.4, 0.6
       // and 0.8.
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 1, dur / 5));
@@ -692,10 +692,10 @@ public enum EffectType {
       // Duration comes from vals[2].
       dur = vals[2];
       t = new Timeline(as);
-      t.sprite.p(as[0].t() * 6);
-      t.sprite.a_(px, py);
-      t.sprite.h(0);
-      t.sprite.a(MathUtils.a(), false);
+      t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+      t.sprite.setCenter(px, py);
+      t.sprite.setRotation(0);
+      t.sprite.setFlip(MathUtils.randomBoolean(), false);
       // Frame progress is split 1/8, 6/8, 1/8 of dur. With dur 0.8 that is 0 to 0.25 in 0.1, 0.25
       // to 0.75 over 0.6, then 0.75 to 1 in the last 0.1.
       t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 0.25f, dur * 1 / 8));
@@ -710,14 +710,14 @@ public enum EffectType {
       initW = vals[2];
       dur = vals[3];
       t = new Timeline(GameRegions.smoke);
-      t.sprite.a(MathUtils.a(), false);
-      t.sprite.p(initW * 0.75f);
+      t.sprite.setFlip(MathUtils.randomBoolean(), false);
+      t.sprite.fitWidthKeepAspect(initW * 0.75f);
       // Placed half of initW below py. The w tween runs from 0.5 to 1.5 times initW.
-      t.sprite.a_(px, py - initW / 2);
+      t.sprite.setCenter(px, py - initW / 2);
       t.addTween(new Tween(Easing.linear, TweenProperty.w, initW * .5f, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
-      t.addTween(new Tween(Easing.linear, TweenProperty.translateX, -100, MathUtils.a(0, 20) - 50, dur));
-      t.addTween(new Tween(Easing.linear, TweenProperty.translateY, 100, MathUtils.a(0, 50) + 100, dur));
+      t.addTween(new Tween(Easing.linear, TweenProperty.translateX, -100, MathUtils.random(0, 20) - 50, dur));
+      t.addTween(new Tween(Easing.linear, TweenProperty.translateY, 100, MathUtils.random(0, 50) + 100, dur));
       t.addTo(EffectManager.foregroundEffects);
       break;
 
@@ -799,8 +799,8 @@ public enum EffectType {
         t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0, dur));
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW / 3, initW * .7f, dur));
         // The offset triples from start to end. A start of 40 ends at 120.
-        t.addTween(new Tween(Easing.linear, TweenProperty.translateX, 1 * initW * MathUtils.d(angle), 3 * initW * MathUtils.d(angle), dur));
-        t.addTween(new Tween(Easing.linear, TweenProperty.translateY, 1 * initW * MathUtils.c(angle), 3 * initW * MathUtils.c(angle), dur));
+        t.addTween(new Tween(Easing.linear, TweenProperty.translateX, 1 * initW * MathUtils.cosDeg(angle), 3 * initW * MathUtils.cosDeg(angle), dur));
+        t.addTween(new Tween(Easing.linear, TweenProperty.translateY, 1 * initW * MathUtils.sinDeg(angle), 3 * initW * MathUtils.sinDeg(angle), dur));
         t.addTo(EffectManager.midEffects);
         break;
       case theEdgeExplode:
@@ -808,12 +808,12 @@ public enum EffectType {
         py = vals[1];
         // vals[2] is ignored and the size comes from the first frame. dgExplode below builds the
         // same effect.
-        initW = EffectFrames.TheEdgeExplosionFrames[0].t() * 6;
+        initW = EffectFrames.TheEdgeExplosionFrames[0].getRegionWidth() * 6;
         dur = vals[3];
         t = new Timeline(EffectFrames.TheEdgeExplosionFrames);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(3) * 90);
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(3) * 90);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0, dur));
         t.addTo(EffectManager.midEffects);
@@ -821,12 +821,12 @@ public enum EffectType {
     case dgExplode:
         px = vals[0];
         py = vals[1];
-        initW = EffectFrames.TheEdgeExplosionFrames[0].t() * 6;
+        initW = EffectFrames.TheEdgeExplosionFrames[0].getRegionWidth() * 6;
         dur = vals[3];
         t = new Timeline(EffectFrames.TheEdgeExplosionFrames);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(3) * 90);
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(3) * 90);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0, dur));
         t.addTo(EffectManager.midEffects);
@@ -837,9 +837,9 @@ public enum EffectType {
       initW = vals[2];
       dur = vals[3];
       t = new Timeline(tr);
-      t.sprite.p(initW);
-      t.sprite.a_(px, py);
-      t.sprite.i(MathUtils.a(0, 360));
+      t.sprite.fitWidthKeepAspect(initW);
+      t.sprite.setCenter(px, py);
+      t.sprite.rotate(MathUtils.random(0, 360));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * 1.5f, dur));
       t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -851,9 +851,9 @@ public enum EffectType {
         initW = vals[2];
         dur = vals[3];
         t = new Timeline(EffectFrames.ImpulseGrenadeTendrilExplosionFrames);
-        t.sprite.p(EffectFrames.ImpulseGrenadeTendrilExplosionFrames[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(3) * 90);
+        t.sprite.fitWidthKeepAspect(EffectFrames.ImpulseGrenadeTendrilExplosionFrames[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(3) * 90);
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.frameIndex, 0, 1, dur));
         t.addTween(new Tween(Easing.easeInOutQuad, TweenProperty.alpha, 0.8f, 0.2f, dur));
         // vals[2] is the rotation multiplier in half turns. A value of 2 turns 0 to 360.
@@ -865,9 +865,9 @@ public enum EffectType {
         py = vals[1];
         dur = vals[3];
         t = new Timeline(EffectFrames.NovaBurstImpactFrames);
-        t.sprite.p(EffectFrames.NovaBurstImpactFrames[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(3) * 90);
+        t.sprite.fitWidthKeepAspect(EffectFrames.NovaBurstImpactFrames[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(3) * 90);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTo(EffectManager.midEffects);
         break;
@@ -876,9 +876,9 @@ public enum EffectType {
           py = vals[1];
           dur = vals[3];
           t = new Timeline(EffectFrames.PlasmaOrbImpactFrames);
-          t.sprite.p(EffectFrames.PlasmaOrbImpactFrames[0].t() * 6);
-          t.sprite.a_(px, py);
-          t.sprite.h(MathUtils.a(3) * 90);
+          t.sprite.fitWidthKeepAspect(EffectFrames.PlasmaOrbImpactFrames[0].getRegionWidth() * 6);
+          t.sprite.setCenter(px, py);
+          t.sprite.setRotation(MathUtils.random(3) * 90);
           t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
           t.addTo(EffectManager.midEffects);
           break;
@@ -887,10 +887,10 @@ public enum EffectType {
           py = vals[1];
           dur = vals[2];
           t = new Timeline(as);
-          t.sprite.p(as[0].t() * 6);
-          t.sprite.a_(px, py);
-          float rotate = MathUtils.a(3) * 90;
-          t.sprite.h(rotate);
+          t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+          t.sprite.setCenter(px, py);
+          float rotate = MathUtils.random(3) * 90;
+          t.sprite.setRotation(rotate);
           t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
           t.addTo(EffectManager.midEffects);
         break;
@@ -900,9 +900,9 @@ public enum EffectType {
          rotate = 0f;
          dur =  vals[2];
          t = new Timeline(as);
-         t.sprite.p(as[0].t() * 6);
-         t.sprite.a_(px, py);
-         t.sprite.h(rotate);
+         t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+         t.sprite.setCenter(px, py);
+         t.sprite.setRotation(rotate);
          t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
          t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
          t.addTo(EffectManager.midEffects);
@@ -913,9 +913,9 @@ public enum EffectType {
          rotate = 0f;
          dur = vals[2];
          t = new Timeline(as);
-         t.sprite.p(as[0].t() * 6);
-         t.sprite.a_(px, py);
-         t.sprite.h(rotate);
+         t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+         t.sprite.setCenter(px, py);
+         t.sprite.setRotation(rotate);
          t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
          t.addTo(EffectManager.midEffects);
          break;
@@ -924,9 +924,9 @@ public enum EffectType {
         py = vals[1];
         dur = vals[3];
         t = new Timeline(EffectFrames.ImpulseGrenadeExplosionFrames);
-        t.sprite.p(EffectFrames.ImpulseGrenadeExplosionFrames[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(3) * 90);
+        t.sprite.fitWidthKeepAspect(EffectFrames.ImpulseGrenadeExplosionFrames[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(3) * 90);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTo(EffectManager.midEffects);
         break;
@@ -935,9 +935,9 @@ public enum EffectType {
           py = vals[1];
           dur = vals[3];
           t = new Timeline(EffectFrames.FlashstepExplosionFrames);
-          t.sprite.p(EffectFrames.ShurikenExplosionFrames[0].t() * 6);
-          t.sprite.a_(px, py);
-          t.sprite.i(MathUtils.a(0, 360));
+          t.sprite.fitWidthKeepAspect(EffectFrames.ShurikenExplosionFrames[0].getRegionWidth() * 6);
+          t.sprite.setCenter(px, py);
+          t.sprite.rotate(MathUtils.random(0, 360));
           t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
           t.addTo(EffectManager.midEffects);
         break;
@@ -946,9 +946,9 @@ public enum EffectType {
           py = vals[1];
           dur = vals[3];
           t = new Timeline(EffectFrames.RoboroachExplosionFrames);
-          t.sprite.p(EffectFrames.RoboroachExplosionFrames[0].t() * 6);
-          t.sprite.a_(px, py);
-          t.sprite.h(MathUtils.a(3) * 90);
+          t.sprite.fitWidthKeepAspect(EffectFrames.RoboroachExplosionFrames[0].getRegionWidth() * 6);
+          t.sprite.setCenter(px, py);
+          t.sprite.setRotation(MathUtils.random(3) * 90);
           t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
           t.addTo(EffectManager.midEffects);
           break;
@@ -957,9 +957,9 @@ public enum EffectType {
             py = vals[1];
             dur = vals[3];
             t = new Timeline(EffectFrames.ClingbotExplosionFrames);
-            t.sprite.p(EffectFrames.ClingbotExplosionFrames[0].t() * 6);
-            t.sprite.a_(px, py);
-            t.sprite.h(MathUtils.a(3) * 90);
+            t.sprite.fitWidthKeepAspect(EffectFrames.ClingbotExplosionFrames[0].getRegionWidth() * 6);
+            t.sprite.setCenter(px, py);
+            t.sprite.setRotation(MathUtils.random(3) * 90);
             t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
             t.addTo(EffectManager.midEffects);
             break;
@@ -969,9 +969,9 @@ public enum EffectType {
           initW = vals[2];
           dur = vals[3];
           t = new Timeline(GameRegions.sparksRegion);
-          t.sprite.p(initW);
-          t.sprite.a_(px, py);
-          t.sprite.i(MathUtils.a(0, 360));
+          t.sprite.fitWidthKeepAspect(initW);
+          t.sprite.setCenter(px, py);
+          t.sprite.rotate(MathUtils.random(0, 360));
           t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * 2, dur));
           t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * 2, dur));
           t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0, dur));
@@ -982,9 +982,9 @@ public enum EffectType {
           py = vals[1];
           dur = vals[3];
           t = new Timeline(EffectFrames.ShurikenExplosionFrames);
-          t.sprite.p(EffectFrames.ShurikenExplosionFrames[0].t() * 6);
-          t.sprite.a_(px, py);
-          t.sprite.h(MathUtils.a(3) * 90);
+          t.sprite.fitWidthKeepAspect(EffectFrames.ShurikenExplosionFrames[0].getRegionWidth() * 6);
+          t.sprite.setCenter(px, py);
+          t.sprite.setRotation(MathUtils.random(3) * 90);
           t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
           t.addTo(EffectManager.midEffects);
          break;
@@ -993,9 +993,9 @@ public enum EffectType {
         py = vals[1];
         dur = vals[3];
         t = new Timeline(EffectFrames.ShurikenHitFrames);
-        t.sprite.p(EffectFrames.ShurikenHitFrames[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.i(MathUtils.a(0, 360));
+        t.sprite.fitWidthKeepAspect(EffectFrames.ShurikenHitFrames[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.rotate(MathUtils.random(0, 360));
         t.addTween(new Tween(Easing.linear, TweenProperty.alpha, .8f, .5f, dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTo(EffectManager.midEffects);
@@ -1006,9 +1006,9 @@ public enum EffectType {
         py = vals[1];
         dur = vals[3];
         t = new Timeline(EffectFrames.KunaiExplosionFrames);
-        t.sprite.p(EffectFrames.KunaiExplosionFrames[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.i(MathUtils.a(0, 360));
+        t.sprite.fitWidthKeepAspect(EffectFrames.KunaiExplosionFrames[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.rotate(MathUtils.random(0, 360));
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTo(EffectManager.midEffects);
       break;
@@ -1018,43 +1018,43 @@ public enum EffectType {
         dur = vals[3];
         angle = vals[4];
         t = new Timeline(EffectFrames.KunaiHitFrames);
-        t.sprite.p(vals[2]);
-        t.sprite.a_(px, py);
-        t.sprite.i(angle);
+        t.sprite.fitWidthKeepAspect(vals[2]);
+        t.sprite.setCenter(px, py);
+        t.sprite.rotate(angle);
         t.addTween(new Tween(Easing.linear, TweenProperty.alpha, .8f, .5f, dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTo(EffectManager.midEffects);
         break;
       case fistExplode:
         // The same sign is applied with opposite signs to the two layers' rotation offsets.
-        float sign  = MathUtils.c();
+        float sign  = MathUtils.randomSign();
         px = vals[0];
         py = vals[1];
         initW = vals[2];
         t = new Timeline(EffectFrames.ExplodingFistFrames);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        t.sprite.g(0);
-        t.sprite.i(MathUtils.a(0, 360));
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        t.sprite.setAlpha(0);
+        t.sprite.rotate(MathUtils.random(0, 360));
         // Overwrites the caller's vals[3]. The second layer overwrites it again with 0.30, which
         // is what the caller finally sees.
         dur = vals[3] = 0.45000002f;
         // Plays frames 7/12 to 10/12 over 0.30 after 0.15. This matches the 0.45 total.
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0.583333333f / 1f, 10.f / 12.f, 0.30f, 0.15f));
-        float rotation = MathUtils.a(0, 360);
-        t.addTween(new Tween(Easing.easeInQuad, TweenProperty.rotation, rotation, rotation + MathUtils.a(10, 45) * sign, dur));
+        float rotation = MathUtils.random(0, 360);
+        t.addTween(new Tween(Easing.easeInQuad, TweenProperty.rotation, rotation, rotation + MathUtils.random(10, 45) * sign, dur));
         t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .6f, 0f, .3f, 0.15f));
         t.addTo(EffectManager.midEffects);
 
         t = new Timeline(EffectFrames.ExplodingFistFrames);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        t.sprite.i(MathUtils.a(0, 360));
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        t.sprite.rotate(MathUtils.random(0, 360));
         dur = vals[3] = 0.30f;
         // The second layer plays frames 2/12 to 1/2 over 0.30.
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 2f / 12f, 0.5f, 0.30f));
-        rotation = MathUtils.a(0, 360);
-        t.addTween(new Tween(Easing.easeInQuad, TweenProperty.rotation, rotation, rotation - MathUtils.a(10, 45) * sign, dur));
+        rotation = MathUtils.random(0, 360);
+        t.addTween(new Tween(Easing.easeInQuad, TweenProperty.rotation, rotation, rotation - MathUtils.random(10, 45) * sign, dur));
         // Fades over the second half only: 0.15 long, starting at 0.15.
         t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, 1, 0f, dur / 2, dur / 2));
         t.addTo(EffectManager.midEffects);
@@ -1066,10 +1066,10 @@ public enum EffectType {
         // vals[2] is the duration here, not a size. vals[3] is the base angle.
         initW = vals[2];
         t = new Timeline(as);
-        t.sprite.p(as[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.g(0.6f);
-        t.sprite.i(vals[3] - 45f + MathUtils.a(1) * 180);
+        t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.setAlpha(0.6f);
+        t.sprite.rotate(vals[3] - 45f + MathUtils.random(1) * 180);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, initW));
         t.addTo(EffectManager.midEffects);
       break;
@@ -1079,16 +1079,16 @@ public enum EffectType {
         // vals[2] is the duration here, and vals[3] drives the offset.
         initW = vals[2];
         t = new Timeline(as);
-        t.sprite.p(as[0].t() * 6);
-        t.sprite.a_(px, py);
-        t.sprite.g(0.5f);
-        r = MathUtils.a(0, 360);
-        t.sprite.i(r);
+        t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
+        t.sprite.setAlpha(0.5f);
+        r = MathUtils.random(0, 360);
+        t.sprite.rotate(r);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, initW));
         // From and to are equal, so the offset stays fixed at 150 scaled along vals[3] for the
         // whole tween.
-        t.addTween(new Tween(Easing.linear, TweenProperty.translateX, MathUtils.d(vals[3]) * 150, MathUtils.d(vals[3]) * 150, initW));
-        t.addTween(new Tween(Easing.linear, TweenProperty.translateY, MathUtils.c(vals[3]) * 150, MathUtils.c(vals[3]) * 150, initW));
+        t.addTween(new Tween(Easing.linear, TweenProperty.translateX, MathUtils.cosDeg(vals[3]) * 150, MathUtils.cosDeg(vals[3]) * 150, initW));
+        t.addTween(new Tween(Easing.linear, TweenProperty.translateY, MathUtils.sinDeg(vals[3]) * 150, MathUtils.sinDeg(vals[3]) * 150, initW));
         // Spins 520 past the start over the duration.
         t.addTween(new Tween(Easing.linear, TweenProperty.rotate, r, r + 520, initW));
         t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 0.7f, 0.2f, initW));
@@ -1101,10 +1101,10 @@ public enum EffectType {
         dur = vals[3];
         float targ = vals[4];
         t = new Timeline(tr);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
         // Width and height use separate starts and are both scaled by targ.
-        initH = tr.u() * 6;
+        initH = tr.getRegionHeight() * 6;
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * targ, dur));
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initH, initH * targ , dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 1, 0f, dur));
@@ -1117,9 +1117,9 @@ public enum EffectType {
         dur = vals[3];
         growthFactor = vals[4];
         t = new Timeline(GameRegions.photonicRegion);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(0, 360));
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(0, 360));
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.alpha, 0.9f, 0, dur));
@@ -1132,13 +1132,13 @@ public enum EffectType {
         t = new Timeline(tr);
         // The size is computed here and written to the caller's vals[2]. Duration and growth still
         // come from vals[3] and vals[4].
-        initW = t.sprite.t() * 6;
+        initW = t.sprite.getRegionWidth() * 6;
         vals[2] = initW;
         dur = vals[3];
         growthFactor = vals[4];
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        t.sprite.h(MathUtils.a(3) * 90);
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        t.sprite.setRotation(MathUtils.random(3) * 90);
         t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.easeInCubic, TweenProperty.alpha, 1, 0, dur));
@@ -1154,15 +1154,15 @@ public enum EffectType {
             t = new Timeline(as);
             // Only exactly 1f takes this branch. Any other value skips it.
             if (vals[6] == 1f) {
-              t.sprite.a(true, false);
+              t.sprite.setFlip(true, false);
             }
-            t.sprite.p(initW);
-            t.sprite.a_(px, py);
+            t.sprite.fitWidthKeepAspect(initW);
+            t.sprite.setCenter(px, py);
             t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
             t.addTween(new Tween(Easing.linear, TweenProperty.alpha, .7f, 0, dur));
             // From and to are equal, so this is a fixed offset of dist along rotation.
-            t.addTween(new Tween(Easing.linear, TweenProperty.translateX, dist * MathUtils.d(rotation), dist * MathUtils.d(rotation), dur));
-            t.addTween(new Tween(Easing.linear, TweenProperty.translateY, dist * MathUtils.c(rotation), dist * MathUtils.c(rotation), dur));
+            t.addTween(new Tween(Easing.linear, TweenProperty.translateX, dist * MathUtils.cosDeg(rotation), dist * MathUtils.cosDeg(rotation), dur));
+            t.addTween(new Tween(Easing.linear, TweenProperty.translateY, dist * MathUtils.sinDeg(rotation), dist * MathUtils.sinDeg(rotation), dur));
             t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.w, initW, initW * 1.25f, dur));
             t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.h, initW, initW * 1.25f, dur));
             t.addTo(EffectManager.midEffects);
@@ -1174,8 +1174,8 @@ public enum EffectType {
         dur = vals[3];
         growthFactor = vals[4];
         t = new Timeline(tr);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.w, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.easeOutCubic, TweenProperty.h, initW, initW * growthFactor, dur));
         // Alpha tweens only over the second half of dur.
@@ -1189,8 +1189,8 @@ public enum EffectType {
         dur = vals[3];
         growthFactor = vals[4];
         t = new Timeline(tr);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
         t.addTween(new Tween(Easing.linear, TweenProperty.w, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.h, initW, initW * growthFactor, dur));
         t.addTween(new Tween(Easing.linear, TweenProperty.alpha, .9f, 0, dur));
@@ -1202,9 +1202,9 @@ public enum EffectType {
         initW = vals[2];
         dur = vals[3];
         t = new Timeline(GameRegions.speedAura);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        r = MathUtils.b() * 360;
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        r = MathUtils.random() * 360;
         // Fades in over the first quarter and out over the remaining three quarters. With dur 0.8,
         // that is in by 0.2, then out over 0.6.
         t.addTween(new Tween(Easing.linear, TweenProperty.wh, initW * .25f, initW * 2f, dur));
@@ -1219,12 +1219,12 @@ public enum EffectType {
         initW = vals[2];
         dur = vals[3];
         t = new Timeline(GameRegions.shineStar);
-        t.sprite.p(initW);
-        t.sprite.a_(px, py);
-        r = MathUtils.b() * 360;
+        t.sprite.fitWidthKeepAspect(initW);
+        t.sprite.setCenter(px, py);
+        r = MathUtils.random() * 360;
         t.addTween(new Tween(Easing.linear, TweenProperty.wh, initW * .25f, initW * 2f, dur));
         // The spin amount is 90 scaled by the sign value.
-        t.addTween(new Tween(Easing.linear, TweenProperty.rotation, r, r + MathUtils.c() * 90, dur));
+        t.addTween(new Tween(Easing.linear, TweenProperty.rotation, r, r + MathUtils.randomSign() * 90, dur));
         t.addTween(new Tween(Easing.easeOutCircle, TweenProperty.alpha, 0, 1, dur * .25f));
         t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, 1, 0, dur * .75f, dur * .25f));
         // Added to the shared container list, not to an EffectManager list.
@@ -1235,8 +1235,8 @@ public enum EffectType {
             py = vals[1];
             dur = vals[3];
             t = new Timeline(as);
-            t.sprite.p(as[0].t() * 6);
-            t.sprite.a_(px, py);
+            t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+            t.sprite.setCenter(px, py);
             t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
             t.addTo(EffectManager.midEffects);
           break;
@@ -1246,8 +1246,8 @@ public enum EffectType {
         // Duration comes from vals[2].
         dur = vals[2];
         t = new Timeline(as);
-        t.sprite.p(as[0].t() * 6);
-        t.sprite.a_(px, py);
+        t.sprite.fitWidthKeepAspect(as[0].getRegionWidth() * 6);
+        t.sprite.setCenter(px, py);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTween(new Tween(Easing.easeInQuad, TweenProperty.alpha, .6f, 0, dur));
         t.addTo(EffectManager.midEffects);
@@ -1259,8 +1259,8 @@ public enum EffectType {
         dur = vals[2];
         t = new Timeline(EffectFrames.TeleportOutFrames);
         // Twice the usual factor, so 12 times the first frame's t().
-        t.sprite.p(EffectFrames.TeleportOutFrames[0].t() * 6 * 2);
-        t.sprite.a_(px, py);
+        t.sprite.fitWidthKeepAspect(EffectFrames.TeleportOutFrames[0].getRegionWidth() * 6 * 2);
+        t.sprite.setCenter(px, py);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
         t.addTo(EffectManager.midEffects);
       break;

@@ -33,19 +33,19 @@ public class ExplosionController extends AnimatedSprite
         // itself and becomes instance.
         if (ExplosionController.instance == null) {
             ExplosionController.instance = this;
-            this.setAnimation(AnimationSet.demonMachine);
+            this.play(AnimationSet.demonMachine);
             this.timer = 0.0f;
             this.burstTimer = 0.0f;
             // With the bonus, the machine starts already wrecked at originX + 450 and emits no
             // debris. Otherwise it sits 450 past the last cell and sheds debris.
             if (GameState.currentState.hasBonus()) {
                 this.debrisActive = false;
-                this.sprite.setTexture(GameRegions.Demon_Machine_Wrecked);
+                this.sprite.setRegion(GameRegions.Demon_Machine_Wrecked);
                 this.sprite.setPosition(ScrollGrid.originX + 450.0f, 100.0f);
             }
             else {
                 this.debrisActive = true;
-                this.sprite.setPosition(ScrollGrid.lastCell.centerX + 450.0f, 100.0f);
+                this.sprite.setPosition(ScrollGrid.lastCell.posX + 450.0f, 100.0f);
             }
             this.centerX = this.sprite.getCenterX();
             this.centerY = this.sprite.getCenterY();
@@ -76,10 +76,10 @@ public class ExplosionController extends AnimatedSprite
         else if (this.exploding) {
             if (MathUtils.randomBoolean(0.1f)) {
                 if (MathUtils.randomBoolean()) {
-                    ExplosionController.effects.add(new ExpiringEffect().playAt(EffectFrames.DarkEnergySparkAFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
+                    ExplosionController.effects.add(new ExpiringEffect().play(EffectFrames.DarkEnergySparkAFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
                 }
                 else {
-                    ExplosionController.effects.add(new ExpiringEffect().playAt(EffectFrames.DarkEnergySparkBFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
+                    ExplosionController.effects.add(new ExpiringEffect().play(EffectFrames.DarkEnergySparkBFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
                 }
             }
             this.timer += delta;
@@ -93,17 +93,17 @@ public class ExplosionController extends AnimatedSprite
             // and the location allows exit.
             if (this.burstTimer > 4.0f) {
                 this.exploding = false;
-                if (Unlocks.bridgeUnlocked && GameState.locationType.canExit()) {
+                if (Unlocks.bridgeUnlocked && GameState.locationType.isSafeZone()) {
                     NotificationType.expanse.trigger(new int[0]);
                 }
             }
         }
         else if (MathUtils.randomBoolean(0.035f)) {
             if (MathUtils.randomBoolean()) {
-                ExplosionController.effects.add(new ExpiringEffect().playAt(EffectFrames.DarkEnergySparkAFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
+                ExplosionController.effects.add(new ExpiringEffect().play(EffectFrames.DarkEnergySparkAFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
             }
             else {
-                ExplosionController.effects.add(new ExpiringEffect().playAt(EffectFrames.DarkEnergySparkBFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
+                ExplosionController.effects.add(new ExpiringEffect().play(EffectFrames.DarkEnergySparkBFrames, MathUtils.random(0.05f, 0.1f), this.centerX + MathUtils.random(-250, 250), this.centerY + MathUtils.random(-150, 150)));
             }
         }
         // Iterates in reverse because Debris and ExpiringEffect remove themselves from this array
@@ -131,7 +131,7 @@ public class ExplosionController extends AnimatedSprite
      */
     public void triggerExplosion() {
         EffectType.theEdgeExplode.build(new float[] { this.centerX, this.centerY, 1200.0f, 1.2f });
-        this.sprite.setTexture(GameRegions.Demon_Machine_Wrecked);
+        this.sprite.setRegion(GameRegions.Demon_Machine_Wrecked);
         this.debrisActive = false;
         this.exploding = true;
     }

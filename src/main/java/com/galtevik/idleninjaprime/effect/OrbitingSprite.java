@@ -34,8 +34,8 @@ public class OrbitingSprite extends Effect {
 		final float dist = MathUtils.random(30.0f, source.height / 2.0f);
 		this.offsetX = MathUtils.cosDeg(angle) * dist;
 		this.offsetY = MathUtils.sinDeg(angle) * dist;
-		this.x = this.offsetX + source.centerX;
-		this.y = this.offsetY + source.centerY;
+		this.x = this.offsetX + source.posX;
+		this.y = this.offsetY + source.posY;
 		final AnimationSet anim = AnimationSet.electrocuteEffect;
 		this.frameIndex = MathUtils.random(anim.frames.length - 1);
 		this.frameTimer = MathUtils.random(0.0f, anim.frameDuration);
@@ -43,7 +43,7 @@ public class OrbitingSprite extends Effect {
 		this.sprite.setRegion(anim.frames[this.frameIndex]);
 		this.sprite.fitWidthKeepAspect(this.sprite.getWidth() * 6);
 		// Orientation is a random quarter turn: 0, 90, 180 or 270.
-		this.sprite.setOrientation(MathUtils.random(3) * 90);
+		this.sprite.setRotation(MathUtils.random(3) * 90);
 		this.update(0.0f);
 	}
 
@@ -83,7 +83,7 @@ public class OrbitingSprite extends Effect {
 			if (this.frameIndex % AnimationSet.electrocuteEffect.frames.length == 0) {
 				this.frameIndex = 0;
 			}
-			this.sprite.setTexture(AnimationSet.electrocuteEffect.frames[this.frameIndex]);
+			this.sprite.setRegion(AnimationSet.electrocuteEffect.frames[this.frameIndex]);
 		}
 	}
 }

@@ -25,12 +25,12 @@ public class Projectile extends Effect {
 		// sqrt(2.5) / sqrt(10) = 0.5.
 		float power = (float) Math.min(Math.sqrt(damageRatio) / g, 1);
 
-		baseY = enemy.baseY;
+		baseY = enemy.posY;
 		sprite = SnappedSprite.obtainFromRegion(enemy.sprite);
 		sprite.setRegion(enemy.sprite);
 		sprite.setColor(1f, 1f, 1f, 1f);
-		x = enemy.x;
-		y = enemy.y;
+		x = enemy.posX;
+		y = enemy.posY;
 
 		// Angles from 0 to 180 degrees keep the launch direction in the upper half.
 		float angle = MathUtils.random(0, 180);
@@ -45,7 +45,7 @@ public class Projectile extends Effect {
 
 		sprite.setPosition(x, y);
 
-		EffectLayers.backgroundEffects.a(this);
+		EffectManager.backgroundEffects.add(this);
 	}
 
 	@Override
@@ -75,10 +75,10 @@ public class Projectile extends Effect {
 
 	@Override
 	public void dispose() {
-		sprite.free();
+		sprite.freeToPool();
 		// The sprite is nulled here, so the projectile must not be updated or drawn after dispose.
 		sprite = null;
-		EffectLayers.backgroundEffects.c(this, true);
+		EffectManager.backgroundEffects.removeValue(this, true);
 	}
 
 }

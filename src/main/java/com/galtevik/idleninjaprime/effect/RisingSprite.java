@@ -80,7 +80,7 @@ public class RisingSprite extends Effect {
 			if (this.frameIndex % 4 == 0) {
 				this.frameIndex = 0;
 			}
-			this.sprite.setTexture(EffectFrames.TheEdgeEnergyFrames[this.frameIndex]);
+			this.sprite.setRegion(EffectFrames.TheEdgeEnergyFrames[this.frameIndex]);
 		}
 	}
 }

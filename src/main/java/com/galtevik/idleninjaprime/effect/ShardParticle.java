@@ -19,7 +19,7 @@ public class ShardParticle extends Effect {
 
 	public ShardParticle(float centerX, float centerY) {
 		sprite = SnappedSprite.obtainFromRegion(GameRegions.Shards);
-		sprite.setSquareSize(48);
+		sprite.setSize(48, 48);
 		sprite.setFlip(MathUtils.randomBoolean(), MathUtils.randomBoolean());
 
 		// Starts up to 50 units either side of the centre and up to 10 above or below it.
@@ -36,7 +36,7 @@ public class ShardParticle extends Effect {
 		// update ignores dt, so this already takes one full step and applies one unit of pull
 		// before the first draw.
 		update(0);
-		EffectLayers.hudEffects.a(this);
+		EffectManager.hudEffects.add(this);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class ShardParticle extends Effect {
 
 	@Override
 	public void dispose() {
-		sprite.free();
-		EffectLayers.hudEffects.c(this, true);
+		sprite.freeToPool();
+		EffectManager.hudEffects.removeValue(this, true);
 	}
 }

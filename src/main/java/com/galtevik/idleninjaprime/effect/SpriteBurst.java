@@ -33,15 +33,15 @@ public class SpriteBurst extends Effect {
 			final float dist = MathUtils.random(10.0f, source.height / 2.0f);
 			this.offsetX = MathUtils.cosDeg(angle) * dist;
 			this.offsetY = MathUtils.sinDeg(angle) * dist;
-			this.x = this.offsetX + source.centerX;
-			this.y = this.offsetY + source.centerY;
+			this.x = this.offsetX + source.posX;
+			this.y = this.offsetY + source.posY;
 		}
 		else {
 			final float dist = MathUtils.random(25, 65);
 			this.offsetX = MathUtils.cosDeg(angle) * dist;
 			this.offsetY = MathUtils.sinDeg(angle) * dist;
 		}
-		final AnimationSet anim = AnimationSet.clingbotShock;
+		final AnimationSet anim = AnimationSet.clingbotShockEffect;
 		this.animation = anim;
 		this.sprite = SnappedSprite.obtainWhitePixel();
 		// A random start frame and timer keep bursts spawned together from animating in step.
@@ -92,7 +92,7 @@ public class SpriteBurst extends Effect {
 				if (this.frameIndex % this.animation.frames.length == 0) {
 					this.frameIndex = 0;
 				}
-				this.sprite.setTexture(this.animation.frames[this.frameIndex]);
+				this.sprite.setRegion(this.animation.frames[this.frameIndex]);
 			}
 		}
 	}

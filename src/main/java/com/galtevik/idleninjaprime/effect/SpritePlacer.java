@@ -10,7 +10,7 @@ public class SpritePlacer
      */
     public static void placeSprite(final SnappedSprite sprite, final float cenX, final float cenY, final float width, final float height, final float rotate) {
         sprite.setSize(width, height);
-        sprite.resetOrigin();
+        sprite.setOriginCenter();
         sprite.setPosition(cenX, cenY);
         sprite.setAlpha(1.0f);
         sprite.setRotation(rotate);
@@ -18,7 +18,7 @@ public class SpritePlacer
     
     public static void placeSpriteOnCircle(final SnappedSprite sprite, final float cenX, final float cenY, final float width, final float height, final float angle, final float radius) {
         sprite.setSize(width, height);
-        sprite.resetOrigin();
+        sprite.setOriginCenter();
         // Offsets the position by (width + radius) / 2 along the angle. Width 20, radius 80 and
         // angle 0 give cenX + 50, and the sprite is rotated to that angle.
         sprite.setPosition((width + radius) * MathUtils.cosDeg(angle) / 2.0f + cenX, (width + radius) * MathUtils.sinDeg(angle) / 2.0f + cenY);

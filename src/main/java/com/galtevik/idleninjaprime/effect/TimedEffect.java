@@ -21,10 +21,10 @@ public class TimedEffect extends Effect {
 	 */
 	private void playSound() {
 		soundPlayed = true;
-		if (type == StatLabel.collected) {
+		if (type == StatLabel.POWER) {
 			Progress.collect(effectData);
-		} else if (type == StatLabel.awarded) {
-			Progress.award(effectData);
+		} else if (type == StatLabel.RAW_DATA) {
+			Progress.addPremium(effectData);
 		}
 	}
 
@@ -49,7 +49,7 @@ public class TimedEffect extends Effect {
 				y += ScreenTouch.frameDelta * 40;
 				// Eases the square size from 35 to 70 over 0.3s, reaching 52.5 at 0.15s.
 				float scale = Easing.easeInOutCubic.apply(time, 35.0f, 35, 0.3f);
-				sprite.setSquareSize(scale);
+				sprite.setSize(scale, scale);
 			} else {
 				if (!soundPlayed) {
 					playSound();
@@ -75,7 +75,7 @@ public class TimedEffect extends Effect {
 		if (!soundPlayed) {
 			playSound();
 		}
-		EffectLayers.midEffects.c(this, true);
-		sprite.free();
+		EffectManager.midEffects.removeValue(this, true);
+		sprite.freeToPool();
 	}
 }

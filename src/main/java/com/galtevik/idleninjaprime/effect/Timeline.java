@@ -1,34 +1,34 @@
 package com.galtevik.idleninjaprime.effect;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
 public class Timeline extends Effect {
 
 	public Array<Tween>				tweens;
-	public com.badlogic.gdx.utils.f<Effect>	pool;
-	public com.badlogic.gdx.graphics.g2d.n[]			frames;
+	public com.badlogic.gdx.utils.DelayedRemovalArray<Effect>	pool;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion[]			frames;
 
-	public Timeline(n region) {
+	public Timeline(TextureRegion region) {
 		sprite = SnappedSprite.obtainFromRegion(region);
 		tweens = new Array<Tween>(false, 2);
 		duration = 0;
 		frameIndex = 0;
 		// This is the default layer, and play replaces it.
-		pool = EffectLayers.foregroundEffects;
+		pool = EffectManager.foregroundEffects;
 	}
 
 	/**
 	 * Only this constructor sets frames, which frameIndex tweens need.
 	 */
-	public Timeline(n[] frames) {
+	public Timeline(TextureRegion[] frames) {
 		this.frames = frames;
 		sprite = SnappedSprite.obtainFromRegion(frames[0]);
 		tweens = new Array<Tween>(false, 2);
 		duration = 0;
 		frameIndex = 0;
-		pool = EffectLayers.foregroundEffects;
+		pool = EffectManager.foregroundEffects;
 	}
 
 	public Timeline() {
@@ -36,7 +36,7 @@ public class Timeline extends Effect {
 		tweens = new Array<Tween>(false, 2);
 		duration = 0;
 		frameIndex = 0;
-		pool = EffectLayers.foregroundEffects;
+		pool = EffectManager.foregroundEffects;
 	}
 
 	public float	duration;
@@ -58,8 +58,8 @@ public class Timeline extends Effect {
 		}
 	}
 
-	public final void play(com.badlogic.gdx.utils.f<Effect> pool) {
-		pool.a(this);
+	public final void addTo(com.badlogic.gdx.utils.DelayedRemovalArray<Effect> pool) {
+		pool.add(this);
 		this.pool = pool;
 		// Applies tweens that start at 0 before the first draw.
 		update(0);
@@ -76,8 +76,8 @@ public class Timeline extends Effect {
 	@Override
 	public void dispose() {
 		// sprite and tweens are nulled, so a disposed timeline cannot be replayed.
-		pool.c(this, true);
-		sprite.free();
+		pool.removeValue(this, true);
+		sprite.freeToPool();
 		sprite = null;
 		tweens.clear();
 		tweens = null;

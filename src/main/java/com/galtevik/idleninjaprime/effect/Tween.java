@@ -39,7 +39,7 @@ public class Tween {
 					break;
 
 				case h:
-					sprite.setHeight(amount);
+					sprite.setHeightCentered(amount);
 					break;
 				case positionY:
 					sprite.setY(amount);
@@ -69,7 +69,7 @@ public class Tween {
 					sprite.translateY(amount * ScreenTouch.fixedDelta);
 					break;
 				case w:
-					sprite.setWidth(amount);
+					sprite.setWidthCentered(amount);
 					break;
 				case wh:
 					// resize to a square while keeping the centre in place

@@ -45,7 +45,7 @@ public class CapsuleDrop extends FloatingDrop {
         DailyCounters.battleCount += 1;
 
         new ItemCollectEffect(this);
-        EffectManager.popups.remove(this, true);
+        EffectManager.popups.removeValue(this, true);
     }
 
     @Override

@@ -35,15 +35,15 @@ public class ChargeEffect extends FloatingDrop {
 	}
 
 	@Override
-	public void activate() {
+	public void onCollected() {
 		// Icon and stack are published before onPickup runs. The reset is skipped for the menu
 		// item.
-		ItemDef.icon = this.glowSprite;
+		ItemDef.sharedSprite = this.glowSprite;
 		lastIndex = this.stack;
 		this.itemDef.onPickup();
 		this.phase = 0.5f;
-		if (this.itemDef != OpenMenuAction.menuItem) {
-			ResetEffect.INSTANCE.reset();
+		if (this.itemDef != OpenMenuAction.INSTANCE) {
+			ResetEffect.INSTANCE.resetToMax();
 			this.phase = 0.5f;
 		}
 	}
@@ -56,7 +56,7 @@ public class ChargeEffect extends FloatingDrop {
 	}
 
 	@Override
-	public void animate(float dt) {
+	public void onTick(float dt) {
 		if (this.removed) {
 			if (!this.collected) {
 				this.timer2 += dt;
@@ -89,7 +89,7 @@ public class ChargeEffect extends FloatingDrop {
 			float scaleVal = Easing.easeInCubic.apply(this.phase, this.startY, -this.startY, 0.5f);
 			float offsetX = this.startY;
 			this.glowSprite.setAlpha(rVal);
-			this.glowSprite.setOffset(scaleVal, offsetX);
+			this.glowSprite.setSize(scaleVal, offsetX);
 			this.glowSprite.setPosition(this.x, this.y);
 		}
 	}

@@ -155,9 +155,9 @@ public class DropSpawner {
 
         ChargeEffect drop = null;
         // Rare is rolled first, so uncommon only gets a roll when rare is locked or misses.
-        if (Unlocks.rareDropsUnlocked && MathUtils.randomBoolean(DropSpawner.rareChance)) {
+        if (Unlocks.skillsUnlocked && MathUtils.randomBoolean(DropSpawner.rareChance)) {
             drop = new ChargeEffect(AddThirdCounterAction.INSTANCE);
-        } else if (Unlocks.uncommonDropsUnlocked && MathUtils.randomBoolean(DropSpawner.uncommonChance)) {
+        } else if (Unlocks.shopUnlocked && MathUtils.randomBoolean(DropSpawner.uncommonChance)) {
             drop = new ChargeEffect(AddCounterAction.INSTANCE);
         }
         if (drop != null) {
@@ -292,12 +292,12 @@ public class DropSpawner {
     public static BigNumber buildCountText() {
         if (GameState.locationType.isSafeZone()) {
             if (GameState.currentLevel == 1) {
-                return BigNumber.total.setValue(GameState.upgradeRates).multiplyBy(0.66 + (1 - 0.66) * (GameState.offsetY / GameState.energy));
+                return BigNumber.total.assign(GameState.upgradeRates).multiplyBy(0.66 + (1 - 0.66) * (GameState.offsetY / GameState.energy));
             } else {
-                return BigNumber.total.setValue(GameState.upgradeRates).multiplyBy(GameState.offsetY / GameState.energy * 0.5 + 0.5);
+                return BigNumber.total.assign(GameState.upgradeRates).multiplyBy(GameState.offsetY / GameState.energy * 0.5 + 0.5);
             }
         }
-        return BigNumber.total.setValue(GameState.upgradeRates).multiplyBy(SaveData.rank / 250 * 0.5 + 0.5);
+        return BigNumber.total.assign(GameState.upgradeRates).multiplyBy(SaveData.rank / 250 * 0.5 + 0.5);
     }
 
     public static BigNumber buildRateText() {
@@ -305,8 +305,8 @@ public class DropSpawner {
         // to 10%, e.g. 1.1 at a full ratio.
         double val = 1 + 4 * Math.min(DropSpawner.dropChance, 5);
         if (GameState.locationType.isSafeZone()) {
-            return BigNumber.total.setValue(GameState.upgradeCaps).multiplyBy(val * (1 + (1.1 - 1) * (GameState.offsetY / GameState.energy)));
+            return BigNumber.total.assign(GameState.upgradeCaps).multiplyBy(val * (1 + (1.1 - 1) * (GameState.offsetY / GameState.energy)));
         }
-        return BigNumber.total.setValue(GameState.upgradeCaps).multiplyBy(val * (1 + (1.1 - 1) * (SaveData.rank / 250)));
+        return BigNumber.total.assign(GameState.upgradeCaps).multiplyBy(val * (1 + (1.1 - 1) * (SaveData.rank / 250)));
     }
 }

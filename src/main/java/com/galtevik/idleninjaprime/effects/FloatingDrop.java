@@ -66,8 +66,8 @@ public class FloatingDrop {
 
         // Speed is 45 to 55 units per unit of delta.
         float r = MathUtils.random(0.9f, 1.1f) * 50;
-        this.velocityX = MathUtils.d(a) * r;
-        this.velocityY = MathUtils.c(a) * r;
+        this.velocityX = MathUtils.cosDeg(a) * r;
+        this.velocityY = MathUtils.sinDeg(a) * r;
 
         this.collected = false;
         this.removed = false;
@@ -163,7 +163,7 @@ public class FloatingDrop {
         this.baseSprite.freeToPool();
         this.glowSprite.freeToPool();
 
-        EffectManager.popups.remove(this, true);
+        EffectManager.popups.removeValue(this, true);
     }
 
     public boolean isCollectable() {

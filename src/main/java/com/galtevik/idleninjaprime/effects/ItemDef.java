@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
 /**
@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.engine.SnappedSprite;
 public class ItemDef {
 
     public int type;
-    public n sprite;
+    public TextureRegion sprite;
     public String description;
     public String name;
 

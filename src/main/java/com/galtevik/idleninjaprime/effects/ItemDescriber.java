@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -14,7 +14,7 @@ public class ItemDescriber {
      */
     public static SpeechBubble describe(ItemInstance item, float maxWidth) {
         SpeechBubble bubble = new SpeechBubble();
-        Array<n> images = new Array<n>();
+        Array<TextureRegion> images = new Array<TextureRegion>();
         String text = "";
 
         // Float division and then floor, e.g. 42 gives 4; a type of 100 or more falls to the

@@ -94,7 +94,7 @@ public class ItemLoader {
         item.name = ScriptReader.readToken();
         // The lookup key is the token with duration appended, so each duration needs its own
         // entry.
-        item.sprite = SharedAssets.spriteBatch.a(ScriptReader.readToken() + item.duration);
+        item.sprite = SharedAssets.spriteBatch.findRegion(ScriptReader.readToken() + item.duration);
         item.amount = ScriptReader.nextDouble(0);
         item.cost = ScriptReader.nextFloat(0);
         item.slot = 0;
@@ -103,7 +103,7 @@ public class ItemLoader {
         // stay 0 to 9, or it spills into the tens digit that ItemDescriber reads.
         item.type = type * 10 + item.duration;
         // itemCount is the next free slot and grows by one per instance row.
-        ItemLoadout.items[ItemLoadout.itemCount++] = item;
+        ItemLoadout.items[ItemLoadout.pickupCount++] = item;
     }
 
     private static void readItemDef(int t) {
@@ -114,7 +114,7 @@ public class ItemLoader {
         ScriptReader.skip();
         ScriptReader.skip();
         ScriptReader.skip();
-        def.sprite = SharedAssets.spriteBatch.a(ScriptReader.readToken());
+        def.sprite = SharedAssets.spriteBatch.findRegion(ScriptReader.readToken());
     }
 
     public static void load() {

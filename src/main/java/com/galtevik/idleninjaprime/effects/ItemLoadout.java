@@ -42,11 +42,11 @@ public class ItemLoadout {
 		for (int i2 = 0; i2 < 5; i2++) {
 			if (loadout[i2] == value) {
 				loadout[i2] = loadout[i];
-				PackManager.capsuleSlots[i2].setItem(loadout[i]);
+				PackManager.capsuleSlots[i2].setAction(loadout[i]);
 			}
 		}
 		loadout[i] = value;
-		PackManager.capsuleSlots[i].setItem(value);
+		PackManager.capsuleSlots[i].setAction(value);
 	}
 
 	public static void removeItem(ItemDef is) {
@@ -67,7 +67,7 @@ public class ItemLoadout {
 		inst.slot++;
 		for (int i = 0; i < 5; i++) {
 			if (loadout[i] == inst) {
-				PackManager.capsuleSlots[i].refreshTextures();
+				PackManager.capsuleSlots[i].refreshIcon();
 				return;
 			}
 		}
@@ -98,7 +98,7 @@ public class ItemLoadout {
 			EffectType.menuBurst.buildWithTexture(inst.sprite, new float[] { x, y, 130.0f, 0.6f, 6.0f });
 			for (int i2 = 0; i2 < 5; i2++) {
 				if (loadout[i2] == inst) {
-					PackManager.capsuleSlots[i2].refreshTextures();
+					PackManager.capsuleSlots[i2].refreshIcon();
 					// When onPickup leaves the count at 0, the slot empties, though the item stays
 					// in items.
 					if (inst.slot == 0) {
@@ -155,7 +155,7 @@ public class ItemLoadout {
 		}
 		for (int i2 = 0; i2 < 5; i2++) {
 			loadout[i2] = null;
-			PackManager.capsuleSlots[i2].setItem(null);
+			PackManager.capsuleSlots[i2].setAction(null);
 		}
 	}
 }

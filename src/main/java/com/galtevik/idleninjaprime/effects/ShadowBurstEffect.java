@@ -29,15 +29,15 @@ public class ShadowBurstEffect extends FloatingDrop {
 		slot = i;
 		shadowSprite = SnappedSprite.obtainFromRegion(GameRegions.gemShadow);
 		shadowSprite.scaleSize(4.0f);
-		shadowSprite.refresh();
+		shadowSprite.setOriginCenter();
 		SkillState def = LoadoutManager.entries.get(slot).behavior.skill;
 		baseSprite = SnappedSprite.obtainFromRegion(def.mastery.skillBacking);
 		baseSprite.scaleSize(4.0f);
-		baseSprite.refresh();
+		baseSprite.setOriginCenter();
 		glowSprite = SnappedSprite.obtainFromRegion(def.icon);
 		// The icon is widened 4x with its aspect kept, matching the 4x backing and shadow.
 		glowSprite.fitWidthKeepAspect(4.0f * glowSprite.getWidth());
-		glowSprite.refresh();
+		glowSprite.setOriginCenter();
 		this.frameIndex = 0;
 		this.timer3 = 0.0f;
 		this.phase = 0.0f;
@@ -47,7 +47,7 @@ public class ShadowBurstEffect extends FloatingDrop {
 	}
 
 	@Override
-	public void activate() {
+	public void onCollected() {
 		LoadoutManager.pendingEntries.get(slot).loadFromSlot(slot);
 	}
 
@@ -56,15 +56,15 @@ public class ShadowBurstEffect extends FloatingDrop {
 		// Snap to even pixel coordinates
 		float wholeX = Math.round(x / 2.0f) * 2;
 		float wholeY = Math.round(y / 2.0f) * 2;
-		this.baseSprite.setSnappedPosition(wholeX, wholeY);
+		this.baseSprite.placeAt(wholeX, wholeY);
 		// The shadow and glow read the coordinates stored by the setSnappedPosition call just
 		// above, so that call must come first.
-		this.shadowSprite.setPosition(SnappedSprite.snappedX + 10.0f, SnappedSprite.snappedY - 10.0f);
-		this.glowSprite.setPosition(SnappedSprite.snappedX, SnappedSprite.snappedY);
+		this.shadowSprite.setPosition(SnappedSprite.PosX + 10.0f, SnappedSprite.PosY - 10.0f);
+		this.glowSprite.setPosition(SnappedSprite.PosX, SnappedSprite.PosY);
 	}
 
 	@Override
-	public void animate(float dt) {
+	public void onTick(float dt) {
 		if (this.removed) {
 			this.phase += dt;
 			if (this.phase > 0.5f) {
@@ -78,7 +78,7 @@ public class ShadowBurstEffect extends FloatingDrop {
 			// Glow offset grows from startScale to three times startScale over 0.5 s.
 			float scaleVal = Easing.easeInOutCubic.apply(this.phase, this.startScale, this.startScale * 2.0f, 0.5f);
 			this.glowSprite.setAlpha(rVal);
-			this.glowSprite.setOffset(scaleVal, scaleVal);
+			this.glowSprite.setSize(scaleVal, scaleVal);
 			this.glowSprite.setPosition(this.x, this.y);
 			// Backing and shadow fade over the first 0.25 s. For example, phase 0.125 feeds 0.5
 			// into the ease.

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -43,44 +43,44 @@ public class Transient {
 			// cases need skill set, which only the SkillCaster constructor does.
 			switch (this) {
 				case cooldown:
-					Multipliers.skillCooldownBonus += value;
-					Multipliers.recomputeCooldown();
+					Multipliers.damageBaseA += value;
+					Multipliers.recomputeTotal();
 					return;
 				case casterDmg:
 				case casterCooldown:
 					tf.skill.recalculateModifiers();
 					return;
 				case ninjaSpeed:
-					Multipliers.movementSpeedBonus = (float) (Multipliers.movementSpeedBonus + value);
-					Multipliers.recomputeMovementSpeed();
+					Multipliers.floatFactorB = (float) (Multipliers.floatFactorB + value);
+					Multipliers.recomputeFinalScale();
 					return;
 				case damageMitigation:
-					Multipliers.ninjaSpeedAdditive += value;
+					Multipliers.timeOffset += value;
 					// Example: additive 0.3 gives 0.7, and 1.2 clamps to 0.
-					Multipliers.casterSpeedMult = MathUtils.clamp(1.0 - Multipliers.ninjaSpeedAdditive, 0.0, 1.0);
+					Multipliers.timeScale = MathUtils.clamp(1.0 - Multipliers.timeOffset, 0.0, 1.0);
 					return;
 				case damage:
-					Multipliers.ninjaDamageAdditive += value;
-					Multipliers.recomputeDamage();
+					Multipliers.stageFactorB += value;
+					Multipliers.applyMainFactors();
 					return;
 				// allDrops applies both the coreDrops and dataDrops changes.
 				case allDrops:
-					Multipliers.pickupBoostAdditive += value;
-					Multipliers.applyPickupBoost();
-					Multipliers.enemyHpAdditive += value;
-					Multipliers.spriteSize();
+					Multipliers.coreFactorB += value;
+					Multipliers.applyCoreMultipliers();
+					Multipliers.traitFactorB += value;
+					Multipliers.applyTraitMultipliers();
 					return;
 				case coreDrops:
-					Multipliers.pickupBoostAdditive += value;
-					Multipliers.applyPickupBoost();
+					Multipliers.coreFactorB += value;
+					Multipliers.applyCoreMultipliers();
 					return;
 				case dataDrops:
-					Multipliers.enemyHpAdditive += value;
-					Multipliers.spriteSize();
+					Multipliers.traitFactorB += value;
+					Multipliers.applyTraitMultipliers();
 					return;
 				case timePassage:
-					Multipliers.casterCooldownBonus += value;
-					Multipliers.recomputeSpeed();
+					Multipliers.resetBaseline += value;
+					Multipliers.syncBaseline();
 					return;
 				case strike:
 					// A positive value starts strikes at once by zeroing the countdown and ticking
@@ -139,7 +139,7 @@ public class Transient {
 	 * One region is added per '&' in the returned text, in order. Kinds without a case return "".
 	 * Strike text shows the current global period, not amount.
 	 */
-	public String describe(Array<n> iconRegions) {
+	public String describe(Array<TextureRegion> iconRegions) {
 		String str = "";
 		switch (this.kind) {
 			case damageMitigation:

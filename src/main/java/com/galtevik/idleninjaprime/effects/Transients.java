@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -80,7 +80,7 @@ public class Transients {
 		for (int i = caster.effects.size - 1; i >= 0; i--) {
 			if (caster.effects.get(i).source == item) {
 				caster.effects.removeIndex(i);
-				caster.casterRef.refreshView();
+				caster.casterRef.layoutLabels();
 				caster.recalculateModifiers();
 				return;
 			}
@@ -118,7 +118,7 @@ public class Transients {
 	 */
 	public static void removeFromSlot(Transient tf) {
 		tf.skill.effects.add(tf);
-		tf.skill.casterRef.refreshView();
+		tf.skill.casterRef.layoutLabels();
 	}
 
 	public static boolean hasTransient(ItemDef item) {
@@ -167,7 +167,7 @@ public class Transients {
 		String l1 = "";
 		String l2 = "";
 		String l3 = "";
-		Array<n> icons = new Array<>(true, 4);
+		Array<TextureRegion> icons = new Array<>(true, 4);
 		for (int i = 0; i < transients.size; i++) {
 			if (i != 0) {
 				l1 = l1 + "\n\n";

@@ -30,10 +30,10 @@ public class ArtilleryShot extends SkillBehavior {
 	    // A random start frame and frame time keep shells spawned together out of step.
 	    sharedEffect.frameIndex = MathUtils.random(sharedEffect.animation.frames.length - 1);
 	    sharedEffect.frameTime = MathUtils.random(0f, sharedEffect.animation.frameDuration);
-	    sharedEffect.sprite.b(sharedEffect.animation.frames[sharedEffect.frameIndex]);
-	    sharedEffect.sprite.m(6);
-	    sharedEffect.sprite.a(false, false);
-	    sharedEffect.sprite.h(0);
+	    sharedEffect.sprite.setRegionAndSize(sharedEffect.animation.frames[sharedEffect.frameIndex]);
+	    sharedEffect.sprite.scaleSize(6);
+	    sharedEffect.sprite.setFlip(false, false);
+	    sharedEffect.sprite.setRotation(0);
 	    sharedEffect.angleDeg = -45;
 	    
 	    float dx = MathUtils.cosDeg(sharedEffect.angleDeg);
@@ -41,8 +41,8 @@ public class ArtilleryShot extends SkillBehavior {
 	    float distance = 1000;
 	    
 	    // With no enemies, the shell spawns around the camera instead.
-	    if (ScrollGrid.enemies.size > 0) {
-	    	Enemy target = ScrollGrid.enemies.random();
+	    if (ScrollGrid.Settings.size > 0) {
+	    	Enemy target = ScrollGrid.Settings.random();
 		    sharedEffect.x = target.posX - dx * distance + MathUtils.random(-130f, 130f);
 		    sharedEffect.y = target.posY - dy * distance + MathUtils.random(-130f, 130f);
 	    }
@@ -51,7 +51,7 @@ public class ArtilleryShot extends SkillBehavior {
 	    	sharedEffect.y = CameraController.mainCamera.position.x + MathUtils.random(-300, 300);
 	    }
 	    
-	    sharedEffect.sprite.a_(sharedEffect.x, sharedEffect.y);
+	    sharedEffect.sprite.setCenter(sharedEffect.x, sharedEffect.y);
 	    
 	    float speed = 1600;
 	    sharedEffect.vx = dx * speed;
@@ -68,22 +68,22 @@ public class ArtilleryShot extends SkillBehavior {
 	    
 	    if (effect.life <= 0) {
 	    	EffectType.standardNoRotation.buildWithFrames(EffectFrames.ArtilleryShotImpactFrames,
-				new float[] { effect.x, effect.y, 0.5f + MathUtils.random(0f, 0.05f) }).sprite.g(0.8f);
+				new float[] { effect.x, effect.y, 0.5f + MathUtils.random(0f, 0.05f) }).sprite.setAlpha(0.8f);
 	    	
 	    	// Impact damage uses a fixed size of 50 at the landing point.
-	    	ScrollGrid.damageArea(effect.skill, effect.x, effect.y, 50, effect.color);
+	    	ScrollGrid.applyInRadius(effect.skill, effect.x, effect.y, 50, effect.color);
 			effect.free();
 	    } else {
 	    	// fade in during the first 0.2 seconds
 	    	if (effect.life > effect.angle - 0.2f) {
-           		effect.sprite.g((effect.angle - effect.life) / 0.2f);
+           		effect.sprite.setAlpha((effect.angle - effect.life) / 0.2f);
            	}
 	    	
 	    	effect.advanceFrames(delta);
 	    	effect.x += effect.vx * delta;
 	    	effect.y += effect.vy * delta;
 	    	 
-	    	effect.sprite.a_(effect.x, effect.y);
+	    	effect.sprite.setCenter(effect.x, effect.y);
 	    }
 	}
 }

@@ -24,27 +24,27 @@ public class BurstBehavior extends SkillBehavior {
     public static Projectile spawnBurstAt(Projectile source, float speed, float lifetime, BigNumber color, float spawnX, float spawnY) {
         Projectile effect = Projectile.obtain(source.skill);
         effect.behavior = INSTANCE;
-        effect.sprite.g(1f);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(color);
         AnimationSet animation = AnimationSet.sparkEffect;
         effect.animation = animation;
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.sprite.p(effect.sprite.t() * 6);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.sprite.fitWidthKeepAspect(effect.sprite.getRegionWidth() * 6);
         // Gives 0, 90, 180 or 270.
-        effect.sprite.i(MathUtils.random(3) * 90);
+        effect.sprite.rotate(MathUtils.random(3) * 90);
         effect.x = spawnX;
         effect.y = spawnY;
         // fadeTime is shared, so every call overwrites it as scratch angle, 0 to 360 degrees.
         fadeTime = MathUtils.random(0, 360);
-        effect.sprite.a_(spawnX, spawnY);
+        effect.sprite.setCenter(spawnX, spawnY);
         effect.vx = MathUtils.cosDeg(fadeTime) * speed;
         effect.vy = MathUtils.sinDeg(fadeTime) * speed;
         // Half the hero's drift is added so the sparks carry its motion.
-        effect.vx += BattleManager.instance.driftX * 0.5f;
-        effect.vy += BattleManager.instance.driftY * 0.5f;
+        effect.vx += BattleManager.instance.velocityX * 0.5f;
+        effect.vy += BattleManager.instance.velocityY * 0.5f;
         effect.life = lifetime;
         effect.delay = 0.0f;
         effect.hitCount = 0;
@@ -63,7 +63,7 @@ public class BurstBehavior extends SkillBehavior {
             effect.advanceFrames(dt);
             if (effect.life < 0.2f) {
                 // Ramps from 1 to 0 over the last 0.2 s; for example, life 0.05 gives 0.25.
-                effect.sprite.g(effect.life / 0.2f);
+                effect.sprite.setAlpha(effect.life / 0.2f);
             }
             ProjectileUtil.updateProjectile(effect, dt);
         }
@@ -71,7 +71,7 @@ public class BurstBehavior extends SkillBehavior {
 
     @Override
     public void drawEffect(Projectile effect, Enemy base) {
-        EffectType.burst.buildWithTexture(effect.sprite, new float[]{effect.x, effect.y, effect.sprite.t() * 6, 0.25f});
+        EffectType.burst.buildWithTexture(effect.sprite, new float[]{effect.x, effect.y, effect.sprite.getRegionWidth() * 6, 0.25f});
         base.onHit(effect.skill, effect.color);
         effect.free();
     }

@@ -25,12 +25,12 @@ public class Chain extends SkillBehavior {
 	    }
 	    else {
 		    fadeTime = GeometryUtil.angleFromTo(effect, effect.hitTarget);
-		    distanceSq = ((GeometryUtil.dirX * GeometryUtil.dirX) + (GeometryUtil.dirY * GeometryUtil.dirY));
+		    pulseTime = ((GeometryUtil.dirX * GeometryUtil.dirX) + (GeometryUtil.dirY * GeometryUtil.dirY));
 			
 		    effect.life += delta;
 		    // Finishes only after 0.95 s of homing and within about 9.2 units (85 as a squared
 		    // distance).
-		    if (effect.life >= 0.95f && distanceSq < 85) {
+		    if (effect.life >= 0.95f && pulseTime < 85) {
 		    	finish(effect);
 		    }
 		    else {
@@ -47,7 +47,7 @@ public class Chain extends SkillBehavior {
 		        effect.x += effect.vx * delta;
 		        effect.y += effect.vy * delta;
 		        
-		        effect.sprite.a_(effect.x, effect.y);
+		        effect.sprite.setCenter(effect.x, effect.y);
 		    }
 	    }
 	}
@@ -77,7 +77,7 @@ public class Chain extends SkillBehavior {
 		// holds it.
 		EffectManager.units.removeValue(effect, true);
 		
-		effect.chainCount = 9;
+		effect.duration = 9;
 		target.components.add(effect);
 	}
 	

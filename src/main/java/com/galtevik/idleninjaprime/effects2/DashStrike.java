@@ -41,7 +41,7 @@ public class DashStrike extends SkillBehavior {
     public void onCasterStart(SkillCaster caster) {
 		sharedEffect = Projectile.obtain(caster);
 		sharedEffect.behavior = INSTANCE;
-		sharedEffect.color.assign(Formulas.defaultCost()).mul(speedScale);
+		sharedEffect.color.assign(Formulas.defaultCost()).multiplyBy(speedScale);
 		sharedEffect.phase = 0;
 		
 		// The first tick runs with bursts off, so a dash that starts on cast shows only the puff;
@@ -76,7 +76,7 @@ public class DashStrike extends SkillBehavior {
 				targetX -= MathUtils.cosDeg(GeometryUtil.angle) * 75;
 				targetY -= MathUtils.sinDeg(GeometryUtil.angle) * 75;
 				
-				effect.color.mul(pendingScale);
+				effect.color.multiplyBy(pendingScale);
 				pendingScale = 1;
 				
 				effect.life = effect.delay = effect.spawnDelay = 0;
@@ -89,13 +89,13 @@ public class DashStrike extends SkillBehavior {
 				}
 				// Damage grows with dash length as length / 900, clamped to 1..2.
 				effect.spin = Math.min(Math.max(1, GeometryUtil.length / 900), 2);
-				effect.color.mul(effect.spin);
+				effect.color.multiplyBy(effect.spin);
 				
 				BattleManager.battleState = BattleState.skill;
 			}
 		}
 		else {
-			BattleManager.instance.shakeX = BattleManager.instance.shakeY = 0;
+			BattleManager.instance.velocityX = BattleManager.instance.velocityY = 0;
 			effect.life += delta;
 		
 			if (effect.life >= effect.angle) {
@@ -103,9 +103,9 @@ public class DashStrike extends SkillBehavior {
 				// 204; spin 2 gives 2.24 and about 237.
 				float factor = Math.max(1, (float) Math.sqrt(effect.spin / 2 * 5));
 				float damageScale = power * (125 + 50 * factor);
-				ScrollGrid.damageArea(effect.skill, originX, originY, damageScale, effect.color);
+				ScrollGrid.applyInRadius(effect.skill, originX, originY, damageScale, effect.color);
 				
-				BattleManager.effects.setActive(false);
+				BattleManager.effects.retarget(false);
 				
 				BattleManager.instance.posX = targetX;
 				BattleManager.instance.posY = targetY;
@@ -132,7 +132,7 @@ public class DashStrike extends SkillBehavior {
 					effect.delay = 0;
 					playBurst();
 				}
-				BattleManager.instance.shakeX = BattleManager.instance.shakeY = 0;
+				BattleManager.instance.velocityX = BattleManager.instance.velocityY = 0;
 				
 				// easeInQuad over effect.angle seconds, so the hero accelerates and lands on the
 				// target position when the strike fires.

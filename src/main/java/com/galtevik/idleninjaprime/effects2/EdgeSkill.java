@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects2;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.effect.RisingSprite;
@@ -42,8 +42,8 @@ public class EdgeSkill extends SkillBehavior {
             if( effect.delay <= 0 ) {
                 float ph = effect.life / duration2;
                 float dh = (float) Math.sqrt(Math.min(ph,1));
-                float angle = d.a( 0, 360 );
-                float ef = ph * 200 + 100 + d.a( 0, 50 );
+                float angle = MathUtils.random( 0, 360 );
+                float ef = ph * 200 + 100 + MathUtils.random( 0, 50 );
                 // The gap between sprites shrinks with the square root of progress. It is 0.15 s
                 // at the start, 0.075 s at a quarter, and 0 at the end, when one spawns every
                 // tick.
@@ -55,7 +55,7 @@ public class EdgeSkill extends SkillBehavior {
             // After 2 s: a blast of radius 600 centred on the player's position at that moment,
             // then free.
             if( effect.life > duration2 ) {
-                ScrollGrid.blastDamage(effect.skill, BattleManager.instance.posX, BattleManager.instance.posY, 600, effect.color);
+                ScrollGrid.applyInRadius(effect.skill, BattleManager.instance.posX, BattleManager.instance.posY, 600, effect.color);
                 EffectType.theEdgeExplode.build(new float[] { BattleManager.instance.posX, BattleManager.instance.posY, 1200, .75f });
                 effect.free();
             }

@@ -24,14 +24,14 @@ public class Grenade extends SkillBehavior {
 	
 	private void explodeAt(float x, float y, Projectile effect) {
 		EffectType.impulseGrenadeExplosion.build(new float[] { x, y, 0.0f, 0.3f });
-        ScrollGrid.damageArea(effect.skill, x, y, 50, effect.color);
+        ScrollGrid.applyInRadius(effect.skill, x, y, 50, effect.color);
 	}
 	
 	@Override
     public void onCasterStart(SkillCaster caster) {
 		sharedEffect = Projectile.obtain(caster);
 		
-		dispatchEffect = ProjectileUtil.spawnFollowingPath(sharedEffect, AnimationSet.impulseGrenade, 900, 1250);
+		dispatchEffect = ProjectileUtil.spawnFollowingPath(sharedEffect, AnimationSet.impulseGrenadeProjectile, 900, 1250);
 		
 		// The template projectile is freed once the path projectile exists; all further state goes
 		// on dispatchEffect.
@@ -42,7 +42,7 @@ public class Grenade extends SkillBehavior {
 		dispatchEffect.phase = 1;
 		// Keeps the starting life so phase 1 can scale by the fraction remaining.
 		dispatchEffect.angle = dispatchEffect.life;
-		dispatchEffect.color.assign(Formulas.defaultCost()).mul(scale2);
+		dispatchEffect.color.assign(Formulas.defaultCost()).multiplyBy(scale2);
 	} 
 	
 	@Override
@@ -53,14 +53,14 @@ public class Grenade extends SkillBehavior {
 		else if (effect.phase == 1) {
 			effect.life -= delta;
 			// The sprite shrinks from full radius to half; at half life it is 0.75 of the radius.
-			effect.sprite.p(effect.radius * (0.5f + (0.5f * effect.life / effect.angle)));
+			effect.sprite.fitWidthKeepAspect(effect.radius * (0.5f + (0.5f * effect.life / effect.angle)));
 			
 			if (effect.life <= 0) {
 				explodeAt(effect.x, effect.y, effect);
 				
 				fadeTime = MathUtils.random(0, 360);
 				// The follower carries half this grenade's damage.
-				dispatchEffect = ProjectileUtil.spawnFollowing(effect, 1.0f + MathUtils.random(-0.1f, 0.3f), BigNumber.ModifierFactory.of(effect.color).div(2.0), fadeTime);
+				dispatchEffect = ProjectileUtil.spawnFollowing(effect, 1.0f + MathUtils.random(-0.1f, 0.3f), new BigNumber(effect.color).divideBy(2.0), fadeTime);
 				
 				effect.free();
 			} else {
@@ -84,8 +84,8 @@ public class Grenade extends SkillBehavior {
 				float x2 = effect.x + MathUtils.random(-50, 50);
 				float y2 = effect.y + MathUtils.random(-50, 50);
 				EffectType.standard.buildWithFrames(EffectFrames.ImpulseGrenadeWaveFrames,
-	        			new float[] { x2, y2, 0.25f + MathUtils.random(0f, 0.25f) }).sprite.g(0.7f);
-				ScrollGrid.damageAt(effect, x2, y2, effect.color);
+	        			new float[] { x2, y2, 0.25f + MathUtils.random(0f, 0.25f) }).sprite.setAlpha(0.7f);
+				ScrollGrid.strikeAt(effect, x2, y2, effect.color);
 				effect.hitCount--;
 				if (effect.hitCount == 0) {
 					effect.free();

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
@@ -24,40 +24,40 @@ public class ProjectileUtil {
      * Starts at the hero's position and moves along angle in degrees. For example, angle 90 and
      * speed 1000 give vx 0 and vy 1000.
      */
-    public static Projectile launchSprite(SkillCaster skill, float size, n sprite, float speed, float angle, BigNumber color) {
+    public static Projectile launchSprite(SkillCaster skill, float size, TextureRegion sprite, float speed, float angle, BigNumber color) {
         Projectile effect = Projectile.obtain(skill);
-        effect.sprite.a(sprite);
-        effect.sprite.g(1f);
+        effect.sprite.setRegion(sprite);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(color);
 
         effect.angleDeg = angle;
-        effect.radius = sprite.t() * 6;
-        effect.sprite.p(effect.radius);
-        effect.x = BattleManager.instance.x;
-        effect.y = BattleManager.instance.y;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.radius = sprite.getRegionWidth() * 6;
+        effect.sprite.fitWidthKeepAspect(effect.radius);
+        effect.x = BattleManager.instance.posX;
+        effect.y = BattleManager.instance.posY;
+        effect.sprite.setCenter(effect.x, effect.y);
         effect.vx = MathUtils.cosDeg(angle) * speed;
         effect.vy = MathUtils.sinDeg(angle) * speed;
-        effect.sprite.h(angle);
+        effect.sprite.setRotation(angle);
         return effect;
     }
 
-    public static Projectile launchSpriteScaled(SkillCaster skill, n sprite, float speed, float angle, float minScale, float maxScale, BigNumber color) {
+    public static Projectile launchSpriteScaled(SkillCaster skill, TextureRegion sprite, float speed, float angle, float minScale, float maxScale, BigNumber color) {
         Projectile effect = Projectile.obtain(skill);
-        effect.sprite.a(sprite);
-        effect.sprite.g(1f);
+        effect.sprite.setRegion(sprite);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(color);
         effect.angleDeg = angle;
-        effect.radius = sprite.t() * 6;
-        effect.sprite.p(effect.radius);
-        effect.x = BattleManager.instance.x;
-        effect.y = BattleManager.instance.y;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.radius = sprite.getRegionWidth() * 6;
+        effect.sprite.fitWidthKeepAspect(effect.radius);
+        effect.x = BattleManager.instance.posX;
+        effect.y = BattleManager.instance.posY;
+        effect.sprite.setCenter(effect.x, effect.y);
         effect.vx = MathUtils.cosDeg(angle) * speed;
         effect.vy = MathUtils.sinDeg(angle) * speed;
-        effect.sprite.h(angle);
+        effect.sprite.setRotation(angle);
         return effect;
     }
 
@@ -69,18 +69,18 @@ public class ProjectileUtil {
         // animating in step.
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.radius = effect.sprite.u() * 6;
-        effect.sprite.q(effect.radius);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.radius = effect.sprite.getRegionHeight() * 6;
+        effect.sprite.fitHeightKeepAspect(effect.radius);
         effect.inUse = true;
         effect.color.assign(color);
         effect.angleDeg = angle;
-        effect.x = BattleManager.instance.x;
-        effect.y = BattleManager.instance.y;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.x = BattleManager.instance.posX;
+        effect.y = BattleManager.instance.posY;
+        effect.sprite.setCenter(effect.x, effect.y);
         effect.vx = MathUtils.cosDeg(angle) * speed;
         effect.vy = MathUtils.sinDeg(angle) * speed;
-        effect.sprite.h(angle);
+        effect.sprite.setRotation(angle);
         return effect;
     }
 
@@ -93,21 +93,21 @@ public class ProjectileUtil {
         effect.animation = animation;
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.radius = effect.sprite.u() * 6;
-        effect.sprite.p(effect.radius);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.radius = effect.sprite.getRegionHeight() * 6;
+        effect.sprite.fitWidthKeepAspect(effect.radius);
         effect.inUse = true;
         effect.color.assign(color);
         effect.angleDeg = angle;
         // Computed once because both the spawn offset and the velocity use them.
         float cosA = MathUtils.cosDeg(angle);
         float sinA = MathUtils.sinDeg(angle);
-        effect.x = BattleManager.instance.x + cosA * lateralOffset;
-        effect.y = BattleManager.instance.y + sinA * lateralOffset;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.x = BattleManager.instance.posX + cosA * lateralOffset;
+        effect.y = BattleManager.instance.posY + sinA * lateralOffset;
+        effect.sprite.setCenter(effect.x, effect.y);
         effect.vx = cosA * speed;
         effect.vy = sinA * speed;
-        effect.sprite.h(angle);
+        effect.sprite.setRotation(angle);
         return effect;
     }
 
@@ -116,10 +116,10 @@ public class ProjectileUtil {
         effect.animation = animation;
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.radius = effect.sprite.u() * 6;
-        effect.sprite.p(effect.radius);
-        effect.sprite.g(1f);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.radius = effect.sprite.getRegionHeight() * 6;
+        effect.sprite.fitWidthKeepAspect(effect.radius);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(color);
         effect.angleDeg = angle;
@@ -127,8 +127,8 @@ public class ProjectileUtil {
         effect.vy = MathUtils.sinDeg(angle) * speed;
         effect.x = x;
         effect.y = y;
-        effect.sprite.a_(effect.x, effect.y);
-        effect.sprite.h(angle);
+        effect.sprite.setCenter(effect.x, effect.y);
+        effect.sprite.setRotation(angle);
         return effect;
     }
 
@@ -142,9 +142,9 @@ public class ProjectileUtil {
         effect.animation = animation;
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.radius = effect.sprite.u() * 6;
-        effect.sprite.q(effect.radius);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.radius = effect.sprite.getRegionHeight() * 6;
+        effect.sprite.fitHeightKeepAspect(effect.radius);
         effect.inUse = true;
         effect.color.assign(color);
         effect.angleDeg = angle;
@@ -152,8 +152,8 @@ public class ProjectileUtil {
         effect.vy = MathUtils.sinDeg(angle) * velocity;
         effect.x = MathUtils.cosDeg(angle) * spawnDistance + originX;
         effect.y = MathUtils.sinDeg(angle) * spawnDistance + originY;
-        effect.sprite.h(180f + angle);
-        effect.sprite.a_(effect.x, effect.y);
+        effect.sprite.setRotation(180f + angle);
+        effect.sprite.setCenter(effect.x, effect.y);
         return effect;
     }
 
@@ -192,30 +192,30 @@ public class ProjectileUtil {
         effect.animation = animation;
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.radius = effect.sprite.u() * 6;
-        effect.sprite.p(effect.radius);
-        effect.sprite.g(1f);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.radius = effect.sprite.getRegionHeight() * 6;
+        effect.sprite.fitWidthKeepAspect(effect.radius);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(source.color);
-        effect.x = BattleManager.instance.x;
-        effect.y = BattleManager.instance.y;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.x = BattleManager.instance.posX;
+        effect.y = BattleManager.instance.posY;
+        effect.sprite.setCenter(effect.x, effect.y);
         float targetX;
         float targetY;
         // Aim ahead of the hero, or near a picked enemy
         if (ScrollGrid.Settings.mode == 0) {
-            float heroX = BattleManager.instance.x;
+            float heroX = BattleManager.instance.posX;
             // Target X is 130 to 715 units ahead of the hero (1..5.5 × 130). A driftX of 120 adds
             // another 260.
-            targetX = (MathUtils.random(1f, 5.5f) + BattleManager.instance.driftX * 2.0f / 120.0f)
+            targetX = (MathUtils.random(1f, 5.5f) + BattleManager.instance.velocityX * 2.0f / 120.0f)
                     * 130.0f + heroX;
             targetY = MathUtils.random(-2.0f * ScrollGrid.cellSize, 260.0f);
         } else {
             Enemy target = ScrollGrid.Settings.pickTarget();
             // Scatters up to 200 units each way around the enemy's center.
-            targetX = target.centerX + MathUtils.random(-1f, 1f) * 200.0f;
-            targetY = target.centerY + MathUtils.random(-1f, 1f) * 200.0f;
+            targetX = target.posX + MathUtils.random(-1f, 1f) * 200.0f;
+            targetY = target.posY + MathUtils.random(-1f, 1f) * 200.0f;
         }
         // life below divides GeometryUtil.length, so this call must come before it.
         GeometryUtil.setDistance(effect.x, effect.y, targetX, targetY);
@@ -227,7 +227,7 @@ public class ProjectileUtil {
         effect.vy /= dist;
         // Only drift along the aim direction counts, at 75%. It is clamped at 0, so moving away
         // never lowers the speed below baseSpeed.
-        float speed = Math.max(0.0f, (effect.vx * BattleManager.instance.driftX + effect.vy * BattleManager.instance.driftY) * 0.75f);
+        float speed = Math.max(0.0f, (effect.vx * BattleManager.instance.velocityX + effect.vy * BattleManager.instance.velocityY) * 0.75f);
         // For example, 600 units at baseSpeed 400 plus a 200 boost gives 1.0 to 1.15 s. speed +
         // baseSpeed must be above 0.
         effect.life = GeometryUtil.length / (speed + baseSpeed) + MathUtils.random(0f, 0.15f);
@@ -242,19 +242,19 @@ public class ProjectileUtil {
         effect.animation = animation;
         effect.frameIndex = MathUtils.random(animation.frames.length - 1);
         effect.frameTime = MathUtils.random(0f, animation.frameDuration);
-        effect.sprite.b(animation.frames[effect.frameIndex]);
-        effect.radius = effect.sprite.u() * 6;
-        effect.sprite.q(effect.radius);
-        effect.sprite.g(1f);
+        effect.sprite.setRegionAndSize(animation.frames[effect.frameIndex]);
+        effect.radius = effect.sprite.getRegionHeight() * 6;
+        effect.sprite.fitHeightKeepAspect(effect.radius);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(color);
         effect.angleDeg = angle;
         effect.x = source.x;
         effect.y = source.y;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.sprite.setCenter(effect.x, effect.y);
         effect.vx = MathUtils.cosDeg(angle) * speed;
         effect.vy = MathUtils.sinDeg(angle) * speed;
-        effect.sprite.h(angle);
+        effect.sprite.setRotation(angle);
         return effect;
     }
 
@@ -268,7 +268,7 @@ public class ProjectileUtil {
         } else {
             effect.x += effect.vx * dt;
             effect.y += effect.vy * dt;
-            effect.sprite.a_(effect.x, effect.y);
+            effect.sprite.setCenter(effect.x, effect.y);
             Enemy cell = ScrollGrid.cellAt(effect.x, effect.y);
             // target remembers the last enemy touched, so staying over the same enemy triggers
             // once. NONE means no enemy at that point.
@@ -287,37 +287,37 @@ public class ProjectileUtil {
         effect.x += effect.vx * dt;
         effect.y += effect.vy * dt;
         effect.vy -= gravity * dt;
-        effect.sprite.a_(effect.x, effect.y);
+        effect.sprite.setCenter(effect.x, effect.y);
     }
 
     /**
-     * Horizontal bounds are centered on CameraController.mainCamera.a.a and vertical bounds on 0,
+     * Horizontal bounds are centered on CameraController.mainCamera.position.x and vertical bounds on 0,
      * each with a 200-unit margin past the half view size.
      */
     public static boolean isFarOutside(Projectile effect) {
         return effect.y > ScreenTouch.halfViewHeight + 200.0f
                 || effect.y < -ScreenTouch.halfViewHeight - 200.0f
-                || effect.x < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 200.0f
-                || effect.x > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 200.0f;
+                || effect.x < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 200.0f
+                || effect.x > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 200.0f;
     }
 
     /**
      * Unlike launchSprite, radius is the given size, and the velocity gets the drift boost from
      * setVelocityFromAngle.
      */
-    public static Projectile launchSpriteWithSpeed(SkillCaster skill, float size, n sprite, float speed, float angle, BigNumber color) {
+    public static Projectile launchSpriteWithSpeed(SkillCaster skill, float size, TextureRegion sprite, float speed, float angle, BigNumber color) {
         Projectile effect = Projectile.obtain(skill);
-        effect.sprite.a(sprite);
-        effect.sprite.g(1f);
+        effect.sprite.setRegion(sprite);
+        effect.sprite.setAlpha(1f);
         effect.inUse = true;
         effect.color.assign(color);
         effect.radius = size;
         effect.angleDeg = angle;
-        effect.sprite.p(size);
-        effect.x = BattleManager.instance.x;
-        effect.y = BattleManager.instance.y;
-        effect.sprite.a_(effect.x, effect.y);
-        effect.sprite.h(angle);
+        effect.sprite.fitWidthKeepAspect(size);
+        effect.x = BattleManager.instance.posX;
+        effect.y = BattleManager.instance.posY;
+        effect.sprite.setCenter(effect.x, effect.y);
+        effect.sprite.setRotation(angle);
         setVelocityFromAngle(effect, speed, angle);
         return effect;
     }
@@ -329,8 +329,8 @@ public class ProjectileUtil {
     public static boolean isFarOutsideWide(Projectile effect) {
         return effect.y > ScreenTouch.halfViewHeight + 500.0f
                 || effect.y < -ScreenTouch.halfViewHeight - 500.0f
-                || effect.x < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 500.0f
-                || effect.x > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 500.0f;
+                || effect.x < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 500.0f
+                || effect.x > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 500.0f;
     }
 
     public static void updateWithBounds(Projectile effect, float dt) {
@@ -339,7 +339,7 @@ public class ProjectileUtil {
         } else {
             effect.x += effect.vx * dt;
             effect.y += effect.vy * dt;
-            effect.sprite.a_(effect.x, effect.y);
+            effect.sprite.setCenter(effect.x, effect.y);
             Enemy cell = ScrollGrid.cellAt(effect.x, effect.y);
             if (cell != effect.target && cell != Enemy.NONE) {
                 effect.behavior.drawEffect(effect, cell);
@@ -355,7 +355,7 @@ public class ProjectileUtil {
     private static void setVelocityFromAngle(Projectile effect, float speed, float angle) {
         effect.vx = MathUtils.cosDeg(angle);
         effect.vy = MathUtils.sinDeg(angle);
-        float dot = Math.max(0.0f, (effect.vx * BattleManager.instance.driftX + effect.vy * BattleManager.instance.driftY) * 0.5f);
+        float dot = Math.max(0.0f, (effect.vx * BattleManager.instance.velocityX + effect.vy * BattleManager.instance.velocityY) * 0.5f);
         effect.vx = effect.vx * speed * (1.0f + dot);
         effect.vy = (1.0f + dot) * (effect.vy * speed);
     }

@@ -28,7 +28,7 @@ public class ShurikenBehavior extends SkillBehavior {
         float tangent = MathUtils.random(0, 30) * MathUtils.randomSign();
         float spinRate = MathUtils.random(0, 270) + 540;
         float speed = 1500f * MathUtils.random(1.0f, 1.6f);
-        sharedEffect = ProjectileUtil.launchSpriteWithSpeed(skill, GameRegions.Shuriken.t() * 6, GameRegions.Shuriken, speed, 180f + (angle + tangent), color);
+        sharedEffect = ProjectileUtil.launchSpriteWithSpeed(skill, GameRegions.Shuriken.getRegionWidth() * 6, GameRegions.Shuriken, speed, 180f + (angle + tangent), color);
         sharedEffect.angleDeg = MathUtils.random(-2, 2) + angle + (tangent / 3f);
         // During phase 0, angle and spin hold the acceleration components and life holds the
         // signed value built from spinRate (540 to 810).
@@ -43,7 +43,7 @@ public class ShurikenBehavior extends SkillBehavior {
         // is no current target.
         fadeTime = BattleManager.offsetX;
         if (BattleManager.currentTarget != null) {
-            GeometryUtil.angleBetween(BattleManager.instance.x, BattleManager.instance.y, BattleManager.currentTarget.centerX, BattleManager.currentTarget.centerY);
+            GeometryUtil.angleBetween(BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.currentTarget.posX, BattleManager.currentTarget.posY);
             fadeTime = GeometryUtil.angle;
         }
     }
@@ -61,7 +61,7 @@ public class ShurikenBehavior extends SkillBehavior {
     @Override
     public void onEffectTick(Projectile effect, float dt) {
         if (effect.phase == 0) {
-            effect.sprite.i(effect.life * dt);
+            effect.sprite.rotate(effect.life * dt);
             effect.vx += effect.angle * dt;
             effect.vy += effect.spin * dt;
             float decay = DecayFactors.decay97;
@@ -71,14 +71,14 @@ public class ShurikenBehavior extends SkillBehavior {
         } else if (effect.phase == 1) {
             // Phase 1: angle and spin are offsets from the target's center, so the shuriken stays
             // stuck to it while life counts down. target must be set.
-            effect.x = effect.target.centerX + effect.angle;
-            effect.y = effect.target.centerY + effect.spin;
-            effect.sprite.a_(effect.x, effect.y);
+            effect.x = effect.target.posX + effect.angle;
+            effect.y = effect.target.posY + effect.spin;
+            effect.sprite.setCenter(effect.x, effect.y);
             effect.life -= dt;
             if (effect.life <= 0) {
                 spawnPuff(effect);
                 new ScheduledAction(effect.skill, effect.color, effect.target);
-                effect.target.components.applyHit(effect, true);
+                effect.target.components.removeValue(effect, true);
                 effect.free();
             }
         } else if (effect.phase == 2) {

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects2;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
@@ -29,7 +29,7 @@ public class ThunderSkill extends SkillBehavior {
             power = 1;
             countdown -= deltaTime;
             if( countdown <= 0 ) {
-                if( ScrollGrid.expiringCells.b > 0 ) {    // has targets
+                if( ScrollGrid.expiringCells.size > 0 ) {    // has targets
                     countdown += period;
                     spawn();
                 }
@@ -45,27 +45,27 @@ public class ThunderSkill extends SkillBehavior {
         sharedEffect.color.assign(Formulas.defaultCost()).multiplyBy(power);
         AnimationSet animationSet = AnimationSet.artilleryShot;
         sharedEffect.animation = animationSet;
-        sharedEffect.frameIndex = d.a(animationSet.frames.length-1);
-        sharedEffect.frameTime = d.b(0, animationSet.frameDuration);
+        sharedEffect.frameIndex = MathUtils.random(animationSet.frames.length-1);
+        sharedEffect.frameTime = MathUtils.random(0, animationSet.frameDuration);
         sharedEffect.sprite.setRegion(animationSet.frames[sharedEffect.frameIndex]);
-        sharedEffect.sprite.m(6);
-        sharedEffect.sprite.a(false, false);
-        sharedEffect.sprite.h(0);
+        sharedEffect.sprite.scaleSize(6);
+        sharedEffect.sprite.setFlip(false, false);
+        sharedEffect.sprite.setRotation(0);
         sharedEffect.angleDeg = -45;
-        float dx = d.d(sharedEffect.angleDeg);
-        float dy = d.c(sharedEffect.angleDeg);
-        if( ScrollGrid.expiringCells.b > 0 ) {
-            Enemy enemy = ScrollGrid.expiringCells.f();
+        float dx = MathUtils.cosDeg(sharedEffect.angleDeg);
+        float dy = MathUtils.sinDeg(sharedEffect.angleDeg);
+        if( ScrollGrid.expiringCells.size > 0 ) {
+            Enemy enemy = ScrollGrid.expiringCells.random();
             // Starts 1000 units back along (dx, dy) and moves at 1600 times that vector. It
             // therefore reaches the enemy's position after 1000/1600 = 0.625 s, whatever the
             // vector's length.
             sharedEffect.x = enemy.posX - dx * 1000;
             sharedEffect.y = enemy.posY - dy * 1000;
         } else {
-            sharedEffect.x = CameraController.mainCamera.a.a + d.a(-200,800);
-            sharedEffect.y = CameraController.mainCamera.a.a + d.a(-300,300);
+            sharedEffect.x = CameraController.mainCamera.position.x + MathUtils.random(-200,800);
+            sharedEffect.y = CameraController.mainCamera.position.x + MathUtils.random(-300,300);
         }
-        sharedEffect.sprite.a_(sharedEffect.x, sharedEffect.y);
+        sharedEffect.sprite.setCenter(sharedEffect.x, sharedEffect.y);
         sharedEffect.vx = dx * 1600f;
         sharedEffect.vy = dy * 1600f;
         // angle holds the total flight time so the fade-in can be measured against it.
@@ -81,19 +81,19 @@ public class ThunderSkill extends SkillBehavior {
             EffectType.standardNoRotation
                     .buildWithFrames(EffectFrames.ArtilleryShotImpactFrames,
                                             new float[] { effect.x, effect.y,
-                          0.5f + d.b(0,.05f)
-                    }).sprite.g(.8f);
-            ScrollGrid.splashDamage(effect.skill, effect.x, effect.y, 75, effect.color);
+                          0.5f + MathUtils.random(0,.05f)
+                    }).sprite.setAlpha(.8f);
+            ScrollGrid.applyInRadius(effect.skill, effect.x, effect.y, 75, effect.color);
             effect.free();
         }
         else {
             // Fades in over the first 0.2 s, so 0.1 s after spawn alpha is 0.5.
             if (effect.life > effect.angle - 0.2f)
-                effect.sprite.g((effect.angle - effect.life) / 0.2f);
+                effect.sprite.setAlpha((effect.angle - effect.life) / 0.2f);
             effect.advanceFrames(delta);
             effect.x += effect.vx * delta;
             effect.y += effect.vy * delta;
-            effect.sprite.a_(effect.x, effect.y);
+            effect.sprite.setCenter(effect.x, effect.y);
         }
     }
 }

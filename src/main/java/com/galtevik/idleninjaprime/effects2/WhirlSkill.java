@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.effects2;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -32,23 +32,23 @@ public class WhirlSkill extends SkillBehavior {
         sharedEffect.life = 7;
         sharedEffect.delay = .7f;
         sharedEffect.color.assign(Formulas.defaultCost()).multiplyBy(alpha);
-        sharedEffect.sprite.a(GameRegions.whitePixel);
-        sharedEffect.sprite.h(0);
+        sharedEffect.sprite.setRegion(GameRegions.whitePixel);
+        sharedEffect.sprite.setRotation(0);
         sharedEffect.radius = 100;
-        sharedEffect.sprite.g(1);
+        sharedEffect.sprite.setAlpha(1);
         sharedEffect.x = BattleManager.instance.posX;
         sharedEffect.y = BattleManager.instance.posY;
         sharedEffect.vx = 0;
         sharedEffect.vy = 0;
-        sharedEffect.angle = d.b( -50, 50 );
-        sharedEffect.spin = d.b( -50, 50 );
+        sharedEffect.angle = MathUtils.random( -50, 50 );
+        sharedEffect.spin = MathUtils.random( -50, 50 );
         AnimationSet animationSet = AnimationSet.robofish;
         sharedEffect.animation = animationSet;
-        sharedEffect.frameIndex = d.a(animationSet.frames.length-1);
-        sharedEffect.frameTime = d.b(0, animationSet.frameDuration);
+        sharedEffect.frameIndex = MathUtils.random(animationSet.frames.length-1);
+        sharedEffect.frameTime = MathUtils.random(0, animationSet.frameDuration);
         sharedEffect.sprite.setRegion(animationSet.frames[sharedEffect.frameIndex]);
-        sharedEffect.radius = sharedEffect.sprite.u() * 6;
-        sharedEffect.sprite.p(sharedEffect.radius);
+        sharedEffect.radius = sharedEffect.sprite.getRegionHeight() * 6;
+        sharedEffect.sprite.fitWidthKeepAspect(sharedEffect.radius);
         sharedEffect.inUse = true;
         // A zero-delta tick places the sprite and sets alpha to 0 at once, overriding the alpha of
         // 1 above.
@@ -65,8 +65,8 @@ public class WhirlSkill extends SkillBehavior {
         else {
             // The target point sits 180 units from the player, opposite the offsetX direction.
             float dis = 180;
-            float tx = BattleManager.instance.posX - dis * d.d(BattleManager.offsetX);
-            float ty = BattleManager.instance.posY - dis * d.c(BattleManager.offsetX);
+            float tx = BattleManager.instance.posX - dis * MathUtils.cosDeg(BattleManager.offsetX);
+            float ty = BattleManager.instance.posY - dis * MathUtils.sinDeg(BattleManager.offsetX);
             float between = 50;
             float deltaX = tx - effect.x;
             float deltaY = ty - effect.y;
@@ -83,7 +83,7 @@ public class WhirlSkill extends SkillBehavior {
             }
             effect.x += effect.vx * delta;
             effect.y += effect.vy * delta;
-            effect.sprite.a_(effect.x, effect.y);
+            effect.sprite.setCenter(effect.x, effect.y);
             float speedHit = DecayFactors.decay92;
             effect.vx *= speedHit;
             effect.vy *= speedHit;
@@ -93,30 +93,30 @@ public class WhirlSkill extends SkillBehavior {
             if( effect.delay <= 0 ) {
                 AnimationSet animationSet = AnimationSet.robofishAttack;
                 effect.animation = animationSet;
-                effect.sprite.a(animationSet.frames[0]);
+                effect.sprite.setRegion(animationSet.frames[0]);
                 effect.frameIndex = 0;
                 effect.frameTime = 0;
                 effect.delay += .7f;
                 Enemy enemy = ScrollGrid.cellAt(effect.x, effect.y);
-                int da = d.a( 0, 360 );
+                int da = MathUtils.random( 0, 360 );
                 for( int i=0; i<360; i+=60 ) {
-                    launchedEffect = ProjectileUtil.launchFromBehavior(BlastSkill.INSTANCE, AnimationSet.yellowLaser, effect.skill, effect.x, effect.y, range, i + da, 80, effect.color);
-                    launchedEffect.target = enemy;
+                    dispatchEffect = ProjectileUtil.launchFromBehavior(BlastSkill.INSTANCE, AnimationSet.yellowLaser, effect.skill, effect.x, effect.y, range, i + da, 80, effect.color);
+                    dispatchEffect.target = enemy;
                 }
             }
             // When the attack animation finishes, return to the idle animation.
             if (effect.advanceAndCheckWrap(delta)) {
                 AnimationSet animationSet = AnimationSet.robofish;
                 effect.animation = animationSet;
-                effect.sprite.a(animationSet.frames[0]);
+                effect.sprite.setRegion(animationSet.frames[0]);
             }
 
             // Flips the sprite to face the target point.
             if( dx > 0 ) {
-                effect.sprite.a(false, false);
+                effect.sprite.setFlip(false, false);
             }
             else {
-                effect.sprite.a(true, false);
+                effect.sprite.setFlip(true, false);
             }
             effect.life -= delta;
 
@@ -127,10 +127,10 @@ public class WhirlSkill extends SkillBehavior {
 
             if( progress <= fadeStart) {
                 float fadein = 4 * (fadeStart - progress);
-                effect.sprite.g(1.0f - fadein);
+                effect.sprite.setAlpha(1.0f - fadein);
             }
             else if( effect.life < 0.5f ) {
-                effect.sprite.g(effect.life * 2);
+                effect.sprite.setAlpha(effect.life * 2);
             }
             if( effect.life <= 0 ) {
                 effect.free();

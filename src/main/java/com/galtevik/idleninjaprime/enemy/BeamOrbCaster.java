@@ -44,10 +44,10 @@ public class BeamOrbCaster extends SkillBehavior {
     // Random start frame and frame time keep orbs from animating in step.
     pro.frameIndex = MathUtils.random(anim.frames.length - 1);
     pro.frameTime = MathUtils.random(0, anim.frameDuration);
-    pro.sprite.setFrame(anim.frames[pro.frameIndex]);
+    pro.sprite.setRegion(anim.frames[pro.frameIndex]);
     pro.radius = pro.sprite.getWidth() * 6;
-    pro.sprite.setSize(pro.radius);
-    pro.sprite.setRotationDegrees(90 * MathUtils.random(3));
+    pro.sprite.fitWidthKeepAspect(pro.radius);
+    pro.sprite.setRotation(90 * MathUtils.random(3));
     pro.angleDeg = MathUtils.random(0, 360);
     pro.spin = rotStart;
     pro.life = 0;
@@ -61,7 +61,7 @@ public class BeamOrbCaster extends SkillBehavior {
 
   private void spawnSpark(Projectile pro) {
     // Each spark carries a fifth of the orb's hit value.
-    Projectile spark = sharedEffect = ProjectileUtil.spawnFollowingPathAt(pro, AnimationSet.microOrb, 500, MathUtils.random(0, 360), BigNumber.ModifierFactory.forValue(pro.color).divideBy(5));
+    Projectile spark = sharedEffect = ProjectileUtil.spawnFollowingPathAt(pro, AnimationSet.microOrb, 500, MathUtils.random(0, 360), BigNumber.total.assign(pro.color).divideBy(5));
     spark.behavior = Chain.INSTANCE;
     spark.hitCount = 0;
     spark.life = 0;
@@ -95,7 +95,7 @@ public class BeamOrbCaster extends SkillBehavior {
         nx = next.posX + MathUtils.random(-25f, 25f);
         ny = next.posY + MathUtils.random(-25f, 25f);
         EffectType.beam1.buildWithTexture(GameRegions.clingbotbeam_blue, x, y, 18, 0.2f, nx, ny);
-        new ScheduledAction(pro.skill, BigNumber.ModifierFactory.forValue(pro.color).divideBy(6), next);
+        new ScheduledAction(pro.skill, BigNumber.total.assign(pro.color).divideBy(6), next);
         next = TileSearch.findAdjacent(next, nx, ny);
         x = nx;
         y = ny;
@@ -105,7 +105,7 @@ public class BeamOrbCaster extends SkillBehavior {
         nx = next.posX + MathUtils.random(-25f, 25f);
         ny = next.posY + MathUtils.random(-25f, 25f);
         EffectType.beam1.buildWithTexture(GameRegions.clingbotbeam_blue, x, y, 18, 0.3f, nx, ny);
-        new ScheduledAction(pro.skill, BigNumber.ModifierFactory.forValue(pro.color).divideBy(6), next);
+        new ScheduledAction(pro.skill, BigNumber.total.assign(pro.color).divideBy(6), next);
         next = TileSearch.findAdjacent(next, nx, ny);
         x = nx;
         y = ny;
@@ -115,7 +115,7 @@ public class BeamOrbCaster extends SkillBehavior {
         nx = next.posX + MathUtils.random(-25f, 25f);
         ny = next.posY + MathUtils.random(-25f, 25f);
         EffectType.beam1.buildWithTexture(GameRegions.clingbotbeam_blue, x, y, 18, 0.4f, nx, ny);
-        new ScheduledAction(pro.skill, BigNumber.ModifierFactory.forValue(pro.color).divideBy(6), next);
+        new ScheduledAction(pro.skill, BigNumber.total.assign(pro.color).divideBy(6), next);
       }
     }
 
@@ -140,7 +140,7 @@ public class BeamOrbCaster extends SkillBehavior {
   public void onCasterStart(SkillCaster caster) {
     // Base value is damageCost plus caster damage. fadeTime is used here as a shared random start
     // angle.
-    tint.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+    tint.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
     fadeTime = MathUtils.random(0, 360);
     // 270 degrees over the 12 s orb life, or 405 degrees with upgrade 0.
     spinSpeed = 90 * 3;
@@ -221,7 +221,7 @@ public class BeamOrbCaster extends SkillBehavior {
         pro.frameIndex = 0;
         pro.frameTime = 0;
         // indexed by this behavior's currentFrame, not the projectile's frameIndex
-        pro.sprite.setRegion(pro.animation.frames[currentFrame]);
+        pro.sprite.setRegion(pro.animation.frames[frameIndex]);
         pro.delay = MathUtils.random(0.5f, 0.75f);
       }
     }

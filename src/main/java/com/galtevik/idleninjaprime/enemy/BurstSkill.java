@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.game.Formulas;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.effect.OrbitingSprite;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.skills.core.Projectile;
+import com.galtevik.idleninjaprime.gemroll.Projectile;
 import com.galtevik.idleninjaprime.gemroll.SkillBehavior;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.effects2.BurstBehavior;
@@ -31,18 +31,18 @@ public class BurstSkill extends SkillBehavior {
 		// A negative spawnDelay drives the fade-in: alpha rises from 0 at -0.25 to 1 at 0.
 		sharedEffect.spawnDelay = -0.25f;
 		sharedEffect.angle = 0;
-		sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+		sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
 		
 		AnimationSet aura = AnimationSet.staticAura;
 		sharedEffect.animation = aura;
-		sharedEffect.frameIndex = MathUtils.a(aura.frames.length - 1);
-		sharedEffect.frameTime = MathUtils.b(0, aura.frameDuration);
+		sharedEffect.frameIndex = MathUtils.random(aura.frames.length - 1);
+		sharedEffect.frameTime = MathUtils.random(0, aura.frameDuration);
 		sharedEffect.sprite.setRegion(aura.frames[sharedEffect.frameIndex]);
 		
 		// Replaces the radius of 80 set above with six times the sprite's base size.
-		sharedEffect.radius = sharedEffect.sprite.getBaseSize() * 6;
-		sharedEffect.sprite.setSize(sharedEffect.radius);
-		sharedEffect.sprite.rotate(MathUtils.a(3) * 90);
+		sharedEffect.radius = sharedEffect.sprite.getRegionWidth() * 6;
+		sharedEffect.sprite.fitWidthKeepAspect(sharedEffect.radius);
+		sharedEffect.sprite.rotate(MathUtils.random(3) * 90);
 		if (skill.hasUpgrade(3))
 			sharedEffect.color.multiplyBy(1.3);
 		sharedEffect.target = null;
@@ -54,37 +54,37 @@ public class BurstSkill extends SkillBehavior {
 	}
 
 	private void spawnAdjacentBlasts(Projectile effect) {
-		float x = effect.target.centerX;
-		float y = effect.target.centerY;
+		float x = effect.target.posX;
+		float y = effect.target.posY;
 		Array<Enemy> neighbours = new Array<Enemy>(false, 8);
-		neighbours.d();
+		neighbours.clear();
 		// Only normal-sized targets collect the eight cells around them.
 		if (!effect.target.large) {
 			Enemy tc;
-			tc = ScrollGrid.cellAt(x - ScrollGrid.CellSize, y - ScrollGrid.CellSize);
+			tc = ScrollGrid.cellAt(x - ScrollGrid.cellSize, y - ScrollGrid.cellSize);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x, y - ScrollGrid.CellSize);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x, y - ScrollGrid.cellSize);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x + ScrollGrid.CellSize, y - ScrollGrid.CellSize);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x + ScrollGrid.cellSize, y - ScrollGrid.cellSize);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x - ScrollGrid.CellSize, y);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x - ScrollGrid.cellSize, y);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x + ScrollGrid.CellSize, y);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x + ScrollGrid.cellSize, y);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x - ScrollGrid.CellSize, y + ScrollGrid.CellSize);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x - ScrollGrid.cellSize, y + ScrollGrid.cellSize);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x, y + ScrollGrid.CellSize);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x, y + ScrollGrid.cellSize);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
-			tc = ScrollGrid.cellAt(x + ScrollGrid.CellSize, y + ScrollGrid.CellSize);
+				neighbours.add(tc);
+			tc = ScrollGrid.cellAt(x + ScrollGrid.cellSize, y + ScrollGrid.cellSize);
 			if (tc != Enemy.NONE)
-				neighbours.a(tc);
+				neighbours.add(tc);
 		}
 		// Hits per blast are round(burstSize / delayInterval). The base is 0.75/0.25 = 3, and
 		// upgrade 2 gives 1.125/0.25 = 4.5, rounded to 5. Upgrade 3 halves both values, so the
@@ -102,7 +102,7 @@ public class BurstSkill extends SkillBehavior {
 		// At most one large neighbour is blasted.
 		boolean seenLarge = false;
 		for(int i = 0; i < size; i++) {
-			Enemy target = neighbours.a(i);
+			Enemy target = neighbours.get(i);
 			if (!target.large) {
 				// With life 0 the first hit lands on the blast's next tick, and angle is reused as
 				// the gap between hits.
@@ -157,7 +157,7 @@ public class BurstSkill extends SkillBehavior {
 
 				effect.hitCount = effect.hitCount - 1;
 				if (effect.hitCount <= 0) {
-					effect.target.components.explode(effect, true);
+					effect.target.components.removeValue(effect, true);
 					effect.free();
 					return;
 				}
@@ -190,8 +190,8 @@ public class BurstSkill extends SkillBehavior {
 				effect.delay = 0;
 			}
 			if (effect.target != null) {
-				tmpDistance = GeometryUtil.distanceToPlayer(effect.target);
-				if (tmpDistance < 200) {
+				fadeTime = GeometryUtil.distanceToPlayer(effect.target);
+				if (fadeTime < 200) {
 					effect.delay = effect.delay + delta;
 					if (effect.delay > 0.75f) {
 						// The burst reads the aura's sprite, so it must be built before
@@ -199,7 +199,7 @@ public class BurstSkill extends SkillBehavior {
 						// being touched again.
 						EffectType.burst.buildWithTexture(effect.sprite,
 								new float[]{BattleManager.instance.posX, BattleManager.instance.posY,
-										effect.sprite.getSize() * 6, 0.25f}).sprite.setRotation(effect.sprite.getRotation());
+										effect.sprite.getRegionWidth() * 6, 0.25f}).sprite.setRotation(effect.sprite.getRotation());
 						spawnAdjacentBlasts(effect);
 						return;
 					} else {
@@ -214,7 +214,7 @@ public class BurstSkill extends SkillBehavior {
 			// waits.
 			effect.angle = effect.angle - delta;
 			if (effect.angle <= 0) {
-				effect.angle = effect.angle + 0.15f * MathUtils.b(0.5f, 1.5f);
+				effect.angle = effect.angle + 0.15f * MathUtils.random(0.5f, 1.5f);
 				
 				poolA.assign(effect.color).multiplyBy(0.2);
 				if (skill.hasUpgrade(2))

@@ -45,7 +45,7 @@ public class ClingbotSkill extends SkillBehavior {
                     projectile.x,
                     projectile.y,
                     40,
-                    0.3f + MathUtils.f(0.05f)
+                    0.3f + MathUtils.random(0.05f)
             );
 
             if (chain) {
@@ -56,23 +56,23 @@ public class ClingbotSkill extends SkillBehavior {
                     projectile.x,
                     projectile.y,
                     150,
-                    0.3f + MathUtils.f(0.15f)
+                    0.3f + MathUtils.random(0.15f)
             );
             EffectType.clingbotExplode.build(
-                    projectile.x + MathUtils.a(-25, 25),
-                    projectile.y + MathUtils.a(-25, 25),
+                    projectile.x + MathUtils.random(-25, 25),
+                    projectile.y + MathUtils.random(-25, 25),
                     150,
                     0.25f
             );
             EffectType.clingbotExplode.build(
-                    projectile.x + MathUtils.a(-25, 25),
-                    projectile.y + MathUtils.a(-25, 25),
+                    projectile.x + MathUtils.random(-25, 25),
+                    projectile.y + MathUtils.random(-25, 25),
                     150,
                     0.25f
             );
 
             if (chain) {
-                new ScheduledAction(projectile.skill, BigNumber.tmp.assign(projectile.color).multiplyBy(0.3), projectile.x, projectile.y, 100);
+                new ScheduledAction(projectile.skill, BigNumber.total.assign(projectile.color).multiplyBy(0.3), projectile.x, projectile.y, 100);
             }
         }
 
@@ -102,7 +102,7 @@ public class ClingbotSkill extends SkillBehavior {
             );
 
             // 0.1538… is 2/13, so each beam deals 2/13 of the projectile's color.
-            target.onHit(projectile.skill, BigNumber.tmp.assign(projectile.color).multiplyBy(0.15384615384615385));
+            target.onHit(projectile.skill, BigNumber.total.assign(projectile.color).multiplyBy(0.15384615384615385));
         }
     }
 
@@ -121,7 +121,7 @@ public class ClingbotSkill extends SkillBehavior {
 
     public void launchClingbot(SkillCaster caster, Enemy firstPath, Projectile ancestor, BigNumber bonus) {
 
-        if (ScrollGrid.Settings.b == 0) {
+        if (ScrollGrid.Settings.size == 0) {
             return;
         }
 
@@ -141,7 +141,7 @@ public class ClingbotSkill extends SkillBehavior {
 
         // no target given: pick one at random, otherwise chain from the previous clingbot at half speed
         if (firstPath == null) {
-            firstPath = ScrollGrid.Settings.f();
+            firstPath = ScrollGrid.Settings.random();
             // fadeTime holds the launch angle passed to launchPath.
             fadeTime = GeometryUtil.angleToPlayer(firstPath);
         } else {
@@ -160,10 +160,10 @@ public class ClingbotSkill extends SkillBehavior {
             sharedEffect.bounces = 0;
         }
 
-        sharedEffect.sprite.h(0);
+        sharedEffect.sprite.setRotation(0);
 
         if (sharedEffect.x > firstPath.posX) {
-            sharedEffect.sprite.a(true, false);
+            sharedEffect.sprite.setFlip(true, false);
         }
 
         sharedEffect.hitTarget = firstPath;
@@ -172,8 +172,8 @@ public class ClingbotSkill extends SkillBehavior {
         sharedEffect.spawnDelay = 0;
         // angle and spin are reused as a fixed offset of ±25 from the target's position while
         // clinging.
-        sharedEffect.angle = MathUtils.a(-25, 25);
-        sharedEffect.spin = MathUtils.a(-25, 25);
+        sharedEffect.angle = MathUtils.random(-25, 25);
+        sharedEffect.spin = MathUtils.random(-25, 25);
         sharedEffect.hitCount = 1;
         sharedEffect.hidden = false;
     }
@@ -202,11 +202,11 @@ public class ClingbotSkill extends SkillBehavior {
                 if (projectile.spawnDelay > 0.3f) {
                     projectile.spawnDelay -= 0.3f;
                     new SpriteBurst(projectile.hitTarget);
-                    projectile.hitTarget.onHit(projectile.skill, BigNumber.tmp.assign(projectile.color).multiplyBy(0.3f / speedFactor * 0.4));
+                    projectile.hitTarget.onHit(projectile.skill, BigNumber.total.assign(projectile.color).multiplyBy(0.3f / speedFactor * 0.4));
                 }
             }
 
-            if (skill.hasUpgrade(3) && MathUtils.e(0.13f / 3f)) {//beam
+            if (skill.hasUpgrade(3) && MathUtils.randomBoolean(0.13f / 3f)) {//beam
                 fireBeam(projectile);
             }
 
@@ -216,7 +216,7 @@ public class ClingbotSkill extends SkillBehavior {
             // return skips repositioning the disposed projectile.
             if (projectile.life < 0) {
 
-                projectile.hitTarget.components.c(projectile, true);
+                projectile.hitTarget.components.removeValue(projectile, true);
                 explode(projectile, true);
                 projectile.dispose();
 
@@ -227,10 +227,10 @@ public class ClingbotSkill extends SkillBehavior {
             projectile.x = projectile.hitTarget.posX + projectile.angle;
             projectile.y = projectile.hitTarget.posY + projectile.spin;
 
-            projectile.sprite.a_(projectile.x, projectile.y);
+            projectile.sprite.setCenter(projectile.x, projectile.y);
 
-            if (MathUtils.e(0.02f)) {
-                projectile.sprite.a(!projectile.sprite.v(), false);
+            if (MathUtils.randomBoolean(0.02f)) {
+                projectile.sprite.setFlip(!projectile.sprite.isFlipX(), false);
             }
         }
 
@@ -244,19 +244,19 @@ public class ClingbotSkill extends SkillBehavior {
         if (enemy == projectile.hitTarget) {
 
             projectile.phase = 1;
-            projectile.ticks = 10;
-            projectile.frameSet = AnimationSet.clingbot;
+            projectile.hitCount = 10;
+            projectile.animation = AnimationSet.clingbot;
 
-            projectile.startFrame = MathUtils.a(AnimationSet.clingbot.frames.length - 1);
-            projectile.startOffset = MathUtils.b(0, AnimationSet.clingbot.frameDuration);
+            projectile.frameIndex = MathUtils.random(AnimationSet.clingbot.frames.length - 1);
+            projectile.frameTime = MathUtils.random(0, AnimationSet.clingbot.frameDuration);
 
-            projectile.sprite.b(AnimationSet.clingbot.frames[projectile.startFrame]);
-            projectile.radius = projectile.sprite.u() * 6;
-            projectile.sprite.p(projectile.radius);
+            projectile.sprite.setRegionAndSize(AnimationSet.clingbot.frames[projectile.frameIndex]);
+            projectile.radius = projectile.sprite.getRegionHeight() * 6;
+            projectile.sprite.fitWidthKeepAspect(projectile.radius);
 
-            EffectManager.units.c(projectile, true);
+            EffectManager.units.removeValue(projectile, true);
 
-            enemy.components.a(projectile);
+            enemy.components.add(projectile);
         }
     }
 

@@ -21,21 +21,21 @@ public class DroneBehavior extends SkillBehavior {
         boolean wasHidden = projectile.hidden;
 
         // Follow a point above and behind the player
-        float dx = BattleManager.instance.x - 80 - projectile.x;
-        float dy = BattleManager.instance.y + 80 - projectile.y;
+        float dx = BattleManager.instance.posX - 80 - projectile.x;
+        float dy = BattleManager.instance.posY + 80 - projectile.y;
         float distSq = dx * dx + dy * dy;
 
         // Outside 50 units the drone accelerates toward the follow point, with double acceleration
         // (6000) beyond 400 units. Inside 50 units it counts as resting (hidden).
         if (distSq > 50 * 50) {
             // 57.295776 is 180/π, the number of degrees in a radian.
-            float fang = 57.295776f * MathUtils.a(dy, dx);
+            float fang = 57.295776f * MathUtils.atan2(dy, dx);
             float deltaSpeed = 3000f;
             if (distSq > 400 * 400) {
                 deltaSpeed *= 2f;
             }
-            projectile.vx += delta * deltaSpeed * MathUtils.d(fang);
-            projectile.vy += delta * deltaSpeed * MathUtils.c(fang);
+            projectile.vx += delta * deltaSpeed * MathUtils.cosDeg(fang);
+            projectile.vy += delta * deltaSpeed * MathUtils.sinDeg(fang);
             projectile.hidden = false;
         } else {
             projectile.hidden = true;
@@ -51,14 +51,14 @@ public class DroneBehavior extends SkillBehavior {
         }
 
         // Drag is applied per tick, not per second.
-        float _decay = DecayFactors.droneDrag;
+        float _decay = DecayFactors.decay95;
         projectile.vx *= _decay;
         projectile.vy *= _decay;
 
         projectile.x += projectile.vx * delta;
         projectile.y += projectile.vy * delta;
-        projectile.sprite.setCenter(projectile.x + 30f * MathUtils.d(projectile.angleDeg),
-                projectile.y + 30f * MathUtils.c(projectile.angleDeg));
+        projectile.sprite.setCenter(projectile.x + 30f * MathUtils.cosDeg(projectile.angleDeg),
+                projectile.y + 30f * MathUtils.sinDeg(projectile.angleDeg));
         // The sprite is flipped only when the direction changes.
         if (projectile.vx > 0) {
             if (projectile.sprite.isFlipX()) projectile.sprite.setFlip(false, false);
@@ -81,9 +81,9 @@ public class DroneBehavior extends SkillBehavior {
         sharedEffect.life = skillCaster.interval;
         sharedEffect.inUse = true;
         sharedEffect.sprite.setRegion(GameRegions.drone);
-        sharedEffect.sprite.setSize(65f);
-        sharedEffect.x = BattleManager.instance.x - 80;
-        sharedEffect.y = BattleManager.instance.y + 80;
+        sharedEffect.sprite.fitWidthKeepAspect(65f);
+        sharedEffect.x = BattleManager.instance.posX - 80;
+        sharedEffect.y = BattleManager.instance.posY + 80;
         sharedEffect.angleDeg = 0f;
         sharedEffect.sprite.setCenter(sharedEffect.x, sharedEffect.y);
         sharedEffect.hidden = true;

@@ -68,10 +68,10 @@ public class FistSkill extends SkillBehavior {
                 EffectFrames.NinjaFireballFrames[0],
 
                 1100,
-                BattleManager.offsetX + 40 + MathUtils.a(-10, 10),
+                BattleManager.offsetX + 40 + MathUtils.random(-10, 10),
                 strikeEffect.assign(projectile.color).divideBy(10)
         );
-        right.frameTimer = MathUtils.f(0.3f);
+        right.frameTimer = MathUtils.random(0.3f);
         right.phase = 2;
 
         left = ProjectileUtil.launchSprite(
@@ -79,10 +79,10 @@ public class FistSkill extends SkillBehavior {
                 120,
                 EffectFrames.NinjaFireballFrames[0],
                 1100,
-                BattleManager.offsetX - 40 + MathUtils.a(-10, 10),
+                BattleManager.offsetX - 40 + MathUtils.random(-10, 10),
                 strikeEffect.assign(right.color).divideBy(10)
         );
-        left.frameTimer = MathUtils.f(0.3f);
+        left.frameTimer = MathUtils.random(0.3f);
         left.phase = 2;
     }
 
@@ -150,15 +150,15 @@ public class FistSkill extends SkillBehavior {
 
                 GeometryUtil.setDirectionAndAngle(targetX, startY, startX, endY);
 
-                targetX -= MathUtils.d(GeometryUtil.angle) * 300;
-                startY -= MathUtils.c(GeometryUtil.angle) * 300;
+                targetX -= MathUtils.cosDeg(GeometryUtil.angle) * 300;
+                startY -= MathUtils.sinDeg(GeometryUtil.angle) * 300;
 
                 // length gets the same +300 and −75 adjustments as the start and end points.
                 GeometryUtil.length += 300;
                 GeometryUtil.length -= 75;
 
-                startX -= MathUtils.d(GeometryUtil.angle) * 75;
-                endY -= MathUtils.c(GeometryUtil.angle) * 75;
+                startX -= MathUtils.cosDeg(GeometryUtil.angle) * 75;
+                endY -= MathUtils.sinDeg(GeometryUtil.angle) * 75;
 
                 // A previous outcome's scale is applied once, then cleared.
                 projectile.color.multiplyBy(chanceScale);
@@ -181,7 +181,7 @@ public class FistSkill extends SkillBehavior {
                 projectile.color.multiplyBy(projectile.spin);
 
                 BattleManager.battleState = BattleState.skill;
-                BattleManager.heroAnimator.c();
+                BattleManager.heroAnimator.setFastFrameRate();
             }
 
             return;
@@ -195,8 +195,8 @@ public class FistSkill extends SkillBehavior {
             }
         }
 
-        BattleManager.instance.shakeX = 0;
-        BattleManager.instance.shakeY = 0;
+        BattleManager.instance.velocityX = 0;
+        BattleManager.instance.velocityY = 0;
 
         projectile.life += delta;
 
@@ -211,9 +211,9 @@ public class FistSkill extends SkillBehavior {
             magnet *= damageScale;
             damageFactor *= damageScale;
 
-            boolean crit = ScrollGrid.hitArea(projectile.skill, endX, hitTimer, magnet, projectile.color);
+            boolean crit = ScrollGrid.applyInRadiusHit(projectile.skill, endX, hitTimer, magnet, projectile.color);
 
-            BattleManager.effects.a(false);
+            BattleManager.effects.retarget(false);
             BattleManager.instance.posX = startX;
             BattleManager.instance.posY = endY;
 
@@ -228,7 +228,7 @@ public class FistSkill extends SkillBehavior {
                 }
             }
 
-            BattleManager.heroAnimator.a(BattleManager.instance.posX, BattleManager.instance.posY);
+            BattleManager.heroAnimator.setPosition(BattleManager.instance.posX, BattleManager.instance.posY);
 
             EffectType.fistExplode.build(
                     endX,
@@ -245,13 +245,13 @@ public class FistSkill extends SkillBehavior {
                 timeScale = 1;
 
                 for (int i = 0; i < hits; i++) {
-                    fadeTime = MathUtils.a(0, 360);
-                    float radius = MathUtils.a(50, 150);
+                    fadeTime = MathUtils.random(0, 360);
+                    float radius = MathUtils.random(50, 150);
                     // Overwriting projectile.x/y is harmless because the projectile is freed just
                     // below.
-                    projectile.x = startX + MathUtils.d(fadeTime) * radius;
-                    projectile.y = endY + MathUtils.c(fadeTime) * radius;
-                    ProjectileUtil.spawnFollowing(projectile, 1 + MathUtils.b(-0.1f, 0.3f), strikeEffect, MathUtils.a(0, 360));
+                    projectile.x = startX + MathUtils.cosDeg(fadeTime) * radius;
+                    projectile.y = endY + MathUtils.sinDeg(fadeTime) * radius;
+                    ProjectileUtil.spawnFollowing(projectile, 1 + MathUtils.random(-0.1f, 0.3f), strikeEffect, MathUtils.random(0, 360));
                 }
             }
 
@@ -286,8 +286,8 @@ public class FistSkill extends SkillBehavior {
             emitBurst();
         }
 
-        BattleManager.instance.shakeX = 0;
-        BattleManager.instance.shakeY = 0;
+        BattleManager.instance.velocityX = 0;
+        BattleManager.instance.velocityY = 0;
 
         // easeInQuad(time, start, change, duration) speeds the hero up from the rush start to its
         // end over angle.

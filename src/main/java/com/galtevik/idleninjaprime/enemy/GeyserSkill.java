@@ -10,10 +10,10 @@ import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.effect.RisingSprite;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.skills.core.Projectile;
+import com.galtevik.idleninjaprime.gemroll.Projectile;
 import com.galtevik.idleninjaprime.gemroll.SkillBehavior;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
-import com.galtevik.idleninjaprime.skills.effects2.DebuffEffect;
+import com.galtevik.idleninjaprime.effects2.ArtilleryShot;
 
 /**
  * Charges for interval seconds around the player, then counts enemies within 600 units. Upgrades
@@ -33,14 +33,14 @@ public class GeyserSkill extends SkillBehavior {
 	public void onCasterStart(SkillCaster caster) {
 		// Both values scale inversely with cooldown. A cooldown of 4 gives interval 0.5 s and step
 		// 0.05 s, so up to ten debuff ticks per cast.
-		interval = 2f / caster.cooldown();
-		step = 0.2f / caster.cooldown();
+		interval = (float) (2f / caster.cooldown());
+		step = (float) (0.2f / caster.cooldown());
 		sharedEffect = Projectile.obtain(caster);
 		sharedEffect.life = 0;
 		sharedEffect.delay = 0;
 		sharedEffect.spawnDelay = 0.5f;
 		sharedEffect.angleDeg = 0;
-		sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+		sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
 		// damageMultiplier still holds the value set by the previous cast's target count, so
 		// upgrade 3's 1.5× lands on the next cast.
 		sharedEffect.color.multiplyBy(damageMultiplier);
@@ -91,12 +91,12 @@ public class GeyserSkill extends SkillBehavior {
 			}
 			effect.life += delta;
 			if (effect.life > interval) {
-				int numTargets = ScrollGrid.countEnemiesNear(effect.skill,
+				int numTargets = ScrollGrid.applyInRadiusCount(effect.skill,
 						BattleManager.instance.posX, BattleManager.instance.posY, 600, effect.color);
 				// With few targets hit, part of the cooldown is refunded; otherwise the next cast hits harder.
 				if (skill.hasUpgrade(3)) {
 					if (numTargets <= 3) {
-						effect.skill.total = effect.skill.total - effect.skill.mantissa * 0.35f;
+						effect.skill.timer = effect.skill.timer - effect.skill.interval * 0.35f;
 						damageMultiplier = 1;
 					} else {
 						damageMultiplier = 1.5;
@@ -125,18 +125,18 @@ public class GeyserSkill extends SkillBehavior {
 	}
 
 	private void spawnGeyser(Projectile effect) {
-		tmpAngle = MathUtils.random(0, 360);
-		tmpRadius = MathUtils.random(75, 125);
-		float x = BattleManager.instance.posX + tmpRadius * MathUtils.d(tmpAngle);
-		float y = BattleManager.instance.posY + tmpRadius * MathUtils.c(tmpAngle);
+		fadeTime = MathUtils.random(0, 360);
+		pulseTime = MathUtils.random(75, 125);
+		float x = BattleManager.instance.posX + pulseTime * MathUtils.cosDeg(fadeTime);
+		float y = BattleManager.instance.posY + pulseTime * MathUtils.sinDeg(fadeTime);
 		EffectType.geyser.buildWithFrames(EffectFrames.GeyserFlameFrames,
-				new float[]{x, y, 0.3f + MathUtils.b(0, 0.05f)}).sprite.setAlpha(0.9f);
-		ScrollGrid.explodeAt(effect.skill, x, y + 50, 50, effect.color);
+				new float[]{x, y, 0.3f + MathUtils.random(0, 0.05f)}).sprite.setAlpha(0.9f);
+		ScrollGrid.applyInRadius(effect.skill, x, y + 50, 50, effect.color);
 	}
 
 	private void applyDebuff(Projectile effect) {
 		// Each debuff tick carries half the stored damage.
-		DebuffEffect.spawn(effect.skill, BigNumber.temp.assign(effect.color).multiplyBy(0.5));
+		ArtilleryShot.spawn(effect.skill, BigNumber.total.assign(effect.color).multiplyBy(0.5));
 	}
 
 	public float interval;

@@ -31,7 +31,7 @@ public class HomingShooter extends SkillBehavior {
     boolean large;
 
     // Upgrade 2 raises every orb's value by 30%.
-    poolA.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+    poolA.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
     if (skill.hasUpgrade(2)) {
       poolA.multiplyBy(1.3);
     }

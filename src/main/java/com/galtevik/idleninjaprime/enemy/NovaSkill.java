@@ -23,18 +23,18 @@ public class NovaSkill extends SkillBehavior {
 	
 	@Override
 	public void onCasterStart(SkillCaster wrapper) {
-		burstTint.assign(Formulas.damageCost(wrapper.behavior.skill)).add(wrapper.damage);
-		if (skill.hasModifier(3)) {
+		burstTint.assign(Formulas.damageCost(wrapper.behavior.skill)).multiplyBy(wrapper.damage);
+		if (skill.hasUpgrade(3)) {
 			burstTint.multiplyBy(1.18);
 			// Modifier 3 also shifts the caster timer by 18% of its interval.
 			wrapper.timer -= wrapper.interval * 0.18f;
 		}
 		float baseAngle = MathUtils.random(0, 360);
 		// (int)(12 * 1.6) = 19 projectiles with modifier 2.
-		int count = skill.hasModifier(2) ? (int) (12f * 1.6f) : 12;
+		int count = skill.hasUpgrade(2) ? (int) (12f * 1.6f) : 12;
 		burstScale = 1f;
 		float speed = 800f;
-		if (skill.hasModifier(1)) {
+		if (skill.hasUpgrade(1)) {
 			speed *= 1.4f;
 			burstScale = 1.6f;
 			burstTint.multiplyBy(1.15);
@@ -52,7 +52,7 @@ public class NovaSkill extends SkillBehavior {
 			sharedEffect.hidden = true;
 		}
 		// Modifier 0 leaves a hidden timer that fires a ring of chaining micro orbs after 0.75 s.
-		if (skill.hasModifier(0)) {
+		if (skill.hasUpgrade(0)) {
 			sharedEffect = Projectile.obtain(wrapper);
 			sharedEffect.color.assign(burstTint);
 			sharedEffect.life = 0;
@@ -66,7 +66,7 @@ public class NovaSkill extends SkillBehavior {
 			p.life += delta;
 			if (p.life >= 0.75f) {
 				float baseAngle = MathUtils.random(0, 360);
-				int count = skill.hasModifier(2) ? (int) (12f * 1.6f) : 12;
+				int count = skill.hasUpgrade(2) ? (int) (12f * 1.6f) : 12;
 				for (int i = 0; i < count; i++) {
 					dispatchEffect = ProjectileUtil.launchPathOffset(
 						p.skill, AnimationSet.microOrb, 1200f * MathUtils.random(0.9f, 1.0f),
@@ -86,7 +86,7 @@ public class NovaSkill extends SkillBehavior {
 				return;
 			}
 			// Over the last 0.1 s of flight, g ramps down to 0.
-			if (p.delay < 0.1f) p.sprite.g(p.delay / 0.1f);
+			if (p.delay < 0.1f) p.sprite.setAlpha(p.delay / 0.1f);
 			ProjectileUtil.updateProjectile(p, delta);
 		}
 	}
@@ -99,15 +99,15 @@ public class NovaSkill extends SkillBehavior {
 		target.onHit(p.skill, p.color);
 		// With modifier 3, the first hit clears hidden, reverses the projectile at 1.2x speed and
 		// restarts its flight time. The second hit frees it.
-		if (skill.hasModifier(3) && p.hidden) {
+		if (skill.hasUpgrade(3) && p.hidden) {
 			p.hidden = false;
 			p.delay = burstScale * (MathUtils.random(0.35f, 0.45f));
 			p.vx *= -1.2f;
 			p.vy *= -1.2f;
 			p.angleDeg += 180f;
-			p.sprite.a(false, false);
-			p.sprite.h(p.angleDeg);
-			p.sprite.g(1f);
+			p.sprite.setFlip(false, false);
+			p.sprite.setRotation(p.angleDeg);
+			p.sprite.setAlpha(1f);
 		} else p.free();
 	}
 }

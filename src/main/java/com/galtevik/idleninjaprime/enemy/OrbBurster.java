@@ -38,7 +38,7 @@ public class OrbBurster extends SkillBehavior {
         600,
         pro.angleDeg - spread,
         30,
-        BigNumber.ModifierFactory.forValue(pro.color).divideBy(3)
+        BigNumber.total.assign(pro.color).divideBy(3)
     );
 
     dispatchEffect.target = enemy;
@@ -58,7 +58,7 @@ public class OrbBurster extends SkillBehavior {
     // life counts down from 7 s, and delay is the time until the first volley.
     pro.life = 7;
     pro.delay = 0.7f;
-    pro.color.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+    pro.color.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
     pro.sprite.setRegion(GameRegions.whitePixel);
     pro.sprite.setRotation(0);
     pro.radius = 100;
@@ -74,9 +74,9 @@ public class OrbBurster extends SkillBehavior {
     pro.animation = anim;
     pro.frameIndex = MathUtils.random(anim.frames.length - 1);
     pro.frameTime = MathUtils.random(0, anim.frameDuration);
-    pro.sprite.setFrame(anim.frames[pro.frameIndex]);
+    pro.sprite.setRegion(anim.frames[pro.frameIndex]);
     pro.radius = pro.sprite.getWidth() * 6;
-    pro.sprite.setSize(pro.radius);
+    pro.sprite.fitWidthKeepAspect(pro.radius);
     pro.inUse = true;
     onEffectTick(pro, 0);
   }
@@ -206,10 +206,10 @@ public class OrbBurster extends SkillBehavior {
         pro.life += dt;
         if (pro.life >= maxLifetime) {
           pro.life -= maxLifetime;
-          targetEnemy = TileSearch.findAdjacent(null, pro.x, pro.y);
-          if (targetEnemy != Enemy.NONE) {
+          tmpEnemy = TileSearch.findAdjacent(null, pro.x, pro.y);
+          if (tmpEnemy != Enemy.NONE) {
             fadeTime = GeometryUtil.wrapAngleDiff(
-                GeometryUtil.angleFromTo(pro, targetEnemy),
+                GeometryUtil.angleFromTo(pro, tmpEnemy),
                 pro.angleDeg
             );
             pro.angleDeg = pro.angleDeg + fadeTime / 2;

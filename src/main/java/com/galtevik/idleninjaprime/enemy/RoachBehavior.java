@@ -47,17 +47,17 @@ public class RoachBehavior extends SkillBehavior {
     //----------------------------------------------------
     private void launchRoach(Projectile projectile, float angle) {
         projectile.phase = 1;
-        projectile.vx = MathUtils.d(angle) * 1500f;
-        projectile.vy = MathUtils.c(angle) * 1500f;
+        projectile.vx = MathUtils.cosDeg(angle) * 1500f;
+        projectile.vy = MathUtils.sinDeg(angle) * 1500f;
         if (projectile.vx > 0) projectile.sprite.setFlip(false, false);
         else projectile.sprite.setFlip(true, false);
         AnimationSet animation = AnimationSet.roboroachFlying;
         projectile.animation = animation;
-        projectile.frameIndex = MathUtils.a(animation.frames.length - 1);
-        projectile.frameTime = MathUtils.b(0f, animation.frameDuration);
-        projectile.sprite.setFrame(animation.frames[projectile.frameIndex]);
-        projectile.radius = projectile.sprite.getBaseSize() * 6;
-        projectile.sprite.setSize(projectile.radius);
+        projectile.frameIndex = MathUtils.random(animation.frames.length - 1);
+        projectile.frameTime = MathUtils.random(0f, animation.frameDuration);
+        projectile.sprite.setRegion(animation.frames[projectile.frameIndex]);
+        projectile.radius = projectile.sprite.getRegionWidth() * 6;
+        projectile.sprite.fitWidthKeepAspect(projectile.radius);
         EffectType.roachBurst.buildWithTexture(projectile.sprite,
                 new float[]{projectile.x, projectile.y, projectile.radius, 0.25f, 1.5f}).update(0f);
     }
@@ -73,32 +73,32 @@ public class RoachBehavior extends SkillBehavior {
             maxRoaches *= 2;
             skillCaster.timer -= skillCaster.interval * 0.3f;
         }
-        castDamage.assign(Formulas.damageCost(skillCaster.behavior.skill)).multiplyBy(skillCaster.damage);
+        poolA.assign(Formulas.damageCost(skillCaster.behavior.skill)).multiplyBy(skillCaster.damage);
 
         // At most 7 roaches per cast, and never past the cap. With a cap of 10 and 6 alive, 4
         // spawn; when spawned is already at the cap, none do.
         int roaches = Math.min(7, maxRoaches - spawned);
         int i;
         for (i = 0; i < roaches; ++i) {
-            angleDeg = 0f;
+            fadeTime = 0f;
             sharedEffect = Projectile.obtain(skillCaster);
             AnimationSet animation = AnimationSet.roboroachIdle;
             sharedEffect.animation = animation;
-            sharedEffect.frameIndex = MathUtils.a(animation.frames.length - 1);
-            sharedEffect.frameTime = MathUtils.b(0f, animation.frameDuration);
-            sharedEffect.sprite.setFrame(animation.frames[sharedEffect.frameIndex]);
-            sharedEffect.radius = sharedEffect.sprite.getBaseSize() * 6;
-            sharedEffect.sprite.setSize(sharedEffect.radius);
+            sharedEffect.frameIndex = MathUtils.random(animation.frames.length - 1);
+            sharedEffect.frameTime = MathUtils.random(0f, animation.frameDuration);
+            sharedEffect.sprite.setRegion(animation.frames[sharedEffect.frameIndex]);
+            sharedEffect.radius = sharedEffect.sprite.getRegionWidth() * 6;
+            sharedEffect.sprite.fitWidthKeepAspect(sharedEffect.radius);
             sharedEffect.inUse = true;
-            sharedEffect.color.assign(castDamage);
-            sharedEffect.angleDeg = angleDeg;
+            sharedEffect.color.assign(poolA);
+            sharedEffect.angleDeg = fadeTime;
             sharedEffect.x = CameraController.mainCamera.position.x + MathUtils.random(-200, 300);
-            sharedEffect.y = (MathUtils.random(0, 300) + 890) * MathUtils.c();
+            sharedEffect.y = (MathUtils.random(0, 300) + 890) * MathUtils.randomSign();
             sharedEffect.sprite.setCenter(sharedEffect.x, sharedEffect.y);
             sharedEffect.sprite.setRotation(0f);
             sharedEffect.delay = timer;
             sharedEffect.bounces = 1;
-            sharedEffect.shots = MathUtils.c();
+            sharedEffect.shots = MathUtils.randomSign();
             sharedEffect.hidden = false;
             sharedEffect.spin = 1f;
             sharedEffect.spawnDelay = 0f;
@@ -118,8 +118,8 @@ public class RoachBehavior extends SkillBehavior {
 
     @Override
     public void onCasterTick(SkillCaster skillCaster, float delta) {
-        float x = BattleManager.instance.x;
-        float y = BattleManager.instance.y;
+        float x = BattleManager.instance.posX;
+        float y = BattleManager.instance.posY;
 
         // Push a new trail point once the player has moved more than 150 units from the last one
         if ((x - trail[0][0]) * (x - trail[0][0])
@@ -181,8 +181,8 @@ public class RoachBehavior extends SkillBehavior {
                     chasing = false;
                     --spawned;
                     trail[projectile.hitCount][2] = 0f;
-                    angleDeg = GeometryUtil.angleFromTo(projectile, target);
-                    launchRoach(projectile, angleDeg);
+                    fadeTime = GeometryUtil.angleFromTo(projectile, target);
+                    launchRoach(projectile, fadeTime);
                     // Phase is now 1, so this call takes the flight branch once and does not
                     // recurse again.
                     onEffectTick(projectile, 0f);
@@ -196,13 +196,13 @@ public class RoachBehavior extends SkillBehavior {
 
                 if (shootNow) {
                     // The angle and distance are read back from GeometryUtil's static fields.
-                    GeometryUtil.angleTo(projectile.x, projectile.y,
+                    GeometryUtil.angleBetween(projectile.x, projectile.y,
                             trail[projectile.hitCount][0], trail[projectile.hitCount][1]);
                     // The factor ranges from 0.2 to 2.2. At 100 units it is 0.7 (speed 840). From
                     // 400 units on it is capped at 2.2 (speed 2640).
                     float extraSpeed = 0.2f + Math.min(GeometryUtil.length / 200f, 2f);
-                    projectile.vx = MathUtils.d(GeometryUtil.angle) * 1200f * extraSpeed;
-                    projectile.vy = MathUtils.c(GeometryUtil.angle) * 1200f * extraSpeed;
+                    projectile.vx = MathUtils.cosDeg(GeometryUtil.angle) * 1200f * extraSpeed;
+                    projectile.vy = MathUtils.sinDeg(GeometryUtil.angle) * 1200f * extraSpeed;
                     if (projectile.vx > 0) projectile.sprite.setFlip(false, false);
                     else projectile.sprite.setFlip(true, false);
                     EffectType.roachBurst.buildWithTexture(projectile.sprite,
@@ -231,7 +231,7 @@ public class RoachBehavior extends SkillBehavior {
                 // The roach keeps drifting over empty cells or its own target, and any other enemy
                 // in the cell is hit. Drag is applied per tick, not per second.
                 if (stuck == projectile.target || stuck == Enemy.NONE) {
-                    float _decay = DecayFactors.roachDrag;
+                    float _decay = DecayFactors.decay92;
                     projectile.vx *= _decay;
                     projectile.vy *= _decay;
 
@@ -261,11 +261,11 @@ public class RoachBehavior extends SkillBehavior {
         projectile.color.multiplyBy(projectile.spin);
         if (!skill.hasUpgrade(0)) {
             EffectType.roachExplode.build(new float[]{projectile.x, projectile.y,
-                    40, 0.3f + MathUtils.f(0.05f)});
+                    40, 0.3f + MathUtils.random(0.05f)});
             target.onHit(projectile.skill, projectile.color);
         } else {
             EffectType.roachExplode.build(new float[]{projectile.x, projectile.y,
-                    150, 0.3f + MathUtils.f(0.15f)});
+                    150, 0.3f + MathUtils.random(0.15f)});
             EffectType.roachExplode.build(new float[]{projectile.x + MathUtils.random(-25, 25),
                     projectile.y + MathUtils.random(-25, 25),
                     150, 0.25f});
@@ -275,7 +275,7 @@ public class RoachBehavior extends SkillBehavior {
 
             // Upgrade 0 adds a scheduled follow-up at 80% of the roach's damage.
             new ScheduledAction(projectile.skill,
-                    BigNumber.TEMP.assign(projectile.color).multiplyBy(0.8), projectile.x, projectile.y, 100f);
+                    BigNumber.total.assign(projectile.color).multiplyBy(0.8), projectile.x, projectile.y, 100f);
         }
 
         // With upgrade 2 a roach bounces off once in a random direction
@@ -286,8 +286,8 @@ public class RoachBehavior extends SkillBehavior {
             else {
                 projectile.color.multiplyBy(1f/projectile.spin);
                 projectile.hidden = true;
-                angleDeg = MathUtils.random(0, 360);
-                launchRoach(projectile, angleDeg);
+                fadeTime = MathUtils.random(0, 360);
+                launchRoach(projectile, fadeTime);
             }
         } else {
             projectile.free();
@@ -299,13 +299,13 @@ public class RoachBehavior extends SkillBehavior {
         shootNow = false;
         chasing = false;
         // onCasterEnd resets the state for the next cast.
-        timer = MathUtils.b();
+        timer = MathUtils.random();
         spawned = 0;
         int i;
         // Every followed row starts at the player's position.
         for (i = 0; i < 15; ++i) {
-            trail[i][0] = BattleManager.instance.x;
-            trail[i][1] = BattleManager.instance.y;
+            trail[i][0] = BattleManager.instance.posX;
+            trail[i][1] = BattleManager.instance.posY;
             trail[i][2] = 0f;
         }
         trail[0][2] = 1f;

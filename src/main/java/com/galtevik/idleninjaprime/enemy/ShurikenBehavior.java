@@ -22,32 +22,32 @@ public class ShurikenBehavior extends SkillBehavior {
     //----------------------------------------------------
     private void spawnShuriken(float direction, final BigNumber damage, final SkillCaster skillCaster) {
         // Copies the damage so the doubling below never alters castDamage or an emitter's color.
-        shotDamage.assign(damage);
-        float range = MathUtils.random(0, 30) * MathUtils.c();
+        poolB.assign(damage);
+        float range = MathUtils.random(0, 30) * MathUtils.randomSign();
         float launchDirection = direction + range;
         // In phase 0, life serves as the sprite's rotation rate, giving 540..810 normally and
         // 540..640 for special shuriken.
         int ttl = 540 + MathUtils.random(0, 270);
-        float speed = 1500f * MathUtils.b(1f, 1.6f);
+        float speed = 1500f * MathUtils.random(1f, 1.6f);
         int spinning = 0;
         float spin = 6000f;
         // Upgrade 3: a quarter of the shuriken are faster special ones with double damage
-        if (skill.hasUpgrade(3) && MathUtils.e(0.25f)) {
+        if (skill.hasUpgrade(3) && MathUtils.randomBoolean(0.25f)) {
             spinning = 1;
-            speed = 1875f * MathUtils.b(1.3f, 1.6f);
-            shotDamage.multiplyBy(2.0);
+            speed = 1875f * MathUtils.random(1.3f, 1.6f);
+            poolB.multiplyBy(2.0);
             ttl = 540 + MathUtils.random(0, 100);
             spin *= 1.3;
         }
         if (spinning == 0)
-            sharedEffect = ProjectileUtil.launchSpriteWithSpeed(skillCaster, GameRegions.Shuriken.baseSize() * 6, GameRegions.Shuriken, speed, launchDirection + 180, shotDamage);
+            sharedEffect = ProjectileUtil.launchSpriteWithSpeed(skillCaster, GameRegions.Shuriken.getRegionWidth() * 6, GameRegions.Shuriken, speed, launchDirection + 180, poolB);
         else
-            sharedEffect = ProjectileUtil.launchSpriteWithSpeed(skillCaster, GameRegions.Special_Shuriken_01.baseSize() * 6, GameRegions.Special_Shuriken_01, speed, launchDirection + 180, shotDamage);
+            sharedEffect = ProjectileUtil.launchSpriteWithSpeed(skillCaster, GameRegions.Special_Shuriken_01.getRegionWidth() * 6, GameRegions.Special_Shuriken_01, speed, launchDirection + 180, poolB);
         if (spinning != 0) {
             // hidden marks special shuriken so their region alternates every 0.1 s in
             // onEffectTick.
             sharedEffect.hidden = true;
-            sharedEffect.delay = MathUtils.f(0.1f);
+            sharedEffect.delay = MathUtils.random(0.1f);
             sharedEffect.bounces = 1;
         } else {
             sharedEffect.hidden = false;
@@ -56,9 +56,9 @@ public class ShurikenBehavior extends SkillBehavior {
         // phase 0. Its size is spin and it points along direction + range/3 ± 2, while the launch
         // points along launchDirection + 180.
         sharedEffect.angleDeg = MathUtils.random(-2, 2) + direction + range / 3f;
-        sharedEffect.angle = spin * MathUtils.d(sharedEffect.angleDeg);
-        sharedEffect.spin = spin * MathUtils.c(sharedEffect.angleDeg);
-        sharedEffect.life = ttl * MathUtils.c();
+        sharedEffect.angle = spin * MathUtils.cosDeg(sharedEffect.angleDeg);
+        sharedEffect.spin = spin * MathUtils.sinDeg(sharedEffect.angleDeg);
+        sharedEffect.life = ttl * MathUtils.randomSign();
     }
 
     //----------------------------------------------------
@@ -66,11 +66,11 @@ public class ShurikenBehavior extends SkillBehavior {
     //----------------------------------------------------
     private void findTarget() {
         // With no current target, BattleManager.offsetX is used as the direction.
-        angleDeg = BattleManager.offsetX;
+        fadeTime = BattleManager.offsetX;
         if (BattleManager.currentTarget != null) {
-            GeometryUtil.angleBetween(BattleManager.instance.x, BattleManager.instance.y,
-                    BattleManager.currentTarget.centerX, BattleManager.currentTarget.centerY);
-            angleDeg = GeometryUtil.angle;
+            GeometryUtil.angleBetween(BattleManager.instance.posX, BattleManager.instance.posY,
+                    BattleManager.currentTarget.posX, BattleManager.currentTarget.posY);
+            fadeTime = GeometryUtil.angle;
         }
     }
 
@@ -85,10 +85,10 @@ public class ShurikenBehavior extends SkillBehavior {
     //----------------------------------------------------
     @Override
     public void onCasterStart(final SkillCaster skillCaster) {
-        castDamage.assign(Formulas.damageCost(skillCaster.behavior.skill)).multiplyBy(skillCaster.damage);
+        poolA.assign(Formulas.damageCost(skillCaster.behavior.skill)).multiplyBy(skillCaster.damage);
         if (skill.hasUpgrade(1)) {
             // Upgrade 1 costs 25% damage, and shuriken with it are not freed after a hit.
-            castDamage.multiplyBy(0.75);
+            poolA.multiplyBy(0.75);
         }
 
         // Counts are 7 in the base case, 9 with upgrade 2, 9 with upgrade 3 alone, and 11 with
@@ -100,12 +100,12 @@ public class ShurikenBehavior extends SkillBehavior {
             findTarget();
             int i;
             for (i = 0; i < shuriken; ++i) {
-                spawnShuriken(angleDeg, castDamage, skillCaster);
+                spawnShuriken(fadeTime, poolA, skillCaster);
             }
         } else {
             // Upgrade 2: an invisible emitter throws the shuriken one after another
             sharedEffect = Projectile.obtain(skillCaster);
-            sharedEffect.color.assign(castDamage);
+            sharedEffect.color.assign(poolA);
             sharedEffect.phase = 2;
             // Life starts at 0 so the first throw happens on the first tick. hitCount counts the
             // throws left.
@@ -136,14 +136,14 @@ public class ShurikenBehavior extends SkillBehavior {
             projectile.sprite.rotate(projectile.life * delta);
             projectile.vx += projectile.angle * delta;
             projectile.vy += projectile.spin * delta;
-            float _decay = DecayFactors.shurikenDrag;
+            float _decay = DecayFactors.decay97;
             projectile.vx *= _decay;
             projectile.vy *= _decay;
             ProjectileUtil.updateWithBounds(projectile, delta);
         } else if (projectile.phase == 1) {
             // Stuck in an enemy until it explodes
-            projectile.x = projectile.target.centerX + projectile.angle;
-            projectile.y = projectile.target.centerY + projectile.spin;
+            projectile.x = projectile.target.posX + projectile.angle;
+            projectile.y = projectile.target.posY + projectile.spin;
             projectile.sprite.setCenter(projectile.x, projectile.y);
             projectile.life -= delta;
             if (projectile.life <= 0) {
@@ -162,7 +162,7 @@ public class ShurikenBehavior extends SkillBehavior {
                 projectile.life += 0.15f;
                 --projectile.hitCount;
                 findTarget();
-                spawnShuriken(angleDeg, projectile.color, projectile.skill);
+                spawnShuriken(fadeTime, projectile.color, projectile.skill);
                 if (projectile.hitCount == 0) projectile.free();
             }
         }
@@ -179,15 +179,15 @@ public class ShurikenBehavior extends SkillBehavior {
             projectile.life = 0.5f;
             projectile.color.multiplyBy(0.4);
             EffectManager.units.removeValue(projectile, true);
-            projectile.layer = 11;
+            projectile.duration = 11;
             target.components.add(projectile);
-            projectile.angle = MathUtils.b(-1f, 1f) * target.spreadScale * 0.4f;
-            projectile.spin = MathUtils.b(-1f, 1f) * target.spreadScale * 0.4f;
+            projectile.angle = MathUtils.random(-1f, 1f) * target.hitRange * 0.4f;
+            projectile.spin = MathUtils.random(-1f, 1f) * target.hitRange * 0.4f;
         } else if (!skill.hasUpgrade(1)) projectile.free();
     }
 
     @Override
-    public void onIdle(Projectile projectile, final Enemy target) {
+    public void drawEffectOverlay(Projectile projectile, final Enemy target) {
         this.explodeShuriken(projectile);
     }
 }

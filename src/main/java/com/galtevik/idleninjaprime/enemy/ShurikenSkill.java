@@ -25,13 +25,13 @@ public class ShurikenSkill extends SkillBehavior {
 	@Override
 	public void onCasterStart(SkillCaster wrapper) {
 		hitLimit = 16;
-		if (skill.hasModifier(0)) hitLimit = 28;
+		if (skill.hasUpgrade(0)) hitLimit = 28;
 		// Floored: 16 becomes 22, and 28 becomes 39.
-		if (skill.hasModifier(2)) hitLimit = (int) Math.floor(hitLimit * 1.4);
-		angleDeg = MathUtils.random(0, 360);
+		if (skill.hasUpgrade(2)) hitLimit = (int) Math.floor(hitLimit * 1.4);
+		fadeTime = MathUtils.random(0, 360);
 		sharedEffect = Projectile.obtain(wrapper);
-		sharedEffect.color.assign(Formulas.damageCost(wrapper.behavior.skill)).add(wrapper.damage);
-		if (skill.hasModifier(1)) sharedEffect.color.multiplyBy(0.5);
+		sharedEffect.color.assign(Formulas.damageCost(wrapper.behavior.skill)).multiplyBy(wrapper.damage);
+		if (skill.hasUpgrade(1)) sharedEffect.color.multiplyBy(0.5);
 		sharedEffect.hitCount = 0;
 		// Starting at 0.06 makes the zero-delta tick below spawn the first projectile immediately.
 		sharedEffect.life = 0.06f;
@@ -58,27 +58,27 @@ public class ShurikenSkill extends SkillBehavior {
 				// Heading points away from the anchor (angle, spin). The offset of
 				// 39000/(600+speed) gives 65° at rest and 32.5° at speed 600, which makes it
 				// spiral.
-				angleDeg = MathUtils.atan2(-p.spin + p.y, -p.angle + p.x) * MathUtils.radiansToDegrees;
+				fadeTime = MathUtils.atan2(-p.spin + p.y, -p.angle + p.x) * MathUtils.radiansToDegrees;
 				float mag = (float) Math.sqrt(p.vx * p.vx + p.vy * p.vy);
-				angleDeg += 39000f / (600f + mag);
-				p.vx += MathUtils.cosDeg(angleDeg) * 4000f * delta;
-				p.vy += 4000f * MathUtils.sinDeg(angleDeg) * delta;
+				fadeTime += 39000f / (600f + mag);
+				p.vx += MathUtils.cosDeg(fadeTime) * 4000f * delta;
+				p.vy += 4000f * MathUtils.sinDeg(fadeTime) * delta;
 				// With modifier 0, delay is a 0.25 to 1 s lifespan, and g drops over its last 0.06
 				// s.
-				if (skill.hasModifier(0)) {
+				if (skill.hasUpgrade(0)) {
 					p.delay -= delta;
 					if (p.delay < 0) {
 						p.free(); 
 						return;
 					}
-					p.sprite.g(Math.min(1, Math.min(p.delay, p.delay) / 0.06f));
-				} else p.sprite.g(Math.min(1, p.life / 0.06f));
+					p.sprite.setAlpha(Math.min(1, Math.min(p.delay, p.delay) / 0.06f));
+				} else p.sprite.setAlpha(Math.min(1, p.life / 0.06f));
 				ProjectileUtil.updateProjectile(p, delta);
-				float velReduction = DecayFactors.velocityDecay;
+				float velReduction = DecayFactors.decay975;
 				p.vx *= velReduction;
 				p.vy *= velReduction;
 			} else {
-				p.sprite.g(Math.min(1, p.life / 0.06f));
+				p.sprite.setAlpha(Math.min(1, p.life / 0.06f));
 				p.x += p.vx * delta;
 				p.y += p.vy * delta;
 				Enemy newTarget = ScrollGrid.cellAt(p.x, p.y);
@@ -95,10 +95,10 @@ public class ShurikenSkill extends SkillBehavior {
 					if (p.delay > 0.6f) {
 						EffectType.standard.buildWithFrames(EffectFrames.PhotonicFusilladeExplosionFrames, new float[] {
 							p.x, p.y, 0.4f
-						}).sprite.g(0.75f);
+						}).sprite.setAlpha(0.75f);
 						p.target.onHit(p.skill, p.color);
 						p.free();
-					} else p.sprite.a_(p.x, p.y);
+					} else p.sprite.setCenter(p.x, p.y);
 				}
 			}
 		}
@@ -106,30 +106,30 @@ public class ShurikenSkill extends SkillBehavior {
 	
 	@Override
 	public void drawEffect(Projectile p, Enemy target) {
-		if (!skill.hasModifier(1)) {
+		if (!skill.hasUpgrade(1)) {
 			p.animation = AnimationSet.photonicFusilladeImpact;
 			p.frameTime = 0;
 			p.frameIndex = 0;
-			p.sprite.a(p.animation.frames[0]);
+			p.sprite.setRegion(p.animation.frames[0]);
 			// hitCount 1 switches the projectile to the slow drift-and-detonate mode at 83.33
 			// units/s toward the target.
 			p.hitCount = 1;
 			p.delay = 0f;
-			angleDeg = GeometryUtil.angleFromTo(p, target);
-			p.vx = MathUtils.cosDeg(angleDeg) * 83.33333f;
-			p.vy = 83.33333f * MathUtils.sinDeg(angleDeg);
+			fadeTime = GeometryUtil.angleFromTo(p, target);
+			p.vx = MathUtils.cosDeg(fadeTime) * 83.33333f;
+			p.vy = 83.33333f * MathUtils.sinDeg(fadeTime);
 		} else {
 			EffectType.standard.buildWithFrames(EffectFrames.PhotonicFusilladeExplosionFrames, new float[] {
 				p.x, p.y, 0.4f
-			}).sprite.g(0.75f);
+			}).sprite.setAlpha(0.75f);
 			// Bounces off at half speed, within ±45° of straight back. The enemy centre becomes
 			// the new spiral anchor, and the second hit frees it.
 			float mag = (float) Math.sqrt(p.vx * p.vx + p.vy * p.vy) / 2;
-			angleDeg = GeometryUtil.angleFromTo(p, target) + 180 + MathUtils.random(-45, 45);
-			p.vx = MathUtils.cosDeg(angleDeg) * mag;
-			p.vy = mag * MathUtils.sinDeg(angleDeg);
-			p.angle = target.centerX;
-			p.spin = target.centerY;
+			fadeTime = GeometryUtil.angleFromTo(p, target) + 180 + MathUtils.random(-45, 45);
+			p.vx = MathUtils.cosDeg(fadeTime) * mag;
+			p.vy = mag * MathUtils.sinDeg(fadeTime);
+			p.angle = target.posX;
+			p.spin = target.posY;
 			target.onHit(p.skill, p.color);
 			p.bounces++;
 			if (p.bounces == 2) p.free();
@@ -137,22 +137,22 @@ public class ShurikenSkill extends SkillBehavior {
 	}
 	
 	public void spawnProjectile(Projectile p) {
-		angleDeg = MathUtils.random(0, 360);
-		if (skill.hasModifier(3) && ScrollGrid.Settings.enemyCount > 0) {
+		fadeTime = MathUtils.random(0, 360);
+		if (skill.hasUpgrade(3) && ScrollGrid.Settings.count > 0) {
 			// With modifier 3, the launch direction comes from a random enemy, 30° less.
-			angleDeg = GeometryUtil.angleToPlayer(ScrollGrid.Settings.pickRandomEnemy()) - 30;
+			fadeTime = GeometryUtil.angleToPlayer(ScrollGrid.Settings.pickTarget()) - 30;
 		}
 		sharedEffect = ProjectileUtil.launchPath(
-				p.skill, AnimationSet.photonicFusillade, 500f, angleDeg, p.color);
-		sharedEffect.x += MathUtils.cosDeg(angleDeg) * 35f;
-		sharedEffect.y += MathUtils.sinDeg(angleDeg) * 35f;
-		sharedEffect.sprite.g(0.9f);
+				p.skill, AnimationSet.photonicFusillade, 500f, fadeTime, p.color);
+		sharedEffect.x += MathUtils.cosDeg(fadeTime) * 35f;
+		sharedEffect.y += MathUtils.sinDeg(fadeTime) * 35f;
+		sharedEffect.sprite.setAlpha(0.9f);
 		// The spiral anchor is the launch point, 35 units out from the caster.
 		sharedEffect.angle = sharedEffect.x;
 		sharedEffect.spin = sharedEffect.y;
 		sharedEffect.life = 0f;
 		sharedEffect.bounces = 0;
-		if (skill.hasModifier(0)) sharedEffect.delay = MathUtils.random(0.25f, 1);
+		if (skill.hasUpgrade(0)) sharedEffect.delay = MathUtils.random(0.25f, 1);
 		sharedEffect.hitCount = 0;
 		sharedEffect.phase = 1;
 		onEffectTick(sharedEffect, 0);

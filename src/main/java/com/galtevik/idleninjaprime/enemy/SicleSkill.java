@@ -31,16 +31,16 @@ public class SicleSkill extends SkillBehavior {
 	private void spawnSicle(SkillCaster caster, float offset, float delay, BigNumber tint) {
 		sharedEffect = Projectile.obtain(caster);
 		sharedEffect.color.assign(tint);
-		sharedEffect.sprite.a(GameRegions.Sicle);
-		sharedEffect.sprite.g(1);
+		sharedEffect.sprite.setRegion(GameRegions.Sicle);
+		sharedEffect.sprite.setAlpha(1);
 		sharedEffect.inUse = true;
-		sharedEffect.radius = GameRegions.Sicle.t() * 6;
-		sharedEffect.sprite.p(sharedEffect.radius);
+		sharedEffect.radius = GameRegions.Sicle.getRegionWidth() * 6;
+		sharedEffect.sprite.fitWidthKeepAspect(sharedEffect.radius);
 		// Every sickle computes the same values here, so the shared statics are stable across all
 		// three.
 		sicleWidth = sharedEffect.radius * 4.5f / 29;
 		sicleHeight = sharedEffect.radius * 6.5f / 17;
-		sharedEffect.sprite.e(
+		sharedEffect.sprite.setOrigin(
 			sicleWidth, sicleHeight
 		);
 		sharedEffect.angleDeg = delay;
@@ -59,10 +59,10 @@ public class SicleSkill extends SkillBehavior {
 		radius = 150f;
 		// The orbit radius is 150, or 225 with modifier 0. The duration is 3 s, or 4.5 s with
 		// modifier 2.
-		if (skill.hasModifier(0)) radius += 75f;
+		if (skill.hasUpgrade(0)) radius += 75f;
 		duration3 = 3;
-		if (skill.hasModifier(2)) duration3 *= 1.5;
-		tint.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+		if (skill.hasUpgrade(2)) duration3 *= 1.5;
+		tint.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
 		spawnSicle(caster, 0, 0, tint);
 		spawnSicle(caster, 120, 120, tint);
 		spawnSicle(caster, 240, 240, tint);
@@ -76,7 +76,7 @@ public class SicleSkill extends SkillBehavior {
 			return;
 		}
 		// 390°/s, or 624°/s with modifier 1.
-		float angularVelocity = skill.hasModifier(1) ? 390f*1.6f : 390f;
+		float angularVelocity = skill.hasUpgrade(1) ? 390f*1.6f : 390f;
 		p.scale += angularVelocity * delta;
 		// The gap between orbit angle and blade rotation adds a ±50°/s speed wobble and a ±10
 		// radius wobble.
@@ -92,14 +92,14 @@ public class SicleSkill extends SkillBehavior {
 		} else r = Easing.easeInCubic.apply(
 			p.life - duration3/2, radius, -radius, duration3/2
 		);
-		if (r < radius) p.sprite.g(Easing.easeOutCubic.apply(r / radius, 0, 1, 1));
-		else p.sprite.g(1);
+		if (r < radius) p.sprite.setAlpha(Easing.easeOutCubic.apply(r / radius, 0, 1, 1));
+		else p.sprite.setAlpha(1);
 		r = r + MathUtils.cosDeg(angle) * -10f;
 		p.x = BattleManager.instance.posX + MathUtils.cosDeg(p.scale) * r;
 		p.y = r * MathUtils.sinDeg(p.scale) + BattleManager.instance.posY;
 		p.angleDeg = 955f * delta + p.angleDeg;
-		p.sprite.h(p.angleDeg);
-		p.sprite.b(
+		p.sprite.setRotation(p.angleDeg);
+		p.sprite.setPosition(
 			p.x - sicleWidth, p.y - sicleHeight
 		);
 		// The hit probe sits 0.6 radius ahead along the blade direction.
@@ -112,8 +112,8 @@ public class SicleSkill extends SkillBehavior {
 		if (e != p.target) {
 			if (e != Enemy.NONE) {
 				e.onHit(p.skill, p.color);
-				if (skill.hasModifier(3)) BurstBehavior.spawnBurst(
-					p, 700f, 0.5f, BigNumber.ModifierFactory.copyOf(p.color).multiplyBy(0.5d)
+				if (skill.hasUpgrade(3)) BurstBehavior.spawnBurst(
+					p, 700f, 0.5f, BigNumber.total.assign(p.color).multiplyBy(0.5d)
 				);
 			}
 			p.target = e;

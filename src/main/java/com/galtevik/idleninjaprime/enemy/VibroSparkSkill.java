@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.game.Formulas;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.skills.core.Projectile;
+import com.galtevik.idleninjaprime.gemroll.Projectile;
 import com.galtevik.idleninjaprime.gemroll.SkillBehavior;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.effects2.ProjectileUtil;
@@ -32,7 +32,7 @@ public class VibroSparkSkill extends SkillBehavior {
 		fragments = 1;
 		lifetime = 0.8f;
 		mostDamagedSpread = 1500;
-		poolA.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+		poolA.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
 		if (skill.hasUpgrade(0)) {
 			fragments = fragments + 2;
 			// Upgrade 0 splits the damage into three sparks at 41% each, 123% in total.
@@ -64,12 +64,12 @@ public class VibroSparkSkill extends SkillBehavior {
 	}
 	
 	private void spawnSpark(SkillCaster caster, BigNumber color) {
-		tmpAngle = BattleManager.offsetX + 180 + MathUtils.random(-25, 25);
+		fadeTime = BattleManager.offsetX + 180 + MathUtils.random(-25, 25);
 		
 		AnimationSet anims = skill.hasUpgrade(1) ?
 				AnimationSet.vibrobladeBig : AnimationSet.vibroblade;
 		sharedEffect = ProjectileUtil.launchPath(
-				caster, anims, 1700, tmpAngle, color);
+				caster, anims, 1700, fadeTime, color);
 		sharedEffect.radius *= 1.5f;
 		sharedEffect.angleDeg = MathUtils.random(0, 360);
 		// scale holds the spin rate, 1500 per second or 750 with upgrade 1, and shrinks by decay94
@@ -101,10 +101,10 @@ public class VibroSparkSkill extends SkillBehavior {
 		effect.advanceFrames(delta);
 		effect.spawnDelay = effect.spawnDelay - delta;
 		if (effect.spawnDelay <= 0) {
-			tmpAngle = MathUtils.random(0, 360);
-			EffectType.vibroSpark.buildWithFrames(EffectFrames.VibroSparkFrames,
-					new float[]{effect.x + MathUtils.d(tmpAngle) * 40, effect.y + MathUtils.c(tmpAngle) * 40, 0.2f, tmpAngle});
-			effect.spawnDelay = effect.spawnDelay + 0.1f + MathUtils.b(-0.05f, 0.5f);
+			fadeTime = MathUtils.random(0, 360);
+			EffectType.vibroSpark.buildWithFrames(EffectFrames.VibrobladeSparklesFrames,
+					new float[]{effect.x + MathUtils.cosDeg(fadeTime) * 40, effect.y + MathUtils.sinDeg(fadeTime) * 40, 0.2f, fadeTime});
+			effect.spawnDelay = effect.spawnDelay + 0.1f + MathUtils.random(-0.05f, 0.5f);
 		}
 
 		// Jitter the sprite by one unit in a rotating direction.
@@ -144,14 +144,14 @@ public class VibroSparkSkill extends SkillBehavior {
 						effect.target = Enemy.NONE;
 						effect.hitTarget = Enemy.NONE;
 						effect.hitCount = 1;
-						tmpEnemy = ScrollGrid.expiringCells.f();
+						tmpEnemy = ScrollGrid.expiringCells.random();
 						if (skill.hasUpgrade(1))
 							effect.hitTarget = tmpEnemy;
-						GeometryUtil.setDirectionAndAngle(effect.x, effect.y, tmpEnemy.centerX, tmpEnemy.centerY);
-						tmpAngle = GeometryUtil.angle;
-						effect.sprite.setRotation(tmpAngle);
-						effect.vx = MathUtils.d(tmpAngle) * 1700;
-						effect.vy = MathUtils.c(tmpAngle) * 1700;
+						GeometryUtil.setDirectionAndAngle(effect.x, effect.y, tmpEnemy.posX, tmpEnemy.posY);
+						fadeTime = GeometryUtil.angle;
+						effect.sprite.setRotation(fadeTime);
+						effect.vx = MathUtils.cosDeg(fadeTime) * 1700;
+						effect.vy = MathUtils.sinDeg(fadeTime) * 1700;
 						// The dash stops 1.25 radii short of the target centre. At 500 units away
 						// with radius 40, it takes (500 - 50) / 1700 ≈ 0.26 s.
 						effect.delay = (GeometryUtil.length - effect.radius * 1.25f) / 1700;
@@ -171,10 +171,10 @@ public class VibroSparkSkill extends SkillBehavior {
 			float spread = effect.radius * 1f;
 			
 			// Hit whatever lies at the front and at the back of the blade.
-			tmpAngle = effect.sprite.getRotation();
+			fadeTime = effect.sprite.getRotation();
 			tmpEnemy = ScrollGrid.cellAt(
-					effect.x + MathUtils.d(tmpAngle) * spread,
-					effect.y + MathUtils.c(tmpAngle) * spread);
+					effect.x + MathUtils.cosDeg(fadeTime) * spread,
+					effect.y + MathUtils.sinDeg(fadeTime) * spread);
 			// target and hitTarget remember the last enemy at the front and back, so an enemy that
 			// stays under the blade is hit once, not every tick.
 			if (tmpEnemy != effect.target && tmpEnemy != effect.hitTarget) {
@@ -182,10 +182,10 @@ public class VibroSparkSkill extends SkillBehavior {
 					drawEffect(effect, tmpEnemy);
 				effect.target = tmpEnemy;
 			}
-			tmpAngle += 180;
+			fadeTime += 180;
 			tmpEnemy = ScrollGrid.cellAt(
-					effect.x + MathUtils.d(tmpAngle) * spread,
-					effect.y + MathUtils.c(tmpAngle) * spread);
+					effect.x + MathUtils.cosDeg(fadeTime) * spread,
+					effect.y + MathUtils.sinDeg(fadeTime) * spread);
 			if (tmpEnemy != effect.target && tmpEnemy != effect.hitTarget) {
 				if (tmpEnemy != Enemy.NONE)
 					drawEffect(effect, tmpEnemy);
@@ -212,10 +212,10 @@ public class VibroSparkSkill extends SkillBehavior {
 								.standard
 								.buildWithFrames(
 										EffectFrames.ImpulseGrenadeWaveFrames,
-										new float[]{x, y, MathUtils.b(0, 0.25f) + 0.25f})
+										new float[]{x, y, MathUtils.random(0, 0.25f) + 0.25f})
 										.sprite.setAlpha(0.7f);
 						effect.hitTarget.onHit(effect.skill,
-								BigNumber.temp.assign(effect.color).multiplyBy(1.5));
+								BigNumber.total.assign(effect.color).multiplyBy(1.5));
 						effect.hitTarget = Enemy.NONE;
 					}
 				}
@@ -228,7 +228,7 @@ public class VibroSparkSkill extends SkillBehavior {
 		target.onHit(effect.skill, effect.color);
 		EffectType.vibroSlash.buildWithFrames(
 				EffectFrames.VibrobladeSlashFrames,
-				new float[]{effect.x, effect.y, 0.2f + MathUtils.b(0, 0.05f), effect.sprite.getRotation()});
+				new float[]{effect.x, effect.y, 0.2f + MathUtils.random(0, 0.05f), effect.sprite.getRotation()});
 	}
 
 	public static int bounces;

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.engine;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 public class EffectFactory
 {
@@ -10,10 +10,10 @@ public class EffectFactory
 	 */
 	public static TextLabel obtainEffect(FontManager.FontSize textSize)
 	{
-		TextLabel sprite = (TextLabel) textSize.pool.c();
+		TextLabel sprite = (TextLabel) textSize.pool.obtain();
 		sprite.size = textSize;
-		sprite.refreshLayout();
-		sprite.tint(b.a);
+		sprite.clear();
+		sprite.tint(Color.WHITE);
 
 		return sprite;
 	}
@@ -22,8 +22,8 @@ public class EffectFactory
 	{
 		TextLabel sprite = new TextLabel(textSize.bf);
 		sprite.size = textSize;
-		sprite.refreshLayout();
-		sprite.tint(b.a);
+		sprite.clear();
+		sprite.tint(Color.WHITE);
 
 		return sprite;
 	}

@@ -34,77 +34,77 @@ public class FontManager {
 			FontSize.L.point = (int) Math.ceil(50);
 			FontSize.X.point = (int) Math.ceil(80);
 
-			font = new FreeTypeFontGenerator(Gdx.e.b("Rubik-Medium.ttf"));
+			font = new FreeTypeFontGenerator(Gdx.files.internal("Rubik-Medium.ttf"));
 			parameter = new FreeTypeFontParameter();
-			parameter.y = Texture.TextureFilter.Linear;
-			parameter.z = Texture.TextureFilter.Linear;
-			parameter.d = Color.a;
-			parameter.h = Color.e;
-			parameter.m_2 = Color.e;
+			parameter.minFilter = Texture.TextureFilter.Linear;
+			parameter.magFilter = Texture.TextureFilter.Linear;
+			parameter.color = Color.WHITE;
+			parameter.borderColor = Color.BLACK;
+			parameter.shadowColor = Color.BLACK;
 
 			// parameter is shared across stages, so each stage sets g, k and l before generating.
-			parameter.g = (int) Math.ceil(2);
-			parameter.k = (int) Math.ceil(2);
-			parameter.l = (int) Math.ceil(2);
+			parameter.borderWidth = (int) Math.ceil(2);
+			parameter.shadowOffsetX = (int) Math.ceil(2);
+			parameter.shadowOffsetY = (int) Math.ceil(2);
 
 			FontSize.S.generate(font, parameter);
 		} else if (stage == 1) {
 			// These round up: 2.5 to 3 and 1.5 to 2; at stage 3, 4.5 becomes 5.
-			parameter.g = (int) Math.ceil(2.5);
-			parameter.k = (int) Math.ceil(1.5);
-			parameter.l = (int) Math.ceil(1.5);
+			parameter.borderWidth = (int) Math.ceil(2.5);
+			parameter.shadowOffsetX = (int) Math.ceil(1.5);
+			parameter.shadowOffsetY = (int) Math.ceil(1.5);
 
 			FontSize.M.generate(font, parameter);
 		} else if (stage == 2) {
-			parameter.g = (int) Math.ceil(3);
-			parameter.k = (int) Math.ceil(3);
-			parameter.l = (int) Math.ceil(3);
+			parameter.borderWidth = (int) Math.ceil(3);
+			parameter.shadowOffsetX = (int) Math.ceil(3);
+			parameter.shadowOffsetY = (int) Math.ceil(3);
 
 			FontSize.L.generate(font, parameter);
 		} else if (stage == 3) {
-			parameter.g = (int) Math.ceil(4.5);
-			parameter.k = (int) Math.ceil(4.5);
-			parameter.l = (int) Math.ceil(4.5);
+			parameter.borderWidth = (int) Math.ceil(4.5);
+			parameter.shadowOffsetX = (int) Math.ceil(4.5);
+			parameter.shadowOffsetY = (int) Math.ceil(4.5);
 
 			FontSize.X.generate(font, parameter);
 		} else if (stage == 4) {
-			font.c(); // dispose the generator before switching fonts
-			font = new FreeTypeFontGenerator(Gdx.e.b(
+			font.dispose(); // dispose the generator before switching fonts
+			font = new FreeTypeFontGenerator(Gdx.files.internal(
 					"gang-of-three.regular.ttf"));
 		} else if (stage == 5) {
 			FontSize.H0.point = (int) Math.ceil(150);
 
-			parameter.g = (int) Math.ceil(0);
-			parameter.k = (int) Math.ceil(0);
-			parameter.l = (int) Math.ceil(0);
+			parameter.borderWidth = (int) Math.ceil(0);
+			parameter.shadowOffsetX = (int) Math.ceil(0);
+			parameter.shadowOffsetY = (int) Math.ceil(0);
 
 			FontSize.H0.generate(font, parameter);
 		} else if (stage == 6) {
 			FontSize.H1.point = (int) Math.ceil(90);
 
-			parameter.g = (int) Math.ceil(0);
-			parameter.k = (int) Math.ceil(0);
-			parameter.l = (int) Math.ceil(0);
+			parameter.borderWidth = (int) Math.ceil(0);
+			parameter.shadowOffsetX = (int) Math.ceil(0);
+			parameter.shadowOffsetY = (int) Math.ceil(0);
 
 			FontSize.H1.generate(font, parameter);
 		} else if (stage == 7) {
 			FontSize.H2.point = (int) Math.ceil(70);
 
-			parameter.g = (int) Math.ceil(0);
-			parameter.k = (int) Math.ceil(0);
-			parameter.l = (int) Math.ceil(0);
+			parameter.borderWidth = (int) Math.ceil(0);
+			parameter.shadowOffsetX = (int) Math.ceil(0);
+			parameter.shadowOffsetY = (int) Math.ceil(0);
 
 			FontSize.H2.generate(font, parameter);
 		} else if (stage == 8) {
 			FontSize.H3.point = (int) Math.ceil(50);
 
-			parameter.g = (int) Math.ceil(0);
-			parameter.k = (int) Math.ceil(0);
-			parameter.l = (int) Math.ceil(0);
+			parameter.borderWidth = (int) Math.ceil(0);
+			parameter.shadowOffsetX = (int) Math.ceil(0);
+			parameter.shadowOffsetY = (int) Math.ceil(0);
 
 			FontSize.H3.generate(font, parameter);
 			// After this stage the generator is disposed and no further sizes can be generated.
-			font.c(); // dispose the generator
+			font.dispose(); // dispose the generator
 		}
 
 		stage++;
@@ -121,17 +121,17 @@ public class FontManager {
 	public static void disposePools() {
 		// Does nothing unless initialized is true, and covers only S, M, L and X.
 		if (initialized) {
-			FontSize.S.bf.c();
-			FontSize.S.pool.d();
+			FontSize.S.bf.dispose();
+			FontSize.S.pool.clear();
 
-			FontSize.M.bf.c();
-			FontSize.M.pool.d();
+			FontSize.M.bf.dispose();
+			FontSize.M.pool.clear();
 
-			FontSize.L.bf.c();
-			FontSize.L.pool.d();
+			FontSize.L.bf.dispose();
+			FontSize.L.pool.clear();
 
-			FontSize.X.bf.c();
-			FontSize.X.pool.d();
+			FontSize.X.bf.dispose();
+			FontSize.X.pool.clear();
 		}
 	}
 
@@ -145,16 +145,16 @@ public class FontManager {
 		public void generate(FreeTypeFontGenerator font,
 				FreeTypeFontParameter parameter) {
 			// a - font size
-			parameter.a = point;
+			parameter.size = point;
 
-			font.a((int) Math.ceil(parameter.a));
-			bf = font.a(parameter);
-			bf.a(true);
-			bf.f().p = true;
+			font.scaleForPixelHeight((int) Math.ceil(parameter.size));
+			bf = font.generateFont(parameter);
+			bf.setUseIntegerPositions(true);
+			bf.getData().markupEnabled = true;
 
 			// Each size gets its own LabelPool built on the new font.
 			pool = new LabelPool(bf);
-			pool.d();
+			pool.clear();
 		}
 
 	}

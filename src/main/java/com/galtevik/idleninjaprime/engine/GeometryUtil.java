@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.engine;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.gemroll.Projectile;
 import com.galtevik.idleninjaprime.ai.Enemy;
@@ -21,17 +21,17 @@ public class GeometryUtil
 	 */
 	public static float distanceToPlayer(Enemy enemy)
 	{
-		dirX = BattleManager.instance.x 
+		dirX = BattleManager.instance.posX 
 	    - enemy.posX;
-		dirY = BattleManager.instance.y 
+		dirY = BattleManager.instance.posY 
 	    - enemy.posY;
 		return (float)Math.sqrt(dirY * dirY + dirX * dirX);
 	}
 
 	public static float distanceFromPlayer(Projectile projectile)
 	{
-	    dirX = BattleManager.instance.x - projectile.x;
-	    dirY = BattleManager.instance.y - projectile.y;
+	    dirX = BattleManager.instance.posX - projectile.x;
+	    dirY = BattleManager.instance.posY - projectile.y;
 	    return (float)Math.sqrt(dirY * dirY + dirX * dirX);
 	}
 
@@ -40,18 +40,29 @@ public class GeometryUtil
 	 */
 	public static float angleToPlayer(Projectile target)
 	{
-	    dirX = target.x - BattleManager.instance.x;
-	    dirY = target.y - BattleManager.instance.y;
+	    dirX = target.x - BattleManager.instance.posX;
+	    dirY = target.y - BattleManager.instance.posY;
 	    // 57.295776 equals 180/pi, the radians-to-degrees factor.
-	    angle = d.a(dirY, dirX) * 57.295776f;
+	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
 	    return angle;
 	}
 
-	public static float angleFromTo(Enemy enemy, Projectile target)
+	/**
+	 * Vector and angle from the player to the enemy, as for a projectile target.
+	 */
+	public static float angleToPlayer(Enemy enemy)
 	{
-	    dirX = target.x - enemy.posX;
-	    dirY = target.y - enemy.posY;
-	    angle = d.a(dirY, dirX) * 57.295776f;
+	    dirX = enemy.posX - BattleManager.instance.posX;
+	    dirY = enemy.posY - BattleManager.instance.posY;
+	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
+	    return angle;
+	}
+
+	public static float angleFromTo(Projectile from, Enemy to)
+	{
+	    dirX = to.posX - from.x;
+	    dirY = to.posY - from.y;
+	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
 	    return angle;
 	}
 
@@ -59,7 +70,7 @@ public class GeometryUtil
 	{
 	    dirX = bx - ax;
 	    dirY = by - ay;
-	    angle = d.a(dirY, dirX) * 57.295776f;
+	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
 	    return angle;
 	}
 
@@ -146,6 +157,6 @@ public class GeometryUtil
 		if(Float.isNaN(dirY))
 			dirY = 0;
 
-		angle = d.a(dirY, dirX) * 57.295776f;
+		angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
 	}
 }

@@ -4,7 +4,7 @@ package com.galtevik.idleninjaprime.engine;
  * Collects raw input events into static "new" fields and phase slots. Each updateState call moves
  * them into the current and previous values and clears the slots for the next batch of events.
  */
-public class InputHandler implements com.badlogic.gdx.i
+public class InputHandler implements com.badlogic.gdx.InputProcessor
 {
 
 	public static float s_PrevTouchX = 0.0f;
@@ -101,7 +101,7 @@ public class InputHandler implements com.badlogic.gdx.i
 	}
 
 	@Override
-	public boolean a(char character)
+	public boolean keyTyped(char character)
 	{
 		// The escape character counts as back.
 		if(character == '\u001b')
@@ -110,7 +110,7 @@ public class InputHandler implements com.badlogic.gdx.i
 	}
 
 	@Override
-	public boolean a(int keycode)
+	public boolean keyDown(int keycode)
 	{
 		// While a HOME or MENU action is queued, further keys are ignored until the next update,
 		// including back.
@@ -129,13 +129,13 @@ public class InputHandler implements com.badlogic.gdx.i
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY)
+	public boolean mouseMoved(int screenX, int screenY)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer)
+	public boolean touchDragged(int x, int y, int pointer)
 	{
 		// Y is flipped against s_ScreenHeight. On an 800-high screen, y 100 becomes 700.
 		y = s_ScreenHeight - y;
@@ -155,7 +155,7 @@ public class InputHandler implements com.badlogic.gdx.i
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button)
+	public boolean touchDown(int x, int y, int pointer, int button)
 	{
 		y = s_ScreenHeight - y;
 		
@@ -178,13 +178,13 @@ public class InputHandler implements com.badlogic.gdx.i
 	}
 	
 	@Override
-	public boolean b(int keycode)
+	public boolean keyUp(int keycode)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button)
+	public boolean touchUp(int x, int y, int pointer, int button)
 	{
 		y = s_ScreenHeight - y;
 		
@@ -218,7 +218,7 @@ public class InputHandler implements com.badlogic.gdx.i
 	}
 
 	@Override
-	public boolean c(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

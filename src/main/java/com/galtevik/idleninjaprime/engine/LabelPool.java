@@ -19,7 +19,7 @@ public class LabelPool extends Pool {
 	}
 
 	@Override
-	protected Object b() {
+	protected Object newObject() {
 		return createLabel();
 	}
 

@@ -73,38 +73,38 @@ public class ScreenTouch {
 		touchX = 0;
 		touchY = 0;
 		
-		InputHandler.prevTouchX = 0;
-		InputHandler.prevTouchY = 0;
+		InputHandler.s_TouchX = 0;
+		InputHandler.s_TouchY = 0;
 	}
 
 	public static void updateTouch() {
 		// touch from inputhandler
 
-		touchX = (InputHandler.prevTouchX - InputHandler.screenTop / 2)
+		touchX = (InputHandler.s_TouchX - InputHandler.s_ScreenTop / 2)
 				* ScreenLayout.zoom + touchOffsetX;
-		touchY = (InputHandler.prevTouchY - InputHandler.screenHeight / 2)
+		touchY = (InputHandler.s_TouchY - InputHandler.s_ScreenHeight / 2)
 				* ScreenLayout.zoom + touchOffsetY;
 
 		// The same scaled offset is added to the frontCamera and backCamera values instead of
 		// touchOffsetX and touchOffsetY.
-		anchorMinX = (InputHandler.prevTouchX - InputHandler.screenTop / 2)
-				* ScreenLayout.zoom + CameraController.frontCamera.a.a;
-		anchorMinY = (InputHandler.prevTouchY - InputHandler.screenHeight / 2)
-				* ScreenLayout.zoom + CameraController.frontCamera.a.b;
-		anchorMaxX = (InputHandler.prevTouchX - InputHandler.screenTop / 2)
-				* ScreenLayout.zoom + CameraController.backCamera.a.a;
-		anchorMaxY = (InputHandler.prevTouchY - InputHandler.screenHeight / 2)
-				* ScreenLayout.zoom + CameraController.backCamera.a.b;
+		anchorMinX = (InputHandler.s_TouchX - InputHandler.s_ScreenTop / 2)
+				* ScreenLayout.zoom + CameraController.frontCamera.position.x;
+		anchorMinY = (InputHandler.s_TouchY - InputHandler.s_ScreenHeight / 2)
+				* ScreenLayout.zoom + CameraController.frontCamera.position.y;
+		anchorMaxX = (InputHandler.s_TouchX - InputHandler.s_ScreenTop / 2)
+				* ScreenLayout.zoom + CameraController.backCamera.position.x;
+		anchorMaxY = (InputHandler.s_TouchY - InputHandler.s_ScreenHeight / 2)
+				* ScreenLayout.zoom + CameraController.backCamera.position.y;
 
-		if (InputHandler.touchState == TouchPhase.DOWN) {
+		if (InputHandler.s_TouchState == TouchPhase.DOWN) {
 			pressed = true;
 			dragged = false;
 			released = false;
-		} else if (InputHandler.touchState == TouchPhase.DRAG) {
+		} else if (InputHandler.s_TouchState == TouchPhase.DRAG) {
 			pressed = false;
 			dragged = true;
 			released = false;
-		} else if (InputHandler.touchState == TouchPhase.UP) {
+		} else if (InputHandler.s_TouchState == TouchPhase.UP) {
 			pressed = false;
 			dragged = false;
 			released = true;
@@ -139,6 +139,6 @@ public class ScreenTouch {
 		released = false;
 		// Also clears the pending phase, so the next updateTouch reports nothing until new input
 		// arrives.
-		InputHandler.touchState = TouchPhase.NONE;
+		InputHandler.s_TouchState = TouchPhase.NONE;
 	}
 }

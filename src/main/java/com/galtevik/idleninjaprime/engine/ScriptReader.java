@@ -30,7 +30,7 @@ public class ScriptReader {
 	}
 
 	public static void load(String path) {
-		String input = Gdx.e.a(path, Files.FileType.Internal).n();
+		String input = Gdx.files.getFileHandle(path, Files.FileType.Internal).readString();
 
 		// Tries CRLF first and falls back to LF when that yields a single line.
 		String[] blocks = input.split("\r\n");

@@ -1,17 +1,17 @@
 package com.galtevik.idleninjaprime.engine;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.utils.a.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
 import com.galtevik.idleninjaprime.core.GameListener;
 
 public class SharedAssets
 {
-	public static e mainRenderer;
-	public static l fontBatch;
-	public static a_2 tweenPool;
-	public static m spriteBatch;
+	public static AssetManager mainRenderer;
+	public static SpriteBatch fontBatch;
+	public static AsyncExecutor tweenPool;
+	public static TextureAtlas spriteBatch;
 	public static GameListener audioManager;
 
 	public static SplashScreen splash;
@@ -25,21 +25,21 @@ public class SharedAssets
 	 */
 	public static void init()
 	{
-		SharedAssets.mainRenderer = new e();
-		SharedAssets.tweenPool = new a_2(5);
+		SharedAssets.mainRenderer = new AssetManager();
+		SharedAssets.tweenPool = new AsyncExecutor(5);
 		SharedAssets.splash = new SplashScreen();
 		SharedAssets.splashDone = false;
-		SharedAssets.fontBatch = new l();
+		SharedAssets.fontBatch = new SpriteBatch();
 	}
 	
 	public static void dispose()
 	{
-		mainRenderer.c();
-		tweenPool.c();
-		fontBatch.c();
-		spriteBatch.c();
+		mainRenderer.dispose();
+		tweenPool.dispose();
+		fontBatch.dispose();
+		spriteBatch.dispose();
 		
-		FontManager.dispose();
+		FontManager.disposePools();
 		
 		// Once splashDone is true, the splash is not disposed here.
 		if(!SharedAssets.splashDone)

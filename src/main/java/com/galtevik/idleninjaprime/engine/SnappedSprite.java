@@ -1,8 +1,8 @@
 package com.galtevik.idleninjaprime.engine;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pool;
 import com.galtevik.idleninjaprime.atlas.DragController;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.ScreenLayout;
@@ -10,9 +10,9 @@ import com.galtevik.idleninjaprime.atlas.ScreenLayout;
 /**
  * Pooled instance with grid snapping, drag hooks and hit tests against ScreenTouch positions.
  */
-public class SnappedSprite extends k implements x.a_2, DragController.Draggable
+public class SnappedSprite extends Sprite implements Pool.Poolable, DragController.Draggable
 {
-	public static k DefH = new k();
+	public static Sprite DefH = new Sprite();
 	
 	public static float PosX;
 	public static float PosY;
@@ -21,13 +21,13 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	 * Takes an instance from iconPool, which may carry state from earlier use. Hand it back with
 	 * freeToPool or release.
 	 */
-	public static SnappedSprite obtainFromRegion(n region)
+	public static SnappedSprite obtainFromRegion(TextureRegion region)
 	{
-		SnappedSprite sprite = SpritePools.iconPool.c();
-		sprite.a(region);
-		sprite.b();
-		sprite.g(1.0f);
-		sprite.h(0.0f);
+		SnappedSprite sprite = SpritePools.iconPool.obtain();
+		sprite.setRegion(region);
+		sprite.setOriginCenter();
+		sprite.setAlpha(1.0f);
+		sprite.setRotation(0.0f);
 		
 
 		return sprite;
@@ -36,11 +36,11 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	/**
 	 * Allocates a fresh instance outside iconPool.
 	 */
-	public static SnappedSprite newFromRegion(n region)
+	public static SnappedSprite newFromRegion(TextureRegion region)
 	{
 		SnappedSprite sprite = new SnappedSprite();
-		sprite.a(region);
-		sprite.b();
+		sprite.setRegion(region);
+		sprite.setOriginCenter();
 
 		return sprite;
 	}
@@ -62,11 +62,11 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	
 	public static SnappedSprite obtainWhitePixel() 
 	{
-		SnappedSprite sprite = SpritePools.iconPool.c();
-		sprite.a(GameRegions.whitePixel, 0, 0, 1, 1);
-		sprite.b();
-		sprite.g(1.0f);
-		sprite.h(0.0f);
+		SnappedSprite sprite = SpritePools.iconPool.obtain();
+		sprite.setRegion(GameRegions.whitePixel, 0, 0, 1, 1);
+		sprite.setOriginCenter();
+		sprite.setAlpha(1.0f);
+		sprite.setRotation(0.0f);
 		
 
 		return sprite;
@@ -75,55 +75,55 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	public static SnappedSprite newWhitePixel()
 	{
 		SnappedSprite sprite = new SnappedSprite();
-		sprite.a(GameRegions.whitePixel);
-		sprite.b();
+		sprite.setRegion(GameRegions.whitePixel);
+		sprite.setOriginCenter();
 
 		return sprite;
 	}
 	
 	public void resetColor()
 	{
-		a(SharedAssets.fontBatch);
+		draw(SharedAssets.fontBatch);
 	}
 	
 	public void freeToPool()
 	{
-		SpritePools.iconPool.a(this);
+		SpritePools.iconPool.free(this);
 	}
 
 	public float getCenterY()
 	{
-		return s_() + j();
+		return getY() + getOriginY();
 	}
 	
 	public float getCenterX()
 	{
-		return e() + i();
+		return getX() + getOriginX();
 	}
 	
-	public void setRegionAndSize(n region) 
+	public void setRegionAndSize(TextureRegion region) 
 	{
-		super.a(region);
+		super.setRegion(region);
 		
-		a(region.t(), region.u());
+		setSize(region.getRegionWidth(), region.getRegionHeight());
 	}
 
 	@Override
 	public void dragTo(float x, float y)
 	{
-		a_(x, y);
+		setCenter(x, y);
 	}
 
 	@Override
 	public void cancelDrag()
 	{
-		a(SharedAssets.fontBatch);
+		draw(SharedAssets.fontBatch);
 	}
 	
 	public void setCenteredBounds(float x, float y, float width, float height)
 	{
-		e(width / 2.0f, height / 2.0f);
-		a(x - width / 2.0f, y - height / 2.0f, width, height);
+		setOrigin(width / 2.0f, height / 2.0f);
+		setBounds(x - width / 2.0f, y - height / 2.0f, width, height);
 	}
 
 	/**
@@ -133,14 +133,14 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	public DragController.Draggable copy()
 	{
 		SnappedSprite copy = obtainWhitePixel();
-		copy.a(this);
+		copy.set(this);
 		return copy;
 	}
 	
-	public void setSnappedPosition(float x, float y)
+	public void placeAt(float x, float y)
 	{
 		snapToGrid(x, y);
-		a_(PosX, PosY);
+		setCenter(PosX, PosY);
 	}
 
 	@Override
@@ -151,49 +151,49 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 
 	public void scaleSize(float factor)
 	{
-		a(t() * factor, u() * factor);
-		b();
+		setSize(getRegionWidth() * factor, getRegionHeight() * factor);
+		setOriginCenter();
 	}
 	
 	public final void setWidthCentered(float width)
 	{
 		float effectiveWidth = width;
-		float cy = j();
-	    float sy = s_();
-	    float centerX = e();
-	    float w = t_();
+		float cy = getOriginY();
+	    float sy = getY();
+	    float centerX = getX();
+	    float w = getWidth();
 	    // Offsets by half the width change. Shrinking from 100 to 60 adds 20.
 	    float x = centerX + (w - effectiveWidth) / 2.0f;
 	    float y = sy;
-	    float height = h();
+	    float height = getHeight();
 	    float newCX = effectiveWidth / 2.0f;
-	    e(newCX, cy);
-	    a(x, y, effectiveWidth, height);
+	    setOrigin(newCX, cy);
+	    setBounds(x, y, effectiveWidth, height);
 	}
 
 	public final void setHeightCentered(float height)
 	{
 	    float effectiveHeight = height;
-	    float centerX = i();
-	    float cy = j();
-	    float sy = s_();
-	    float w = t_();
-	    float x = e();
-	    float h = h();
+	    float centerX = getOriginX();
+	    float cy = getOriginY();
+	    float sy = getY();
+	    float w = getWidth();
+	    float x = getX();
+	    float h = getHeight();
 	    // Offsets by half the height change, the same way as setWidthCentered.
 	    float y = sy + (h - effectiveHeight) / 2.0f;
 	    float newCY = effectiveHeight / 2.0f;
-	    e(centerX, newCY);
-	    a(x, y, w, effectiveHeight);
+	    setOrigin(centerX, newCY);
+	    setBounds(x, y, w, effectiveHeight);
 	}
 
 	/**
 	 * DefH is one static instance shared by every caller.
 	 */
 	@Override
-	public void o_() 
+	public void reset() 
 	{
-		a(DefH);
+		set(DefH);
 	}
 	
 	public final void fitWidthKeepAspect(float targetWidth)
@@ -201,25 +201,25 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	    float newWidth = targetWidth;
 	    // Height scales by targetWidth / t(). With t 200, u 100 and target 50, height is 25. A
 	    // zero t() gives a non-finite size.
-	    float newHeight = targetWidth / t() * u();
+	    float newHeight = targetWidth / getRegionWidth() * getRegionHeight();
 	    float halfW = newWidth / 2.0f;
 	    float halfH = newHeight / 2.0f;
-	    e(halfW, halfH);
-	    a(newWidth, newHeight);
+	    setOrigin(halfW, halfH);
+	    setSize(newWidth, newHeight);
 	}
 
 	public final void fitHeightKeepAspect(float targetHeight)
 	{
-	    float newWidth = targetHeight / u() * t();
+	    float newWidth = targetHeight / getRegionHeight() * getRegionWidth();
 	    float newHeight = targetHeight;
 	    float halfW = newWidth / 2.0f;
 	    float halfH = newHeight / 2.0f;
-	    e(halfW, halfH);
-	    a(newWidth, newHeight);
+	    setOrigin(halfW, halfH);
+	    setSize(newWidth, newHeight);
 	}
 	
 	@Override
-	public boolean containsTouch()
+	public boolean isLocked()
 	{
 		return isTouchInside();
 	}
@@ -227,7 +227,7 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	public void fitKeepAspect(float size)
 	{
 		// Picks the longer side. Equal sides go to fitHeightKeepAspect.
-		if(t() > u())
+		if(getRegionWidth() > getRegionHeight())
 			fitWidthKeepAspect(size);
 		else
 			fitHeightKeepAspect(size);
@@ -241,8 +241,8 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	{
 	    float px = ScreenTouch.anchorMinX;
 	    float py = ScreenTouch.anchorMinY;
-	    float w = t_();
-	    float h = h();
+	    float w = getWidth();
+	    float h = getHeight();
 	    float cx = getCenterX();
 	    float cy = getCenterY();
 	    float paddedW = w + pad;
@@ -277,10 +277,10 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	{
 		float px = ScreenTouch.touchX;
 		float py = ScreenTouch.touchY;
-		float w = t_();
-		float h = h();
-		float cx = e() + w / 2.0f;
-		float cy = s_() + h / 2.0f;
+		float w = getWidth();
+		float h = getHeight();
+		float cx = getX() + w / 2.0f;
+		float cy = getY() + h / 2.0f;
 
 		float halfW = w / 2.0f;
 		float halfH = h / 2.0f;
@@ -308,10 +308,10 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 	{
 		float px = ScreenTouch.anchorMinX;
 		float py = ScreenTouch.anchorMinY;
-		float w = t_();
-		float h = h();
-		float cx = e() + w / 2.0f;
-		float cy = s_() + h / 2.0f;
+		float w = getWidth();
+		float h = getHeight();
+		float cx = getX() + w / 2.0f;
+		float cy = getY() + h / 2.0f;
 
 		float halfW = w / 2.0f;
 		float halfH = h / 2.0f;
@@ -333,5 +333,22 @@ public class SnappedSprite extends k implements x.a_2, DragController.Draggable
 		}
 
 		return rtn;
+	}
+
+	/**
+	 * Width as drawn, with the scale applied.
+	 */
+	public float getScaledWidth()
+	{
+		return getWidth() * getScaleX();
+	}
+
+	/**
+	 * Sizes the sprite to its current region and re-centres the origin.
+	 */
+	public void fitToRegion()
+	{
+		setSize(getRegionWidth(), getRegionHeight());
+		setOriginCenter();
 	}
 }

@@ -1,25 +1,25 @@
 package com.galtevik.idleninjaprime.engine;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.StartupLoader;
 import com.galtevik.idleninjaprime.atlas.CameraController;
 
 public class SplashScreen
 {
-	l batch;
+	SpriteBatch batch;
 
-	private k logoSprite;
+	private Sprite logoSprite;
 	
 	public static float durationSeconds;
 
-	a_2<k> barSprites;
-	private m logoTexture;
-	private m barTexture;
+	Array<Sprite> barSprites;
+	private Texture logoTexture;
+	private Texture barTexture;
 
 	/**
 	 * A quarter goes to firstPhase and the rest is split into 19 steps. 4000 ms gives 4 s,
@@ -42,15 +42,15 @@ public class SplashScreen
 	 */
 	public void dispose()
 	{
-		barSprites.d();
-		logoTexture.c();
-		batch.c();
+		barSprites.clear();
+		logoTexture.dispose();
+		batch.dispose();
 
 		barSprites = null;
 		logoSprite = null;
 		logoTexture = null;
 		batch = null;
-		barTexture.c();
+		barTexture.dispose();
 		barTexture = null;
 	}
 	
@@ -59,34 +59,34 @@ public class SplashScreen
 
 	public void load()
 	{
-		this.logoTexture = new m(f.e.b("images/logo/logo.png"));
-		this.logoTexture.a(m.a_2.Linear, m.a_2.Linear);
-		n logoRegion = new n(this.logoTexture);
+		this.logoTexture = new Texture(Gdx.files.internal("images/logo/logo.png"));
+		this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		TextureRegion logoRegion = new TextureRegion(this.logoTexture);
 
-		this.logoSprite = new k(logoRegion);
-		this.logoSprite.a(this.logoSprite.t(), this.logoSprite.u());
-		this.logoSprite.j(1.0f);
-		this.logoSprite.b();
+		this.logoSprite = new Sprite(logoRegion);
+		this.logoSprite.setSize(this.logoSprite.getRegionWidth(), this.logoSprite.getRegionHeight());
+		this.logoSprite.setScale(1.0f);
+		this.logoSprite.setOriginCenter();
 
-		this.batch = new l();
+		this.batch = new SpriteBatch();
 		
-		this.barTexture = new m(f.e.b("images/logo/bar.png"));
-		this.barTexture.a(m.a_2.Linear, m.a_2.Linear);
-		n barRegion = new n(this.barTexture);
+		this.barTexture = new Texture(Gdx.files.internal("images/logo/bar.png"));
+		this.barTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		TextureRegion barRegion = new TextureRegion(this.barTexture);
 
-		this.barSprites = new a_2<>(true, 20);
+		this.barSprites = new Array<>(true, 20);
 
-		k bg = new k(barRegion);
-		bg.a(20.0f, 50.0f);
-		bg.b();
-		bg.h(0.0f);
+		Sprite bg = new Sprite(barRegion);
+		bg.setSize(20.0f, 50.0f);
+		bg.setOriginCenter();
+		bg.setRotation(0.0f);
 		
 		for(int j = 0; j < 20.0f; j++)
 		{ 
-			bg = new k(bg);
+			bg = new Sprite(bg);
 			// j runs 0 to 19, placing the copies from x -475 to 475, 50 apart and centred on 0.
-			bg.a_((-9.5f + j) * 50.0f, -420.0f);
-			this.barSprites.a(bg);
+			bg.setCenter((-9.5f + j) * 50.0f, -420.0f);
+			this.barSprites.add(bg);
 		}
 
 		// Overwrites durationSeconds without recomputing firstPhase or stepSeconds. render uses
@@ -103,17 +103,17 @@ public class SplashScreen
 			alpha = StartupLoader.stageTime / StartupLoader.stageDurationSeconds;
 		}
 
-		this.batch.a(CameraController.frontCamera.f);
-		this.batch.b();
+		this.batch.setProjectionMatrix(CameraController.frontCamera.combined);
+		this.batch.begin();
 
 		// Background grey falls with alpha. At alpha 0.5 it is 0.47.
 		float gray = 0.94f * (1.0f - alpha);
 		
-		f.g.glClearColor(gray, gray, gray, 1.0f - alpha);
-		f.g.glClear(16384);
-		this.logoSprite.a_(0.0f, 0.0f);
-		this.logoSprite.g(1.0f - alpha);
-		this.logoSprite.a(this.batch);
+		Gdx.gl.glClearColor(gray, gray, gray, 1.0f - alpha);
+		Gdx.gl.glClear(16384);
+		this.logoSprite.setCenter(0.0f, 0.0f);
+		this.logoSprite.setAlpha(1.0f - alpha);
+		this.logoSprite.draw(this.batch);
 
 		float barTime = (System.currentTimeMillis() - StartupLoader.startTimeMillis) / 1000.0f;
 
@@ -123,21 +123,21 @@ public class SplashScreen
 
 		for(int i = 0; i < 20.0f; i++)
 		{
-			k s = this.barSprites.a(i);
+			Sprite s = this.barSprites.get(i);
 
 			if(barTime < (i + 1) * stepSize)
 			{
-				s.h(0.0f);
+				s.setRotation(0.0f);
 			}
 			else
 			{
-				s.h(-90.0f);
+				s.setRotation(-90.0f);
 			}
-			s.g(1.0f - alpha);
+			s.setAlpha(1.0f - alpha);
 			
-			s.a(this.batch);
+			s.draw(this.batch);
 		}
 
-		this.batch.d();
+		this.batch.end();
 	}
 }

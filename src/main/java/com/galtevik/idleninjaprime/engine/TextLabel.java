@@ -94,8 +94,8 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 	public void layoutText(String text, float x, float y) {
 		// Centred and unwrapped. layoutText and layoutCentered follow the layout with b(0, half
 		// the text height); layoutWrapped does not.
-		glyphLayout = super.a(text, x, y, 0, 1, false);
-		b(0, glyphLayout.c_3 / 2);
+		glyphLayout = super.setText(text, x, y, 0, 1, false);
+		translate(0, glyphLayout.height / 2);
 	}
 
 	public void layoutWrapped(String text, float x, float y, float targetWidth,
@@ -109,13 +109,13 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 		}
 
 		// left and right also starts from left instead of centre when wrapped
-		glyphLayout = super.a(text, x, y, targetWidth, align, wrap);
+		glyphLayout = super.setText(text, x, y, targetWidth, align, wrap);
 		
 	}
 	
 	public void layoutAligned(String text, float x, float y, int align) {
-		glyphLayout = super.a(text, x, y, 0, align, false);
-		b(0, glyphLayout.c_3 / 2);
+		glyphLayout = super.setText(text, x, y, 0, align, false);
+		translate(0, glyphLayout.height / 2);
 	}
 
 	public void layoutCentered(String text, float x, float y,
@@ -127,13 +127,13 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 		}
 
 		// left and right also starts from left instead of centre when wrapped
-		glyphLayout = super.a(text, x, y, targetWidth, align, wrap);
-		b(0, glyphLayout.c_3 / 2);
+		glyphLayout = super.setText(text, x, y, targetWidth, align, wrap);
+		translate(0, glyphLayout.height / 2);
 	}
 
 	@Override
-	public void o_() {
-		super.a();
+	public void reset() {
+		super.clear();
 	}
 
 	/**
@@ -153,16 +153,15 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 		return false;
 	}
 
-	public TextLabel tint(Color tint) {
-		// Applies the same colour through both calls and returns this for chaining.
-		super.a(tint);
-		super.b(tint);
-		return this;
+	public void tint(Color tint) {
+		// Applies the same colour through both calls.
+		super.tint(tint);
+		super.setColors(tint);
 	}
 
 	public void release() {
 		// The label must not be used after it is returned to its pool.
-		size.pool.a(this);
+		size.pool.free(this);
 	}
 
 	/**
@@ -170,20 +169,20 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 	 * getTextHeight.
 	 */
 	public boolean isTouched() {
-		float x = b();
-		float y = c();
+		float x = getX();
+		float y = getY();
 
-		float w = glyphLayout.b_3;
-		float h = glyphLayout.c_3;
+		float w = glyphLayout.width;
+		float h = glyphLayout.height;
 
 		return hitTest(x, y, w, h);
 	}
 
 	public float getTextWidth() {
-		return glyphLayout.b_3;
+		return glyphLayout.width;
 	}
 
 	public float getTextHeight() {
-		return glyphLayout.c_3;
+		return glyphLayout.height;
 	}
 }

@@ -29,13 +29,13 @@ public class BonusSpawner {
                 spawnTimer -= 30.0f;
                 // Example: 0.01 * 30 = 0.3, so each drop is worth 0.3 times its buffer.
                 double gain = tickStep() * 30.0;
-                float angle = com.badlogic.gdx.math.d.a(360);
+                float angle = com.badlogic.gdx.math.MathUtils.random(360);
                 if (DropSpawner.dodgeChance > 0.0f) {
-                    new DataDropEffect(false, BigNumber.ModifierFactory.of(dataBuffer).multiplyBy(gain), angle);
+                    new DataDropEffect(false, BigNumber.total.assign(dataBuffer).multiplyBy(gain), angle);
                 }
                 if (DropSpawner.critChance > 0.0f) {
                     // The core drop is placed opposite the data drop.
-                    new DataDropEffect(true, BigNumber.ModifierFactory.of(coreBuffer).multiplyBy(gain), 180.0f + angle);
+                    new DataDropEffect(true, BigNumber.total.assign(coreBuffer).multiplyBy(gain), 180.0f + angle);
                 }
             }
         }
@@ -46,8 +46,8 @@ public class BonusSpawner {
      */
     public static void accumulateGains() {
         double expanseTime = Pacing.minExpanseTime();
-        coreBuffer.assign(BalanceCurve.scoreRateAt(expanseTime));
-        dataBuffer.assign(BalanceCurve.bonusRateAt(expanseTime));
+        coreBuffer.assign(Formulas.midCost(expanseTime));
+        dataBuffer.assign(Formulas.altGrowthCost(expanseTime));
     }
 
     /**

@@ -22,16 +22,16 @@ public class DailyCounters {
 	public static int cachedVersion;
 
 	public static void resetIfVersionChanged() {
-		int version = StoreRegistry.backend.getVersion();
+		int version = StoreRegistry.backend.getOffsetNow();
 		// The reset waits until the location can be exited and no video reward is pending.
 		// cachedVersion changes only inside resetDailyCounters, so a skipped reset is retried on a
 		// later call.
-		if (cachedVersion != version && GameState.locationType.canExit() && ! DarkShogunReward.giveVideoPending)
+		if (cachedVersion != version && GameState.locationType.isSafeZone() && ! DarkShogunReward.giveVideoPending)
 			resetDailyCounters();
 	}
 	
 	public static void resetDailyCounters() {
-		cachedVersion = StoreRegistry.backend.getVersion();
+		cachedVersion = StoreRegistry.backend.getOffsetNow();
 		
 		MissionState.missionsDone = 0;
 		summonCount = 0;

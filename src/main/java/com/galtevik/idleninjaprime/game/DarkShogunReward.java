@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.ResultCallback;
@@ -134,7 +134,7 @@ public class DarkShogunReward
         // dialog opens.
         if (pendingReward == -1)
         {
-            NotificationQueue.add(NotificationType.adOffer);
+            NotificationType.adOffer.trigger();
             return;
         }
 
@@ -155,7 +155,7 @@ public class DarkShogunReward
                         if (!payWithAd)
                         {
                             markClaimed();
-                            StoreRegistry.backend.useProduct("Boost");
+                            StoreRegistry.backend.onFailure("Boost");
                         }
                         else if (BillingManager.isSecondShopSlotUnlocked())
                         {
@@ -178,7 +178,7 @@ public class DarkShogunReward
                             // Opens the bundle tab at index 0 when slot 0 is unlocked, otherwise
                             // the tab at index 1.
                             int slotIndex = BillingManager.shopSlotsUnlocked[0] ? 0 : 1;
-                            ShopScreen.topPanel.selectTab(ShopScreen.topPanel.tabs.get(slotIndex));
+                            ShopScreen.topPanel.select(ShopScreen.topPanel.cards.get(slotIndex));
                         }
                     }
 
@@ -198,7 +198,7 @@ public class DarkShogunReward
                 }
             };
 
-            Array<n> images = new Array<>(true, 4);
+            Array<TextureRegion> images = new Array<>(true, 4);
             String s = "";
             String s2 = "";
             if (!BillingManager.isSecondShopSlotUnlocked())
@@ -262,7 +262,7 @@ public class DarkShogunReward
      */
     public static void markClaimed()
     {
-        NotificationQueue.add(NotificationType.adOffer);
+        NotificationType.adOffer.trigger();
         DailyCounters.eventCount += 1;
         rewardsGiven += 1;
         claimedRewards |= pendingReward;
@@ -314,7 +314,7 @@ public class DarkShogunReward
         p.putBoolean("giveVideo", giveVideoPending);
         p.putInteger("creditsDeserved", creditsDeserved);
         p.putInteger("creditsGiven", creditsGiven);
-        p.a();
+        p.flush();
     }
 
 
@@ -322,9 +322,9 @@ public class DarkShogunReward
     {
         if (SharedAssets.splashDone)
         {
-            if(GameFlags.offerAvailable)
+            if(rewardReady)
             {
-                NotificationQueue.add(NotificationType.adOffer);
+                NotificationType.adOffer.trigger();
             }
         }
     }
@@ -357,10 +357,10 @@ public class DarkShogunReward
                 // so the same credits are not paid twice.
                 final int newlyEarned = creditsDeserved - creditsGiven;
                 creditsGiven = creditsDeserved;
-                final Array<n> images = new Array<>(true, 8);
+                final Array<TextureRegion> images = new Array<>(true, 8);
                 images.add(GameRegions.symbolCredits);
                 DialogController.showTextWithPortraits("Credits Acquired!",
-                        "As a result of completing Offers, you have earned:\n\n" + NumberFormat.letterSuffix(newlyEarned) + "   &\n\nYahoo! :-D", images);
+                        "As a result of completing Offers, you have earned:\n\n" + NumberFormat.formatWithCommas(newlyEarned) + "   &\n\nYahoo! :-D", images);
                 Progress.addBonusTicks(newlyEarned);
                 save();
             }
@@ -395,7 +395,7 @@ public class DarkShogunReward
             {
                 return -1;
             }
-            return eligible.f();
+            return eligible.random();
         }
     }
 }

@@ -3,8 +3,8 @@ package com.galtevik.idleninjaprime.game;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.gemroll.SkillState;
 import com.galtevik.idleninjaprime.progress.Pacing;
-import com.galtevik.idleninjaprime.ui.panels.StatsPanel;
-import com.galtevik.idleninjaprime.ui.panels.UpgradesPanel;
+import com.galtevik.idleninjaprime.battle2.StatLabel;
+import com.galtevik.idleninjaprime.battle2.HudPanels;
 
 public class Formulas
 {
@@ -20,17 +20,17 @@ public class Formulas
 
 	public static BigNumber fixedCost()
 	{
-		return costCache.assign(UpgradesPanel.strengthRow.stat.buffer).multiplyBy(750.0);
+		return costCache.assign(HudPanels.strengthRow.model.buffer).multiplyBy(750.0);
 	}
 
 	public static BigNumber scaledCost(double time)
 	{
-		return scaleCache.setValue(Multipliers.damageMultiplierAt(time)).multiplyBy(0.65);
+		return scaleCache.assign(Multipliers.damageMultiplierAt(time)).multiplyBy(0.65);
 	}
 
 	public static BigNumber damageCost(SkillState skill)
 	{
-		return costCache.assign(PlayerStats.total).multiply(Multipliers.mainAccumulator).multiplyBy(skill.mastery.damageBonus * skill.getDamage());
+		return costCache.assign(Progress.total).multiply(Multipliers.mainAccumulator).multiplyBy(skill.mastery.damageBonus * skill.getDamage());
 	}
 
 	public static BigNumber largeFixedCost()
@@ -42,12 +42,12 @@ public class Formulas
 	{
 		// At time 14400 the base becomes 3^1 = 3, and at 28800 it is 9, before the multiplier
 		// power and the ×80.
-		return costCache.setValue(3.0).pow(time / 14400.0).pow(Multipliers.coreDropMultiplierAt(time)).multiplyBy(80.0);
+		return costCache.setValue(3.0).pow(time / 14400.0).multiply(Multipliers.coreDropMultiplierAt(time)).multiplyBy(80.0);
 	}
 
 	public static BigNumber defaultCost()
 	{
-		return costCache.assign(StatsPanel.strength.buffer).multiplyBy(1000.0);
+		return costCache.assign(StatLabel.STRENGTH.buffer).multiplyBy(1000.0);
 	}
 
 	public static BigNumber midCost(double time)
@@ -63,12 +63,12 @@ public class Formulas
 
 	public static BigNumber bonusCost(double time)
 	{
-		return costCache.setValue(1000.0).pow(Multipliers.hpCostMultiplierAt(time));
+		return costCache.setValue(1000.0).multiply(Multipliers.hpCostMultiplierAt(time));
 	}
 
 	public static BigNumber growthCost(double time)
 	{
-		return growthCache.setValue(103.0 / 100.0).pow(time / 14400.0).pow(Multipliers.milestoneMultiplierAt(time)).multiplyBy(100.0);
+		return growthCache.setValue(103.0 / 100.0).pow(time / 14400.0).multiply(Multipliers.milestoneMultiplierAt(time)).multiplyBy(100.0);
 	}
 
 	public static BigNumber altGrowthCost(double time)

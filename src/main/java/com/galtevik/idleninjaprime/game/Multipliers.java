@@ -17,7 +17,7 @@ import com.galtevik.idleninjaprime.effects2.ThunderSkill;
 import com.galtevik.idleninjaprime.upgrade.bonus.UpgradeBonus;
 import com.galtevik.idleninjaprime.upgrade.bonus.XpManager;
 import com.galtevik.idleninjaprime.progress.Pacing;
-import com.galtevik.idleninjaprime.save.Analytics;
+import com.galtevik.idleninjaprime.save2.Analytics;
 import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.battle2.HudPanels;
 import com.galtevik.idleninjaprime.battle2.RecalibrationHud;
@@ -128,20 +128,20 @@ public class Multipliers {
 		// Without a game view, cooldownFactor stays at the 1.0 set above. On desktop it is forced
 		// to 1.0 even after recompute.
 		if (GameState.gameView != null) {
-			GameState.gameView.systemBonus.recompute();
+			GameState.gameView.applyBonuses();
 			if (!StoreRegistry.isDesktop())
-				cooldownFactor = GameState.gameView.systemBonus.cooldownMultiplier;
+				cooldownFactor = Multipliers.cooldownFactor;
 			else
 				cooldownFactor = 1.0;
-			GameState.gameView.refresh();
+			GameState.gameView.skill.refresh();
 		}
 	}
 	
 	public static void resetProgress() {
 		// Every transient is detached before the factors return to 1 and attached again
 		// afterwards, so attach runs against the reset values.
-		for (int i=0, n=Transients.transients.count; i<n; i++)
-			Transients.transients.get(i).detach();
+		for (int i=0, n=Transients.transients.size; i<n; i++)
+			Transients.transients.get(i).revert();
 		
 		ThunderSkill.period = 0;
 		damageBaseA = 1.0;
@@ -153,8 +153,8 @@ public class Multipliers {
 		timeScale = 1.0;
 		resetBaseline = 1.0;
 		
-		for (int i=0, n=Transients.transients.count; i<n; i++)
-			Transients.transients.get(i).attach();
+		for (int i=0, n=Transients.transients.size; i<n; i++)
+			Transients.transients.get(i).apply();
 		
 		LoadoutManager.refreshEntries();
 	}
@@ -299,14 +299,14 @@ public class Multipliers {
 
 		for (int j=0; j<5; j++) {
 			SkillState s = skills[j];
-			if (s.isGemMaxed(4)) {
+			if (s.hasUpgrade(4)) {
 				Mastery m = s.masteryA;
 				if (s.unlocked)
 					m.damageLoadoutPassive += 0.5;
 				else
 					m.cdLoadoutPassive += 0.4;
 			}
-			else if (s.isGemMaxed(5)) {
+			else if (s.hasUpgrade(5)) {
 				Mastery m = s.masteryB;
 				if (s.enabled)
 					m.damageLoadoutPassive += 0.5;
@@ -356,7 +356,7 @@ public class Multipliers {
 	public static BigNumber milestoneBonusAt(double t) {
     	// Writes into the shared cooldownAccumulator and overwrites it on each call, including
     	// from damageMultiplierAt.
-    	return cooldownAccumulator.setValue(Formulas.rampCost(t)).pow(0.8);
+    	return cooldownAccumulator.assign(Formulas.rampCost(t)).pow(0.8);
     }
 
 	private static BigNumber cooldownAccumulator = new BigNumber();
@@ -428,7 +428,7 @@ public class Multipliers {
 	}
 	
 	public static void refreshBonusFactorE() {
-		bonusFactorE = 1 + SkinManager.getBonus() * 0.01;
+		bonusFactorE = 1 + SkinManager.countOwned() * 0.01;
     	
     	if (enableRecalc)
     		applyMainFactors();
@@ -501,7 +501,7 @@ public class Multipliers {
 	}
 	
 	public static void applyTraitMultipliers() {
-		GameState.upgradeCaps.loadInto(xpAccumulator);
+		xpAccumulator.assign(GameState.upgradeCaps);
 		xpAccumulator
 			.setValue(traitFactorA)
 			.multiplyBy(traitFactorB)
@@ -510,7 +510,7 @@ public class Multipliers {
 			.multiplyBy(traitFactorE);
 		
 		// The combined product is written back to GameState.upgradeCaps.
-		GameState.upgradeCaps.storeFrom(xpAccumulator);
+		GameState.upgradeCaps.assign(xpAccumulator);
 	}
 	
 	public static BigNumber labCostMultiplierAt(double t) {
@@ -540,7 +540,7 @@ public class Multipliers {
 	}
 	
 	public static void applyCoreMultipliers() {
-		GameState.upgradeRates.loadInto(coreAccumulator);
+		coreAccumulator.assign(GameState.upgradeRates);
 		coreAccumulator
 			.setValue(coreFactor)
 			.multiplyBy(coreBaseFactor)
@@ -551,7 +551,7 @@ public class Multipliers {
 			.multiplyBy(coreFactorF)
 			.multiplyBy(UpgradeBonus.coreDrops.cumulativeBonus);
 		// The combined product is written back to GameState.upgradeRates.
-		GameState.upgradeRates.storeFrom(coreAccumulator);
+		GameState.upgradeRates.assign(coreAccumulator);
 	}
 	
 	public static void refreshCoreFactors() {
@@ -633,16 +633,16 @@ public class Multipliers {
 
 		// Passives are reset to 1 above so repeated calls do not stack the +0.5 or +0.4. This loop
 		// covers all entries, not just slotCount.
-		for (int i=0, n=LoadoutManager.entries.count; i<n; i++) {
+		for (int i=0, n=LoadoutManager.entries.size; i<n; i++) {
         	SkillState s = LoadoutManager.entries.get(i).behavior.skill;
-        	if (s.isGemMaxed(4)) {
+        	if (s.hasUpgrade(4)) {
         		Mastery m = s.masteryA;
         		if (s.unlocked)
         			m.damageLoadoutPassive += 0.5;
         		else
         			m.cdLoadoutPassive += 0.4;
         	}
-    		else if (s.isGemMaxed(5)) {
+    		else if (s.hasUpgrade(5)) {
         		Mastery m = s.masteryB;
         		if (s.enabled)
         			m.damageLoadoutPassive += 0.5;
@@ -678,9 +678,9 @@ public class Multipliers {
 		
 		// Ancient factors were just reset to 1. Only complete or unavailable ancients are
 		// refreshed here.
-		for (int i=0, n=AncientRegistry.ancientCount; i<n; i++)
-			if (AncientRegistry.ancients[i].isComplete() || !AncientRegistry.ancients[i].isAvailable())
-				AncientRegistry.ancients[i].refresh();
+		for (int i=0, m=AncientRegistry.ancientCount; i<m; i++)
+			if (AncientRegistry.ancients[i].isMaxed() || !AncientRegistry.ancients[i].isAvailable())
+				AncientRegistry.ancients[i].apply();
 		
 		// These apply calls ignore enableRecalc and always run.
 		applyMainFactors();

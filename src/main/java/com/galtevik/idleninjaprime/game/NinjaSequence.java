@@ -51,7 +51,7 @@ public class NinjaSequence {
      */
     public static void reset() {
         ninja = new AnimatedSprite();
-        ninja.setAnimation(EffectFrames.PTeleportOutFrames, 0.1f);
+        ninja.play(EffectFrames.PTeleportOutFrames, 0.1f);
         ninja.looped = true;
         ninja.sprite.setAlpha(0.0f);
         elapsed = 0.0f;
@@ -67,8 +67,8 @@ public class NinjaSequence {
             float dt = ScreenTouch.frameDelta + ScreenTouch.fixedDelta / 10.0f;
             ninja.update(dt);
             ninja.sprite.setPosition(
-                BattleManager.instance.x - CameraController.mainCamera.position.x,
-                BattleManager.instance.y
+                BattleManager.instance.posX - CameraController.mainCamera.position.x,
+                BattleManager.instance.posY
             );
         }
 
@@ -87,10 +87,10 @@ public class NinjaSequence {
                 if (SlowMotionShader.phase == SlowMotionShader.SpeedPhase.slow) {
                     elapsed = 0.0f;
                     phase = NinjaSequence.Phase.vanishing;
-                    ninja.playAnimation(EffectFrames.PTeleportOutFrames, 0.04f);
+                    ninja.play(EffectFrames.PTeleportOutFrames, 0.04f);
                     ninja.sprite.setPosition(
-                        BattleManager.instance.x - CameraController.mainCamera.position.x,
-                        BattleManager.instance.y
+                        BattleManager.instance.posX - CameraController.mainCamera.position.x,
+                        BattleManager.instance.posY
                     );
                     ninja.sprite.setAlpha(1.0f);
                 } else if (SlowMotionShader.phase != SlowMotionShader.SpeedPhase.slowing) {
@@ -147,10 +147,10 @@ public class NinjaSequence {
                 if (elapsed > 0.4f) {
                     phase = NinjaSequence.Phase.appearing;
                     elapsed = 0.0f;
-                    ninja.playAnimation(EffectFrames.PTeleportInFrames, 0.06f);
+                    ninja.play(EffectFrames.PTeleportInFrames, 0.06f);
                     ninja.sprite.setPosition(
-                        BattleManager.instance.x - CameraController.mainCamera.position.x,
-                        BattleManager.instance.y
+                        BattleManager.instance.posX - CameraController.mainCamera.position.x,
+                        BattleManager.instance.posY
                     );
                     ninja.sprite.setAlpha(1.0f);
                 }
@@ -236,15 +236,15 @@ public class NinjaSequence {
         ProgressTicker.accumulatedAmount = 0.0f;
         HudPanels.panelWidth = 10.0f;
 
-        BattleManager.instance.x = 0.0f;
-        BattleManager.instance.y = 0.0f;
+        BattleManager.instance.posX = 0.0f;
+        BattleManager.instance.posY = 0.0f;
         BattleManager.instance.velocityX = 0.0f;
         BattleManager.instance.velocityY = 0.0f;
         BattleManager.maxHealth.assign(Formulas.largeFixedCost());
         // The run starts at full health.
         BattleManager.health.assign(BattleManager.maxHealth);
-        CameraController.mainCamera.position.x = BattleManager.instance.x;
-        CameraController.mainCamera.position.y = BattleManager.instance.y;
+        CameraController.mainCamera.position.x = BattleManager.instance.posX;
+        CameraController.mainCamera.position.y = BattleManager.instance.posY;
         CameraController.resetToStart();
 
         // The camera is placed on the hero first, then stepped a few times so it has settled
@@ -260,16 +260,16 @@ public class NinjaSequence {
         LoadoutManager.commit();
 
         BattleManager.heroAnimator.setSpeed(1.0f);
-        BattleManager.effects.setActive(false);
+        BattleManager.effects.retarget(false);
         GameScreen.hide();
 
         SkillTable.refreshSkill(14);
 
-        MissionManager.selected.refresh();
+        MissionManager.selected.update();
         RunStats.kills++;
 
         if (Transients.hasStrikeTransient()) {
-            ThunderSkill.INSTANCE.apply(SkillCaster.instance);
+            ThunderSkill.INSTANCE.onCasterStart(SkillCaster.instance);
         }
 
         GameStarter.started = false;

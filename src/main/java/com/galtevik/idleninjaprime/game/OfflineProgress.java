@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.game;
 
-import com.galtevik.idleninjaprime.config.Analytics;
+import com.galtevik.idleninjaprime.save2.Analytics;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.progress.MissionManager;
@@ -39,7 +39,7 @@ public class OfflineProgress {
         // ntpOffset is advanced by the whole absence, uncapped.
         TimeSync.ntpOffset = (long) (TimeSync.ntpOffset + elapsedSeconds * 1000.0);
 
-        DarkShogunReward.applyBonusTime();
+        DarkShogunReward.applyOfflineTime();
         boolean rewarded = DarkShogunReward.tryClaim();
 
         // Aside from the flag, absences of 30 s or less are ignored. With a claimed reward,
@@ -69,17 +69,17 @@ public class OfflineProgress {
             double expanseTime = Pacing.minExpanseTime();
 
             if (!Recalibration.isRecalibrating()) {
-                coreGain.assign(BalanceCurve.scoreRateAt(expanseTime))
+                coreGain.assign(Formulas.midCost(expanseTime))
                         .multiplyBy(ticks);
             } else if (elapsedSeconds > Recalibration.recalibrationTimer) {
                 // Recalibration ends during the absence: averaged factor until it ends, full rate after
                 double beforeTime = Recalibration.recalibrationTimer;
                 double avgFactor = (Multipliers.coreFactorF + 1.0) / 2.0;
-                coreGain.assign(BalanceCurve.scoreRateAt(expanseTime))
+                coreGain.assign(Formulas.midCost(expanseTime))
                         .multiplyBy(avgFactor * (beforeTime * BonusSpawner.tickStep() / Multipliers.coreFactorF));
                 Recalibration.advanceRecalibration(elapsedSeconds);
                 double afterTicks = (cappedSeconds - beforeTime) * BonusSpawner.tickStep();
-                BigNumber afterGain = new BigNumber().assign(BalanceCurve.scoreRateAt(expanseTime))
+                BigNumber afterGain = new BigNumber().assign(Formulas.midCost(expanseTime))
                         .multiplyBy(afterTicks);
                 coreGain.add(afterGain);
             } else {
@@ -87,7 +87,7 @@ public class OfflineProgress {
                 double startRamp = Multipliers.coreFactorF;
                 Recalibration.advanceRecalibration(elapsedSeconds);
                 double avgRamp = (startRamp + Multipliers.coreFactorF) / 2.0;
-                coreGain.assign(BalanceCurve.scoreRateAt(expanseTime))
+                coreGain.assign(Formulas.midCost(expanseTime))
                         .multiplyBy(avgRamp * (elapsedSeconds * BonusSpawner.tickStep()
                                    / Multipliers.coreFactorF));
             }
@@ -97,7 +97,7 @@ public class OfflineProgress {
                 coreGain.assign(Progress.score);
 
             if (Unlocks.labUnlocked) {
-                dataGain.assign(BalanceCurve.bonusRateAt(expanseTime))
+                dataGain.assign(Formulas.altGrowthCost(expanseTime))
                         .multiplyBy(ticks);
             }
 
@@ -124,8 +124,8 @@ public class OfflineProgress {
 
             BigNumber lastScore = new BigNumber();
             BigNumber deltaNum = new BigNumber();
-            com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.n> regions =
-                    new com.badlogic.gdx.utils.a_2<>(true, 8);
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureRegion> regions =
+                    new com.badlogic.gdx.utils.Array<>(true, 8);
 
             summaryText = "";
             summaryDetail = "";
@@ -135,9 +135,9 @@ public class OfflineProgress {
             appendNewline();
             appendNewline();
 
-            regions.a(GameRegions.Powercore_Activated);
-            regions.a(GameRegions.Data_Refined);
-            regions.a(GameRegions.XP);
+            regions.add(GameRegions.Powercore_Activated);
+            regions.add(GameRegions.Data_Refined);
+            regions.add(GameRegions.XP);
 
             // The percentage is the gain over (score minus gain). Example: score 1000 and gain 200
             // give 200 / 800 = 25%.

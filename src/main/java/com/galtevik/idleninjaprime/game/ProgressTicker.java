@@ -21,7 +21,7 @@ public class ProgressTicker
     {
         if (!GameState.initialized && GameState.finished)
         {
-            if (!GameState.currentState.isActive() || ScrollGrid.countActive() > 0) return;
+            if (!GameState.currentState.isPaused() || ScrollGrid.countActive() > 0) return;
             if (NinjaSequence.phase == NinjaSequence.Phase.off)
             {
                 GameStarter.startGame();

@@ -1,9 +1,8 @@
 package com.galtevik.idleninjaprime.game;
 
-import com.galtevik.idleninjaprime.config.Analytics;
+import com.galtevik.idleninjaprime.save2.Analytics;
 import com.galtevik.idleninjaprime.core.MusicPlayer;
 import com.galtevik.idleninjaprime.effects.DropSpawner;
-import com.galtevik.idleninjaprime.game.loading.SavedStateLoader;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.ui.OptionsStore;
 import com.galtevik.idleninjaprime.ui.PromoCodes;
@@ -39,8 +38,8 @@ public class SaveLoader {
     public static String[] saveFields;
 
     public static void load() {
-        SaveWriter.prefs = com.badlogic.gdx.f.a.a("INPv2.s");
-        String rawData = SaveWriter.prefs.b("data", "");
+        SaveWriter.prefs = com.badlogic.gdx.Gdx.app.getPreferences("INPv2.s");
+        String rawData = SaveWriter.prefs.getString("data", "");
         parseSave(rawData);
         startOrContinue();
     }
@@ -64,7 +63,7 @@ public class SaveLoader {
             b1.append(padding);
         }
 
-        b2.append(com.badlogic.gdx.utils.c.b(b1.toString()));
+        b2.append(com.badlogic.gdx.utils.Base64Coder.decodeString(b1.toString()));
         // Undoes the reverse() that buildSaveString() applies before encoding, so the text reads
         // in write order.
         b2.reverse();
@@ -177,7 +176,7 @@ public class SaveLoader {
             GameReset.resetAll();
         } else {
             Logger.log("Loading...");
-            SavedStateLoader.load();
+            com.galtevik.idleninjaprime.game.save.SaveLoader.load();
             upgradeOldSave();
             applyLoadedGame(true);
             // Time away is measured from cachedOffset, which appendStats() sets at each save.
@@ -214,7 +213,7 @@ public class SaveLoader {
             if (saveVersion < 22) {
                 double expanseTime = Pacing.expanseTime();
                 Progress.currency.reset();
-                Progress.addScore(BalanceCurve.scoreAt(expanseTime));
+                Progress.addScore(Formulas.rampCost(expanseTime));
                 Recalibration.completedLevel = (int) Recalibration.levelAtTime(expanseTime);
                 Recalibration.resetTimer();
                 Multipliers.resetAndRebuild();
@@ -223,13 +222,13 @@ public class SaveLoader {
             if (saveVersion < 24) {
                 double expanseTime = Pacing.expanseTime();
                 Progress.currency.reset();
-                Progress.addScore(BalanceCurve.scoreAt(expanseTime).multiplyBy(1.5));
+                Progress.addScore(Formulas.rampCost(expanseTime).multiplyBy(1.5));
                 Progress.premium.reset();
-                Progress.addBonus(BalanceCurve.bonusAt(expanseTime).multiplyBy(50.0));
+                Progress.addBonus(Formulas.growthCost(expanseTime).multiplyBy(50.0));
                 // A research level is capped at the rounded number of steps reachable at the
                 // current expanse time.
-                for (i = 0; i < ResearchRegistry.allResearch.b; i++) {
-                    ResearchDefinition research1 = ResearchRegistry.allResearch.a(i);
+                for (i = 0; i < ResearchRegistry.allResearch.size; i++) {
+                    ResearchDefinition research1 = ResearchRegistry.allResearch.get(i);
                     if (research1.level > Math.round(research1.elapsedSteps(expanseTime))) {
                         research1.setLevel((int) Math.round(research1.elapsedSteps(expanseTime)));
                     }
@@ -259,11 +258,11 @@ public class SaveLoader {
                         ResearchManager.researchInstances[i].updateDuration();
                     }
                 }
-                int skillCount = SkillRegistry.augmentedSkills.b;
+                int skillCount = SkillRegistry.augmentedSkills.size;
                 double factorSum = 0.0d;
                 for (i = 0; i < skillCount; i++) {
-                    SkillRegistry.augmentedSkills.a(i).factor = SkillRegistry.augmentedSkills.a(i).baseFactor();
-                    factorSum += SkillRegistry.augmentedSkills.a(i).factor;
+                    SkillRegistry.augmentedSkills.get(i).cooldown = SkillRegistry.augmentedSkills.get(i).getBonusFactor();
+                    factorSum += SkillRegistry.augmentedSkills.get(i).cooldown;
                 }
                 double targetFactor = Multipliers.deepMultiplierAt(Pacing.expanseTime());
                 // The sum is divided by a fixed 18, not by skillCount. Example: a sum of 36 gives
@@ -272,9 +271,9 @@ public class SaveLoader {
                 double scale = targetFactor / averageFactor;
                 // Factors are only scaled up, never down.
                 if (scale > 1.0d) {
-                    int scaledCount = SkillRegistry.augmentedSkills.b;
+                    int scaledCount = SkillRegistry.augmentedSkills.size;
                     for (i = 0; i < scaledCount; i++) {
-                        SkillRegistry.augmentedSkills.a(i).factor *= scale;
+                        SkillRegistry.augmentedSkills.get(i).cooldown *= scale;
                     }
                 }
                 UpgradeBonus.recalculateBonuses();
@@ -284,12 +283,12 @@ public class SaveLoader {
             if (saveVersion < 26) {
                 double expanseTime = Pacing.expanseTime();
                 Progress.currency.reset();
-                Progress.addScore(BalanceCurve.scoreAt(expanseTime).multiplyBy(1.25));
+                Progress.addScore(Formulas.rampCost(expanseTime).multiplyBy(1.25));
                 Progress.premium.reset();
-                Progress.addBonus(BalanceCurve.bonusRateAt(expanseTime).multiplyBy(200.0));
-                for (i = 0; i < SkillRegistry.augmentedSkills.b; i++) {
+                Progress.addBonus(Formulas.altGrowthCost(expanseTime).multiplyBy(200.0));
+                for (i = 0; i < SkillRegistry.augmentedSkills.size; i++) {
                     // Rounds only the part above 1 to two decimals. Example: 1.2345 becomes 1.23.
-                    SkillRegistry.augmentedSkills.a(i).factor = Math.round((SkillRegistry.augmentedSkills.a(i).factor - 1.0d) * 100.0d) / 100.0d + 1.0d;
+                    SkillRegistry.augmentedSkills.get(i).cooldown = Math.round((SkillRegistry.augmentedSkills.get(i).cooldown - 1.0d) * 100.0d) / 100.0d + 1.0d;
                 }
                 Multipliers.resetAndRebuild();
             }

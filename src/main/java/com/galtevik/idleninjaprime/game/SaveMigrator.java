@@ -3,9 +3,9 @@ package com.galtevik.idleninjaprime.game;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
 import com.galtevik.idleninjaprime.bay.Recalibration;
 import com.galtevik.idleninjaprime.billing.BillingManager;
-import com.galtevik.idleninjaprime.billing.SkinRegistryHolder;
+import com.galtevik.idleninjaprime.skins.SkinRegistry;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.gemroll.GameConfig;
+import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.Pacing;
 import com.galtevik.idleninjaprime.progress.SaveData;
@@ -55,9 +55,9 @@ class SaveMigrator
             BigNumber k1 = new BigNumber();
             for (int i = 0; i < 5; i++)
             {
-                if(GameState.upgradeBoosts.compareToValue(Formulas.fixedCost()) > .5)
+                if(GameState.upgradeBoosts.compareTo(Formulas.fixedCost()) > .5)
                 {
-                    k1.assign(GameState.upgradeBoosts).compareToDouble(Formulas.fixedCost());
+                    k1.assign(GameState.upgradeBoosts).divide(Formulas.fixedCost());
                     Progress.addScore(Progress.score.multiply(k1));
                 }
             }
@@ -73,13 +73,13 @@ class SaveMigrator
             for (int i = 0; i < 6; i++)
             {
                 // The else-if keeps these apart: level 6 becomes 7, and level 8 becomes 10.
-                if(GameConfig.Mastery.all[i].level == 6)
+                if(Mastery.all[i].level == 6)
                 {
-                    GameConfig.Mastery.all[i].level += 1;
+                    Mastery.all[i].level += 1;
                 }
-                else if (GameConfig.Mastery.all[i].level >= 7)
+                else if (Mastery.all[i].level >= 7)
                 {
-                    GameConfig.Mastery.all[i].level += 2;
+                    Mastery.all[i].level += 2;
                 }
             }
         }
@@ -88,19 +88,19 @@ class SaveMigrator
         {
             // Example: speed level 1 and upgrade level 0 give 1.25 / 1.1 ≈ 1.136, and each mastery
             // xp is divided by it.
-            double factor = (Math.pow(1.25, ResearchRegistry.enhancementSpeed.level) *
-                    Math.pow(1.5, ResearchRegistry.enhancementUpgrade.level)) /
-                    (Math.pow(1.1, ResearchRegistry.enhancementSpeed.level) *
-                            Math.pow(1.25, ResearchRegistry.enhancementUpgrade.level));
+            double factor = (Math.pow(1.25, ResearchRegistry.researchSlot10.level) *
+                    Math.pow(1.5, ResearchRegistry.researchSlot11.level)) /
+                    (Math.pow(1.1, ResearchRegistry.researchSlot10.level) *
+                            Math.pow(1.25, ResearchRegistry.researchSlot11.level));
             for (int i = 0; i < 6; i++)
             {
-                GameConfig.Mastery.all[i].xp /= factor;
+                Mastery.all[i].xp /= factor;
             }
         }
         // Not tied to a version, so this runs on every migrate.
         if(BillingManager.shopSlotsUnlocked[2])
         {
-            SkinRegistryHolder.byName("Cheese Wheel Ship").owned = true;
+            SkinRegistry.findShip("Cheese Wheel Ship").owned = true;
         }
 
         if(version < 15)
@@ -124,14 +124,14 @@ class SaveMigrator
             // ignored. Example: levels 3, 5 and 4 give maxP 5 and largest 4.
             for (int i = 0; i < 6; i++)
             {
-                if(GameConfig.Mastery.all[i].level > maxP)
+                if(Mastery.all[i].level > maxP)
                 {
                     largest = maxP; //shift older value down
-                    maxP = GameConfig.Mastery.all[i].level;
+                    maxP = Mastery.all[i].level;
                 }
-                else if (GameConfig.Mastery.all[i].level > largest && GameConfig.Mastery.all[i].level < maxP)
+                else if (Mastery.all[i].level > largest && Mastery.all[i].level < maxP)
                 {
-                    largest = GameConfig.Mastery.all[i].level;
+                    largest = Mastery.all[i].level;
                 }
             }
             int diff = centTarget - largest;
@@ -140,7 +140,7 @@ class SaveMigrator
             diff = Math.max(diff, 0);
             for (int i = 0; i < 6; i++)
             {
-                GameConfig.Mastery.all[i].level += diff;
+                Mastery.all[i].level += diff;
             }
 
             UpgradeBonus.recalculateBonuses();

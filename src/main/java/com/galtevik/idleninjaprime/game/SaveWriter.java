@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.game;
 
-import com.galtevik.idleninjaprime.config.Analytics;
+import com.galtevik.idleninjaprime.save2.Analytics;
 import com.galtevik.idleninjaprime.save2.Quips;
 import com.galtevik.idleninjaprime.effects.ItemLoadout;
 import com.galtevik.idleninjaprime.effects.Transients;
@@ -30,7 +30,7 @@ import com.galtevik.idleninjaprime.world.MissionState;
 
 public class SaveWriter {
     public static boolean canSave = false;
-    public static com.badlogic.gdx.l prefs;
+    public static com.badlogic.gdx.Preferences prefs;
     public static StringBuilder saveBuilder;
 
     /**
@@ -39,8 +39,8 @@ public class SaveWriter {
      */
     public static void save() {
         if (canSave && !Analytics.readOnly && !Analytics.resetPending) {
-            prefs.a("data", buildSaveString());
-            prefs.a();
+            prefs.putString("data", buildSaveString());
+            prefs.flush();
             DarkShogunReward.save();
         }
     }
@@ -56,7 +56,7 @@ public class SaveWriter {
      * The write order of these sections is the order the loader reads them back.
      */
     public static String buildSaveString() {
-        TimeSync.lastSyncTime = StoreRegistry.backend.getTimeMillis();
+        TimeSync.lastSyncTime = StoreRegistry.backend.getLastSyncTime();
         saveBuilder = new StringBuilder();
         LoadoutManager.save();
         Progress.logState();
@@ -88,7 +88,7 @@ public class SaveWriter {
         saveBuilder.append("~27");
         // The text is reversed before encoding. parseSave() reverses again after decoding.
         saveBuilder.reverse();
-        String encoded = com.badlogic.gdx.utils.c.a(saveBuilder.toString());
+        String encoded = com.badlogic.gdx.utils.Base64Coder.encodeString(saveBuilder.toString());
         saveBuilder = null;
         return "" + encoded;
     }
@@ -114,7 +114,7 @@ public class SaveWriter {
         String encoded7 = encoded6 + Recalibration.recalibrationTimer + "@";
         String encoded8 = encoded7 + TimeSync.baseTime + "@";
         String encoded9 = encoded8 + TimeSync.pausedOffset + "@";
-        String encoded10 = encoded9 + StoreRegistry.backend.getTimeMillis() + "@";
+        String encoded10 = encoded9 + StoreRegistry.backend.getLastSyncTime() + "@";
         // Recorded at save time. On the next load the time away is currentTime() minus this value.
         TimeSync.cachedOffset = TimeSync.currentTime();
         String encoded11 = encoded10 + TimeSync.ntpOffset + "@";

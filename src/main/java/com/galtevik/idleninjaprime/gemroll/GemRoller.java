@@ -82,15 +82,15 @@ public class GemRoller {
         int remaining = need - extra;
         while (remaining > 0) {
             int v = random.nextInt(max - min) + min;
-            if (!extraVals.a(Integer.valueOf(v), true)) {
+            if (!extraVals.contains(Integer.valueOf(v), true)) {
                 extraVals.add(Integer.valueOf(v));
                 remaining--;
             }
         }
         for (int i = start - 1; i <= end - 1; i++) {
-            slots[i] = extraVals.a();
+            slots[i] = extraVals.pop();
         }
-        extraVals.d();
+        extraVals.clear();
         return base + need;
     }
 
@@ -122,7 +122,7 @@ public class GemRoller {
     public static void simulate(int rollTimes) {
         // Each rollOnce reseeds from rollSeed, so a given saved state always yields the same
         // rollTimes results.
-        pendingRolls.d();
+        pendingRolls.clear();
         countSlots();
         for (int i = 0; i < rollTimes; i++) {
             rollOnce();
@@ -160,43 +160,43 @@ public class GemRoller {
         // 0..36 and indexes the schedule of its kind.
         filledSlots = 0;
         for (int i = 0; i < 18; i++) {
-            if (SkillRegistry.augmentedSkills.a(i).isFilled()) {
+            if (SkillRegistry.augmentedSkills.get(i).hasStarted()) {
                 filledSlots++;
             }
         }
         prismaticSlots = 0;
         for (int i2 = 0; i2 < 18; i2++) {
-            if (SkillRegistry.augmentedSkills.a(i2).hasGem(6)) {
+            if (SkillRegistry.augmentedSkills.get(i2).isGemSet(6)) {
                 prismaticSlots++;
             }
-            if (SkillRegistry.augmentedSkills.a(i2).hasGem(7)) {
+            if (SkillRegistry.augmentedSkills.get(i2).isGemSet(7)) {
                 prismaticSlots++;
             }
         }
         commonSlots = 0;
         for (int i3 = 0; i3 < 18; i3++) {
-            if (SkillRegistry.augmentedSkills.a(i3).hasGem(0)) {
+            if (SkillRegistry.augmentedSkills.get(i3).isGemSet(0)) {
                 commonSlots++;
             }
-            if (SkillRegistry.augmentedSkills.a(i3).hasGem(1)) {
+            if (SkillRegistry.augmentedSkills.get(i3).isGemSet(1)) {
                 commonSlots++;
             }
         }
         rareSlots = 0;
         for (int i4 = 0; i4 < 18; i4++) {
-            if (SkillRegistry.augmentedSkills.a(i4).hasGem(4)) {
+            if (SkillRegistry.augmentedSkills.get(i4).isGemSet(4)) {
                 rareSlots++;
             }
-            if (SkillRegistry.augmentedSkills.a(i4).hasGem(5)) {
+            if (SkillRegistry.augmentedSkills.get(i4).isGemSet(5)) {
                 rareSlots++;
             }
         }
         epicSlots = 0;
         for (int i5 = 0; i5 < 18; i5++) {
-            if (SkillRegistry.augmentedSkills.a(i5).hasGem(2)) {
+            if (SkillRegistry.augmentedSkills.get(i5).isGemSet(2)) {
                 epicSlots++;
             }
-            if (SkillRegistry.augmentedSkills.a(i5).hasGem(3)) {
+            if (SkillRegistry.augmentedSkills.get(i5).isGemSet(3)) {
                 epicSlots++;
             }
         }
@@ -206,14 +206,14 @@ public class GemRoller {
         // Gathers skills whose isFilled is false and fills one. Rolls stay in this phase until all
         // 18 are filled.
         for (int i = 0; i < 18; i++) {
-            if (!SkillRegistry.augmentedSkills.a(i).isFilled()) {
-                filledSkills.add(SkillRegistry.augmentedSkills.a(i));
+            if (!SkillRegistry.augmentedSkills.get(i).hasStarted()) {
+                filledSkills.add(SkillRegistry.augmentedSkills.get(i));
             }
         }
         if (filledSkills.size != 0) {
             random.setSeed(pickSeed);
-            SkillSlot pick = new SkillSlot(filledSkills.a(random.nextInt(Math.max(filledSkills.size, 1))), -1, false);
-            pick.skill.fill();
+            SkillSlot pick = new SkillSlot(filledSkills.get(random.nextInt(Math.max(filledSkills.size, 1))), -1, false);
+            pick.skill.setPending();
             pendingRolls.add(pick);
             // The next pickSeed comes from the same stream, so consecutive picks differ yet replay
             // identically.
@@ -226,11 +226,11 @@ public class GemRoller {
 
     public static void collectPrismatic() {
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (skill.hasGem(6)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (skill.isGemSet(6)) {
                 pendingSlots.add(new SkillSlot(skill, 6, true));
             }
-            if (skill.hasGem(7)) {
+            if (skill.isGemSet(7)) {
                 pendingSlots.add(new SkillSlot(skill, 7, true));
             }
         }
@@ -241,11 +241,11 @@ public class GemRoller {
 
     public static void missPrismatic() {
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (!skill.hasGem(6)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (!skill.isGemSet(6)) {
                 pendingSlots.add(new SkillSlot(skill, 6, false));
             }
-            if (!skill.hasGem(7)) {
+            if (!skill.isGemSet(7)) {
                 pendingSlots.add(new SkillSlot(skill, 7, false));
             }
         }
@@ -268,8 +268,8 @@ public class GemRoller {
         // Until all 18 skills are filled, a roll only fills a skill and rollCount does not
         // advance.
         random.setSeed(rollSeed);
-        filledSkills.d();
-        pendingSlots.d();
+        filledSkills.clear();
+        pendingSlots.clear();
         if (filledSlots < 18) {
             pickFromFilled();
             advanceSeed();
@@ -297,8 +297,8 @@ public class GemRoller {
         // The next rollSeed is drawn after the roll's own draws, so adding or removing any draw
         // changes every later roll.
         rollSeed = random.nextLong();
-        filledSkills.d();
-        pendingSlots.d();
+        filledSkills.clear();
+        pendingSlots.clear();
     }
 
     private static void rollEpic() {
@@ -348,11 +348,11 @@ public class GemRoller {
         // Candidates are empty epic positions. This runs only while epicSlots is below 36, so at
         // least one exists for consumeSlot.
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (!skill.hasGem(2)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (!skill.isGemSet(2)) {
                 pendingSlots.add(new SkillSlot(skill, 2, false));
             }
-            if (!skill.hasGem(3)) {
+            if (!skill.isGemSet(3)) {
                 pendingSlots.add(new SkillSlot(skill, 3, false));
             }
         }
@@ -369,11 +369,11 @@ public class GemRoller {
         // Candidates are held epic positions. This is reached only with at least one held, because
         // schedule entry 0 is 1.
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (skill.hasGem(2)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (skill.isGemSet(2)) {
                 pendingSlots.add(new SkillSlot(skill, 2, true));
             }
-            if (skill.hasGem(3)) {
+            if (skill.isGemSet(3)) {
                 pendingSlots.add(new SkillSlot(skill, 3, true));
             }
         }
@@ -399,11 +399,11 @@ public class GemRoller {
 
     private static void awardRare() {
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (!skill.hasGem(4)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (!skill.isGemSet(4)) {
                 pendingSlots.add(new SkillSlot(skill, 4, false));
             }
-            if (!skill.hasGem(5)) {
+            if (!skill.isGemSet(5)) {
                 pendingSlots.add(new SkillSlot(skill, 5, false));
             }
         }
@@ -418,11 +418,11 @@ public class GemRoller {
 
     private static void missRare() {
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (skill.hasGem(4)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (skill.isGemSet(4)) {
                 pendingSlots.add(new SkillSlot(skill, 4, true));
             }
-            if (skill.hasGem(5)) {
+            if (skill.isGemSet(5)) {
                 pendingSlots.add(new SkillSlot(skill, 5, true));
             }
         }
@@ -448,11 +448,11 @@ public class GemRoller {
 
     private static void awardCommon() {
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (!skill.hasGem(0)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (!skill.isGemSet(0)) {
                 pendingSlots.add(new SkillSlot(skill, 0, false));
             }
-            if (!skill.hasGem(1)) {
+            if (!skill.isGemSet(1)) {
                 pendingSlots.add(new SkillSlot(skill, 1, false));
             }
         }
@@ -467,11 +467,11 @@ public class GemRoller {
 
     private static void missCommon() {
         for (int i = 0; i < 18; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
-            if (skill.hasGem(0)) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            if (skill.isGemSet(0)) {
                 pendingSlots.add(new SkillSlot(skill, 0, true));
             }
-            if (skill.hasGem(1)) {
+            if (skill.isGemSet(1)) {
                 pendingSlots.add(new SkillSlot(skill, 1, true));
             }
         }
@@ -484,11 +484,11 @@ public class GemRoller {
         // pendingSlots must not be empty, since nextInt(0) throws. Reseeding from pickSeed keeps
         // the choice replayable.
         random.setSeed(pickSeed);
-        SkillSlot pendingSlot = pendingSlots.a(random.nextInt(pendingSlots.size));
-        pendingSlot.skill.addGem(pendingSlot.slotIndex);
+        SkillSlot pendingSlot = pendingSlots.get(random.nextInt(pendingSlots.size));
+        pendingSlot.skill.upgradeGem(pendingSlot.slotIndex);
         pendingRolls.add(pendingSlot);
         pickSeed = random.nextLong();
-        pendingSlot.skill.refresh();
+        pendingSlot.skill.applyMultipliers();
     }
 
     private static void rollFusion() {

@@ -31,7 +31,7 @@ public class GemUtil {
     public static Array<SkillSlot> listAllItems() {
         Array<SkillSlot> list = new Array<>();
         for (int i = 0; i < SkillRegistry.augmentedSkills.size; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
             for (int n = 0; n < 6; n++) {
                 for (int first = 0; first < skill.gemTiers[n]; first++) {
                     list.add(new SkillSlot(skill, n, true));
@@ -60,17 +60,17 @@ public class GemUtil {
         // Starts above any expected bonus, so the first skill sets the minimum.
         int minPower = 99999;
         for (int i = 0; i < 18; i++) {
-            minPower = finals.a(i).bonus < minPower ? finals.a(i).bonus : minPower;
+            minPower = finals.get(i).bonus < minPower ? finals.get(i).bonus : minPower;
         }
         // keep only skills whose bonus is within 5 of the lowest
         for (int i2 = 17; i2 >= 0; i2--) {
             // Walks backwards so that removing an entry leaves the indices still to visit
             // unchanged.
-            if (finals.a(i2).bonus > minPower + 5) {
-                finals.b(i2);
+            if (finals.get(i2).bonus > minPower + 5) {
+                finals.removeIndex(i2);
             }
         }
-        SkillState skill = finals.f();
+        SkillState skill = finals.random();
         skill.bonus++;
         slot.skill.gemTiers[slot.slotIndex] = slot.skill.gemTiers[slot.slotIndex] - 1;
         if (slot.skill.gemTiers[slot.slotIndex] < 0) {
@@ -93,7 +93,7 @@ public class GemUtil {
      */
     public static void clearCounts() {
         for (int i = 0; i < SkillRegistry.augmentedSkills.size; i++) {
-            SkillState skill = SkillRegistry.augmentedSkills.a(i);
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
             for (int n = 0; n < 6; n++) {
                 skill.bonus += skill.gemTiers[n];
                 skill.gemTiers[n] = 0;

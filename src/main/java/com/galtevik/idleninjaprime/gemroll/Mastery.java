@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.game.SaveWriter;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -20,18 +20,18 @@ public enum Mastery {
 
     public int level;
     public double neededXp;
-    public com.badlogic.gdx.graphics.b color;
+    public com.badlogic.gdx.graphics.Color color;
     public NinjaWay way;
     public double xp = 0;
-    public n textureRegion;
+    public TextureRegion textureRegion;
     public String masteryName;
     public double xpRate;
     public SkillState[] skills;
     // Rendering
-    public n[] skillGems = new n[8];
-    public n skillBackingB;
-    public n skillBacking;
-    public n[] cornerGems = new n[4];
+    public TextureRegion[] skillGems = new TextureRegion[8];
+    public TextureRegion skillBackingB;
+    public TextureRegion skillBacking;
+    public TextureRegion[] cornerGems = new TextureRegion[4];
     /**
      * Cached values() in declaration order. saveMasteryXp indexes this array directly.
      */
@@ -88,12 +88,12 @@ public enum Mastery {
         nanotech.way = NinjaWay.tech;
         NinjaWay.tech.mastery2 = nanotech;
 
-        techniques.color = com.badlogic.gdx.graphics.b.D;
-        weaponArts.color = com.badlogic.gdx.graphics.b.p;
-        plasmonics.color = com.badlogic.gdx.graphics.b.w;
-        elementalism.color = com.badlogic.gdx.graphics.b.v;
-        nanotech.color = com.badlogic.gdx.graphics.b.i;
-        robotics.color = com.badlogic.gdx.graphics.b.n;
+        techniques.color = com.badlogic.gdx.graphics.Color.SALMON;
+        weaponArts.color = com.badlogic.gdx.graphics.Color.CHARTREUSE;
+        plasmonics.color = com.badlogic.gdx.graphics.Color.ORANGE;
+        elementalism.color = com.badlogic.gdx.graphics.Color.GOLDENROD;
+        nanotech.color = com.badlogic.gdx.graphics.Color.NAVY;
+        robotics.color = com.badlogic.gdx.graphics.Color.TEAL;
 
         NinjaWay.jutsu.wayName = "Jutsu";
         NinjaWay.cosmic.wayName = "Cosmic";
@@ -118,10 +118,10 @@ public enum Mastery {
      */
     private static void loadCornerGems(Mastery mastery, String prefix) {
         mastery.gemPrefix = prefix;
-        mastery.cornerGems[0] = SharedAssets.spriteBatch.a(prefix + "_Corner_Gem_Tier_1");
-        mastery.cornerGems[1] = SharedAssets.spriteBatch.a(prefix + "_Corner_Gem_Tier_2");
-        mastery.cornerGems[2] = SharedAssets.spriteBatch.a(prefix + "_Corner_Gem_Tier_3");
-        mastery.cornerGems[3] = SharedAssets.spriteBatch.a(prefix + "_Corner_Gem_Tier_4");
+        mastery.cornerGems[0] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_1");
+        mastery.cornerGems[1] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_2");
+        mastery.cornerGems[2] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_3");
+        mastery.cornerGems[3] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_4");
     }
 
     /**
@@ -141,19 +141,19 @@ public enum Mastery {
         loadSkillGems(nanotech, "Nanotech");
         loadSkillGems(robotics, "Robotics");
 
-        techniques.skillBackingB = SharedAssets.spriteBatch.a("Techniques_Gem");
-        weaponArts.skillBackingB = SharedAssets.spriteBatch.a("Weapon_Arts_Gem");
-        plasmonics.skillBackingB = SharedAssets.spriteBatch.a("Plasmonics_Gem");
-        elementalism.skillBackingB = SharedAssets.spriteBatch.a("Elemental_Arts_Gem");
-        robotics.skillBackingB = SharedAssets.spriteBatch.a("Robotics_Gem");
-        nanotech.skillBackingB = SharedAssets.spriteBatch.a("Nanotech_Gem");
+        techniques.skillBackingB = SharedAssets.spriteBatch.findRegion("Techniques_Gem");
+        weaponArts.skillBackingB = SharedAssets.spriteBatch.findRegion("Weapon_Arts_Gem");
+        plasmonics.skillBackingB = SharedAssets.spriteBatch.findRegion("Plasmonics_Gem");
+        elementalism.skillBackingB = SharedAssets.spriteBatch.findRegion("Elemental_Arts_Gem");
+        robotics.skillBackingB = SharedAssets.spriteBatch.findRegion("Robotics_Gem");
+        nanotech.skillBackingB = SharedAssets.spriteBatch.findRegion("Nanotech_Gem");
 
-        techniques.skillBacking = SharedAssets.spriteBatch.a("Techniques_GemB");
-        weaponArts.skillBacking = SharedAssets.spriteBatch.a("Weapon_Arts_GemB");
-        plasmonics.skillBacking = SharedAssets.spriteBatch.a("Plasmonics_GemB");
-        elementalism.skillBacking = SharedAssets.spriteBatch.a("Elemental_Arts_GemB");
-        robotics.skillBacking = SharedAssets.spriteBatch.a("Robotics_GemB");
-        nanotech.skillBacking = SharedAssets.spriteBatch.a("Nanotech_GemB");
+        techniques.skillBacking = SharedAssets.spriteBatch.findRegion("Techniques_GemB");
+        weaponArts.skillBacking = SharedAssets.spriteBatch.findRegion("Weapon_Arts_GemB");
+        plasmonics.skillBacking = SharedAssets.spriteBatch.findRegion("Plasmonics_GemB");
+        elementalism.skillBacking = SharedAssets.spriteBatch.findRegion("Elemental_Arts_GemB");
+        robotics.skillBacking = SharedAssets.spriteBatch.findRegion("Robotics_GemB");
+        nanotech.skillBacking = SharedAssets.spriteBatch.findRegion("Nanotech_GemB");
 
         techniques.skills = new SkillState[3];
         weaponArts.skills = new SkillState[3];
@@ -165,24 +165,24 @@ public enum Mastery {
         // Indices 0–17 go three per mastery in the order techniques, weapon arts, plasmonics,
         // elementalism, nanotech, robotics. Nanotech comes before robotics here, unlike the enum
         // order. This must match the order in which augmented skills appear in skills.csv.
-        techniques.skills[0] = SkillRegistry.augmentedSkills.a(0);
-        techniques.skills[1] = SkillRegistry.augmentedSkills.a(1);
-        techniques.skills[2] = SkillRegistry.augmentedSkills.a(2);
-        weaponArts.skills[0] = SkillRegistry.augmentedSkills.a(3);
-        weaponArts.skills[1] = SkillRegistry.augmentedSkills.a(4);
-        weaponArts.skills[2] = SkillRegistry.augmentedSkills.a(5);
-        plasmonics.skills[0] = SkillRegistry.augmentedSkills.a(6);
-        plasmonics.skills[1] = SkillRegistry.augmentedSkills.a(7);
-        plasmonics.skills[2] = SkillRegistry.augmentedSkills.a(8);
-        elementalism.skills[0] = SkillRegistry.augmentedSkills.a(9);
-        elementalism.skills[1] = SkillRegistry.augmentedSkills.a(10);
-        elementalism.skills[2] = SkillRegistry.augmentedSkills.a(11);
-        nanotech.skills[0] = SkillRegistry.augmentedSkills.a(12);
-        nanotech.skills[1] = SkillRegistry.augmentedSkills.a(13);
-        nanotech.skills[2] = SkillRegistry.augmentedSkills.a(14);
-        robotics.skills[0] = SkillRegistry.augmentedSkills.a(15);
-        robotics.skills[1] = SkillRegistry.augmentedSkills.a(16);
-        robotics.skills[2] = SkillRegistry.augmentedSkills.a(17);
+        techniques.skills[0] = SkillRegistry.augmentedSkills.get(0);
+        techniques.skills[1] = SkillRegistry.augmentedSkills.get(1);
+        techniques.skills[2] = SkillRegistry.augmentedSkills.get(2);
+        weaponArts.skills[0] = SkillRegistry.augmentedSkills.get(3);
+        weaponArts.skills[1] = SkillRegistry.augmentedSkills.get(4);
+        weaponArts.skills[2] = SkillRegistry.augmentedSkills.get(5);
+        plasmonics.skills[0] = SkillRegistry.augmentedSkills.get(6);
+        plasmonics.skills[1] = SkillRegistry.augmentedSkills.get(7);
+        plasmonics.skills[2] = SkillRegistry.augmentedSkills.get(8);
+        elementalism.skills[0] = SkillRegistry.augmentedSkills.get(9);
+        elementalism.skills[1] = SkillRegistry.augmentedSkills.get(10);
+        elementalism.skills[2] = SkillRegistry.augmentedSkills.get(11);
+        nanotech.skills[0] = SkillRegistry.augmentedSkills.get(12);
+        nanotech.skills[1] = SkillRegistry.augmentedSkills.get(13);
+        nanotech.skills[2] = SkillRegistry.augmentedSkills.get(14);
+        robotics.skills[0] = SkillRegistry.augmentedSkills.get(15);
+        robotics.skills[1] = SkillRegistry.augmentedSkills.get(16);
+        robotics.skills[2] = SkillRegistry.augmentedSkills.get(17);
     }
 
     /**
@@ -191,14 +191,14 @@ public enum Mastery {
      */
     private static void loadSkillGems(Mastery mastery, String prefix) {
         mastery.gemPrefix = prefix;
-        mastery.skillGems[0] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_1_Double_Border");
-        mastery.skillGems[1] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_2_Double_Border");
-        mastery.skillGems[2] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_6_Double_Border");
-        mastery.skillGems[3] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_5_Double_Border");
-        mastery.skillGems[4] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_3_Double_Border");
-        mastery.skillGems[5] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_4_Double_Border");
-        mastery.skillGems[6] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_7_Double_Border");
-        mastery.skillGems[7] = SharedAssets.spriteBatch.a(prefix + "_Skill_Gem_8_Double_Border");
+        mastery.skillGems[0] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_1_Double_Border");
+        mastery.skillGems[1] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_2_Double_Border");
+        mastery.skillGems[2] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_6_Double_Border");
+        mastery.skillGems[3] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_5_Double_Border");
+        mastery.skillGems[4] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_3_Double_Border");
+        mastery.skillGems[5] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_4_Double_Border");
+        mastery.skillGems[6] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_7_Double_Border");
+        mastery.skillGems[7] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_8_Double_Border");
     }
 
     /**

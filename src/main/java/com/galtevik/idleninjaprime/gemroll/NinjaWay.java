@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.research.ResearchDefinition;
 
 public enum NinjaWay {
@@ -14,7 +14,7 @@ public enum NinjaWay {
      * cosmic, tech.
      */
     public static NinjaWay[] ALL_WAYS = NinjaWay.values();
-    public n textureRegion;
+    public TextureRegion textureRegion;
     public String wayName;
     public Mastery mastery1, mastery2;
     public ResearchDefinition damageRes;

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.Skill;
 import com.galtevik.idleninjaprime.core.BigNumber;
@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.SpritePools;
 
-public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
+public class Projectile extends Skill implements com.badlogic.gdx.utils.Pool.Poolable {
 
     public BigNumber  color = new BigNumber();
     public SnappedSprite sprite = SnappedSprite.newWhitePixel();
@@ -49,16 +49,16 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
      * delay and animation are not reset, so callers must set them.
      */
     public static Projectile obtain(SkillCaster skill) {
-        Projectile p = SpritePools.enemyPool.c();
+        Projectile p = SpritePools.enemyPool.obtain();
         p.frameTimer = 0;
         p.skill = skill;
         p.behavior = skill.behavior;
         p.target = null;
         p.hitTarget = null;
-        p.sprite.b(1, 1, 1, 1);
+        p.sprite.setColor(1, 1, 1, 1);
         p.phase = 0;
         p.inUse = false;
-        EffectManager.units.a(p);
+        EffectManager.units.add(p);
         return p;
     }
 
@@ -67,14 +67,14 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
      * non-null. Unlike obtain, frameTimer is not reset.
      */
     public static Projectile obtainTargeted(SkillCaster skill, Enemy target) {
-        Projectile p = SpritePools.enemyPool.c();
+        Projectile p = SpritePools.enemyPool.obtain();
         p.skill = skill;
         p.behavior = skill.behavior;
         p.hitTarget = null;
-        p.sprite.b(1, 1, 1, 1);
+        p.sprite.setColor(1, 1, 1, 1);
         p.phase = 0;
         p.inUse = false;
-        target.components.a(p);
+        target.components.add(p);
         p.target = target;
         return p;
     }
@@ -85,7 +85,7 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
     }
 
     @Override
-    public void o_() {
+    public void reset() {
     }
 
     @Override
@@ -106,7 +106,7 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
     public void dispose() {
         inUse = false;
         effect = null;
-        SpritePools.enemyPool.a(this);
+        SpritePools.enemyPool.free(this);
     }
     
     /**
@@ -121,7 +121,7 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
             frameIndex++;
             if (frameIndex % animation.frames.length == 0)
                 frameIndex = 0;
-            sprite.a(animation.frames[frameIndex]);
+            sprite.setRegion(animation.frames[frameIndex]);
         }
     }
 
@@ -135,11 +135,11 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
      * After this the instance is back in the pool, so keep no references to it.
      */
     public void free() {
-        EffectManager.units.c(this, true);
+        EffectManager.units.removeValue(this, true);
         inUse = false;
         effect = null;
         parent = null;
-        SpritePools.enemyPool.a(this);
+        SpritePools.enemyPool.free(this);
     }
     
     // Advances the animation; returns true on the wrap (back to frame 0)
@@ -155,7 +155,7 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
                 frameIndex = 0;
                 wrapped = true;
             } else {
-                sprite.a(animation.frames[frameIndex]);
+                sprite.setRegion(animation.frames[frameIndex]);
             }
         }
         return wrapped;
@@ -165,13 +165,13 @@ public class Projectile extends Skill implements com.badlogic.gdx.utils.x.a_2 {
      * Uses its own frameTimer and frameIndex3, separate from the animation fields, so it can run
      * alongside advanceFrames.
      */
-    public void animate(n[] frames, float frameDur, float delta) {
+    public void animate(TextureRegion[] frames, float frameDur, float delta) {
         frameTimer += delta;
         if (frameTimer >= frameDur) {
             frameTimer -= frameDur;
             frameIndex3++;
             if (frameIndex3 >= frames.length) frameIndex3 = 0;
-            sprite.a(frames[frameIndex3]);
+            sprite.setRegion(frames[frameIndex3]);
         }
     }
 }

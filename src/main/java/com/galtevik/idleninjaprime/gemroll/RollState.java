@@ -29,9 +29,9 @@ public class RollState extends SkillBehavior {
         Enemy.useDeferred = false;
         if (!BattleManager.gameOver) {
             if (dt >= 0.0f) {
-                BattleManager.heroAnimator.continueAttack();
+                BattleManager.heroAnimator.setNormalFrameRate();
             } else {
-                BattleManager.heroAnimator.startAttack();
+                BattleManager.heroAnimator.setFastFrameRate();
             }
             LoadoutManager.counting = true;
             LoadoutManager.timer = BattleManager.currentTarget.posX;
@@ -39,21 +39,21 @@ public class RollState extends SkillBehavior {
             // Cleared just before receiveSkill, so only a set during this call counts as a roll
             // and moves the battle to delay.
             rolled = false;
-            BattleManager.currentTarget.receiveSkill(LoadoutManager.entries.a(0), Formulas.fixedCost());
+            BattleManager.currentTarget.onHit(LoadoutManager.entries.get(0), Formulas.fixedCost());
             if (rolled) {
                 BattleManager.battleState = BattleState.delay;
-                BattleState.delayTime = LoadoutManager.basicSkill.stats.delay;
+                BattleState.delayTime = LoadoutManager.basicSkill.skill.timer;
                 rolled = false;
             } else if (BattleManager.gameOver) {
                 BattleManager.battleState = BattleState.delay;
-                BattleState.delayTime = LoadoutManager.basicSkill.stats.delay;
+                BattleState.delayTime = LoadoutManager.basicSkill.skill.timer;
                 rolled = false;
             } else {
                 if (dt >= 0.0f) {
-                    BattleManager.heroAnimator.stateTime = 0.05f;
+                    BattleManager.heroAnimator.frameTimer = 0.05f;
                 }
                 BattleManager.battleState = BattleState.attack;
-                BattleManager.cooldown = LoadoutManager.basicSkill.stats.cooldown;
+                BattleManager.cooldown = LoadoutManager.basicSkill.skill.progress;
             }
             Enemy.useDeferred = true;
         }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.Skill;
@@ -11,11 +11,11 @@ import com.galtevik.idleninjaprime.engine.SharedAssets;
  * all behaviors share them.
  */
 public class SkillBehavior extends Skill {
-    public static Enemy batch;
+    public static Enemy tmpEnemy;
     public static float scale;
     public static float fadeTime;
     public static float pulseTime;
-    public static final a_2<Enemy> spriteList = new a_2<Enemy>(true, 8);
+    public static final Array<Enemy> spriteList = new Array<Enemy>(true, 8);
     public static Projectile sharedEffect, dispatchEffect;
     public static BigNumber poolA = new BigNumber();
     public static BigNumber poolB = new BigNumber();
@@ -38,7 +38,7 @@ public class SkillBehavior extends Skill {
      */
     public void onEffectAdded(Projectile effect) {
         if (effect.inUse) {
-            effect.sprite.a(SharedAssets.fontBatch);
+            effect.sprite.draw(SharedAssets.fontBatch);
         }
     }
 
@@ -51,7 +51,7 @@ public class SkillBehavior extends Skill {
      * keeps the projectile alive.
      */
     public void drawEffect(Projectile effect, Enemy enemy) {
-        enemy.takeHit(effect.skill, effect.color);
+        enemy.onHit(effect.skill, effect.color);
         effect.free();
     }
 

@@ -1,12 +1,12 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.effects.Transient;
 import com.galtevik.idleninjaprime.effects.Transients;
 import com.galtevik.idleninjaprime.game.Multipliers;
 import com.galtevik.idleninjaprime.game.StateDefaults;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
-import com.galtevik.idleninjaprime.ninja.loadout.slots.CasterSlot;
+import com.galtevik.idleninjaprime.loadout2.SkillSlot;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
 import com.galtevik.idleninjaprime.skilltree.effects.BlankShotEffect;
 import com.galtevik.idleninjaprime.skilltree.effects.NoopEffect;
@@ -14,7 +14,7 @@ import com.galtevik.idleninjaprime.skilltree.effects.ProjectileSpawnEffect;
 import com.galtevik.idleninjaprime.world.systems.SkillTable;
 
 public class SkillCaster {
-    public CasterSlot casterRef;
+    public SkillSlot casterRef;
     public float interval;
     public double damage;
     public int index;
@@ -23,7 +23,7 @@ public class SkillCaster {
     public static SkillCaster instance;
     public double cooldownMultiplier;
     public boolean paused;
-    public a_2<Transient> effects;
+    public Array<Transient> effects;
     public static int lastCastIndex;
     public boolean ready = true;
     public boolean casting = false;
@@ -34,8 +34,8 @@ public class SkillCaster {
      */
     public SkillCaster() {
         paused = false;
-        effects = new a_2<>(true, 4);
-        this.casterRef = CasterSlot.shared;
+        effects = new Array<>(true, 4);
+        this.casterRef = SkillSlot.shared;
         casterRef.combatant = this;
         this.interval = 1;
         this.damage = 1;
@@ -71,15 +71,15 @@ public class SkillCaster {
      * true only when no effect expired this tick.
      */
     public void tickEffects(double elapsed) {
-        int effectCount = effects.b;
+        int effectCount = effects.size;
         boolean endBlend = true;
 
         for (int i = effectCount - 1; i >= 0; i--) {
-            Transient curEffect = effects.a(i);
+            Transient curEffect = effects.get(i);
             curEffect.timeLeft -= elapsed;
 
             if (curEffect.timeLeft <= 0) {
-                effects.b(i);
+                effects.removeIndex(i);
                 curEffect.revert();
                 curEffect.onAdded();
                 endBlend = false;
@@ -119,7 +119,7 @@ public class SkillCaster {
     }
 
     public void loadFromSlot(int i) {
-        SkillCaster shared = LoadoutManager.entries.a(i);
+        SkillCaster shared = LoadoutManager.entries.get(i);
         this.behavior = shared.behavior;
         this.timer = this.interval = behavior.skill.progress;
         // With the interval equal to the csv cooldown, this comes to 10 × baseDmg ×
@@ -137,7 +137,7 @@ public class SkillCaster {
         this.lastCastIndex = index;
         SkillTable.refreshSkill(3);
         SkillTable.refreshSkill(6);
-        ProjectileSpawnEffect.INSTANCE.onSkillCast();
+        ProjectileSpawnEffect.INSTANCE.onPickup();
         casting = true;
 
         if (index == 5 && AncientRegistry.initialized) {
@@ -181,11 +181,11 @@ public class SkillCaster {
         this.cooldownMultiplier = 1;
         this.damage = behavior.skill.elapsed;
 
-        for (int i = 0, l = effects.b; i < l; i++) {
-            if (effects.a(i).kind == Transient.TransientKind.casterDmg) {
-                this.damage += effects.a(i).amount;
-            } else if (effects.a(i).kind == Transient.TransientKind.casterCooldown) {
-                this.cooldownMultiplier += effects.a(i).amount;
+        for (int i = 0, l = effects.size; i < l; i++) {
+            if (effects.get(i).kind == Transient.TransientKind.casterDmg) {
+                this.damage += effects.get(i).amount;
+            } else if (effects.get(i).kind == Transient.TransientKind.casterCooldown) {
+                this.cooldownMultiplier += effects.get(i).amount;
             }
         }
     }

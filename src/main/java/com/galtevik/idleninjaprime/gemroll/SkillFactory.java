@@ -4,12 +4,12 @@ import com.galtevik.idleninjaprime.enemy.BeamOrbCaster;
 import com.galtevik.idleninjaprime.enemy.BurstSkill;
 import com.galtevik.idleninjaprime.enemy.ClingbotSkill;
 import com.galtevik.idleninjaprime.enemy.ClingbotSkillPrime;
-import com.galtevik.idleninjaprime.enemy.DefaultSkill;
+import com.galtevik.idleninjaprime.skills.enemy.FlashstepSkill;
 import com.galtevik.idleninjaprime.enemy.FistSkill;
 import com.galtevik.idleninjaprime.enemy.GeyserSkill;
 import com.galtevik.idleninjaprime.enemy.HomingShooter;
 import com.galtevik.idleninjaprime.enemy.KunaiSkill;
-import com.galtevik.idleninjaprime.enemy.KyuubiSkill;
+import com.galtevik.idleninjaprime.skills.enemy.GeyserRingSkill;
 import com.galtevik.idleninjaprime.enemy.NovaSkill;
 import com.galtevik.idleninjaprime.enemy.OrbBurster;
 import com.galtevik.idleninjaprime.enemy.RoachBehavior;
@@ -17,8 +17,8 @@ import com.galtevik.idleninjaprime.enemy.ShurikenBehavior;
 import com.galtevik.idleninjaprime.enemy.ShurikenSkill;
 import com.galtevik.idleninjaprime.enemy.SicleSkill;
 import com.galtevik.idleninjaprime.enemy.SpinningBladeSkill;
-import com.galtevik.idleninjaprime.enemy.TypeTenSkill;
-import com.galtevik.idleninjaprime.enemy.TypeTwoSkill;
+import com.galtevik.idleninjaprime.skills.enemy.ImpulseGrenadeSkill;
+import com.galtevik.idleninjaprime.gemroll.RollState;
 import com.galtevik.idleninjaprime.enemy.VibroSparkSkill;
 
 public class SkillFactory {
@@ -29,13 +29,13 @@ public class SkillFactory {
         SkillBehavior behavior;
         // Ids without a case (such as 0, 1, 3, 11, 21–23, 26–28) fall to the default. Case 4 maps
         // to DefaultSkill explicitly, the same as the fallback.
-        switch( state.index )
+        switch( state.level )
         {
             case 2:
-                behavior = new TypeTwoSkill(); break;
+                behavior = new FlashstepSkill(); break;
 
             case 4:
-                behavior = new DefaultSkill(); break;
+                behavior = new RollState(); break;
 
             case 5:
                 behavior = new HomingShooter();
@@ -56,9 +56,9 @@ public class SkillFactory {
                 behavior = new FistSkill(); break;
 
             case 10:
-                behavior = new TypeTenSkill(); break;
+                behavior = new ImpulseGrenadeSkill(); break;
 
-            case 12: behavior = new KyuubiSkill(); break;
+            case 12: behavior = new GeyserRingSkill(); break;
 
             case 13:
                 behavior = new GeyserSkill();
@@ -103,7 +103,7 @@ public class SkillFactory {
                 break;
 
             default:
-                behavior = new DefaultSkill();
+                behavior = new RollState();
                 break;
 
         }

@@ -1,9 +1,9 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.ScriptReader;
 import com.galtevik.idleninjaprime.effects.ItemDef;
-import com.galtevik.idleninjaprime.ninja.jutsu.FlashstepSkill;
+import com.galtevik.idleninjaprime.skills.enemy.FlashstepSkill;
 import com.galtevik.idleninjaprime.enemy.GeyserSkill;
 import com.galtevik.idleninjaprime.enemy.HomingShooter;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -16,9 +16,9 @@ public class SkillRegistry {
      * nothing matches.
      */
     public static SkillState findById(int id) {
-        for (int i = 0, l = skillList.b; i < l; i++) {
-            if (skillList.a(i).level == id) {
-                return skillList.a(i);
+        for (int i = 0, l = skillList.size; i < l; i++) {
+            if (skillList.get(i).level == id) {
+                return skillList.get(i);
             }
         }
 
@@ -28,9 +28,9 @@ public class SkillRegistry {
     public static SkillState template;
 
     public static SkillState findByName(String name) {
-        for (int i = 0, l = skillList.b; i < l; i++) {
-            if (skillList.a(i).name.equals(name)) {
-                return skillList.a(i);
+        for (int i = 0, l = skillList.size; i < l; i++) {
+            if (skillList.get(i).name.equals(name)) {
+                return skillList.get(i);
             }
         }
 
@@ -53,16 +53,16 @@ public class SkillRegistry {
         return NinjaWay.ALL_WAYS[index];
     }
 
-    public static a_2<SkillState> skillList;
-    public static a_2<SkillState> augmentedSkills;
+    public static Array<SkillState> skillList;
+    public static Array<SkillState> augmentedSkills;
 
     /**
      * skills.csv must load before augs.csv, because aug rows find their skill by name.
      */
     public static void load() {
         HomingShooter.shotCooldown = 0;
-        skillList = new a_2<SkillState>(true, 64);
-        augmentedSkills = new a_2<SkillState>(true, 18);
+        skillList = new Array<SkillState>(true, 64);
+        augmentedSkills = new Array<SkillState>(true, 18);
 
         ScriptReader.load("skills.csv");
 
@@ -109,11 +109,11 @@ public class SkillRegistry {
 
         // Skills with a passive index above 0 join augmentedSkills in csv order.
         // Mastery.loadAssets depends on that order.
-        for (int i = 0, ll = skillList.b; i < ll; i++) {
-            SkillState skillState = skillList.a(i);
+        for (int i = 0, ll = skillList.size; i < ll; i++) {
+            SkillState skillState = skillList.get(i);
 
             if (skillState.index > 0) {
-                augmentedSkills.a(skillState);
+                augmentedSkills.add(skillState);
 
                 // Both dispersion masteries come from the next way.
                 if (skillState.index == 1) {
@@ -202,7 +202,7 @@ public class SkillRegistry {
      * way unset by this method.
      */
     private static void initSkill(SkillState skillState, int id, String name, char passiveAbrev, int passiveIndex, float cooldown, double baseDmg, float elapsed, String description) {
-        skillList.a(skillState);
+        skillList.add(skillState);
         skillState.level = id;
         skillState.bonus = 0;
         skillState.name = name;
@@ -236,7 +236,7 @@ public class SkillRegistry {
                 break;
         }
 
-        skillState.icon = SharedAssets.spriteBatch.a(skillState.name + " Skill Icon");
+        skillState.icon = SharedAssets.spriteBatch.findRegion(skillState.name + " Skill Icon");
 
         // whitePixel stands in when nothing comes back for "<name> Skill Icon".
         if (skillState.icon == null) {
@@ -251,9 +251,9 @@ public class SkillRegistry {
     }
 
     public static SkillBehavior findBehaviorById(int id) {
-        for (int i = 0, l = skillList.b; i < l; i++) {
-            if (skillList.a(i).level == id) {
-                return SkillFactory.createSkill(skillList.a(i));
+        for (int i = 0, l = skillList.size; i < l; i++) {
+            if (skillList.get(i).level == id) {
+                return SkillFactory.createSkill(skillList.get(i));
             }
         }
 
@@ -261,9 +261,9 @@ public class SkillRegistry {
     }
 
     public static SkillBehavior findBehaviorByName(String name) {
-        for (int i = 0, l = skillList.b; i < l; i++) {
-            if (skillList.a(i).name.equals(name)) {
-                return SkillFactory.createSkill(skillList.a(i));
+        for (int i = 0, l = skillList.size; i < l; i++) {
+            if (skillList.get(i).name.equals(name)) {
+                return SkillFactory.createSkill(skillList.get(i));
             }
         }
 
@@ -276,10 +276,10 @@ public class SkillRegistry {
      */
     public static void save() {
         String data = "";
-        data += augmentedSkills.b + "@";
+        data += augmentedSkills.size + "@";
 
-        for (int i = 0, l = augmentedSkills.b; i < l; i++) {
-            SkillState state = augmentedSkills.a(i);
+        for (int i = 0, l = augmentedSkills.size; i < l; i++) {
+            SkillState state = augmentedSkills.get(i);
             data += state.level + "@";
             data += state.state + "@";
             data += state.getGemLabel(0) + "@";

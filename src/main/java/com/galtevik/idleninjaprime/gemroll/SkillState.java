@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.gemroll;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class SkillState {
 
@@ -20,14 +20,14 @@ public class SkillState {
     public int[]       gemLevels     = new int[8],
                        gemTiers      = new int[8];
     public int         index, level;
-    public n           icon;
+    public TextureRegion           icon;
     public double      elapsed = 0,
                        multiplier,
                        bonusMultiplier,
                        cooldown;
     
     // Methods
-    public n getSkillGem(int index) {
+    public TextureRegion getSkillGem(int index) {
         // Slots 4 and 5 take their gem from the secondary masteries, masteryA and masteryB. Every
         // other index reads mastery.
         if( index >= 4 && index < 6 ) {
@@ -58,7 +58,7 @@ public class SkillState {
     }
 
     public boolean hasBonusGem() {
-        return isGemMaxed(6) || isGemMaxed(7);
+        return hasUpgrade(6) || hasUpgrade(7);
     }
 
     public boolean isGemSet( int index ) {
@@ -69,7 +69,7 @@ public class SkillState {
         state = 1;
     }
 
-    public boolean isGemMaxed( int index ) {
+    public boolean hasUpgrade( int index ) {
         return gemLevels[index] == 3;
     }
 
@@ -88,7 +88,7 @@ public class SkillState {
         return getBonusFactor() * multiplier;
     }
 
-    public n getCornerGem( int index ) {
+    public TextureRegion getCornerGem( int index ) {
         if( index == 0 ) {
             return mastery.cornerGems[0];
         }
@@ -126,19 +126,19 @@ public class SkillState {
         if( isGemSet(slotIndex)) {
             gemLevels[slotIndex] = 3;
             if( slotIndex == 1 ) {
-                if( isGemMaxed(0)) {
+                if( hasUpgrade(0)) {
                     setGemReady(0);
                 }
             } else if( slotIndex == 0 ) {
-                if( isGemMaxed(1)) {
+                if( hasUpgrade(1)) {
                     setGemReady(1);
                 }
             } else if( slotIndex == 4 ) {
-                if( isGemMaxed(5)) {
+                if( hasUpgrade(5)) {
                     setGemReady(5);
                 }
             } else if( slotIndex == 5 ) {
-                if( isGemMaxed(4)) {
+                if( hasUpgrade(4)) {
                     setGemReady(4);
                 }
             }

@@ -61,8 +61,8 @@ class Debris {
       // Starts on frames[3], so frames needs at least four regions.
       sprite = SnappedSprite.obtainFromRegion(this.frames[3]);
       frameIndex = 0;
-      sprite.a(sprite.t(), sprite.u());
-      sprite.j(4.0f);
+      sprite.setSize(sprite.getRegionWidth(), sprite.getRegionHeight());
+      sprite.setScale(4.0f);
       // x is random across the view width, and y is the bottom edge.
       x = ScreenTouch.halfViewWidth * MathUtils.random(-1.0f, 1.0f);
       y = -ScreenTouch.halfViewHeight;
@@ -137,12 +137,12 @@ class Debris {
             vy -= drag * ScreenTouch.frameDelta;
             curveY -= drag * ScreenTouch.frameDelta;
          }
-         sprite.a_(x, y);
+         sprite.setCenter(x, y);
       }
    }
 
    public void finish() {
-      sprite.B();
+      sprite.freeToPool();
       // Removal is by identity.
       pool.removeValue(this, true);
    }

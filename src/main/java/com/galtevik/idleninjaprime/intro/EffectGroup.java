@@ -89,7 +89,7 @@ public class EffectGroup extends Effect {
       if(!disposed) {
          int i = 0;
          for(int n = items.size; i < n; i++) {
-            items.get(i).B();
+            items.get(i).freeToPool();
          }
 
          items.clear();

@@ -23,8 +23,8 @@ public class FadeScaleEffect extends Effect {
       this.fadeOutTime = fadeOutTime;
       sprite = SnappedSprite.obtainFromRegion(texture);
       sprite.scaleSize(1.0f);
-      sprite.a_(x, y);
-      sprite.g(0.0f);
+      sprite.setCenter(x, y);
+      sprite.setAlpha(0.0f);
       // elapsed counts up from minus the delay to 0. Example: a delay of 0.5 starts it at -0.5.
       elapsed = -delay;
       stage = -1;
@@ -43,11 +43,11 @@ public class FadeScaleEffect extends Effect {
          // Alpha uses elapsed from before this update's delta, so t stays within 0 to 1. A
          // fadeInTime of 0 makes this 0/0.
          float t = elapsed / fadeInTime;
-         sprite.g(t);
+         sprite.setAlpha(t);
       }
       if(stage == 2) {
          float t = 1.0f - elapsed / fadeOutTime;
-         sprite.g(t);
+         sprite.setAlpha(t);
       }
       elapsed += delta;
       if(stage == -1) {
@@ -76,7 +76,7 @@ public class FadeScaleEffect extends Effect {
    @Override
    public void dispose() {
       SceneManager.effects.removeValue(this, true);
-      sprite.B();
+      sprite.freeToPool();
    }
 
 }

@@ -23,7 +23,7 @@ public class FadeTextEffect extends Effect {
       this.fadeOutTime = fadeOutTime;
       label = TextLabel.obtainExtraLarge();
       label.layoutText(text, x, y);
-      label.setAlpha(0.0f);
+      label.setAlphas(0.0f);
       // elapsed counts up from minus the delay, so stage -1 lasts exactly the delay.
       elapsed = -delay;
       stage = -1;
@@ -41,11 +41,11 @@ public class FadeTextEffect extends Effect {
          // Alpha is applied before elapsed grows, keeping t within 0 to 1. A fadeOutTime of 0
          // would divide 0 by 0 in stage 2.
          float t = elapsed / fadeInTime;
-         label.setAlpha(t);
+         label.setAlphas(t);
       }
       if(stage == 2) {
          float t = 1.0f - elapsed / fadeOutTime;
-         label.setAlpha(t);
+         label.setAlphas(t);
       }
       elapsed += delta;
       if(stage == -1) {

@@ -42,7 +42,7 @@ public class IntroScene extends Scene {
    
    public IntroScene() {
       // The overlay starts fully opaque so that stage 0 fades the scene in from light grey.
-      SceneManager.overlay.b(0.85f, 0.85f, 0.85f, 1.0f);
+      SceneManager.overlay.setColor(0.85f, 0.85f, 0.85f, 1.0f);
 
       scroll = 0.0f;
       SceneManager.skipButton.dispose();
@@ -50,11 +50,11 @@ public class IntroScene extends Scene {
       // SceneManager.stop skips disposing the menu buttons.
       SceneManager.showPauseMenu = false;
       SceneManager.menuVisible = false;
-      CameraController.mainCamera.a.a(scroll, 0.0f, 0.0f);
-      CameraController.mainCamera.a();
+      CameraController.mainCamera.position.set(scroll, 0.0f, 0.0f);
+      CameraController.mainCamera.update();
       BackdropManager.setBackdrop(BackdropManager.introBackdrop);
-      CameraController.frontCamera.a.a(0.0f, 0.0f, 0.0f);
-      CameraController.frontCamera.a();
+      CameraController.frontCamera.position.set(0.0f, 0.0f, 0.0f);
+      CameraController.frontCamera.update();
       agreementDialog = new HeaderedPanel(0.0f, -50.0f, 1400.0f, 850.0f, FontSize.L);
       agreementDialog.label.tint(GameMain.clearColor);
       agreementDialog.showTitle("Agreement");
@@ -64,12 +64,12 @@ public class IntroScene extends Scene {
       openTermsButton = new TextButton(0.0f, 250.0f, 600.0f, 80.0f, TextLabel.obtainSmall(), NinePatchBox.PatchStyle.orangeSmall);
       openTermsButton.setText("Open full terms and policies");
       playButton = new TextButton(0.0f, -350.0f, 420.0f, 170.0f, TextLabel.obtainFor(FontSize.X), NinePatchBox.PatchStyle.buttonGrey);
-      playButton.label.tint(Color.c);
+      playButton.label.tint(Color.GRAY);
       playButton.setText("PLAY");
       checkBox = new NinePatchBox(-375.0f, -180.0f, 200.0f, 200.0f, NinePatchBox.PatchStyle.whiteNew);
       checkMark = SnappedSprite.obtainFromRegion(GameRegions.check_mark);
       checkMark.scaleSize(10.0f);
-      checkMark.a_(checkBox.x + 20.0f, checkBox.y + 10.0f);
+      checkMark.setCenter(checkBox.x + 20.0f, checkBox.y + 10.0f);
       actions = new Array<ResultCallback>(true, 8);
       actions.add(new ResultCallback() {
 
@@ -79,7 +79,7 @@ public class IntroScene extends Scene {
             // that alpha stays between 0 and 1.
             stageTime += 0.016666668f;
             float t = Math.min(stageTime / 1.5f, 1.0f);
-            SceneManager.overlay.b(0.85f, 0.85f, 0.85f, 1.0f - t);
+            SceneManager.overlay.setColor(0.85f, 0.85f, 0.85f, 1.0f - t);
             if(stageTime >= 1.5f) {
                // advanceStage zeroes stageTime, so stage 1 begins with a clean timer.
                advanceStage();
@@ -99,7 +99,7 @@ public class IntroScene extends Scene {
          public void onDone() {
             stageTime += 0.016666668f;
             float t = Math.min(stageTime / 1.5f, 1.0f);
-            SceneManager.overlay.b(0.85f, 0.85f, 0.85f, t);
+            SceneManager.overlay.setColor(0.85f, 0.85f, 0.85f, t);
             if(stageTime >= 1.5f) {
                // stageTime keeps growing past 1.5, so this runs on every update until
                // SceneManager.draw calls stop.
@@ -121,8 +121,8 @@ public class IntroScene extends Scene {
       // The camera pans 2 units per update, which is 120 units per second at the fixed 1/60 s
       // step.
       scroll += 2.0f;
-      CameraController.mainCamera.a.a(scroll, 0.0f, 0.0f);
-      CameraController.mainCamera.a();
+      CameraController.mainCamera.position.set(scroll, 0.0f, 0.0f);
+      CameraController.mainCamera.update();
       // This scene drives the game clock with the same fixed 1/60 s step.
       GameMain.elapsedTime += 0.01666666753590107D;
       EffectManager.updateAll();
@@ -147,10 +147,10 @@ public class IntroScene extends Scene {
             agreed = agreed ? false : true;
             if(agreed) {
                playButton.frame.applyStyle(NinePatchBox.PatchStyle.redGoldBorder2);
-               playButton.label.tint(Color.a);
+               playButton.label.tint(Color.WHITE);
             } else {
                playButton.frame.applyStyle(NinePatchBox.PatchStyle.buttonGrey);
-               playButton.label.tint(Color.c);
+               playButton.label.tint(Color.GRAY);
             }
          }
       }
@@ -161,11 +161,11 @@ public class IntroScene extends Scene {
    @Override
    public void draw() {
       // The backdrop draws under the main camera and the dialog under the front camera.
-      SharedAssets.fontBatch.b();
-      SharedAssets.fontBatch.a(CameraController.mainCamera.f);
+      SharedAssets.fontBatch.begin();
+      SharedAssets.fontBatch.setProjectionMatrix(CameraController.mainCamera.combined);
       BackdropManager.drawBackdrop();
       BackdropManager.updateForeground();
-      SharedAssets.fontBatch.a(CameraController.frontCamera.f);
+      SharedAssets.fontBatch.setProjectionMatrix(CameraController.frontCamera.combined);
       // Frames are drawn before labels so that the text sits on top.
       agreementDialog.onReset();
       openTermsButton.draw();
@@ -186,7 +186,7 @@ public class IntroScene extends Scene {
 
    @Override
    public void dispose() {
-      checkMark.B();
+      checkMark.freeToPool();
       checkBox.dispose();
       agreementDialog.onStop();
       termsText.release();

@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.intro;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.FrameAnimator;
 import com.galtevik.idleninjaprime.atlas.CameraController;
@@ -18,32 +18,33 @@ import com.galtevik.idleninjaprime.skins.SkinRegistry;
 public class IntroScreen extends Scene {
 
     int loops = 0;
+    int counter;
     float elapsed = 0f;
     float time = 0f;
     boolean fading;
     boolean introPlaying;
     FrameAnimator shogunActor;
     SnappedSprite swordSprite;
-    a_2<ResultCallback> actions;
+    Array<ResultCallback> actions;
 
     public IntroScreen() {
         counter = 0;
-        SceneManager.overlay.a(com.badlogic.gdx.graphics.b.e);
+        SceneManager.overlay.setColor(com.badlogic.gdx.graphics.Color.BLACK);
         Debris.initPool();
         fading = false;
         introPlaying = true;
         shogunActor = new FrameAnimator();
         shogunActor.setAnimation(new AnimationSet("Dark_Shogun_Idle_", 3, 0.5f));
-        shogunActor.animator.setOpacity(0f);
+        shogunActor.animator.setAlpha(0f);
         shogunActor.animator.setPosition(0,150);
 
-        swordSprite = SnappedSprite.obtainFromRegion(SkinRegistry.getWeapon("Sword").attackFrames[0]);
+        swordSprite = SnappedSprite.obtainFromRegion(SkinRegistry.findWeapon("Sword").moveStraight[0]);
         swordSprite.scaleSize(6);
-        swordSprite.setOpacity(0);
+        swordSprite.setAlpha(0);
 
         // Three steps, in order: brighten the overlay, wait, then fade out and change scene.
-        actions = new a_2<>(true, 8);
-        actions.a(new ResultCallback() {
+        actions = new Array<>(true, 8);
+        actions.add(new ResultCallback() {
             @Override
             public void onDone() {
                 // This timer adds 1/60 per update rather than fixedDelta. All steps share it, and
@@ -52,7 +53,7 @@ public class IntroScreen extends Scene {
                 // The grey ramps linearly to 0.85 at 1.8 s. For example, an elapsed of 0.9 gives
                 // 0.425.
                 float a = Math.min((elapsed / 1.8f) * 0.85f, 0.85f);
-                SceneManager.overlay.b(a,a,a,1f);
+                SceneManager.overlay.setColor(a,a,a,1f);
                 if (elapsed >= 1.8f) {
                     restartLoop();
                 }
@@ -88,25 +89,25 @@ public class IntroScreen extends Scene {
 		startTime += spacing + 1f;
 
         duration = 2f;
-        n region = SharedAssets.spriteBatch.a("Idle");
-        n region2 = SharedAssets.spriteBatch.a("Ninja");
-        n region3 = SharedAssets.spriteBatch.a("Prime");
+        TextureRegion region = SharedAssets.spriteBatch.findRegion("Idle");
+        TextureRegion region2 = SharedAssets.spriteBatch.findRegion("Ninja");
+        TextureRegion region3 = SharedAssets.spriteBatch.findRegion("Prime");
         // The words start at 29.5, 31.5 and 33.5 s. The sixth argument drops by 2 as the start
         // grows by 2, so start plus that value is 35.5 for all three. "Ninja" sits at -60, and the
         // other two are offset by half widths on either side.
-        new FadeScaleEffect(region, -region2.t() /2 - region.t() /2 - 60, 0, startTime, 1, duration + duration * 2f, duration);
+        new FadeScaleEffect(region, -region2.getRegionWidth() /2 - region.getRegionWidth() /2 - 60, 0, startTime, 1, duration + duration * 2f, duration);
         startTime += duration;
 
         new FadeScaleEffect(region2, -60, 0, startTime, 1, duration + duration, duration);
         startTime += duration;
 
-        new FadeScaleEffect(region3, region2.t() /2 + region3.t() /2 - 60, 0, startTime, 1, duration, duration);
+        new FadeScaleEffect(region3, region2.getRegionWidth() /2 + region3.getRegionWidth() /2 - 60, 0, startTime, 1, duration, duration);
         startTime += duration;
 
         // 35.5 + 3.6 - 1 = 38.1. Because the shared timer restarts when step 0 ends at 1.8 s, this
         // wait is counted from that point.
         scheduleLoops(startTime + 3.6f - 1f);
-        actions.a(new ResultCallback() {
+        actions.add(new ResultCallback() {
             @Override
             public void onDone() {
                 fading = true;
@@ -120,7 +121,7 @@ public class IntroScreen extends Scene {
     }
 
     private void scheduleLoops(float startTime) {
-        actions.a(new ResultCallback() {
+        actions.add(new ResultCallback() {
             float interval;
             @Override
             public void onIntResult(int result) {
@@ -138,7 +139,7 @@ public class IntroScreen extends Scene {
         });
         // The cast binds to startTime before the multiply, so 38.1 gives 38000 and an interval of
         // 38 s.
-        actions.b().onIntResult((int) startTime * 1000);
+        actions.peek().onIntResult((int) startTime * 1000);
     }
 
     private void restartLoop() {
@@ -157,45 +158,45 @@ public class IntroScreen extends Scene {
             if (time > 15) {
                 introPlaying = false;
                 shogunActor.animator.freeToPool();
-                shogunActor.setAnimation(new AnimationSet(SkinRegistry.getNinja("Disciple").attackFrames, 0.3f));
-                shogunActor.animator.setOpacity(0f);
+                shogunActor.setAnimation(new AnimationSet(SkinRegistry.findNinja("Disciple").moveStraight, 0.3f));
+                shogunActor.animator.setAlpha(0f);
                 shogunActor.animator.setPosition(0, 100);
                 swordSprite.setPosition(0, 100);
             } else if (time > 12) {
-                shogunActor.animator.setOpacity(Math.max(0,1 - ((time - 12) / 2)));
+                shogunActor.animator.setAlpha(Math.max(0,1 - ((time - 12) / 2)));
             } else if (time > 2) {
-                shogunActor.animator.setOpacity(Math.min(1,(time - 2) / 2));
+                shogunActor.animator.setAlpha(Math.min(1,(time - 2) / 2));
             }
         } else {
             if (time > 26) {
-                shogunActor.animator.setOpacity(Math.max(0,1 - ((time - 26) / 2)));
-                swordSprite.setOpacity(Math.max(0,1 - ((time - 26) / 2)));
+                shogunActor.animator.setAlpha(Math.max(0,1 - ((time - 26) / 2)));
+                swordSprite.setAlpha(Math.max(0,1 - ((time - 26) / 2)));
             } else if (time > 15) {
-                shogunActor.animator.setOpacity(Math.min(1,(time - 15) / 2));
-                swordSprite.setOpacity(Math.min(1,(time - 15) / 2));
+                shogunActor.animator.setAlpha(Math.min(1,(time - 15) / 2));
+                swordSprite.setAlpha(Math.min(1,(time - 15) / 2));
             }
         }
 
         shogunActor.update(ScreenTouch.fixedDelta);
         // loops must stay below the number of actions, because the last step changes scene instead
         // of advancing.
-        actions.a(loops).onDone();
+        actions.get(loops).onDone();
         Debris.spawnRandom();
     }
 
     @Override
     public void draw() {
-        SharedAssets.fontBatch.b();
-        SharedAssets.fontBatch.a(CameraController.frontCamera.f);
+        SharedAssets.fontBatch.begin();
+        SharedAssets.fontBatch.setProjectionMatrix(CameraController.frontCamera.combined);
 
-        SceneManager.overlay.d(0, 0, 2 * ScreenTouch.viewWidth, 2 * ScreenTouch.viewHeight);
+        SceneManager.overlay.setCenteredBounds(0, 0, 2 * ScreenTouch.viewWidth, 2 * ScreenTouch.viewHeight);
         if (fading) {
-            SceneManager.overlay.b(0.85f, 0.85f, 0.85f, 1f);
+            SceneManager.overlay.setColor(0.85f, 0.85f, 0.85f, 1f);
         }
-        SceneManager.overlay.a(SharedAssets.fontBatch);
-        int count = SceneManager.effects.b;
+        SceneManager.overlay.draw(SharedAssets.fontBatch);
+        int count = SceneManager.effects.size;
         for(int i = 0; i < count; i++) {
-            SceneManager.effects.a(i).a();
+            SceneManager.effects.get(i).resetTexture();
         }
 
         shogunActor.animator.draw(SharedAssets.fontBatch);
@@ -205,19 +206,19 @@ public class IntroScreen extends Scene {
         // The second pass draws over everything else, reaching alpha 0.85 after 1.8 s.
         if (fading) {
             float a = (elapsed / 1.8f) * 0.85f;
-            SceneManager.overlay.b(0.85f, 0.85f, 0.85f, a);
-            SceneManager.overlay.a(SharedAssets.fontBatch);
+            SceneManager.overlay.setColor(0.85f, 0.85f, 0.85f, a);
+            SceneManager.overlay.draw(SharedAssets.fontBatch);
         }
 
     }
 
     @Override
     public void dispose() {
-        for(int i = (Debris.pool.b - 1); i >= 0; --i) {
-            Debris d = Debris.pool.a(i);
+        for(int i = (Debris.pool.size - 1); i >= 0; --i) {
+            Debris d = Debris.pool.get(i);
             d.finish();
         }
-        Debris.pool.d();
+        Debris.pool.clear();
         shogunActor.animator.freeToPool();
         swordSprite.freeToPool();
     }

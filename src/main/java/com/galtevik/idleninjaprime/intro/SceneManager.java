@@ -45,8 +45,8 @@ public class SceneManager {
       // Does nothing while already active or when the intro is disabled.
       if(!active && !Analytics.introDisabled) {
          muted = false;
-         MusicPlayer.music.b(0.0f);
-         MusicPlayer.music.a();
+         MusicPlayer.music.setPosition(0.0f);
+         MusicPlayer.music.play();
          effects = new SnapshotArray<Effect>(true, 64);
          active = true;
          Analytics.introRunning = true;
@@ -55,7 +55,7 @@ public class SceneManager {
          profileId = SaveText.saveTag();
          overlay = SnappedSprite.obtainWhitePixel();
          overlay.setCenteredBounds(0.0f, 0.0f, ScreenTouch.viewWidth * 2.0f, ScreenTouch.viewHeight * 2.0f);
-         overlay.setColor(Color.e);
+         overlay.setColor(Color.BLACK);
          showPauseMenu = false;
          exitRequested = false;
          skipButton = new ButtonWithLabel(ScreenTouch.halfViewWidth - 250.0f, -ScreenTouch.halfViewHeight + 100.0f, 400.0f, 100.0f, TextLabel.obtainMedium(), TextLabel.obtainMedium());
@@ -97,13 +97,13 @@ public class SceneManager {
    public static void draw() {
       currentScene.draw();
       if(showPauseMenu) {
-         SharedAssets.fontBatch.a(CameraController.frontCamera.f);
+         SharedAssets.fontBatch.setProjectionMatrix(CameraController.frontCamera.combined);
          skipButton.update();
          skipButton.render();
          muteButton.update();
          muteButton.render();
       }
-      SharedAssets.fontBatch.d();
+      SharedAssets.fontBatch.end();
       // Teardown waits until the frame has been fully drawn.
       if(exitRequested) {
          stop();
@@ -118,7 +118,7 @@ public class SceneManager {
       }
 
       effects.clear();
-      overlay.B();
+      overlay.freeToPool();
       currentScene.dispose();
       // IntroScene disposes the skip button itself and clears menuVisible, so the buttons are
       // disposed here only when it is still set.
@@ -145,8 +145,8 @@ public class SceneManager {
          ScrollGrid.useDefaultUpdater();
       }
       NinjaSequence.startNewRun();
-      BattleManager.heroAnimator.b(0.0f);
-      BattleManager.heroAnimator.a(1.0f);
+      BattleManager.heroAnimator.setRotation(0.0f);
+      BattleManager.heroAnimator.setOpacity(1.0f);
       ScreenTouch.clearTouch();
       GameMain.busy = false;
    }
@@ -169,9 +169,9 @@ public class SceneManager {
          if(muteButton.button.clicked) {
             muted = muted ? false : true;
             if(muted) {
-               MusicPlayer.music.b();
+               MusicPlayer.music.pause();
             } else {
-               MusicPlayer.music.a();
+               MusicPlayer.music.play();
             }
             return;
          }

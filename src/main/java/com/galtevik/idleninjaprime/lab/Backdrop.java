@@ -97,9 +97,9 @@ class Backdrop {
 
 			monitorToggle = !monitorToggle;
 			if (monitorToggle) {
-				crtMonitorA.setTexture(GameRegions.CRT_Monitors_1);
+				crtMonitorA.setRegion(GameRegions.CRT_Monitors_1);
 			} else {
-				crtMonitorA.setTexture(GameRegions.CRT_Monitors_2);
+				crtMonitorA.setRegion(GameRegions.CRT_Monitors_2);
 			}
 		}
 		

@@ -23,7 +23,7 @@ public class DataBit {
 	public DataBit(int padding) {
 		this();
 		
-		timer = MathUtils.f(2.0f);
+		timer = MathUtils.random(2.0f);
 		// Starts partway up the cable, between -300 and selectedNode.originY - 100. For example,
 		// originY 80 gives -300 to -20.
 		posY = -300.0f + (ResearchLabScreen.selectedNode.originY + 200.0f) * MathUtils.random();

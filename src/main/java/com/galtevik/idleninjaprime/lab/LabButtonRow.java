@@ -15,9 +15,9 @@ class LabButtonRow extends ButtonRow {
 	@Override
 	public void layout() {
 		String text = NumberFormat.formatBigCompact(Progress.bonus);
-		firstButton.drawLabel(text);
+		firstButton.setText(text);
 		
 		text = NumberFormat.formatNumber(Progress.energy);
-		secondButton.drawLabel(text);
+		secondButton.setText(text);
 	}
 }

@@ -19,11 +19,11 @@ class ResearchDetailsView {
         SnappedSprite tabBackground = TabScreen.backdrop;
         // 40 units in from the backdrop's left edge.
         float originX =
-                tabBackground.getCenterX() - tabBackground.getDrawWidth() / 2 + 40.0f;
+                tabBackground.getCenterX() - tabBackground.getWidth() / 2 + 40.0f;
         // Adds half the 130 panel height to a point 20 above the backdrop bottom. A vertically
         // centered panel therefore rests 20 units above that bottom.
         float originY = 130.0f / 2.0f
-                + (tabBackground.getCenterY() - tabBackground.getDrawHeight() / 2 + 20.0f);
+                + (tabBackground.getCenterY() - tabBackground.getHeight() / 2 + 20.0f);
         panel = new NinePatchBox(originX + 250.0f / 2.0f - 20,
                 originY, 250.0f, 130.0f,
                 NinePatchBox.PatchStyle.orangeSmall);
@@ -44,7 +44,7 @@ class ResearchDetailsView {
     public void onClick() {
         detailsBox.reset();
         if (detailsBox.button.clicked)
-            SummaryPanel.show();
+            SummaryPanel.open();
     }
 
     /**

@@ -342,7 +342,7 @@ public class ResearchLabScreen extends TabScreen {
 	}
 	
 	public void resetLab() {
-		CooldownEffect.INSTANCE.reset();
+		CooldownEffect.INSTANCE.resetToMax();
 		
 		// Clears the selected row before moving the selection to nodes[0].
 		selectedNode.setResearch(null);

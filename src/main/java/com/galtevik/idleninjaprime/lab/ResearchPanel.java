@@ -8,7 +8,7 @@ import com.galtevik.idleninjaprime.atlas.NinePatchBox.PatchStyle;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.game.GameColors;
+import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.research.ResearchInstance;
 import com.galtevik.idleninjaprime.research.ResearchManager;
 import com.galtevik.idleninjaprime.research.ResearchManager.Status;
@@ -31,13 +31,13 @@ public class ResearchPanel {
 	public ResearchPanel(float startY) {
 		yOffset = startY;
 		
-		prospectiveButton = new ButtonWithLabel(0.0f, 0.0f, 300.0f, 150.0f, TextLabel.defaultFont(), TextLabel.defaultColor());
-		overclockButton = new ButtonWithLabel(0.0f, 0.0f, 300.0f, 150.0f, TextLabel.defaultFont(), TextLabel.defaultColor());
+		prospectiveButton = new ButtonWithLabel(0.0f, 0.0f, 300.0f, 150.0f, TextLabel.obtainMedium(), TextLabel.obtainSmall());
+		overclockButton = new ButtonWithLabel(0.0f, 0.0f, 300.0f, 150.0f, TextLabel.obtainMedium(), TextLabel.obtainSmall());
 		
 		titleHeader = new NinePatchBox(0.0f, startY, 500.0f, 180.0f, PatchStyle.orangeSmall);
 		// With yOffset -390 and a header height of 180, the label sits at -256.
 		testLabel = new LabelledPanel("Test", 0.0f, yOffset + titleHeader.height / 2.0f + 110.0f / 2.0f - 11.0f, 120.0f, 110.0f, PatchStyle.orangeHeaderBig, FontSize.H2);
-		testLabel.label.tint(GameColors.clearColor);
+		testLabel.label.tint(GameMain.clearColor);
 	}
 	
 	private void hideAccelerate() {

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.lab;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.HourglassWidget;
@@ -132,7 +132,7 @@ public class ResearchRowView {
     /**
      * Re-applies the same height adjustment the other fills get after swapping the region.
      */
-    private void setBaseTexture(n r) {
+    private void setBaseTexture(TextureRegion r) {
         baseFill.setRegion(r);
         float barHeight = height - 8.0f;
         baseFill.setHeightCentered(
@@ -163,7 +163,7 @@ public class ResearchRowView {
                     // Capped at 1, so with a cost of 1000 a bonus of 250 gives 0.25 and a bonus of
                     // 3000 still gives 1.0.
                     progress = Math.min((float) costCalculator.assign(Progress.bonus)
-                            .divide(research.startCost()).toFloat(), 1.0f);
+                            .divide(research.startCost()).toDouble(), 1.0f);
                 } else {
                     highlighted = true;
                     if (!brightFill) {
@@ -276,8 +276,8 @@ public class ResearchRowView {
 
                 iconSprite.setRegion(research.definition.icon);
 
-                particles.showText(research.definition.getDescription(),
-                        research.definition.getIcons(new Array<n>(true, 2)),
+                particles.showText(research.definition.formatMultiplier(),
+                        research.definition.getIcons(new Array<TextureRegion>(true, 2)),
                         450.0f, true,
                         originX + width / 2.0f - 50.0f, originY);
 

@@ -69,7 +69,7 @@ public class LoadoutManager {
         entries.add(casterFive);
 
         for (int i = 0; i < entries.size; ++i) {
-            entries.get(i).timer *= MathUtils.b();
+            entries.get(i).timer *= MathUtils.random();
             // One blank pending caster per entry keeps pendingEntries the same size as entries.
             pendingEntries.add(new SkillCaster());
         }
@@ -83,12 +83,12 @@ public class LoadoutManager {
         // to 4 update.
         slotCount = count + 1;
         WheelView.refreshSectors();
-        HudPanels.strengthRow.a();
+        HudPanels.strengthRow.refresh();
     }
 
     public static void equipBasic(final SkillState entry) {
         // Replaces only slot 0; the active slots keep their behaviors.
-        basicSkill = (RollState) SkillRegistry.findBehaviorByName(entry.level);
+        basicSkill = (RollState) SkillRegistry.findBehaviorByName(entry.name);
         entries.get(0).withBehavior(basicSkill);
     }
 
@@ -121,10 +121,10 @@ public class LoadoutManager {
             final float scaledDelta = delta / BattleManager.timeScale;
             entries.get(0).behavior.onCasterTick(entries.get(0), scaledDelta);
 
-            HomingShooter.autocastCooldown -= scaledDelta;
+            HomingShooter.shotCooldown -= scaledDelta;
             // The cooldown is floored at -0.45, however long it goes without being reset.
-            if (HomingShooter.autocastCooldown <= -0.45f) {
-                HomingShooter.autocastCooldown = -0.45f;
+            if (HomingShooter.shotCooldown <= -0.45f) {
+                HomingShooter.shotCooldown = -0.45f;
             }
 
             // With analytics on, the behavior's tick is called directly instead of the caster's
@@ -145,7 +145,7 @@ public class LoadoutManager {
             // Outside battle, caster visuals still advance on the raw frame delta, and no active
             // slot stays marked as casting.
             for (int i = 1; i < LoadoutManager.slotCount; ++i) {
-                entries.get(i).casterRef.advance(ScreenTouch.frameDelta);
+                entries.get(i).casterRef.setAlpha(ScreenTouch.frameDelta);
                 entries.get(i).casting = false;
             }
         }
@@ -180,7 +180,7 @@ public class LoadoutManager {
             for (int i = 1; i < entries.size; ++i) {
                 final SkillCaster entry = entries.get(i);
                 if (entry.paused) {
-                    entry.casterRef.effects.clear();
+                    entry.effects.clear();
                     WheelView.glows[i - 1].layoutSlots(entry.casterRef.posX, entry.casterRef.posY);
                 }
                 entry.paused = false;
@@ -195,12 +195,12 @@ public class LoadoutManager {
             entry.casterRef.bufferB.reset();
             entry.casterRef.slotOrder = 0;
 
-            if (GameState.locationType.canExit()) {
+            if (GameState.locationType.isSafeZone()) {
                 entry.ready = true;
             }
 
             entry.behavior.onCasterEnd(entry);
-            entry.timer = entry.interval * MathUtils.b();
+            entry.timer = entry.interval * MathUtils.random();
             entry.index = i;
         }
 

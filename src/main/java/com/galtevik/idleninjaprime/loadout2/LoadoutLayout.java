@@ -58,19 +58,19 @@ public class LoadoutLayout {
         slot3.setScale(WheelView.ringScale);
         slot4.setScale(WheelView.ringScale);
         slot5.setScale(WheelView.ringScale);
-        slot1.setBatch(SharedAssets.fontBatch);
-        slot2.setBatch(SharedAssets.fontBatch);
-        slot3.setBatch(SharedAssets.fontBatch);
-        slot4.setBatch(SharedAssets.fontBatch);
-        slot5.setBatch(SharedAssets.fontBatch);
+        slot1.draw(SharedAssets.fontBatch);
+        slot2.draw(SharedAssets.fontBatch);
+        slot3.draw(SharedAssets.fontBatch);
+        slot4.draw(SharedAssets.fontBatch);
+        slot5.draw(SharedAssets.fontBatch);
     }
     
     //Position elements
     public void layoutSlots(float centerX, float top){
         //Adjust sprites
-        slot1.setImage(layoutIcons.backing);
+        slot1.set(layoutIcons.backing);
         slot1.setSize(slot1.getWidth(), slot1.getHeight());
-        slot1.resetTransform();
+        slot1.setOriginCenter();
         slot1.setPosition(centerX, top);
         // Indices 0 to 5 are read, so gemTypes needs at least six entries.
         int[] gemTypes = layoutIcons.gemTypes;
@@ -83,63 +83,63 @@ public class LoadoutLayout {
         
         float xOff = 17.5f;
         float xStraycat = -8.5f;
-        float f = 70 - slot2.getScaledWidth()/2;
+        float f = 70 - slot2.getWidth()/2;
         //Set once slot3 holds the gem from position 1
         boolean slot3Taken = false;
         // Position 0 wins over position 1. Position 1 is used only when position 0 is not type 3.
         if(gemTypes[0] == 3){
-            slot2.setImage(layoutIcons.gemSprites[0]);
+            slot2.set(layoutIcons.gemSprites[0]);
             slot2.setSize(slot2.getWidth(), slot2.getHeight());
-            slot2.setOffset(xOff, xStraycat);
-            slot2.placeAt(centerX - xOff, top + 9);
+            slot2.setOrigin(xOff, xStraycat);
+            slot2.setCenter(centerX - xOff, top + 9);
         } else if(gemTypes[1] == 3){
-            slot3.setImage(layoutIcons.gemSprites[1]);
+            slot3.set(layoutIcons.gemSprites[1]);
             slot3.setSize(slot3.getWidth(), slot3.getHeight());
-            slot3.setOffset(xOff, xStraycat);
+            slot3.setOrigin(xOff, xStraycat);
             // centerX - 8.5 - 9 = centerX - 17.5, the same point as slot2.
-            slot3.placeAt(centerX - 8.5f - 9, top + 9);
+            slot3.setCenter(centerX - 8.5f - 9, top + 9);
             slot3Taken = true;
         }
         // Position 4 wins over position 5. Slot2 is used only when slot3 already holds position
         // 1's gem, which means slot2 is still free.
         if(gemTypes[4] == 3){
             if(slot3Taken){
-                slot2.setImage(layoutIcons.gemSprites[4]);
+                slot2.set(layoutIcons.gemSprites[4]);
                 slot2.setSize(slot2.getWidth(), slot2.getHeight());
-                slot2.setOffset(xOff, xStraycat);
-                slot2.placeAt(centerX - xOff, top + 9);
+                slot2.setOrigin(xOff, xStraycat);
+                slot2.setCenter(centerX - xOff, top + 9);
             } else {
-                slot3.setImage(layoutIcons.gemSprites[4]);
+                slot3.set(layoutIcons.gemSprites[4]);
                 slot3.setSize(slot3.getWidth(), slot3.getHeight());
-                slot3.setOffset(xOff, xStraycat);
-                slot3.placeAt(centerX - 8.5f - 9, top + 9);
+                slot3.setOrigin(xOff, xStraycat);
+                slot3.setCenter(centerX - 8.5f - 9, top + 9);
             }
         } else if(gemTypes[5] == 3){
             if(slot3Taken){
-                slot2.setImage(layoutIcons.gemSprites[5]);
+                slot2.set(layoutIcons.gemSprites[5]);
                 slot2.setSize(slot2.getWidth(), slot2.getHeight());
-                slot2.setOffset(xOff, xStraycat);
-                slot2.placeAt(centerX - xOff, top + 9);
+                slot2.setOrigin(xOff, xStraycat);
+                slot2.setCenter(centerX - xOff, top + 9);
             } else {
-                slot3.setImage(layoutIcons.gemSprites[5]);
+                slot3.set(layoutIcons.gemSprites[5]);
                 slot3.setSize(slot3.getWidth(), slot3.getHeight());
-                slot3.setOffset(xOff, xStraycat);
-                slot3.placeAt(centerX - 8.5f - 9, top + 9);
+                slot3.setOrigin(xOff, xStraycat);
+                slot3.setCenter(centerX - 8.5f - 9, top + 9);
             }
         }
         
         if(gemTypes[2] == 3){
-            slot4.setImage(layoutIcons.gemSprites[2]);
+            slot4.set(layoutIcons.gemSprites[2]);
             slot4.setSize(slot4.getWidth(), slot4.getHeight());
-            slot4.setOffset(xOff, xStraycat);
+            slot4.setOrigin(xOff, xStraycat);
             // top - xStraycat is top + 8.5. Slot4 and slot5 share this point.
-            slot4.placeAt(centerX - xOff, top - xStraycat);
+            slot4.setCenter(centerX - xOff, top - xStraycat);
         }
         if(gemTypes[3] == 3){
-            slot5.setImage(layoutIcons.gemSprites[3]);
+            slot5.set(layoutIcons.gemSprites[3]);
             slot5.setSize(slot5.getWidth(), slot5.getHeight());
-            slot5.setOffset(xOff, xStraycat);
-            slot5.placeAt(centerX - xOff, top - xStraycat);
+            slot5.setOrigin(xOff, xStraycat);
+            slot5.setCenter(centerX - xOff, top - xStraycat);
         }
         
         

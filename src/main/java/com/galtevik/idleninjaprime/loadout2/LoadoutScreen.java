@@ -44,7 +44,7 @@ public class LoadoutScreen extends TabScreen implements DragController.DragListe
 					top));
 		}
         
-        suggestButton = new TextButton(centerX, top - height/2 + 72, 500, 104, TextLabel.obtainMedium(), NinePatchBox.PatchStyle.buttonRed);
+        suggestButton = new TextButton(centerX, top - heightValue/2 + 72, 500, 104, TextLabel.obtainMedium(), NinePatchBox.PatchStyle.buttonRed);
         suggestButton.setText("Suggest Loadout");
 	}
 
@@ -88,8 +88,8 @@ public class LoadoutScreen extends TabScreen implements DragController.DragListe
 			}
 		} else if(ScreenTouch.anchorMinX < centerX - width/2
 			   || ScreenTouch.anchorMinX > width/2
-			   || ScreenTouch.anchorMinY > top + height/2
-			   || ScreenTouch.anchorMinY < top - height/2){//Off screen
+			   || ScreenTouch.anchorMinY > top + heightValue/2
+			   || ScreenTouch.anchorMinY < top - heightValue/2){//Off screen
 			
 			//Delete loadout
 			LoadoutStorage.loadouts.set(dragIndex, null);
@@ -221,16 +221,16 @@ public class LoadoutScreen extends TabScreen implements DragController.DragListe
 	public boolean consumesTouch(){
 		
 		if(ScreenTouch.pressed){
-			if(helpButton.isTouched(60)){
+			if(helpButton.isTouchNear(60)){
 				HelpContent.showHelp(background);
 				return true;
-			} else if(ScreenTouch.anchorMinY > top + height/2){
+			} else if(ScreenTouch.anchorMinY > top + heightValue/2){
 				// The tab hit test widens each box by 10 px. A press above the panel that misses
 				// every tab closes the screen.
 				int i=0;
 				int len = tabs.size;
 				for(;i<len;i++){
-                    NinePatchBox box = tabs.get(i).box;
+                    NinePatchBox box = tabs.get(i).background;
                     if(ScreenTouch.anchorMinX >= box.x - (box.width + 10)/2
                     && ScreenTouch.anchorMinX <= box.x + (box.width + 10)/2){
 						if(!singleTab && i < MenuTabs.topics.size) ScreenManager.show(MenuTabs.topics.get(i));
@@ -245,7 +245,7 @@ public class LoadoutScreen extends TabScreen implements DragController.DragListe
 				}
 				return true;
 			} else if(ScreenTouch.anchorMinX > centerX + width/2 - 120
-					&& ScreenTouch.anchorMinY > top + height/2 - 80){
+					&& ScreenTouch.anchorMinY > top + heightValue/2 - 80){
 				//CLOSE!
 				ScreenManager.close();
 					

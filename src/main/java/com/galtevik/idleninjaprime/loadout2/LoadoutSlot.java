@@ -90,7 +90,7 @@ public class LoadoutSlot implements DragController.Draggable {
 	}
 	
 	public void drawFrame(){
-		resources.poolFor(SharedAssets.fontBatch);
+		resources.draw(SharedAssets.fontBatch);
 	}
 
 	@Override

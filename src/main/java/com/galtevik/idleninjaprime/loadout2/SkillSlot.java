@@ -61,7 +61,7 @@ public class SkillSlot {
 		fade = 0;
 		posX = getBaseX();
 		posY = slotX();
-		sprite.initWith(combatant.behavior.sprite, posX, posY, 140);
+		sprite.initWith(combatant.behavior.skill, posX, posY, 140);
 		sprite.setRect(1, 1, 1, 1);
         animation.setPosition(posX, posY);
         WheelView.glows[index].layoutSlots(posX, posY);
@@ -115,7 +115,7 @@ public class SkillSlot {
 			} else {
 				wasActive = false;
 				sprite.setRect(0.65f, 0.65f, 0.65f, 1);
-                sprite.backing.setTint(0.8f, 0.8f, 0.8f, 1);
+                sprite.backing.setColor(0.8f, 0.8f, 0.8f, 1);
 			}
 		}
 		// Clamped to 0..1. For example, timer 3 of interval 4 gives 0.75.
@@ -125,7 +125,7 @@ public class SkillSlot {
 			animation.setProgress(f);
 		}
 		if(combatant.casting){
-			EffectType.skillCastBurst.buildWithTexture(combatant.behavior.sprite.texture, new float[]{posX, posY, 140});
+			EffectType.skillCastBurst.buildWithTexture(combatant.behavior.skill.icon, new float[]{posX, posY, 140});
 		}
 	}
 	
@@ -139,7 +139,7 @@ public class SkillSlot {
 	}
 	
     public void castSkill() {
-        DamageEffect.INSTANCE.flush();
+        DamageEffect.INSTANCE.resetToMax();
         combatant.castSkill();
         
         if(wasActive != combatant.ready){
@@ -158,7 +158,7 @@ public class SkillSlot {
         float progress = 1 - combatant.timer / combatant.interval;
         animation.setProgress(progress);
         if(combatant.casting){
-            EffectType.skillCastBurst.buildWithTexture(combatant.behavior.sprite.texture, new float[]{posX, posY, 140});
+            EffectType.skillCastBurst.buildWithTexture(combatant.behavior.skill.icon, new float[]{posX, posY, 140});
         }
     }
 	
@@ -170,7 +170,7 @@ public class SkillSlot {
 		sprite.drawBacking();
 		if(combatant != SkillCaster.instance){
             if(!wasActive || OptionsStore.selectedSlot > 0){
-                animation.tint();
+                animation.draw();
             }
             
 			sprite.drawOverlay();

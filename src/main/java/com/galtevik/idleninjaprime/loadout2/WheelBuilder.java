@@ -50,14 +50,14 @@ public class WheelBuilder {
         // slots follow it. With both, slots 2 and 3 take one each, and slot 4 takes one of the two
         // at random.
         if (primaryDial == null) {
-            placeSkill(2, allSkills.f());
-            placeSkill(3, allSkills.f());
-            placeSkill(4, allSkills.f());
+            placeSkill(2, allSkills.random());
+            placeSkill(3, allSkills.random());
+            placeSkill(4, allSkills.random());
         }
         else if (secondaryDial == null) {
             fillByType(2, primaryDial);
             fillByType(3, primaryDial);
-            placeSkill(4, allSkills.f());
+            placeSkill(4, allSkills.random());
         }
         else {
             fillByType(2, primaryDial);
@@ -121,7 +121,7 @@ public class WheelBuilder {
         else {
             // With no skill holding gem 4 or 5, this slot's mastery is cleared, so build falls
             // back to any remaining skill.
-            placeSkill(slotIndex, allSkills.f());
+            placeSkill(slotIndex, allSkills.random());
 
             if (slotIndex == 0) {
                 primaryDial = null;
@@ -142,7 +142,7 @@ public class WheelBuilder {
             }
         }
 
-        placeSkill(slotIndex, filtered.f());
+        placeSkill(slotIndex, filtered.random());
     }
 
     private static void placeSkill(int slotIndex, SkillState skill) {

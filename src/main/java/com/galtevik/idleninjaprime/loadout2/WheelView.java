@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.loadout2;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.battle.BattleState;
 import com.galtevik.idleninjaprime.core.BigNumber;
@@ -19,7 +19,7 @@ import com.galtevik.idleninjaprime.ui.OptionsStore;
  */
 public class WheelView {
     public static final Array<SkillSlot> sectors;
-    public static f<Effect> particles;
+    public static DelayedRemovalArray<Effect> particles;
 
     public static LoadoutLayout[] glows;
 
@@ -38,7 +38,7 @@ public class WheelView {
      * Recreates all five glows; commit indexes them from 0 to 4.
      */
     public static void reset() {
-        WheelView.particles = new f<Effect>(true, 16);
+        WheelView.particles = new DelayedRemovalArray<Effect>(true, 16);
         WheelView.phase = 0.0f;
         WheelView.tally = new BigNumber();
         WheelView.active = true;
@@ -82,8 +82,8 @@ public class WheelView {
             sectors.get(i).updateState();
         }
 
-        for (int i = WheelView.particles.b - 1; i >= 0; --i) {
-            final Effect effect = WheelView.particles.a(i);
+        for (int i = WheelView.particles.size - 1; i >= 0; --i) {
+            final Effect effect = WheelView.particles.get(i);
             effect.update(ScreenTouch.fixedDelta);
         }
     }
@@ -99,8 +99,8 @@ public class WheelView {
 
     public static void drawParticles() {
         if (WheelView.active) {
-            for (int i = WheelView.particles.b - 1; i >= 0; --i) {
-                WheelView.particles.a(i).sprite.draw(SharedAssets.fontBatch);
+            for (int i = WheelView.particles.size - 1; i >= 0; --i) {
+                WheelView.particles.get(i).sprite.draw(SharedAssets.fontBatch);
             }
 
             for (int i = 0; i < 5; ++i) {
@@ -137,7 +137,7 @@ public class WheelView {
                     SkillSlot slot = WheelView.sectors.get(i);
 
                     // BigNumber.total is shared scratch, overwritten for each slot.
-                    slot.resources.drawText(NumberFormat.formatPercentSimple(BigNumber.total.assign(slot.bufferB).divide(WheelView.tally).toDouble()), slot.posX - 80.0f, slot.posY, 16);
+                    slot.resources.layoutAligned(NumberFormat.formatPercentSimple(BigNumber.total.assign(slot.bufferB).divide(WheelView.tally).toDouble()), slot.posX - 80.0f, slot.posY, 16);
                 }
             }
             else if (OptionsStore.lastLevel == 2) {
@@ -145,15 +145,15 @@ public class WheelView {
                 for (int i = 0; i < 5; ++i) {
                     SkillSlot slot = WheelView.sectors.get(i);
 
-                    slot.resources.drawText(NumberFormat.formatNumber(BigNumber.total.assign(slot.bufferB).divide(RunState.gems).toDouble()), slot.posX - 80.0f, slot.posY, 16);
+                    slot.resources.layoutAligned(NumberFormat.formatNumber(BigNumber.total.assign(slot.bufferB).divide(RunState.gems).toDouble()), slot.posX - 80.0f, slot.posY, 16);
                 }
             }
             else if (OptionsStore.lastLevel == 3) {
-                // Mode 3 prints slotOrder through NumberFormat.letterSuffix.
+                // Mode 3 prints slotOrder through NumberFormat.formatNumber.
                 for (int i = 0; i < 5; ++i) {
                     SkillSlot slot = WheelView.sectors.get(i);
 
-                    slot.resources.drawText(NumberFormat.letterSuffix(slot.slotOrder), slot.posX - 80.0f, slot.posY, 16);
+                    slot.resources.layoutAligned(NumberFormat.formatNumber(slot.slotOrder), slot.posX - 80.0f, slot.posY, 16);
                 }
             }
         }

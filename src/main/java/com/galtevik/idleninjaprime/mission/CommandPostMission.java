@@ -3,7 +3,7 @@ package com.galtevik.idleninjaprime.mission;
 import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
 
-public class CommandPostMission extends BaseMission
+public class CommandPostMission extends LevelStage
 {
 	@Override
 	public void onTick(int combatStyle, long missionSeed)

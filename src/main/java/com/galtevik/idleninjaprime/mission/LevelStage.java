@@ -6,7 +6,7 @@ import com.galtevik.idleninjaprime.attacks.WaveSpawner;
 import com.galtevik.idleninjaprime.backdrop.BackdropManager;
 import com.galtevik.idleninjaprime.backdrop.ScrollingBackground;
 import com.galtevik.idleninjaprime.ai.MobTable;
-import com.galtevik.idleninjaprime.battle.BattleEvents;
+import com.galtevik.idleninjaprime.battle.BattleState;
 import com.galtevik.idleninjaprime.battle2.CapsuleEffect;
 import com.galtevik.idleninjaprime.billing.StoreRegistry;
 import com.galtevik.idleninjaprime.effect.ChestDrop;
@@ -35,6 +35,11 @@ import com.galtevik.idleninjaprime.save2.Quips;
 import java.util.Random;
 
 public class LevelStage extends GameState {
+    /**
+     * Pause threshold for offsetX, set in onExit; a higher difficulty lowers it.
+     */
+    public float reserve;
+
     /**
      * Fills pendingItems with four spawn rolls from one of five fixed pick sets. A higher mapped
      * index c shifts the picks toward higher patterns, from 0,0,0,1 up to 3,3,3,3.
@@ -124,7 +129,7 @@ public class LevelStage extends GameState {
                     currentLevel++;
                     this.finishPlanet();
                     // Example of the logged value: level 2, sub-level 1 gives 2*5 + 1 + 1 = 12.
-                    StoreRegistry.backend.logLevel(((this.level * 5) + 1 + ime));
+                    StoreRegistry.backend.onSlotChanged(((this.level * 5) + 1 + ime));
 
                 }
                 else{
@@ -263,9 +268,9 @@ public class LevelStage extends GameState {
             this.difficulty *= 2;
         }
         this.difficulty /= Multipliers.researchFactorA;
-        this.waveCount = 5;
-        this.energy = Pacing.cumulativeTime(this.level, this.subLevel);
-        this.maxWaveTime = Pacing.perSlotDuration(this.level, this.subLevel);
+        this.maxCount = 5;
+        this.energy = (float) Pacing.cumulativeTime(this.level, this.subLevel);
+        this.spawnRate = (float) Pacing.perSlotDuration(this.level, this.subLevel);
         // Higher difficulty shrinks the reserve: a difficulty of 2 halves it.
         this.reserve = Pacing.percentCap() /(float)this.difficulty;
     }
@@ -273,8 +278,8 @@ public class LevelStage extends GameState {
     @Override
     public void onPause() {
         Layout[] layouts = new Layout[4];
-        int counter = gameView.start;
-        int i4 = gameView.step;
+        int counter = gameView.level;
+        int i4 = gameView.sign;
         // Collects four layouts, walking from start by step. At either end it jumps to the other
         // side of start and reverses. Example: size 5, start 3, step 1 picks 3, 4, 2, 1. Only
         // counter == size is caught, so this relies on a step of 1 or -1.
@@ -283,11 +288,11 @@ public class LevelStage extends GameState {
             counter += i4;
             // walk back and forth over the layout list
             if (counter < 0) {
-                counter = gameView.start + 1;
+                counter = gameView.level + 1;
                 i4 = 1;
             } else if (counter == LayoutLoader.layouts.size) {
                 i4 = -1;
-                counter = gameView.start - 1;
+                counter = gameView.level - 1;
             }
         }
         // Each sub-level takes a different pair of offsets 0 to 2 from each base and a different
@@ -349,7 +354,7 @@ public class LevelStage extends GameState {
     @Override
     public void onReset() {
         // Planets repeat every 23 levels, so level 25 uses entry 2.
-        gameView = SystemRegistry.PlanetTable.forIndex(level % 23);
+        gameView = SystemRegistry.systems.get(level % 23);
     }
 
     @Override
@@ -359,7 +364,7 @@ public class LevelStage extends GameState {
 
     @Override
     public String getName() {
-        return gameView.name + " " + (subLevel + 1);
+        return gameView.label + " " + (subLevel + 1);
     }
 
     @Override
@@ -408,7 +413,7 @@ public class LevelStage extends GameState {
     @Override
     public void updateHud() {
         // The refresh is skipped only on desktop with tracking enabled.
-        if (!StoreRegistry.isDesktop() || !Analytics.trackingEnabled) this.gameView.hud.refresh();
+        if (!StoreRegistry.isDesktop() || !Analytics.trackingEnabled) this.gameView.skill.refresh();
     }
 
     @Override
@@ -491,15 +496,15 @@ public class LevelStage extends GameState {
     public void finishPlanet(){
         // Same as notifyPlanetEnd, plus the explosion.
         ExplosionController.instance.triggerExplosion();
-        BattleEvents.endOfPlanet.fire();
+        BattleState.endOfPlanet.enter();
     }
 
     public void notifyPlanetEnd(){
-        BattleEvents.endOfPlanet.fire();
+        BattleState.endOfPlanet.enter();
     }
 
     public void showResults() {
-        new ChargeEffect(OpenNinjaAction.DEFAULT);
+        new ChargeEffect(OpenNinjaAction.INSTANCE);
         LevelLoader.nextLevel();
     }
 

@@ -3,7 +3,7 @@ package com.galtevik.idleninjaprime.mission;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.effect.ExplosionController;
-import com.galtevik.idleninjaprime.events.GameEvents;
+import com.galtevik.idleninjaprime.battle.BattleState;
 import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.progress.Unlocks;
 import com.galtevik.idleninjaprime.save2.Analytics;
@@ -22,21 +22,21 @@ import com.galtevik.idleninjaprime.world.systems.SystemEntry;
 import com.galtevik.idleninjaprime.world.systems.SystemRegistry;
 import com.galtevik.idleninjaprime.backdrop.BackdropManager;
 import com.galtevik.idleninjaprime.backdrop.ScrollingBackground;
-import com.galtevik.idleninjaprime.ui.panels.ProgressPanel;
+import com.galtevik.idleninjaprime.battle2.BossHud;
 
 public class Mission extends GameState
 {
 	// Rolls layouts until one differs from all three given ones
 	static public Layout pickDistinct(Layout current, Layout last, Layout lastLast)
 	{
-		int layoutCount = LayoutLoader.layouts.b;
+		int layoutCount = LayoutLoader.layouts.size;
 
 		// Starting from current forces at least one roll, even when every argument is null. At
 		// least one layout must differ from all three given ones, or the loop never ends.
 		Layout result = current;
 
 		while((result == current) || (result == last) || (result == lastLast))
-			result = LayoutLoader.layouts.a(random.nextInt(layoutCount));
+			result = LayoutLoader.layouts.get(random.nextInt(layoutCount));
 
 		return result;
 	}
@@ -60,42 +60,42 @@ public class Mission extends GameState
 
 		if(pattern == 0)
 		{
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(0)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(0)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(0)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(1)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(0)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(0)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(0)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(1)));
 		}
 
 		else if(pattern == 1)
 		{
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(0)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(1)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(1)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(2)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(0)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(1)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(1)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(2)));
 		}
 
 		else if(pattern == 2)
 		{
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(1)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(1)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(2)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(2)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(1)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(1)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(2)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(2)));
 		}
 
 		else if(pattern == 3)
 		{
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(1)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(2)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(3)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(3)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(1)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(2)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(3)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(3)));
 		}
 
 		else
 		{
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(3)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(3)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(3)));
-			pendingItems.a(SpawnRoll.create(SpawnPattern.pick(3)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(3)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(3)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(3)));
+			pendingItems.add(SpawnRoll.create(SpawnPattern.pick(3)));
 		}
 	}
 
@@ -108,7 +108,7 @@ public class Mission extends GameState
 		{
 			MissionState.startTravel();
 			ExplosionController.instance.triggerExplosion();
-    		GameEvents.endOfPlanet.fire();
+    		BattleState.endOfPlanet.enter();
 		}
 	}
 
@@ -117,8 +117,8 @@ public class Mission extends GameState
 	{
 		// Reseeding makes the draws that follow repeat for the same mission seed.
 		random.setSeed(missionSeed);
-		leftSprite.position = 0.75f;
-		rightSprite.position = 0.25f;
+		leftSprite.scale = 0.75f;
+		rightSprite.scale = 0.25f;
 		WaveSpawner.setupNormalWave();
 	}
 	
@@ -133,7 +133,7 @@ public class Mission extends GameState
 	public void onUpdate()
 	{
 		SaveData.rank++;
-		ProgressPanel.refresh();
+		BossHud.updateProgress();
 	}
 
 	@Override
@@ -181,9 +181,9 @@ public class Mission extends GameState
 		// a value. A negative phase leaves the list empty and nextInt(0) throws.
 		for(int kk = 0; kk <= SaveData.phase; kk++)
 		{
-			SystemEntry system = SystemRegistry.systems.a(kk);
-			compatibleMobs.add(system.maxLevelA);
-			compatibleMobs.add(system.maxLevelB);
+			SystemEntry system = SystemRegistry.systems.get(kk);
+			compatibleMobs.add(system.leftBase);
+			compatibleMobs.add(system.rightBase);
 		}
 
 		int combatStyleA = compatibleMobs.get(random.nextInt(compatibleMobs.size));
@@ -238,7 +238,7 @@ public class Mission extends GameState
 	@Override
 	public void onReset()
 	{
-		gameView = SystemRegistry.systems.a(level);
+		gameView = SystemRegistry.systems.get(level);
 	}
 	
 	@Override
@@ -312,10 +312,10 @@ public class Mission extends GameState
 			// The casts make the product 64-bit. The seed uses only baseSeed and not the wave, so
 			// every wave change restarts the same random sequence.
 			random.setSeed((long) baseSeed * 88L + (long) baseSeed * (long) baseSeed * 98432L);
-			pendingItems.d();
+			pendingItems.clear();
 			setupWave(wave);
-			WaveState.tickCount = random.nextInt(pendingItems.b);
-			WaveState.effects.d();
+			WaveState.tickCount = random.nextInt(pendingItems.size);
+			WaveState.effects.clear();
 
 			// nextFloat lies in [0, 1): about a quarter of rolls add two extra columns, and nearly
 			// all the others add three.
@@ -326,24 +326,24 @@ public class Mission extends GameState
 
 			else if(r <= 0.25F)
 			{
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
 			}
 
 			else if(r <= 1.0F)
 			{
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
 			}
 
 			else
 			{
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
-				WaveState.effects.a(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 1.0F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
+				WaveState.effects.add(new Modifier(Modifier.ModifierKind.extraColumn, 0.5F));
 			}
 		}
 	}

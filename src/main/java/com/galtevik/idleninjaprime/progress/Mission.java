@@ -43,7 +43,7 @@ public class Mission {
       return;
     // Compares (system, subLevel, SaveData.system) with (zone, planet, stage), earliest field
     // first.
-    if (GameState.gameView.system > zone || GameState.gameView.system == zone
+    if (GameState.gameView.index > zone || GameState.gameView.index == zone
         && (GameState.subLevel > planet || GameState.subLevel == planet
         && SaveData.system >= stage)) {
       openTutorial();

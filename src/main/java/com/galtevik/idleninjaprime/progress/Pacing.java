@@ -159,27 +159,27 @@ public class Pacing {
 			double scaler = 1.25 - 1.25 * creditsRatio;
 			double upgradesNeeded = creditsRatio;
 			upgradesNeeded = upgradesNeeded + scaler;
-			GameState.upgradeBoosts.setCostFactor(upgradesNeeded);
+			GameState.upgradeBoosts.setValue(upgradesNeeded);
 
 			if (GameState.level == 0) {
 				if (GameState.subLevel == 0) {
 
-					GameState.upgradeBoosts.setFactor(5.0/6.0);
-					GameState.upgradeRates.setFactor(1.7);
+					GameState.upgradeBoosts.setValue(5.0/6.0);
+					GameState.upgradeRates.setValue(1.7);
 					Multipliers.loadoutFactorD = 0.5;
           // Without cores this overrides the 5/6 set above.
           if (!Unlocks.coresUnlocked)
-            GameState.upgradeBoosts.setFactor(999.0);
+            GameState.upgradeBoosts.setValue(999.0);
 
 				} else if (GameState.subLevel == 1) {
 
-					GameState.upgradeBoosts.setFactor(11.0/12.0);
-					GameState.upgradeRates.setFactor(1.5);
+					GameState.upgradeBoosts.setValue(11.0/12.0);
+					GameState.upgradeRates.setValue(1.5);
 					Multipliers.loadoutFactorD = 0.65f;
 
 				} else if (GameState.subLevel == 2) {
 
-					GameState.upgradeRates.setFactor(1.3);
+					GameState.upgradeRates.setValue(1.3);
 					Multipliers.loadoutFactorD = 0.80f;
 
 				}
@@ -190,7 +190,7 @@ public class Pacing {
 		} else if (GameState.locationType == LocationType.mission) {
 
 			if (!Unlocks.skill5Unlocked)
-				GameState.upgradeBoosts.setFactor(2.0f/3.0f);
+				GameState.upgradeBoosts.setValue(2.0f/3.0f);
 
 		}
 

@@ -40,13 +40,13 @@ public class SaveData {
 		// Upgrades are packed as decimal digits: {2, 0, 1, 3} gives 3102. Each must stay between 0
 		// and 9 or the digits overlap.
 		data += "@" + (upgrades[0] + 0 + upgrades[1] * 10 + upgrades[2] * 100 + upgrades[3] * 1000);
-		data += "@" + SaveWriter.encodeFlag(Unlocks.purposeUnlocked);
-		data += "@" + SaveWriter.encodeFlag(Unlocks.manualUnlocked);
-		data += "@" + SaveWriter.encodeFlag(Unlocks.fusionUnlocked);
-		data += "@" + SaveWriter.encodeFlag(Unlocks.skill4Unlocked);
-		data += "@" + SaveWriter.encodeFlag(Unlocks.skill5Unlocked);
-		data += "@" + SaveWriter.encodeFlag(flag);
-		data += "@" + SaveWriter.encodeFlag(Unlocks.trickleUnlocked);
+		data += "@" + SaveWriter.boolToString(Unlocks.purposeUnlocked);
+		data += "@" + SaveWriter.boolToString(Unlocks.manualUnlocked);
+		data += "@" + SaveWriter.boolToString(Unlocks.fusionUnlocked);
+		data += "@" + SaveWriter.boolToString(Unlocks.skill4Unlocked);
+		data += "@" + SaveWriter.boolToString(Unlocks.skill5Unlocked);
+		data += "@" + SaveWriter.boolToString(flag);
+		data += "@" + SaveWriter.boolToString(Unlocks.trickleUnlocked);
 		data += "@" + ratio;
 		SaveWriter.appendEntry("progress", data);
 	}

@@ -34,9 +34,9 @@ public class Tip {
 			visible = false;
 			return;
 		}
-		float x = GameScreen.items.get(1).x + GameScreen.items.get(1).width / 2
+		float x = GameScreen.items.get(1).x + GameScreen.items.get(1).currentWidth / 2
 		+ 25;
-		float y = GameScreen.items.get(1).y - GameScreen.items.get(1).height / 2
+		float y = GameScreen.items.get(1).y - GameScreen.items.get(1).currentHeight / 2
 		+ 32.5f;
 		label.layoutAligned(text, x, y, 8);
 		float lineWidth = label.getTextWidth();
@@ -61,7 +61,7 @@ public class Tip {
 	public static void drawOverlay() {
 		if (!visible)
 			return;
-		label.poolFor(SharedAssets.fontBatch);
+		label.draw(SharedAssets.fontBatch);
 	}
 
 	private static String currentText() {

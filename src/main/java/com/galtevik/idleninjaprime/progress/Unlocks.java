@@ -137,10 +137,10 @@ public class Unlocks {
       missionsUnlocked = false;
     if (isPast("Skills")) {
       skillsUnlocked = true;
-      GameScreen.items.get(0).icon.setColor(com.badlogic.gdx.graphics.b.a);
+      GameScreen.items.get(0).sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     } else {
       skillsUnlocked = false;
-      GameScreen.items.get(0).icon.setColor(com.badlogic.gdx.graphics.b.e);
+      GameScreen.items.get(0).sprite.setColor(com.badlogic.gdx.graphics.Color.BLACK);
     }
   }
 }

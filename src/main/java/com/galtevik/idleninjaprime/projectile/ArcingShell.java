@@ -30,10 +30,10 @@ public class ArcingShell extends ProjectileType {
 
     /** Launches from {@code shooter} at {@code angle} degrees; the sprite starts invisible. */
     public Projectile spawn(Enemy shooter, float angle) {
-        Projectile p = SpritePools.itemPool.c()
+        Projectile p = SpritePools.itemPool.obtain()
                 .launchAngled(shooter, INSTANCE, angle, speed, 30f);
         // Starts invisible; update fades it in.
-        p.sprite.g(0f);
+        p.sprite.setAlpha(0f);
         return p;
     }
 
@@ -45,25 +45,25 @@ public class ArcingShell extends ProjectileType {
 
     @Override public void update(Projectile p, float deltaTime) {
         // A forward push of 400 per second along the current heading.
-        p.angle = MathUtils.a(p.velY, p.velX) * 57.295776f;
-        p.velX += MathUtils.d(p.angle) * 250f * 1.6f * deltaTime;
-        p.velY += MathUtils.c(p.angle) * 250f * 1.6f * deltaTime;
+        p.angle = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
+        p.velX += MathUtils.cosDeg(p.angle) * 250f * 1.6f * deltaTime;
+        p.velY += MathUtils.sinDeg(p.angle) * 250f * 1.6f * deltaTime;
 
         // The 1600 push is turned 95° from the heading, so the path keeps bending to one side;
         // p.angle keeps this rotated value.
         p.angle += 95.0f;
-        p.velX += MathUtils.d(p.angle) * 1600f * deltaTime;
-        p.velY += MathUtils.c(p.angle) * 1600f * deltaTime;
+        p.velX += MathUtils.cosDeg(p.angle) * 1600f * deltaTime;
+        p.velY += MathUtils.sinDeg(p.angle) * 1600f * deltaTime;
 
         p.posX += p.velX * deltaTime; p.posY += p.velY * deltaTime;
         // dx and dy are measured after the move, unlike in the rockets.
-        float dx = BattleManager.instance.x - p.posX;
-        float dy = BattleManager.instance.y - p.posY;
+        float dx = BattleManager.instance.posX - p.posX;
+        float dy = BattleManager.instance.posY - p.posY;
 
         if (Math.abs(dx) < BattleManager.laneWidth + p.size/2 && Math.abs(dy) < BattleManager.laneWidth + p.size/2) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
-        } else if (p.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth  - 250.0f
-                || p.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth  + 250.0f
+        } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
+                || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth  + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f) {
             recycle(p); return;
@@ -73,8 +73,8 @@ public class ArcingShell extends ProjectileType {
 
         // Reaches its cap of 0.85 at 0.35 s; at 0.175 s it is 0.425.
         float visually = 0.85f * Math.min(1f, p.counter / 0.35f);
-        p.sprite.g(visually);
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setAlpha(visually);
+        p.sprite.setCenter(p.posX, p.posY);
 
         Enemy targ = ScrollGrid.cellAt(p.posX, p.posY);
         // Skips the enemy met last time, empty cells and the shooter, so an enemy is handled once
@@ -82,9 +82,9 @@ public class ArcingShell extends ProjectileType {
         if (targ == p.target || targ == Enemy.NONE || targ == p.shooter || targ == null) return;
         p.target = targ;
 
-        for (int i = 0, count = targ.components.b; i < count; i++) {
+        for (int i = 0, count = targ.components.size; i < count; i++) {
             // An enemy with a type-4 component gets only a shorter burst effect and no BurstSkill.
-            if (targ.components.a(i).type == 4) {
+            if (targ.components.get(i).type == 4) {
                 EffectType.burst.buildWithSprite(p.sprite, new float[] { p.posX, p.posY, p.size, 0.1f });
                 recycle(p); return;
             }

@@ -19,17 +19,17 @@ public class BallisticRocket extends ProjectileType {
     public static final BallisticRocket INSTANCE = new BallisticRocket();
 
     public static Projectile spawn(Enemy shooter, float tx, float ty) {
-        Projectile p = SpritePools.itemPool.c();
+        Projectile p = SpritePools.itemPool.obtain();
         p.kind = INSTANCE;
         p.shooter = shooter;
         p.animation = INSTANCE.animation;
-        p.frameIndex = MathUtils.a(p.animation.frames.length - 1);
-        p.frameTime = MathUtils.b(0f, p.animation.frameDuration);
-        p.sprite.b(p.animation.frames[p.frameIndex]);
-        p.size = p.sprite.u() * 6;
-        p.sprite.q(p.size);
-        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.k();
-        spawnOffset = shooter.body.v() ? spawnOffset * -1f : spawnOffset;
+        p.frameIndex = MathUtils.random(p.animation.frames.length - 1);
+        p.frameTime = MathUtils.random(0f, p.animation.frameDuration);
+        p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
+        p.size = p.sprite.getRegionHeight() * 6;
+        p.sprite.fitHeightKeepAspect(p.size);
+        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.getScaleX();
+        spawnOffset = shooter.body.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;
         p.posY = shooter.posY;
         // GeometryUtil returns through static fields, so angle and length must be read before any
@@ -42,18 +42,18 @@ public class BallisticRocket extends ProjectileType {
         // 180° added.
         if (toL > 90 || toL < -90) {
             toL += 180;
-            p.sprite.a(true, false);
+            p.sprite.setFlip(true, false);
         } else {
-            p.sprite.a(false, false);
+            p.sprite.setFlip(false, false);
         }
-        p.sprite.h(toL);
+        p.sprite.setRotation(toL);
 
-        p.sprite.a_(p.posX, p.posY);
-        EffectManager.entities.a(p);
+        p.sprite.setCenter(p.posX, p.posY);
+        EffectManager.entities.add(p);
         p.phase = GeometryUtil.length / 1500f; // flight time to the target point
         // A target 750 away gives a phase of 0.5 s at this speed.
-        p.velX = MathUtils.d(angle) * 1500f;
-        p.velY = 1500f * MathUtils.c(angle);
+        p.velX = MathUtils.cosDeg(angle) * 1500f;
+        p.velY = 1500f * MathUtils.sinDeg(angle);
         // First puff after 0.05 s, later every 0.1 s.
         p.timer = 0.05f;
         p.tint.a(GameState.upgradeCosts).b(INSTANCE.damage * shooter.stats.attack);
@@ -63,15 +63,15 @@ public class BallisticRocket extends ProjectileType {
     @Override public void onHit(Projectile p) {
         BattleManager.beginAttack(p, p.tint);
         EffectType.rocketExplode.build(new float[] {
-                p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].t() * 6, 0.4f });
+                p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].getRegionWidth() * 6, 0.4f });
         recycle(p);
     }
 
     @Override public void update(Projectile p, float deltaTime) {
         // dx and dy are taken before this frame's move, so the hit tests use the previous
         // position.
-        float dx = BattleManager.instance.x - p.posX;
-        float dy = BattleManager.instance.y - p.posY;
+        float dx = BattleManager.instance.posX - p.posX;
+        float dy = BattleManager.instance.posY - p.posY;
         // No steering and no off-screen check: the rocket ends only by a hit or when phase runs
         // out.
         p.posX += p.velX * deltaTime;
@@ -91,7 +91,7 @@ public class BallisticRocket extends ProjectileType {
                     onHit(p); return;
                 } else {
                     // A miss shows the same explosion, but without beginAttack.
-                    EffectType.rocketExplode.build(new float[] { p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].t() * 6, 0.4f });
+                    EffectType.rocketExplode.build(new float[] { p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].getRegionWidth() * 6, 0.4f });
                     recycle(p);
                     return;
                 }
@@ -99,7 +99,7 @@ public class BallisticRocket extends ProjectileType {
         }
         p.advanceFramesMirrored(deltaTime);
 
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         p.timer -= deltaTime;
         if (p.timer < 0f) {

@@ -17,16 +17,16 @@ public class BigRocket extends ProjectileType {
     public static final BigRocket INSTANCE = new BigRocket();
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY) {
-        Projectile p = SpritePools.itemPool.c().launch(shooter, INSTANCE,
-                57.295776f * MathUtils.a(dirY, dirX), speed);
+        Projectile p = SpritePools.itemPool.obtain().launch(shooter, INSTANCE,
+                57.295776f * MathUtils.atan2(dirY, dirX), speed);
         // First puff after 0.15 s, then every 0.3 s.
         p.timer = 0.15f;
         return p;
     }
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY, float ownSpeed, float ownMaxRange) {
-        Projectile p = SpritePools.itemPool.c().launchAt(shooter, INSTANCE,
-                57.295776f * MathUtils.a(dirY, dirX), speed, ownSpeed, ownMaxRange);
+        Projectile p = SpritePools.itemPool.obtain().launchAt(shooter, INSTANCE,
+                57.295776f * MathUtils.atan2(dirY, dirX), speed, ownSpeed, ownMaxRange);
         p.timer = 0.15f;
         return p;
     }
@@ -39,11 +39,11 @@ public class BigRocket extends ProjectileType {
     }
 
     @Override public void update(Projectile p, float deltaTime) {
-        float dx = BattleManager.instance.x - p.posX;
-        float dy = BattleManager.instance.y - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.a(dy, dx);
-        p.velX += 10f * 140.0f * MathUtils.d(desiredAngle) * deltaTime;
-        p.velY += 10f * 140.0f * MathUtils.c(desiredAngle) * deltaTime;
+        float dx = BattleManager.instance.posX - p.posX;
+        float dy = BattleManager.instance.posY - p.posY;
+        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        p.velX += 10f * 140.0f * MathUtils.cosDeg(desiredAngle) * deltaTime;
+        p.velY += 10f * 140.0f * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime; p.posY += p.velY * deltaTime;
 
         p.velX *= DecayFactors.decay97;
@@ -55,8 +55,8 @@ public class BigRocket extends ProjectileType {
         // Off-screen and expiry checks run only on frames outside this box.
         if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
-        } else if (p.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth  - 250.0f
-                || p.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth  + 250.0f
+        } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
+                || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth  + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f
                 || p.phase > 2.5f) {
@@ -67,7 +67,7 @@ public class BigRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.a(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
 
         toL /= 22.5f;
         // Math.round rounds halves up: −101.25° gives −4.5, which becomes −4, so −90°, and it
@@ -78,13 +78,13 @@ public class BigRocket extends ProjectileType {
         // Past ±90° the other sprite branch is used and 180° added.
         if (toL > 90 || toL < -90) {
             toL += 180;
-            p.sprite.a(true, false);
+            p.sprite.setFlip(true, false);
         } else {
-            p.sprite.a(false, false);
+            p.sprite.setFlip(false, false);
         }
-        p.sprite.h(toL);
+        p.sprite.setRotation(toL);
 
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         p.timer -= deltaTime;
         if (p.timer < 0f) {

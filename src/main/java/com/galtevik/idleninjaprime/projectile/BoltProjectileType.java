@@ -18,7 +18,7 @@ extends ProjectileType {
     public Projectile spawn(Enemy enemy, float projectileAngle) {
         // Speed is maxRange plus −600 to 200, so 1000 to 1800 at the default 1600. Flight and hit
         // testing come from ProjectileType.update.
-        return SpritePools.itemPool.c().launch(enemy, BOLT, projectileAngle, this.maxRange + MathUtils.random(-600, 200));
+        return SpritePools.itemPool.obtain().launch(enemy, BOLT, projectileAngle, this.maxRange + MathUtils.random(-600, 200));
     }
 
     @Override

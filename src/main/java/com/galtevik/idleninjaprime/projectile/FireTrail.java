@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.projectile;
 
-import static com.galtevik.idleninjaprime.game.Globals.halfViewHeight;
-import static com.galtevik.idleninjaprime.game.Globals.halfViewWidth;
+import static com.galtevik.idleninjaprime.engine.ScreenTouch.halfViewHeight;
+import static com.galtevik.idleninjaprime.engine.ScreenTouch.halfViewWidth;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;

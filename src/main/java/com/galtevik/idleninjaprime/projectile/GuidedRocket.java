@@ -24,28 +24,28 @@ public class GuidedRocket extends ProjectileType {
 
     /** @param angle initial heading (deg) */
     public static Projectile spawn(Enemy shooter, float angle) {
-        Projectile p = SpritePools.itemPool.c();
+        Projectile p = SpritePools.itemPool.obtain();
         p.kind = INSTANCE;
         p.animation = INSTANCE.animation;
-        p.frameIndex = MathUtils.a(p.animation.frames.length - 1);
-        p.frameTime = MathUtils.b(0f, p.animation.frameDuration);
-        p.sprite.b(p.animation.frames[p.frameIndex]);
-        p.size = p.sprite.u() * 6;
-        p.sprite.q(p.size);
+        p.frameIndex = MathUtils.random(p.animation.frames.length - 1);
+        p.frameTime = MathUtils.random(0f, p.animation.frameDuration);
+        p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
+        p.size = p.sprite.getRegionHeight() * 6;
+        p.sprite.fitHeightKeepAspect(p.size);
         // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds, which
         // puts the spawn point on the other side of the shooter.
-        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.k();
-        spawnOffset = shooter.body.v() ? spawnOffset * -1f : spawnOffset;
+        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.getScaleX();
+        spawnOffset = shooter.body.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;
         p.posY = shooter.posY;
-        p.sprite.a_(p.posX, p.posY);
-        p.sprite.h(angle);
+        p.sprite.setCenter(p.posX, p.posY);
+        p.sprite.setRotation(angle);
         // update reads p.spin as the turn acceleration, so this sets how hard the rocket steers.
         p.spin = TURN_RATE;
-        EffectManager.entities.a(p);
+        EffectManager.entities.add(p);
         p.phase = 2.5f; // lifetime; counts down each frame
-        p.velX = 200f * MathUtils.d(angle);
-        p.velY = 200f * MathUtils.c(angle);
+        p.velX = 200f * MathUtils.cosDeg(angle);
+        p.velY = 200f * MathUtils.sinDeg(angle);
         // First smoke puff after 0.15 s, later ones every 0.3 s.
         p.timer = 0.15f;
         // beginAttack receives p.tint on a hit, so the damage scaling set here travels with the
@@ -57,16 +57,16 @@ public class GuidedRocket extends ProjectileType {
     @Override public void onHit(Projectile p) {
         BattleManager.beginAttack(p, p.tint);
         EffectType.rocketExplode.build(new float[] {
-                p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].t() * 6, 0.4f});
+                p.posX, p.posY, EffectFrames.KunaiExplosionSeqFrames[0].getRegionWidth() * 6, 0.4f});
         recycle(p);
     }
 
     @Override public void update(Projectile p, float deltaTime) {
-        float dx = BattleManager.instance.x - p.posX;
-        float dy = BattleManager.instance.y - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.a(dy, dx);
-        p.velX += p.spin * MathUtils.d(desiredAngle) * deltaTime;
-        p.velY += p.spin * MathUtils.c(desiredAngle) * deltaTime;
+        float dx = BattleManager.instance.posX - p.posX;
+        float dy = BattleManager.instance.posY - p.posY;
+        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        p.velX += p.spin * MathUtils.cosDeg(desiredAngle) * deltaTime;
+        p.velY += p.spin * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime;
         p.posY += p.velY * deltaTime;
 
@@ -83,8 +83,8 @@ public class GuidedRocket extends ProjectileType {
         // checks.
         if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
-        } else if (p.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth  - 250.0f
-                || p.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth  + 250.0f
+        } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
+                || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth  + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f
                 || p.phase < 0f) {
@@ -97,7 +97,7 @@ public class GuidedRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.a(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
 
         toL /= 22.5f;
         // Snaps the heading to 22.5° steps: 100° gives 4.44, which rounds to 4, so 90°.
@@ -107,13 +107,13 @@ public class GuidedRocket extends ProjectileType {
         // Headings past ±90° take the other sprite branch and get 180° added: 135° becomes 315°.
         if (toL > 90 || toL < -90) {
             toL += 180;
-            p.sprite.a(true, false);
+            p.sprite.setFlip(true, false);
         } else {
-            p.sprite.a(false, false);
+            p.sprite.setFlip(false, false);
         }
-        p.sprite.h(toL);
+        p.sprite.setRotation(toL);
 
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         p.timer -= deltaTime;
         if (p.timer < 0f) {

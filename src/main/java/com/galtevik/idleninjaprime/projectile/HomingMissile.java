@@ -17,17 +17,17 @@ public class HomingMissile extends ProjectileType {
     public static final HomingMissile INSTANCE = new HomingMissile();
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY) {
-        Projectile p = SpritePools.itemPool.c().launch(shooter, INSTANCE,
-                57.295776f * MathUtils.a(dirY, dirX), INSTANCE.speed);
+        Projectile p = SpritePools.itemPool.obtain().launch(shooter, INSTANCE,
+                57.295776f * MathUtils.atan2(dirY, dirX), INSTANCE.speed);
         // p.direction signs the spin that update applies to the sprite each frame.
-        p.direction = MathUtils.c();
+        p.direction = MathUtils.randomSign();
         return p;
     }
 
     public Projectile spawn(Enemy shooter, float angle, float dirX, float dirY) {
-        Projectile p = SpritePools.itemPool.c().launchScaled(shooter, INSTANCE,
+        Projectile p = SpritePools.itemPool.obtain().launchScaled(shooter, INSTANCE,
                 angle, speed, dirX, dirY);
-        p.direction = MathUtils.c();
+        p.direction = MathUtils.randomSign();
         return p;
     }
 
@@ -52,11 +52,11 @@ public class HomingMissile extends ProjectileType {
      * 21.7 to velocity.
      */
     @Override public void update(Projectile p, float deltaTime) {
-        float dx = BattleManager.instance.x - p.posX;
-        float dy = BattleManager.instance.y - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.a(dy, dx);
-        p.velX += TURN_RATE * MathUtils.d(desiredAngle) * deltaTime;
-        p.velY += TURN_RATE * MathUtils.c(desiredAngle) * deltaTime;
+        float dx = BattleManager.instance.posX - p.posX;
+        float dy = BattleManager.instance.posY - p.posY;
+        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        p.velX += TURN_RATE * MathUtils.cosDeg(desiredAngle) * deltaTime;
+        p.velY += TURN_RATE * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime; p.posY += p.velY * deltaTime;
         // Velocity grows 1% per frame regardless of deltaTime, so 60 frames multiply it by about
         // 1.82.
@@ -66,8 +66,8 @@ public class HomingMissile extends ProjectileType {
         // distance test would accept.
         if (Math.abs(dx) < BattleManager.laneWidth + p.size/2 && Math.abs(dy) < BattleManager.laneWidth + p.size/2) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
-        } else if (p.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 250.0f
-                || p.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 250.0f
+        } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 250.0f
+                || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f) {
             // Leaves once it is 250 beyond the view: horizontally around mainCamera.a.a,
@@ -77,11 +77,11 @@ public class HomingMissile extends ProjectileType {
         p.advanceFrames(deltaTime);
         p.timer += deltaTime;
         // Ramps from 0 to 1 over the first 0.2 s; at 0.1 s it is 0.5.
-        p.sprite.g(Math.min(1f, p.timer / 0.2f));
+        p.sprite.setAlpha(Math.min(1f, p.timer / 0.2f));
         // The ramp is negative before 0.1 s (−0.25 at spawn) and reaches 1 at 0.5 s; the full rate
         // is 200 × deltaTime, signed by p.direction.
-        p.sprite.i(200.0f * deltaTime * Math.min(1f, (p.timer - 0.1f) / 0.4f) * p.direction);
+        p.sprite.rotate(200.0f * deltaTime * Math.min(1f, (p.timer - 0.1f) / 0.4f) * p.direction);
 
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
     }
 }

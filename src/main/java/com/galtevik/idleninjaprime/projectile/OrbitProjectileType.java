@@ -20,20 +20,20 @@ public class OrbitProjectileType extends ProjectileType
     public static final OrbitProjectileType ORBIT = new OrbitProjectileType();
 
     public static Projectile spawn(final Enemy enemy, final float projectileAngle, final int sectionIndex) {
-        final Projectile projectile = SpritePools.itemPool.c();
+        final Projectile projectile = SpritePools.itemPool.obtain();
         projectile.kind = OrbitProjectileType.ORBIT;
         // sectionIndex must be a valid index into PhaseAnomalySectionFrames.
-        projectile.sprite.a(EffectFrames.PhaseAnomalySectionFrames[sectionIndex]);
-        projectile.size = projectile.sprite.t() * 6;
-        projectile.sprite.p(projectile.size);
-        projectile.sprite.b();
-        projectile.posX = (enemy.sprite.v() ? (-enemy.stats.attackOffsetX * enemy.sprite.k() * -1.0f) : (-enemy.stats.attackOffsetX * enemy.sprite.k())) + enemy.x;
+        projectile.sprite.setRegion(EffectFrames.PhaseAnomalySectionFrames[sectionIndex]);
+        projectile.size = projectile.sprite.getRegionWidth() * 6;
+        projectile.sprite.fitWidthKeepAspect(projectile.size);
+        projectile.sprite.setOriginCenter();
+        projectile.posX = (enemy.sprite.isFlipX() ? (-enemy.stats.attackOffsetX * enemy.sprite.getScaleX() * -1.0f) : (-enemy.stats.attackOffsetX * enemy.sprite.getScaleX())) + enemy.x;
         projectile.posY = enemy.y;
         projectile.spin = 0.0f;
         // velX holds a scalar speed of 950 units/s, re-aimed at BattleManager.instance on every
         // update.
         projectile.velX = 950.0f;
-        EffectManager.entities.a(projectile);
+        EffectManager.entities.add(projectile);
         // Damage is 1% of baseDamage × enemy.stats.damage. kind.scale is not applied.
         projectile.tint.set(0.01).multiply(GameValues.baseDamage).multiply(enemy.stats.damage);
         // A zero-delta update sets angle and sprite position at once without moving the shot.
@@ -54,7 +54,7 @@ public class OrbitProjectileType extends ProjectileType
     public void update(final Projectile projectile, final float delta) {
         // measure writes GeometryUtil.angle and distance as statics, so read them before any other
         // measure call. distance is taken from the position before this frame's move.
-        GeometryUtil.measure(projectile.posX, projectile.posY, BattleManager.instance.x, BattleManager.instance.y);
+        GeometryUtil.measure(projectile.posX, projectile.posY, BattleManager.instance.posX, BattleManager.instance.posY);
         projectile.angle = GeometryUtil.angle;
         projectile.posX += projectile.velX * delta * MathUtils.cosDeg(projectile.angle);
         projectile.posY += projectile.velX * delta * MathUtils.sinDeg(projectile.angle);
@@ -62,17 +62,17 @@ public class OrbitProjectileType extends ProjectileType
             this.onHit(projectile);
         }
         else {
-            if (projectile.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 50.0f || projectile.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 50.0f || projectile.posY < -ScreenTouch.halfViewHeight - 50.0f || projectile.posY > ScreenTouch.halfViewHeight + 50.0f) {
+            if (projectile.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 50.0f || projectile.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 50.0f || projectile.posY < -ScreenTouch.halfViewHeight - 50.0f || projectile.posY > ScreenTouch.halfViewHeight + 50.0f) {
                 this.recycle(projectile);
                 return;
             }
-            projectile.sprite.b();
+            projectile.sprite.setOriginCenter();
             // The sprite faces 180° away from the heading.
-            projectile.sprite.h(projectile.angle + 180.0f);
+            projectile.sprite.setRotation(projectile.angle + 180.0f);
             // spin reaches 1.0 after 0.1 s and feeds g().
             projectile.spin += delta / 0.1f;
-            projectile.sprite.g(Math.min(projectile.spin, 1.0f));
-            projectile.sprite.a_(projectile.posX, projectile.posY);
+            projectile.sprite.setAlpha(Math.min(projectile.spin, 1.0f));
+            projectile.sprite.setCenter(projectile.posX, projectile.posY);
         }
     }
 }

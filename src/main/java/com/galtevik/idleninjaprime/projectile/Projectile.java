@@ -1,11 +1,11 @@
 package com.galtevik.idleninjaprime.projectile;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
-import com.galtevik.idleninjaprime.config.GameValues;
+import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -77,23 +77,23 @@ implements Pool.Poolable, Comparable {
         // hold at least one entry.
         this.frameIndex = MathUtils.random(this.animation.frames.length - 1);
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
-        this.sprite.b(this.animation.frames[this.frameIndex]);
-        this.sprite.j(1.0f);
+        this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
+        this.sprite.setScale(1.0f);
         // size is six times u(). Hit tests treat size / 2 as the shot's radius.
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
-        float attack_x = - enemy.stats.attackOffsetX * enemy.scale;
-        this.posX = (enemy.sprite.v() ? attack_x * -1.0f : attack_x) + enemy.x;
-        this.posY = enemy.y;
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.h(projectileAngle);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
+        float attack_x = - enemy.type.attackDelay * enemy.hitRange;
+        this.posX = (enemy.sprite.isFlipX() ? attack_x * -1.0f : attack_x) + enemy.posX;
+        this.posY = enemy.posY;
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setRotation(projectileAngle);
         this.velX = MathUtils.cosDeg(projectileAngle) * speed;
         this.velY = MathUtils.sinDeg(projectileAngle) * speed;
-        // Damage is baseDamage × kind.scale × enemy.stats.damage. With scale 1.0 and damage 2 it
+        // Damage is baseDamage × kind.scale × enemy.type.hpScale. With scale 1.0 and damage 2 it
         // is twice baseDamage. The shot's own BigNumber is set in place.
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * enemy.stats.damage);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * enemy.type.hpScale);
         // ProjectileType.recycle undoes this registration.
-        EffectManager.entities.a(this);
+        EffectManager.entities.add(this);
         return this;
     }
 
@@ -111,25 +111,25 @@ implements Pool.Poolable, Comparable {
         this.animation = this.kind.animation;
         this.frameIndex = MathUtils.random(this.animation.frames.length - 1);
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
-        this.sprite.b(this.animation.frames[this.frameIndex]);
-        this.sprite.j(1.0f);
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
-        float offsetX = - enemy.stats.attackOffsetX * enemy.scale;
-        this.posX = (enemy.sprite.v() ? offsetX * -1.0f : offsetX) + enemy.x;
-        this.posY = enemy.y + attack_y;
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.h(projectileAngle);
+        this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
+        this.sprite.setScale(1.0f);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
+        float offsetX = - enemy.type.attackDelay * enemy.hitRange;
+        this.posX = (enemy.sprite.isFlipX() ? offsetX * -1.0f : offsetX) + enemy.posX;
+        this.posY = enemy.posY + attack_y;
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setRotation(projectileAngle);
         this.velX = MathUtils.cosDeg(projectileAngle) * speed;
         this.velY = MathUtils.sinDeg(projectileAngle) * speed;
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * enemy.stats.damage);
-        EffectManager.entities.a(this);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * enemy.type.hpScale);
+        EffectManager.entities.add(this);
         return this;
     }
 
     /**
      * The fifth argument (attack_y) shifts the spawn point horizontally and the sixth (attack_x)
-     * vertically. Both are multiplied by enemy.scale. This variant makes no j(1.0f) call.
+     * vertically. Both are multiplied by enemy.hitRange. This variant makes no j(1.0f) call.
      */
     public Projectile launchScaled(Enemy enemy, ProjectileType projectileType, float projectileAngle, float speed, float attack_y, float attack_x) {
         this.phase = 0.0f;
@@ -142,18 +142,18 @@ implements Pool.Poolable, Comparable {
         this.animation = this.kind.animation;
         this.frameIndex = MathUtils.random(this.animation.frames.length - 1);
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
-        this.sprite.b(this.animation.frames[this.frameIndex]);
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
-        float offsetX = - attack_y * enemy.scale;
-        this.posX = (enemy.sprite.v() ? offsetX * -1.0f : offsetX) + enemy.x;
-        this.posY = enemy.y + enemy.scale * attack_x;
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.h(projectileAngle);
+        this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
+        float offsetX = - attack_y * enemy.hitRange;
+        this.posX = (enemy.sprite.isFlipX() ? offsetX * -1.0f : offsetX) + enemy.posX;
+        this.posY = enemy.posY + enemy.hitRange * attack_x;
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setRotation(projectileAngle);
         this.velX = MathUtils.cosDeg(projectileAngle) * speed;
         this.velY = MathUtils.sinDeg(projectileAngle) * speed;
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * enemy.stats.damage);
-        EffectManager.entities.a(this);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * enemy.type.hpScale);
+        EffectManager.entities.add(this);
         return this;
     }
 
@@ -162,7 +162,7 @@ implements Pool.Poolable, Comparable {
      * methods return at once. h() gets 0 rather than projectileAngle, while velocity still follows
      * projectileAngle.
      */
-    public Projectile launchWithRegion(Enemy enemy, ProjectileType projectileType, float projectileAngle, float speed, n region) {
+    public Projectile launchWithRegion(Enemy enemy, ProjectileType projectileType, float projectileAngle, float speed, TextureRegion region) {
         this.phase = 0.0f;
         this.timer = 0.0f;
         this.counter = 0.0f;
@@ -171,20 +171,20 @@ implements Pool.Poolable, Comparable {
         this.shooter = enemy;
         this.target = Enemy.NONE;
         this.animation = null;
-        this.sprite.b(region);
-        this.sprite.j(1.0f);
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
-        this.sprite.b();
-        float offsetX = - enemy.stats.attackOffsetX * enemy.scale;
-        this.posX = (enemy.sprite.v() ? offsetX * -1.0f : offsetX) + enemy.x;
-        this.posY = enemy.y;
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.h(0.0f);
+        this.sprite.setRegionAndSize(region);
+        this.sprite.setScale(1.0f);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
+        this.sprite.setOriginCenter();
+        float offsetX = - enemy.type.attackDelay * enemy.hitRange;
+        this.posX = (enemy.sprite.isFlipX() ? offsetX * -1.0f : offsetX) + enemy.posX;
+        this.posY = enemy.posY;
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setRotation(0.0f);
         this.velX = MathUtils.cosDeg(projectileAngle) * speed;
         this.velY = MathUtils.sinDeg(projectileAngle) * speed;
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * enemy.stats.damage);
-        EffectManager.entities.a(this);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * enemy.type.hpScale);
+        EffectManager.entities.add(this);
         return this;
     }
 
@@ -202,10 +202,10 @@ implements Pool.Poolable, Comparable {
         this.animation = this.kind.animation;
         this.frameIndex = MathUtils.random(this.animation.frames.length - 1);
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
-        this.sprite.b(this.animation.frames[this.frameIndex]);
-        this.sprite.j(1.0f);
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
+        this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
+        this.sprite.setScale(1.0f);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
         // The unit direction sets the spawn offset before speed is applied, so distance is in
         // world units. Angle 0, distance 40 and speed 500 give posX = parent + 40 and velX = 500.
         this.velX = MathUtils.cosDeg(projectileAngle);
@@ -214,10 +214,10 @@ implements Pool.Poolable, Comparable {
         this.posY = projectile.posY + this.velY * distance;
         this.velX *= speed;
         this.velY *= speed;
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.h(projectileAngle);
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * damageScale);
-        EffectManager.entities.a(this);
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setRotation(projectileAngle);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * damageScale);
+        EffectManager.entities.add(this);
         return this;
     }
 
@@ -236,22 +236,22 @@ implements Pool.Poolable, Comparable {
         this.animation = this.kind.animation;
         this.frameIndex = MathUtils.random(this.animation.frames.length - 1);
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
-        this.sprite.b(this.animation.frames[this.frameIndex]);
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
+        this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
         this.angle = behavior;
-        float attack_x = - enemy.stats.attackOffsetX * enemy.scale;
-        float facingX = enemy.sprite.v() ? attack_x * -1.0f : attack_x;
-        this.sprite.h(behavior);
+        float attack_x = - enemy.type.attackDelay * enemy.hitRange;
+        float facingX = enemy.sprite.isFlipX() ? attack_x * -1.0f : attack_x;
+        this.sprite.setRotation(behavior);
         float cos = MathUtils.cosDeg(behavior);
         float sin = MathUtils.sinDeg(behavior);
         this.velX = speed * cos;
         this.velY = speed * sin;
-        this.posX = facingX + enemy.x + cos * attack_y;
-        this.posY = enemy.y + sin * attack_y;
-        this.sprite.a_(this.posX, this.posY);
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * enemy.stats.damage);
-        EffectManager.entities.a(this);
+        this.posX = facingX + enemy.posX + cos * attack_y;
+        this.posY = enemy.posY + sin * attack_y;
+        this.sprite.setCenter(this.posX, this.posY);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * enemy.type.hpScale);
+        EffectManager.entities.add(this);
         return this;
     }
 
@@ -269,19 +269,27 @@ implements Pool.Poolable, Comparable {
         this.animation = this.kind.animation;
         this.frameIndex = MathUtils.random(this.animation.frames.length - 1);
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
-        this.sprite.b(this.animation.frames[this.frameIndex]);
-        this.sprite.j(1.0f);
-        this.size = this.sprite.u() * 6;
-        this.sprite.q(this.size);
+        this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
+        this.sprite.setScale(1.0f);
+        this.size = this.sprite.getRegionHeight() * 6;
+        this.sprite.fitHeightKeepAspect(this.size);
         this.posX = x;
         this.posY = y;
-        this.sprite.a_(this.posX, this.posY);
-        this.sprite.h(projectileAngle);
+        this.sprite.setCenter(this.posX, this.posY);
+        this.sprite.setRotation(projectileAngle);
         this.velX = MathUtils.cosDeg(projectileAngle) * speed;
         this.velY = MathUtils.sinDeg(projectileAngle) * speed;
-        this.tint.set(GameValues.baseDamage).multiply(this.kind.scale * enemy.stats.damage);
-        EffectManager.entities.a(this);
+        this.tint.assign(GameState.upgradeCosts).multiplyBy(this.kind.scale * enemy.type.hpScale);
+        EffectManager.entities.add(this);
         return this;
+    }
+
+    /**
+     * Moves the projectile by its velocity over dt seconds.
+     */
+    public void advance(float dt) {
+        this.posX += this.velX * dt;
+        this.posY += this.velY * dt;
     }
 
     /**
@@ -299,7 +307,7 @@ implements Pool.Poolable, Comparable {
             if (this.frameIndex % this.animation.frames.length == 0) {
                 this.frameIndex = 0;
             }
-            this.sprite.a(this.animation.frames[this.frameIndex]);
+            this.sprite.setRegion(this.animation.frames[this.frameIndex]);
         }
     }
 
@@ -318,10 +326,10 @@ implements Pool.Poolable, Comparable {
             if (this.frameIndex % this.animation.frames.length == 0) {
                 this.frameIndex = 0;
             }
-            boolean flipX = this.sprite.v();
-            boolean flipY = this.sprite.w();
-            this.sprite.a(this.animation.frames[this.frameIndex]);
-            this.sprite.a(flipX, flipY);
+            boolean flipX = this.sprite.isFlipX();
+            boolean flipY = this.sprite.isFlipY();
+            this.sprite.setRegion(this.animation.frames[this.frameIndex]);
+            this.sprite.setFlip(flipX, flipY);
         }
     }
 
@@ -331,6 +339,6 @@ implements Pool.Poolable, Comparable {
      */
     @Override
     public void reset() {
-        this.sprite.g(1.0f);
+        this.sprite.setAlpha(1.0f);
     }
 }

@@ -44,8 +44,8 @@ public class ProjectileType {
     public void update(Projectile projectile, float delta) {
         projectile.posX += projectile.velX * delta;
         projectile.posY += projectile.velY * delta;
-        float dx = BattleManager.instance.x - projectile.posX;
-        float dy = BattleManager.instance.y - projectile.posY;
+        float dx = BattleManager.instance.posX - projectile.posX;
+        float dy = BattleManager.instance.posY - projectile.posY;
         // A cheap box test comes first, so sqrt only runs when both offsets are under laneWidth.
         if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
@@ -53,18 +53,18 @@ public class ProjectileType {
                 this.onHit(projectile);
                 return;
             }
-        } else if (projectile.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 50.0f || projectile.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 50.0f || projectile.posY < - ScreenTouch.halfViewHeight - 50.0f || projectile.posY > ScreenTouch.halfViewHeight + 50.0f) {
+        } else if (projectile.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 50.0f || projectile.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 50.0f || projectile.posY < - ScreenTouch.halfViewHeight - 50.0f || projectile.posY > ScreenTouch.halfViewHeight + 50.0f) {
             // Leaves 50 units past the view edge. Horizontal bounds follow the camera x, while
             // vertical bounds are fixed around 0.
             this.recycle(projectile);
             return;
         }
         projectile.advanceFrames(delta);
-        projectile.sprite.a_(projectile.posX, projectile.posY);
+        projectile.sprite.setCenter(projectile.posX, projectile.posY);
     }
 
     public void showMiss(Projectile projectile) {
-        projectile.sprite.a(SharedAssets.fontBatch);
+        projectile.sprite.draw(SharedAssets.fontBatch);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ProjectileType {
      * object is back in itemPool.
      */
     public void recycle(Projectile projectile) {
-        EffectManager.entities.c(projectile, true);
-        SpritePools.itemPool.a(projectile);
+        EffectManager.entities.removeValue(projectile, true);
+        SpritePools.itemPool.free(projectile);
     }
 }

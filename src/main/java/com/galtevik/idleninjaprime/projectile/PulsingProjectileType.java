@@ -38,8 +38,8 @@ extends ProjectileType {
         projectile.velY += - 700.0f * delta;
         projectile.posX += projectile.velX * delta;
         projectile.posY += projectile.velY * delta;
-        float dx = BattleManager.instance.x - projectile.posX;
-        float dy = BattleManager.instance.y - projectile.posY;
+        float dx = BattleManager.instance.posX - projectile.posX;
+        float dy = BattleManager.instance.posY - projectile.posY;
         // Here the box margin includes size / 2, matching the circle test below.
         if (Math.abs(dx) < BattleManager.laneWidth + projectile.size / 2 && Math.abs(dy) < BattleManager.laneWidth + projectile.size / 2) {
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
@@ -47,13 +47,13 @@ extends ProjectileType {
                 this.onHit(projectile);
                 return;
             }
-        } else if (projectile.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 250.0f || projectile.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 250.0f || projectile.posY < - ScreenTouch.halfViewHeight - 250.0f || projectile.posY > ScreenTouch.halfViewHeight + 250.0f) {
+        } else if (projectile.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 250.0f || projectile.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 250.0f || projectile.posY < - ScreenTouch.halfViewHeight - 250.0f || projectile.posY > ScreenTouch.halfViewHeight + 250.0f) {
             // Uses a wider 250-unit margin past the view edge.
             this.recycle(projectile);
             return;
         }
-        projectile.sprite.i(40.0f * delta);
-        projectile.sprite.a_(projectile.posX, projectile.posY);
+        projectile.sprite.rotate(40.0f * delta);
+        projectile.sprite.setCenter(projectile.posX, projectile.posY);
         projectile.phase += delta;
         // Folds phase into a 0 → 0.375 → 0 triangle every 0.75 s; phase 0.5 gives 0.25. Size then
         // runs from baseSize to baseSize + 60, which is 100 to 160 by default.
@@ -63,6 +63,6 @@ extends ProjectileType {
         }
         float pulse = Easing.easeOutBounce.apply(cycle, 0.0f, 1.0f, 0.375f);
         projectile.size = this.baseSize + 60.0f * pulse;
-        projectile.sprite.p(projectile.size);
+        projectile.sprite.fitWidthKeepAspect(projectile.size);
     }
 }

@@ -21,7 +21,7 @@ extends ProjectileType {
     public Projectile spawn(Enemy enemy, float projectileAngle, float offsetY) {
         // Launch speed is maxRange plus 0 to 200, so 1600 to 1800 by default. The spawn point is
         // raised by offsetY.
-        Projectile projectile = SpritePools.itemPool.c().launchOffset(enemy, SEEKER, projectileAngle, this.maxRange + MathUtils.random(0, 200), offsetY);
+        Projectile projectile = SpritePools.itemPool.obtain().launchOffset(enemy, SEEKER, projectileAngle, this.maxRange + MathUtils.random(0, 200), offsetY);
         projectile.angle = projectileAngle;
         // Reused fields: spin is the turn rate in degrees per second (−60 to 60), and phase is
         // thrust along angle (1800 to 2200 units/s²).
@@ -42,8 +42,8 @@ extends ProjectileType {
     public void update(Projectile projectile, float delta) {
         projectile.advanceFrames(delta);
         // dx and dy are taken before the move, so the hit test uses the previous position.
-        float dx = BattleManager.instance.x - projectile.posX;
-        float dy = BattleManager.instance.y - projectile.posY;
+        float dx = BattleManager.instance.posX - projectile.posX;
+        float dy = BattleManager.instance.posY - projectile.posY;
         // The heading turns at a steady rate independent of the target, so thrust traces a curve
         // rather than homing.
         projectile.angle += projectile.spin * delta;
@@ -60,11 +60,11 @@ extends ProjectileType {
                 this.onHit(projectile);
                 return;
             }
-        } else if (projectile.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 250.0f || projectile.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 250.0f || projectile.posY < - ScreenTouch.halfViewHeight - 250.0f || projectile.posY > ScreenTouch.halfViewHeight + 250.0f) {
+        } else if (projectile.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 250.0f || projectile.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 250.0f || projectile.posY < - ScreenTouch.halfViewHeight - 250.0f || projectile.posY > ScreenTouch.halfViewHeight + 250.0f) {
             // Uses a 250-unit margin past the view edge.
             this.recycle(projectile);
             return;
         }
-        projectile.sprite.a_(projectile.posX, projectile.posY);
+        projectile.sprite.setCenter(projectile.posX, projectile.posY);
     }
 }

@@ -18,7 +18,7 @@ extends ProjectileType {
     public Projectile spawn(Enemy enemy, float projectileAngle) {
         // Speed is maxRange plus −500 to 200, so 1100 to 1800 at the default 1600. Flight uses
         // ProjectileType.update.
-        return SpritePools.itemPool.c().launch(enemy, SHARD, projectileAngle, this.maxRange + MathUtils.random(-500, 200));
+        return SpritePools.itemPool.obtain().launch(enemy, SHARD, projectileAngle, this.maxRange + MathUtils.random(-500, 200));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.galtevik.idleninjaprime.projectile;
 
-import static com.galtevik.idleninjaprime.game.Globals.frameDelta;
+import static com.galtevik.idleninjaprime.engine.ScreenTouch.frameDelta;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.battle.BattleManager;
@@ -18,7 +18,7 @@ public class SmallFlame extends ProjectileType {
 		// MathUtils.random(int) includes both ends, so fire is 0, 1 or 2, and each value picks one
 		// of three regions.
 		int fire = MathUtils.random(2);
-		n tex;
+		TextureRegion tex;
 		if(fire == 0) tex = GameRegions.Small_Flame_01;
 		else if(fire == 1) tex = GameRegions.Small_Flame_02;
 		else tex = GameRegions.Small_Flame_03;

@@ -20,29 +20,29 @@ public class SmallRocket extends ProjectileType {
 
     /** @param angle initial heading (deg) */
     public static Projectile spawn(Enemy shooter, float angle) {
-        Projectile p = SpritePools.itemPool.c();
+        Projectile p = SpritePools.itemPool.obtain();
         p.kind = INSTANCE;
         p.animation = INSTANCE.animation;
-        p.frameIndex = MathUtils.a(p.animation.frames.length - 1);
-        p.frameTime = MathUtils.b(0f, p.animation.frameDuration);
-        p.sprite.b(p.animation.frames[p.frameIndex]);
-        p.size = p.sprite.u() * 6;
-        p.sprite.q(p.size);
+        p.frameIndex = MathUtils.random(p.animation.frames.length - 1);
+        p.frameTime = MathUtils.random(0f, p.animation.frameDuration);
+        p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
+        p.size = p.sprite.getRegionHeight() * 6;
+        p.sprite.fitHeightKeepAspect(p.size);
         // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds.
-        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.k();
-        spawnOffset = shooter.body.v() ? spawnOffset * -1f : spawnOffset;
+        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.getScaleX();
+        spawnOffset = shooter.body.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;
         p.posY = shooter.posY;
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
         // Only the sprite is snapped: 30° gives 1.33, rounds to 1, so 22.5°; the velocity below
         // uses the unsnapped angle.
-        p.sprite.h(Math.round(angle/22.5f) * 22.5f);
+        p.sprite.setRotation(Math.round(angle/22.5f) * 22.5f);
         // update reads p.spin as the turn acceleration.
         p.spin = 1600.0f;
-        EffectManager.entities.a(p);
+        EffectManager.entities.add(p);
         p.phase = 1.5f; // lifetime; counts down each frame
-        p.velX = INSTANCE.speed * MathUtils.d(angle);
-        p.velY = INSTANCE.speed * MathUtils.c(angle);
+        p.velX = INSTANCE.speed * MathUtils.cosDeg(angle);
+        p.velY = INSTANCE.speed * MathUtils.sinDeg(angle);
         // First puff after 0.15 s, then every 0.3 s.
         p.timer = 0.15f;
         // beginAttack receives p.tint on a hit, so this damage scaling travels with the rocket.
@@ -59,11 +59,11 @@ public class SmallRocket extends ProjectileType {
     }
 
     @Override public void update(Projectile p, float deltaTime) {
-        float dx = BattleManager.instance.x - p.posX;
-        float dy = BattleManager.instance.y - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.a(dy, dx);
-        p.velX += p.spin * MathUtils.d(desiredAngle) * deltaTime;
-        p.velY += p.spin * MathUtils.c(desiredAngle) * deltaTime;
+        float dx = BattleManager.instance.posX - p.posX;
+        float dy = BattleManager.instance.posY - p.posY;
+        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        p.velX += p.spin * MathUtils.cosDeg(desiredAngle) * deltaTime;
+        p.velY += p.spin * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime;
         p.posY += p.velY * deltaTime;
 
@@ -76,8 +76,8 @@ public class SmallRocket extends ProjectileType {
         // Off-screen and lifetime checks run only on frames outside this box.
         if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
-        } else if (p.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth  - 250.0f
-                || p.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth  + 250.0f
+        } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
+                || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth  + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f
                 || p.phase < 0f) {
@@ -88,7 +88,7 @@ public class SmallRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.a(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
 
         toL /= 22.5f;
         // Halves round up: 101.25° gives 4.5, which becomes 5, so 112.5°; that takes the 180°
@@ -99,13 +99,13 @@ public class SmallRocket extends ProjectileType {
         // Past ±90° the other sprite branch is used and 180° added.
         if (toL > 90 || toL < -90) {
             toL += 180;
-            p.sprite.a(true, false);
+            p.sprite.setFlip(true, false);
         } else {
-            p.sprite.a(false, false);
+            p.sprite.setFlip(false, false);
         }
-        p.sprite.h(toL);
+        p.sprite.setRotation(toL);
 
-        p.sprite.a_(p.posX, p.posY);
+        p.sprite.setCenter(p.posX, p.posY);
 
         p.timer -= deltaTime;
         if (p.timer < 0f) {

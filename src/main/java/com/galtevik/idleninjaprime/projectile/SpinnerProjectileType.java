@@ -20,7 +20,7 @@ extends ProjectileType {
     public Projectile spawnRandomAngle(Enemy enemy, float dirX, float dirY) {
         // Aims along (dirX, dirY), converting the atan2 result from radians to degrees. direction
         // picks the spin sense at random, as ±1.
-        Projectile projectile = SpritePools.itemPool.c().launch(enemy, SPINNER, MathUtils.atan2(dirY, dirX) * 57.295776f, SPINNER.maxRange);
+        Projectile projectile = SpritePools.itemPool.obtain().launch(enemy, SPINNER, MathUtils.atan2(dirY, dirX) * 57.295776f, SPINNER.maxRange);
         projectile.direction = MathUtils.randomSign();
         return projectile;
     }
@@ -28,7 +28,7 @@ extends ProjectileType {
     public Projectile spawnWithSpeed(Enemy enemy, float projectileAngle, float offsetX, float offsetY) {
         // offsetX shifts the spawn point horizontally and offsetY vertically, both scaled by
         // enemy.scale.
-        Projectile projectile = SpritePools.itemPool.c().launchScaled(enemy, SPINNER, projectileAngle, this.maxRange, offsetX, offsetY);
+        Projectile projectile = SpritePools.itemPool.obtain().launchScaled(enemy, SPINNER, projectileAngle, this.maxRange, offsetX, offsetY);
         projectile.direction = MathUtils.randomSign();
         return projectile;
     }
@@ -42,8 +42,8 @@ extends ProjectileType {
 
     @Override
     public void update(Projectile projectile, float delta) {
-        float dx = BattleManager.instance.x - projectile.posX;
-        float dy = BattleManager.instance.y - projectile.posY;
+        float dx = BattleManager.instance.posX - projectile.posX;
+        float dy = BattleManager.instance.posY - projectile.posY;
         // The heading toward BattleManager.instance is recomputed every frame and gives 1100
         // units/s² of pull.
         float heading = MathUtils.atan2(dy, dx) * 57.295776f;
@@ -61,17 +61,17 @@ extends ProjectileType {
                 this.onHit(projectile);
                 return;
             }
-        } else if (projectile.posX < CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - 250.0f || projectile.posX > CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth + 250.0f || projectile.posY < - ScreenTouch.halfViewHeight - 250.0f || projectile.posY > ScreenTouch.halfViewHeight + 250.0f) {
+        } else if (projectile.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - 250.0f || projectile.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 250.0f || projectile.posY < - ScreenTouch.halfViewHeight - 250.0f || projectile.posY > ScreenTouch.halfViewHeight + 250.0f) {
             this.recycle(projectile);
             return;
         }
         projectile.advanceFrames(delta);
         projectile.timer += delta;
         // Fades in over 125/625 = 0.2 s, counted from the timer reset in launch.
-        projectile.sprite.g(Math.min(1.0f, projectile.timer / (125.0f / 625.0f)));
+        projectile.sprite.setAlpha(Math.min(1.0f, projectile.timer / (125.0f / 625.0f)));
         // Rotation ramps up to 360° per second times direction and reaches full rate at timer 0.5
         // s.
-        projectile.sprite.i(360.0f * delta * Math.min(1.0f, (projectile.timer - 1.0f / 10.0f) / 0.4f) * projectile.direction);
-        projectile.sprite.a_(projectile.posX, projectile.posY);
+        projectile.sprite.rotate(360.0f * delta * Math.min(1.0f, (projectile.timer - 1.0f / 10.0f) / 0.4f) * projectile.direction);
+        projectile.sprite.setCenter(projectile.posX, projectile.posY);
     }
 }

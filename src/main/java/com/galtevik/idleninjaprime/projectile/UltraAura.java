@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.projectile;
 
-import static com.galtevik.idleninjaprime.game.Globals.frameDelta;
+import static com.galtevik.idleninjaprime.engine.ScreenTouch.frameDelta;
 
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.Skill;

@@ -97,20 +97,20 @@ public class IapPurchaser {
      * counted. Refunds round down: an owned item priced 75 returns 37.
      */
     private static void unlockUnit(String characterName, String weaponName, String vehicleName) {
-        SkinManager.setCharacter(characterName);
-        SkinManager.setWeapon(weaponName);
-        SkinManager.setVehicle(vehicleName);
+        SkinManager.selectNinja(characterName);
+        SkinManager.selectWeapon(weaponName);
+        SkinManager.selectShip(vehicleName);
         // Return any duplicate-purchase credits.
-        if (SkinManager.character.unlocked) bonusCredits += (SkinManager.character.price / 2);
-        if (SkinManager.weapon.unlocked) bonusCredits += (SkinManager.weapon.price / 2);
-        if (SkinManager.vehicle.unlocked) bonusCredits += (SkinManager.vehicle.price / 2);
+        if (SkinManager.selectedNinja.unlocked) bonusCredits += (SkinManager.selectedNinja.price / 2);
+        if (SkinManager.selectedWeapon.unlocked) bonusCredits += (SkinManager.selectedWeapon.price / 2);
+        if (SkinManager.selectedShip.unlocked) bonusCredits += (SkinManager.selectedShip.price / 2);
         // All refunds go out as a single notification.
         if (bonusCredits > 0)
             NotificationType.shopCredits.trigger(bonusCredits);
         // Unlock each item individually.
-        SkinManager.character.unlocked = true;
-        SkinManager.weapon.unlocked = true;
-        SkinManager.vehicle.unlocked = true;
+        SkinManager.selectedNinja.unlocked = true;
+        SkinManager.selectedWeapon.unlocked = true;
+        SkinManager.selectedShip.unlocked = true;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.purchase;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.shop.ItemCard;
 
@@ -9,12 +9,12 @@ public class MenuItem {
     /**
      * Static, so every MenuItem shares one list.
      */
-    public static Array<n> textures;
+    public static Array<TextureRegion> textures;
 
     /**
      * The current state that the shop purchase UI tracks for each purchase.
      */
-    public n texture;
+    public TextureRegion texture;
     public String title;
     public String subtitle;
     public String description;

@@ -1,8 +1,8 @@
 package com.galtevik.idleninjaprime.research;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.galtevik.idleninjaprime.config.Config;
+import com.galtevik.idleninjaprime.save2.Analytics;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.gemroll.NinjaWay;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -13,7 +13,7 @@ public class ResearchDefinition {
 	public int type;
 	public int number;
 	public String name;
-	public n icon;
+	public TextureRegion icon;
 	public double growthRate;
 	public double startTime;
 	public double stepTime;
@@ -26,7 +26,7 @@ public class ResearchDefinition {
 	 * The bonus is (1 + growthRate)^steps. For example, growthRate 0.05 at level 3 gives 1.05^3 ≈
 	 * 1.158.
 	 */
-	public double currentBonus() {
+	public double current() {
 		return compoundBonus(level);
 	}
 
@@ -38,7 +38,7 @@ public class ResearchDefinition {
 	 * Matches by identity against the registry fields. Other definitions add nothing. The same
 	 * list is returned.
 	 */
-	public Array<n> addRewardIcons(Array<n> icons) {
+	public Array<TextureRegion> addRewardIcons(Array<TextureRegion> icons) {
 		if (this == ResearchRegistry.researchSlot4 ||
 				this == ResearchRegistry.researchSlot5 ||
 				this == ResearchRegistry.researchSlot6) {
@@ -75,7 +75,7 @@ public class ResearchDefinition {
 		targetLevel = n + 1;
 	}
 
-	public double bonusAt(double sec) {
+	public double valueAt(double sec) {
 		return compoundBonus(elapsedSteps(sec));
 	}
 
@@ -87,7 +87,7 @@ public class ResearchDefinition {
 	}
 
 	public double elapsedSteps(double currentSeconds) {
-		if (Config.freezeResearch) return 0;
+		if (Analytics.freezeResearch) return 0;
 		// labHours × 21600 seconds are subtracted first, so labHours 2 shifts the clock by 43200
 		// s. The result is 0 when research is frozen or before startTime; otherwise it is a
 		// fractional step count.

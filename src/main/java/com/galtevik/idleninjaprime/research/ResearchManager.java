@@ -193,11 +193,11 @@ public class ResearchManager {
 	public static void finish(ResearchInstance ri) {
 		if (ScreenManager.active) {
 			EffectType.menuBurst.buildWithTexture(
-					ResearchLabScreen.selectedNode.icon,
+					ResearchLabScreen.selectedNode.iconSprite,
 					new float[]{
-							ResearchLabScreen.selectedNode.icon.getCenterX(),
-							ResearchLabScreen.selectedNode.icon.getCenterY(),
-							ResearchLabScreen.selectedNode.icon.getWidth() * 4,
+							ResearchLabScreen.selectedNode.iconSprite.getCenterX(),
+							ResearchLabScreen.selectedNode.iconSprite.getCenterY(),
+							ResearchLabScreen.selectedNode.iconSprite.getWidth() * 4,
 							0.5f,
 							4f
 					});

@@ -39,7 +39,7 @@ public class ResearchRegistry {
 		ScriptReader.load("research.csv");
 		// Every call builds new definitions, so the three-day XP delay below is applied once per
 		// load.
-		allResearch.d();
+		allResearch.clear();
 
 		while(!ScriptReader.finished) {
 			int num = ScriptReader.readInt();

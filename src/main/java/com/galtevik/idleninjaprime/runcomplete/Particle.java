@@ -7,8 +7,8 @@ import static com.galtevik.idleninjaprime.effect.Easing.easeOutCubic;
 import static com.galtevik.idleninjaprime.effect.EffectType.hudBurst2;
 import static com.galtevik.idleninjaprime.engine.SharedAssets.fontBatch;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
@@ -24,7 +24,7 @@ class Particle {
 	float startY,endY;
 	float startX,endX;
 	
-	public Particle(n region,  float startX, float startY, float endX, float endY) {
+	public Particle(TextureRegion region,  float startX, float startY, float endX, float endY) {
 		sprite = SnappedSprite.obtainFromRegion(region);
 		sprite.scaleSize(4);
 		
@@ -33,18 +33,18 @@ class Particle {
 		
 		// Both arc branches divide by riseFraction and by 1 - riseFraction, so it must stay
 		// strictly between 0 and 1.
-		riseFraction = .5f+.2f*d.b(-1,1);
+		riseFraction = .5f+.2f*MathUtils.random(-1,1);
 		
-		float scale = d.c();
+		float scale = MathUtils.randomSign();
 		
-		arcHeight = 40+20*d.b(-1,1);
+		arcHeight = 40+20*MathUtils.random(-1,1);
 		arcHeight *= scale;
 		
-		this.startY = startY + d.a(20) * scale;
-		this.endY = endY + d.a(20) * scale;
+		this.startY = startY + MathUtils.random(20) * scale;
+		this.endY = endY + MathUtils.random(20) * scale;
 		
-		this.startX = startX + d.a(-20,20);
-		this.endX = endX + d.a(-20,20);
+		this.startX = startX + MathUtils.random(-20,20);
+		this.endX = endX + MathUtils.random(-20,20);
 	}
 
 	/** @return true if the particle is done and should be removed. */
@@ -54,7 +54,7 @@ class Particle {
 		if(age > lifetime) {
 			// On landing it spawns a burst at the end point, shifted by panelY, and is not drawn
 			// on this call.
-			hudBurst2.buildWithSprite(sprite, new float[]{endX, endY+RunCompleteScreen.panelY, 48, .2f, 2});
+			hudBurst2.buildWithTexture(sprite, new float[]{endX, endY+RunCompleteScreen.panelY, 48, .2f, 2});
 			return true;
 		} else {
 			float progress = age/lifetime;
@@ -71,9 +71,9 @@ class Particle {
 			else
 				arc = easeInCubic.apply((progress-riseFraction)/(1-riseFraction), arcHeight, -arcHeight, 1);
 				
-			sprite.a_(x, y+arc);
-			sprite.g(alpha);
-			sprite.a(fontBatch);
+			sprite.setCenter(x, y+arc);
+			sprite.setAlpha(alpha);
+			sprite.draw(fontBatch);
 			return false;
 		}
 	}

@@ -7,8 +7,8 @@ import static com.galtevik.idleninjaprime.engine.SharedAssets.fontBatch;
 import static com.galtevik.idleninjaprime.atlas.CameraController.frontCamera;
 import static com.galtevik.idleninjaprime.atlas.CameraController.overlayCamera;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.CameraController;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -16,7 +16,7 @@ import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.atlas.AlignedLabel;
 import com.galtevik.idleninjaprime.atlas.ScreenLayout;
 import com.galtevik.idleninjaprime.atlas.SlowMotionShader;
-import com.galtevik.idleninjaprime.screens.stats.StatLine;
+import com.galtevik.idleninjaprime.battle2.StatLabel;
 import com.galtevik.idleninjaprime.bay.SuperchargeBay;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -26,7 +26,7 @@ import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.engine.FontSize;
+import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.game.Multipliers;
 import com.galtevik.idleninjaprime.game.NinjaSequence;
@@ -115,40 +115,40 @@ public class RunCompleteScreen {
 		flashRight = SnappedSprite.newFromRegion(GameRegions.Run_Complete_Yellow_Strike_2);
 		blackPanel.scaleSize(4);
 		blackOverlay.scaleSize(4);
-		blackOverlay.b(0,0,0, 0);
+		blackOverlay.setColor(0,0,0, 0);
 		yellowStrikeLeft.scaleSize(4);
 		yellowStrikeRight.scaleSize(4);
 		flashLeft.scaleSize(4);
 		flashRight.scaleSize(4);
-		flashLeft.a(b.e);
-		flashRight.a(b.e);
+		flashLeft.setColor(Color.BLACK);
+		flashRight.setColor(Color.BLACK);
 		
 		titleX = 15;
 		titleYOffset = -20;
 		titleGlow = TextLabel.poolFor(FontSize.H0);
 		titleGlow.layoutText("RUN COMPLETE", titleX/2,titleYOffset/2);
-		titleGlow.tint(b.e);
+		titleGlow.tint(Color.BLACK);
 		
 		hintLabel = TextLabel.poolFor(FontSize.S);
 		hintLabel.layoutText("(tap to accelerate)", 0, 150);
 		
-		blackOverlay.a_(titleX,titleYOffset);
+		blackOverlay.setCenter(titleX,titleYOffset);
 		
-		flashLeft.a_(titleX + 0, panelY+titleYOffset);
-		flashRight.a_(titleX + 0, panelY+titleYOffset);
+		flashLeft.setCenter(titleX + 0, panelY+titleYOffset);
+		flashRight.setCenter(titleX + 0, panelY+titleYOffset);
 		
 		float dataY = smallPanel.y+10;
 		rawData = new AlignedLabel (-400, dataY, 150, 8, 100, GameRegions.Data_Raw, FontSize.M);
 		refinedData = new AlignedLabel (400, dataY, 150, 16, 100, GameRegions.Data_Refined, FontSize.M);
 		
-		greenArrow = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Green Progress Arrow"));
+		greenArrow = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Green Progress Arrow"));
 		greenArrow.scaleSize(6);
-		greenArrow.a_(0, dataY);
+		greenArrow.setCenter(0, dataY);
 		dataY -= 130;
 		
-		redArrow = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.a("Red Progress Arrow"));
+		redArrow = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Red Progress Arrow"));
 		redArrow.scaleSize(6);
-		redArrow.a_(0, dataY);
+		redArrow.setCenter(0, dataY);
 
 		depletedCore = new AlignedLabel (-400, dataY, 150, 8, 100, GameRegions.Powercore_Depleted, FontSize.M);
 		activatedCore = new AlignedLabel (400, dataY, 150, 16, 100, GameRegions.Powercore_Activated, FontSize.M);
@@ -159,8 +159,8 @@ public class RunCompleteScreen {
 		
 		gainLabel = TextLabel.poolFor(FontSize.L);
 		
-		burstX = strengthBar.image.C()+panelY;
-		burstY = strengthBar.image.t_();
+		burstX = strengthBar.image.getCenterY()+panelY;
+		burstY = strengthBar.image.getWidth();
 	}
 
 	private static void setDepletedText (String text) {
@@ -201,33 +201,33 @@ public class RunCompleteScreen {
 		phaseTime = 0;
 		phase = Phase.titleIn;
 
-		titleLabel.setAlpha(0);
-		titleGlow.setAlpha(0);
+		titleLabel.setAlphas(0);
+		titleGlow.setAlphas(0);
 		depletedCore.setAlpha(0);
 		activatedCore.setAlpha(0);
 		rawData.setAlpha(0);
 		refinedData.setAlpha(0);
 		strengthBar.setAlpha(0);
-		gainLabel.setAlpha(0);
+		gainLabel.setAlphas(0);
 		smallPanel.setAlpha(0);
 		headerPanel.setAlpha(0);
 		
-		greenArrow.g(0);
-		redArrow.g(0);
-		hintLabel.setAlpha(0);
+		greenArrow.setAlpha(0);
+		redArrow.setAlpha(0);
+		hintLabel.setAlphas(0);
 		
 		sparkTimer = 0;
 
-		blackPanel.g(1);
-		yellowStrikeLeft.g(1);
-		yellowStrikeRight.g(1);
-		blackOverlay.g(0);
-		flashLeft.g(0);
-		flashRight.g(0);
+		blackPanel.setAlpha(1);
+		yellowStrikeLeft.setAlpha(1);
+		yellowStrikeRight.setAlpha(1);
+		blackOverlay.setAlpha(0);
+		flashLeft.setAlpha(0);
+		flashRight.setAlpha(0);
 		
-		yellowStrikeLeft.a_(0, 2000);
-		yellowStrikeRight.a_(0, 2000);
-		blackPanel.a_(2000, 2000);
+		yellowStrikeLeft.setCenter(0, 2000);
+		yellowStrikeRight.setCenter(0, 2000);
+		blackPanel.setCenter(2000, 2000);
 		
 		stage = 0;
 		
@@ -301,7 +301,7 @@ public class RunCompleteScreen {
 					float time = phaseTime - left;
 					time = Math.min(time, .8f);
 					float e = Easing.easeOutBack.apply(time, 0,1, .8f);
-					blackPanel.a_((1-e)*(ScreenTouch.halfViewWidth+500), panelY);
+					blackPanel.setCenter((1-e)*(ScreenTouch.halfViewWidth+500), panelY);
 				}
 	
 				left += step;
@@ -310,7 +310,7 @@ public class RunCompleteScreen {
 					float time = phaseTime - left;
 					time = Math.min(time, .7f);
 					float e = Easing.easeOutBack.apply(time, 0,1, .7f);
-					yellowStrikeLeft.a_(-(ScreenTouch.halfViewWidth + 300) * (1-e), (1-e)*(ScreenTouch.halfViewHeight + 300 - panelY) + panelY);
+					yellowStrikeLeft.setCenter(-(ScreenTouch.halfViewWidth + 300) * (1-e), (1-e)*(ScreenTouch.halfViewHeight + 300 - panelY) + panelY);
 				}
 
 				left += step;
@@ -319,7 +319,7 @@ public class RunCompleteScreen {
 					float time = phaseTime - left;
 					time = Math.min(time, .7f);
 					float e = Easing.easeOutBack.apply(time, 0,1, .7f);
-					yellowStrikeRight.a_((ScreenTouch.halfViewWidth + 300) * (1-e), (1-e)*(ScreenTouch.halfViewHeight + 300 - panelY) + panelY);
+					yellowStrikeRight.setCenter((ScreenTouch.halfViewWidth + 300) * (1-e), (1-e)*(ScreenTouch.halfViewHeight + 300 - panelY) + panelY);
 				}
 				
 				left += step;
@@ -329,9 +329,9 @@ public class RunCompleteScreen {
 					float time = phaseTime - left;
 					time = Math.min(time, step);
 					float e = Easing.easeOutCircle.apply(time, 0,1, step);
-					titleLabel.setAlpha(e);
+					titleLabel.setAlphas(e);
 					
-					titleGlow.setAlpha(e);
+					titleGlow.setAlphas(e);
 					
 					float blackX = 1 - Easing.easeInQuad.apply(time, 0,1, step);
 					// Zoom goes from 1/5 at the start of the fade to 1 at its end.
@@ -345,14 +345,14 @@ public class RunCompleteScreen {
 					phaseTime = 0;
 					phase = Phase.PHASES[phase.ordinal() + 1];
 
-					flashLeft.a_(titleX,titleYOffset);
-					flashRight.a_(titleX,titleYOffset);
-					yellowStrikeLeft.a_(0,0);
-					yellowStrikeRight.a_(0,0);
-					blackPanel.a_(0,0);
-					blackOverlay.g(1);
-					flashLeft.g(1);
-					flashRight.g(1);
+					flashLeft.setCenter(titleX,titleYOffset);
+					flashRight.setCenter(titleX,titleYOffset);
+					yellowStrikeLeft.setCenter(0,0);
+					yellowStrikeRight.setCenter(0,0);
+					blackPanel.setCenter(0,0);
+					blackOverlay.setAlpha(1);
+					flashLeft.setAlpha(1);
+					flashRight.setAlpha(1);
 					
 					// 0.9302325 is 1/1.075, which is the titleIn2 zoom at e = .5.
 					ScreenLayout.setupCamera(CameraController.overlayCamera, 0.9302325f, 0, panelY);
@@ -367,16 +367,16 @@ public class RunCompleteScreen {
 					rawText = "";
 					refinedText = "";
 					
-					setDepletedText(StatLine.DEPLETED_POWER.getText());
-					setActivatedText(StatLine.POWER.getText());
-					setRefinedText(StatLine.DATA.getText());
-					setRawText(StatLine.RAW_DATA.getText());
+					setDepletedText(StatLabel.DEPLETED_POWER.getText());
+					setActivatedText(StatLabel.POWER.getText());
+					setRefinedText(StatLabel.DATA.getText());
+					setRawText(StatLabel.RAW_DATA.getText());
 
 					// This is captured before startNewRun runs at the end of holdingA.
 					pendingStats.assign(Multipliers.computeTeamBonus());
 					strengthBar.setText("");
 					strengthBar.image.scaleSize(10);
-					strengthBar.image.a_(0, strengthBar.y);
+					strengthBar.image.setCenter(0, strengthBar.y);
 				}
 				break;
 			case titleIn2:
@@ -396,9 +396,9 @@ public class RunCompleteScreen {
 				refinedData.setAlpha(e);
 
 				strengthBar.setAlpha(e);
-				greenArrow.g(e);
-				redArrow.g(e);
-				hintLabel.setAlpha(e);
+				greenArrow.setAlpha(e);
+				redArrow.setAlpha(e);
+				hintLabel.setAlphas(e);
 				break;
 
 			case changing:
@@ -415,7 +415,7 @@ public class RunCompleteScreen {
 				// with at most one per update.
 				if (sparkTimer > .1f) {
 					sparkTimer -= .1f;
-					hudBurst5.buildWithTexture(GameRegions.Strength_Icon, new float[]{0 + 60*d.b(-1,1), burstX + 60*d.b(-1,1), burstY, .3f, .5f, d.b(-.1f,.1f), d.b(-.1f,.1f)});
+					hudBurst5.buildWithTexture(GameRegions.Strength_Icon, new float[]{0 + 60*MathUtils.random(-1,1), burstX + 60*MathUtils.random(-1,1), burstY, .3f, .5f, MathUtils.random(-.1f,.1f), MathUtils.random(-.1f,.1f)});
 				}
 
 				// Emission stops .55 s before the phase ends, so nearly all particles finish their
@@ -424,24 +424,24 @@ public class RunCompleteScreen {
 					depletedTimer += ScreenTouch.fixedDelta * speedScale;
 					if(depletedTimer > depletedInterval) {
 						depletedTimer -= depletedInterval;
-						particles.add(new Particle(GameRegions.Powercore_Depleted, depletedCore.image.D(), depletedCore.image.C(), activatedCore.image.D(), activatedCore.image.C()));
+						particles.add(new Particle(GameRegions.Powercore_Depleted, depletedCore.image.getCenterX(), depletedCore.image.getCenterY(), activatedCore.image.getCenterX(), activatedCore.image.getCenterY()));
 					}
 					
 					dataTimer += ScreenTouch.fixedDelta * speedScale;
 					if(dataTimer > dataInterval) {
 						dataTimer -= dataInterval;
-						particles.add(new Particle(GameRegions.Data_Raw, rawData.image.D(), rawData.image.C() , refinedData.image.D(), refinedData.image.C()));
+						particles.add(new Particle(GameRegions.Data_Raw, rawData.image.getCenterX(), rawData.image.getCenterY() , refinedData.image.getCenterX(), refinedData.image.getCenterY()));
 					}
 				}
 
 			
 				break;
 			case fadingOut:
-				blackOverlay.g(1-progress);
-				blackPanel.g(1-progress);
+				blackOverlay.setAlpha(1-progress);
+				blackPanel.setAlpha(1-progress);
 				
-				titleLabel.setAlpha(1-progress);
-				titleGlow.setAlpha(1-progress);
+				titleLabel.setAlphas(1-progress);
+				titleGlow.setAlphas(1-progress);
 
 				depletedCore.setAlpha(1-progress);
 				activatedCore.setAlpha(1-progress);
@@ -453,16 +453,16 @@ public class RunCompleteScreen {
 				smallPanel.setAlpha(1 - progress);
 				headerPanel.setAlpha(1 - progress);
 				
-				gainLabel.setAlpha(1-progress);
+				gainLabel.setAlphas(1-progress);
 
-				yellowStrikeLeft.g(1-progress);
-				yellowStrikeRight.g(1-progress);
-				flashLeft.g(1-progress);
-				flashRight.g(1-progress);
+				yellowStrikeLeft.setAlpha(1-progress);
+				yellowStrikeRight.setAlpha(1-progress);
+				flashLeft.setAlpha(1-progress);
+				flashRight.setAlpha(1-progress);
 				
-				greenArrow.g(1-progress);
-				redArrow.g(1-progress);
-				hintLabel.setAlpha(1-progress);
+				greenArrow.setAlpha(1-progress);
+				redArrow.setAlpha(1-progress);
+				hintLabel.setAlphas(1-progress);
 				break;
 		}
 		
@@ -489,13 +489,13 @@ public class RunCompleteScreen {
 				strengthBar.setText(NumberFormat.formatBigCompact(pendingStats.multiply(currentStats))+"     ");
 				// The "+" prefix is added only when the multiplier is below 10.
 				if(currentStats.toDouble() >= 10)
-					gainLabel.layoutAligned("     ("+percent+") ", 100, strengthBar.image.C(), 8);
+					gainLabel.layoutAligned("     ("+percent+") ", 100, strengthBar.image.getCenterY(), 8);
 				else
-					gainLabel.layoutAligned("     (+"+percent+") ", 100, strengthBar.image.C(), 8);
+					gainLabel.layoutAligned("     (+"+percent+") ", 100, strengthBar.image.getCenterY(), 8);
 				float x = burstX;
 				float y = burstY;
 				strengthBar.image.scaleSize(15);
-				strengthBar.image.a_(0, strengthBar.y);
+				strengthBar.image.setCenter(0, strengthBar.y);
 				hudBurst2.buildWithTexture(GameRegions.Strength_Icon, new float[]{0,  x, y, .8f, 3});
 				hudBurst2.buildWithTexture(GameRegions.Strength_Icon, new float[]{0,  x, y, .6f, 3});
 				hudBurst2.buildWithTexture(GameRegions.Strength_Icon, new float[]{0,  x, y, .4f, 3});
@@ -543,31 +543,31 @@ public class RunCompleteScreen {
 		if(ScreenTouch.pressed) 
 			boostTimer = .25f;
 		
-		SharedAssets.fontBatch.a(SlowMotionShader.restoreShader);
+		SharedAssets.fontBatch.setShader(SlowMotionShader.restoreShader);
 		if (!NinjaSequence.ninja.initialized) NinjaSequence.ninja.initialize();
 
 		// stage follows the titleIn timeline: 0 before the title starts, 1 while it fades in, and
 		// 2 from the end of titleIn onward.
 		if (stage == 0) {
-			yellowStrikeLeft.a(fontBatch);
-			yellowStrikeRight.a(fontBatch);
-			blackPanel.a(fontBatch);
+			yellowStrikeLeft.draw(fontBatch);
+			yellowStrikeRight.draw(fontBatch);
+			blackPanel.draw(fontBatch);
 		} else if (stage == 1) {
-			yellowStrikeLeft.a(fontBatch);
-			yellowStrikeRight.a(fontBatch);
-			blackPanel.a(fontBatch);
+			yellowStrikeLeft.draw(fontBatch);
+			yellowStrikeRight.draw(fontBatch);
+			blackPanel.draw(fontBatch);
 			
-			fontBatch.a(overlayCamera.f);
+			fontBatch.setProjectionMatrix(overlayCamera.combined);
 			titleLabel.draw(fontBatch);
 			
-			fontBatch.a(frontCamera.f);
+			fontBatch.setProjectionMatrix(frontCamera.combined);
 		} else if (stage == 2) {
 			
-			fontBatch.a(overlayCamera.f);
+			fontBatch.setProjectionMatrix(overlayCamera.combined);
 			drawPanels();
 			drawOverlay();
 			
-			fontBatch.a(frontCamera.f);
+			fontBatch.setProjectionMatrix(frontCamera.combined);
 			
 			
 		}
@@ -580,23 +580,23 @@ public class RunCompleteScreen {
 	public static void drawPanels () {
 		smallPanel.resetColor();
 		
-		flashLeft.a(fontBatch);
-		flashRight.a(fontBatch);
-		yellowStrikeLeft.a(fontBatch);
-		yellowStrikeRight.a(fontBatch);
-		blackOverlay.a(fontBatch);
-		blackPanel.a(fontBatch);
+		flashLeft.draw(fontBatch);
+		flashRight.draw(fontBatch);
+		yellowStrikeLeft.draw(fontBatch);
+		yellowStrikeRight.draw(fontBatch);
+		blackOverlay.draw(fontBatch);
+		blackPanel.draw(fontBatch);
 		
-		greenArrow.a(fontBatch);
-		redArrow.a(fontBatch);
+		greenArrow.draw(fontBatch);
+		redArrow.draw(fontBatch);
 		
 		headerPanel.resetColor();
 
-		depletedCore.image.a(fontBatch);
-		activatedCore.image.a(fontBatch);
-		rawData.image.a(fontBatch);
-		refinedData.image.a(fontBatch);
-		strengthBar.image.a(fontBatch);
+		depletedCore.image.draw(fontBatch);
+		activatedCore.image.draw(fontBatch);
+		rawData.image.draw(fontBatch);
+		refinedData.image.draw(fontBatch);
+		strengthBar.image.draw(fontBatch);
 		
 		// The loop walks backwards so removeIndex does not skip the next particle.
 		for (int i = particles.size - 1; i >= 0; --i) {

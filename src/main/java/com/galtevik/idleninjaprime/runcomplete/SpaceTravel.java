@@ -196,9 +196,9 @@ public class SpaceTravel {
 			// Position ship along the horizontal track, with a margin off each side
 			float travelRange = 1920f + 300f * 2;
 			float xPos = progress * travelRange - travelRange / 2;
-			RaiderFlight.INSTANCE.x = xPos * direction;
-			RaiderFlight.INSTANCE.y = 0;
-			RaiderFlight.INSTANCE.body.sprite.setPosition(RaiderFlight.INSTANCE.x, 0);
+			RaiderFlight.INSTANCE.posX = xPos * direction;
+			RaiderFlight.INSTANCE.posY = 0;
+			RaiderFlight.INSTANCE.body.sprite.setPosition(RaiderFlight.INSTANCE.posX, 0);
 			break;
 		case fadingOut:
 			float invAlpha = 1 - progress;
@@ -223,10 +223,10 @@ public class SpaceTravel {
 			elapsed = 0;
 			switch (phase) {
 			case fadingIn:
-				RaiderFlight.INSTANCE.body.setAnimation(SkinManager.currentSkin.flyAnimation, 0.3f);
+				RaiderFlight.INSTANCE.body.setFrames(SkinManager.selectedShip.heavyThrusters, 0.3f);
 				// The ship faces its flight direction: -90 forward, +90 reverse.
 				RaiderFlight.INSTANCE.rotation = -90 * direction;
-				RaiderFlight.INSTANCE.body.sprite.setWidthKeepingAspect(400);
+				RaiderFlight.INSTANCE.body.sprite.fitWidthKeepAspect(400);
 				// At 2000 the ship starts past the 1260 track end, off-screen, until the first
 				// shipTraveling frame repositions it.
 				RaiderFlight.INSTANCE.body.sprite.setPosition(-2000 * direction, 0);
@@ -259,10 +259,10 @@ public class SpaceTravel {
 
 		// Draw ship during travel
 		if (phase.ordinal() > TravelPhase.fadingIn.ordinal()) {
-			RaiderFlight.INSTANCE.draw();
+			RaiderFlight.INSTANCE.onReset();
 		}
 
-		systemLabel.drawBackground();
-		systemLabel.drawText();
+		systemLabel.updateBackground();
+		systemLabel.drawLabel();
 	}
 }

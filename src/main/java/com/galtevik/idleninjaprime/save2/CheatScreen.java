@@ -89,7 +89,7 @@ public class CheatScreen extends TabScreen {
 		buttons.add(createButton(x2, y, "x2 Data"));
 		actions.add(new ResultCallback(){
 			@Override public void onDone() {
-				Progress.addBonus(Progress.bonus.b(2));
+				Progress.addBonus(Progress.bonus.multiplyBy(2));
 			}
 		});
 		
@@ -126,7 +126,7 @@ public class CheatScreen extends TabScreen {
 	public boolean isOpaque() {
 		for(int i = 0, len = buttons.size; i < len; i++) {
 			buttons.get(i).reset();
-			if (buttons.get(i).button.r) {
+			if (buttons.get(i).button.clicked) {
 				actions.get(i).onDone();
 				break;
 			}
@@ -144,7 +144,7 @@ public class CheatScreen extends TabScreen {
 	@Override
 	public void onDraw() {
 		for(int i = 0, len = buttons.size; i < len; i++) {
-			buttons.get(i).draw();
+			buttons.get(i).render();
 		}
 	}
 

@@ -52,13 +52,13 @@ public class GameStarter {
 		// Every value set below is derived from this one time.
 		double time = Pacing.expanseTime();
 		
-		Progress.premium.a(0);
-		Progress.currency.a(0);
-		Progress.score.a(Formulas.rampCost(time)).b(1);
-		Progress.bonus.a(Formulas.growthCost(time).b(10));
+		Progress.premium.assign(0);
+		Progress.currency.assign(0);
+		Progress.score.assign(Formulas.rampCost(time)).b(1);
+		Progress.bonus.a(Formulas.growthCost(time).multiplyBy(10));
 		
-		for(int i = 0, len = ResearchRegistry.allResearch.b; i < len; i++){
-			ResearchDefinition r = ResearchRegistry.allResearch.a(i);
+		for(int i = 0, len = ResearchRegistry.allResearch.size; i < len; i++){
+			ResearchDefinition r = ResearchRegistry.allResearch.get(i);
 			r.setLevel((int)Math.round(r.elapsedSteps(time)));
 		}
 
@@ -81,7 +81,7 @@ public class GameStarter {
 		// Runs after the mastery levels are set and before the cumulative bonuses below.
 		UpgradeBonus.recalculateBonuses();
 
-		for(int i = 0, len = UpgradeBonus.all.length; i < len; i++) UpgradeBonus.all[i].cumulativeBonus = UpgradeBonus.all[i].b(time);
+		for(int i = 0, len = UpgradeBonus.v.length; i < len; i++) UpgradeBonus.v[i].cumulativeBonus = UpgradeBonus.v[i].b(time);
 		Progress.combo = (int)AncientFormulas.progressFraction(time);
 		GemRoller.simulate(GemUtil.secondsToGems(time));
 		GemUtil.clearCounts();
@@ -95,12 +95,12 @@ public class GameStarter {
 		}
 		
 		// The loadout is replaced with a fixed five. Each name must match a registry entry.
-		LoadoutManager.entryTypes.d();
-		LoadoutManager.entryTypes.a(SkillRegistry.findBehaviorByName("Vibroglaive"));
-		LoadoutManager.entryTypes.a(SkillRegistry.findBehaviorByName("Vibroblade"));
-		LoadoutManager.entryTypes.a(SkillRegistry.findBehaviorByName("Impulse Grenade"));
-		LoadoutManager.entryTypes.a(SkillRegistry.findBehaviorByName("Kunai"));
-		LoadoutManager.entryTypes.a(SkillRegistry.findBehaviorByName("Orbiting Sickles"));
+		LoadoutManager.entryTypes.clear();
+		LoadoutManager.entryTypes.add(SkillRegistry.findBehaviorByName("Vibroglaive"));
+		LoadoutManager.entryTypes.add(SkillRegistry.findBehaviorByName("Vibroblade"));
+		LoadoutManager.entryTypes.add(SkillRegistry.findBehaviorByName("Impulse Grenade"));
+		LoadoutManager.entryTypes.add(SkillRegistry.findBehaviorByName("Kunai"));
+		LoadoutManager.entryTypes.add(SkillRegistry.findBehaviorByName("Orbiting Sickles"));
 		LoadoutManager.reordered = true;
 		LoadoutManager.commit();
 		

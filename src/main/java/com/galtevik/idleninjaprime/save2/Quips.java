@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.save2;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.engine.ScriptReader;
 import com.galtevik.idleninjaprime.game.DailyCounters;
@@ -15,9 +15,9 @@ import com.galtevik.idleninjaprime.chestreveal.NotificationType;
 import java.util.Random;
 
 public class Quips {
-    public static a_2<String> facts;
-    public static a_2<String> jokes;
-    public static a_2<String> wits;
+    public static Array<String> facts;
+    public static Array<String> jokes;
+    public static Array<String> wits;
     public static int seedIndex;
 
     /**
@@ -26,9 +26,9 @@ public class Quips {
      */
     public static String quipAt(int i) {
         return i < 0 ? specialQuip(-i) :
-                i < facts.b ? formatFact(facts.a(i)) :
-                i < facts.b + jokes.b ? formatJoke(jokes.a(i - facts.b)) :
-                        formatWit(wits.a(i - facts.b - jokes.b));
+                i < facts.size ? formatFact(facts.get(i)) :
+                i < facts.size + jokes.size ? formatJoke(jokes.get(i - facts.size)) :
+                        formatWit(wits.get(i - facts.size - jokes.size));
     }
 
     public static String formatWit(String s) {
@@ -41,11 +41,11 @@ public class Quips {
      */
     public static void load() {
         seedIndex = 0;
-        facts = new a_2(true, 64);
-        jokes = new a_2(true, 64);
-        wits = new a_2(true, 64);
+        facts = new Array(true, 64);
+        jokes = new Array(true, 64);
+        wits = new Array(true, 64);
         int r = 0;
-        a_2 current = facts;
+        Array current = facts;
         ScriptReader.load("quips.csv");
         // Blank lines separate the facts, jokes and wits sections.
         while(!ScriptReader.finished) {
@@ -61,7 +61,7 @@ public class Quips {
 
                 ScriptReader.advanceBlock();
             } else {
-                current.a(s);
+                current.add(s);
                 ScriptReader.advanceBlock();
             }
         }
@@ -82,7 +82,7 @@ public class Quips {
         if(SaveData.phase == 0 && SaveData.planet <= 3) {
             triggerSpecial();
         } else if(GameState.isCheckpoint() && SaveData.phase == 4 && SaveData.system == 0) {
-            NotificationType.quip.enqueue(new int[]{-5});
+            NotificationType.quip.trigger(new int[]{-5});
         } else {
             DailyCounters.dailyRewardCount++;
             // Any one of these starts a draw: no summon yet, more than 5 calls since the last
@@ -122,22 +122,22 @@ public class Quips {
                 rng.setSeed(rng.nextLong());
             }
 
-            a_2 indexMap = new a_2(true, jokes.b + wits.b + facts.b);
-            int endFacts = facts.b + jokes.b;
-            id = endFacts + wits.b;
+            Array indexMap = new Array(true, jokes.size + wits.size + facts.size);
+            int endFacts = facts.size + jokes.size;
+            id = endFacts + wits.size;
 
             for(int k = 0; k < id; ++k) {
-                indexMap.a(Integer.valueOf(k));
+                indexMap.add(Integer.valueOf(k));
             }
 
             // Replays this round's m earlier draws on the same stream, so the pick after it moves
             // on. rng.nextInt throws IllegalArgumentException when indexMap.b - 1 is not positive.
             for(int j = 0; j < m; ++j) {
-                indexMap.b(rng.nextInt(indexMap.b - 1));
+                indexMap.removeIndex(rng.nextInt(indexMap.size - 1));
             }
 
-            id = (Integer)indexMap.a(rng.nextInt(indexMap.b - 1));
-            NotificationType.quip.enqueue(new int[]{id});
+            id = (Integer)indexMap.get(rng.nextInt(indexMap.size - 1));
+            NotificationType.quip.trigger(new int[]{id});
             ++seedIndex;
             // After the 21st draw in a round, the low bits are cleared and the round count goes
             // up. For example, 52 (round 1, 20 drawn) becomes 53, and 53 & 31 = 21 > 20, so it
@@ -200,13 +200,13 @@ public class Quips {
     private static void triggerSpecial() {
         if(SaveData.phase == 0) {
             if(SaveData.planet == 0 && SaveData.system == 4) {
-                NotificationType.quip.enqueue(new int[]{-1});
+                NotificationType.quip.trigger(new int[]{-1});
             } else if(SaveData.planet == 1 && SaveData.system == 3) {
-                NotificationType.quip.enqueue(new int[]{-2});
+                NotificationType.quip.trigger(new int[]{-2});
             } else if(SaveData.planet == 2 && SaveData.system == 2) {
-                NotificationType.quip.enqueue(new int[]{-3});
+                NotificationType.quip.trigger(new int[]{-3});
             } else if(SaveData.planet == 3 && SaveData.system == 2) {
-                NotificationType.quip.enqueue(new int[]{-4});
+                NotificationType.quip.trigger(new int[]{-4});
             }
         }
 
@@ -218,10 +218,10 @@ public class Quips {
      */
     private static String specialQuip(int type) {
         return type == 1 ? "FOOL! You cannot defeat ME.\n\nI, the Dark Shogun, am the Master of FACTS, JOKES, and WIT!\n\nAnd of Power and Destruction!" :
-                type == 2 ? "FACT #1337\n\n" + (String)facts.a(0) + "\n\n" + factLine(3) :
-                        type == 3 ? "JOKE\n\n" + (String)jokes.a(0) + "\n\n" + jokeLine(3) :
-                                type == 4 ? "WIT\n\n" + (String)wits.a(3) + "\n\n" + witLine(1) :
-                                        type == 5 ? "FACT\n\n" + (String)facts.a(2) + "\n\n" + factLine(3) :
+                type == 2 ? "FACT #1337\n\n" + (String)facts.get(0) + "\n\n" + factLine(3) :
+                        type == 3 ? "JOKE\n\n" + (String)jokes.get(0) + "\n\n" + jokeLine(3) :
+                                type == 4 ? "WIT\n\n" + (String)wits.get(3) + "\n\n" + witLine(1) :
+                                        type == 5 ? "FACT\n\n" + (String)facts.get(2) + "\n\n" + factLine(3) :
                                                 "";
     }
 }

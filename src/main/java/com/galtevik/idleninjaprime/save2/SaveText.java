@@ -95,9 +95,9 @@ public class SaveText {
 		int charge = 0;
 		int damage = 0;
 		int energy = 0;
-		for (int i = 0, len = SkillRegistry.augmentedSkills.b; i < len; i++) {
-			SkillState skill = SkillRegistry.augmentedSkills.a(i);
-			if (!skill.isUnlocked()) continue;
+		for (int i = 0, len = SkillRegistry.augmentedSkills.size; i < len; i++) {
+			SkillState skill = SkillRegistry.augmentedSkills.get(i);
+			if (!skill.unlocked()) continue;
 			r++;
 			if (skill.hasUpgrade(0)) basic++;
 			if (skill.hasUpgrade(1)) basic++;

@@ -54,15 +54,15 @@ public class BridgeButton {
 		}
 		
 		glow = new PulsingSprite(centerX, centerY, glowSize, region);
-		sprite = new NinePatchBox(centerX, centerY, size, size, NinePatchBox.Style.whiteNew);
+		sprite = new NinePatchBox(centerX, centerY, size, size, NinePatchBox.PatchStyle.whiteNew);
 		
 		angle = MathUtils.random(0, 360);
-		angularSpeed = 20f * MathUtils.b(1f, 1.5f) * MathUtils.c();
+		angularSpeed = 20f * MathUtils.random(1f, 1.5f) * MathUtils.randomSign();
 		
-		bobAmplitude = 10f * MathUtils.b(1f, 1.4f);
-		bobPeriod = 4f * MathUtils.b(1f, 1.25f);
+		bobAmplitude = 10f * MathUtils.random(1f, 1.4f);
+		bobPeriod = 4f * MathUtils.random(1f, 1.25f);
 		// Random start within the period, so buttons begin at different points of their bob.
-		bobTime = MathUtils.b(0, bobPeriod);
+		bobTime = MathUtils.random(0, bobPeriod);
 		
 		phase = MathUtils.random(0, 360);
 		pulseSpeed = MathUtils.random(2, 3);
@@ -88,8 +88,8 @@ public class BridgeButton {
 			angle += 180f;
 		}
 		float radiusScale = Easing.easeInOutCubic.apply(bobTime, -1, 2, bobPeriod);
-		float finalX = centerX + bobAmplitude * radiusScale * MathUtils.d(angle);
-		float finalY = centerY + bobAmplitude * radiusScale * MathUtils.c(angle);
+		float finalX = centerX + bobAmplitude * radiusScale * MathUtils.cosDeg(angle);
+		float finalY = centerY + bobAmplitude * radiusScale * MathUtils.sinDeg(angle);
 		sprite.setPosition(finalX, finalY);
 		// Set after the sprite moves, so the glow follows this frame's position.
 		glow.setPosition(sprite.x, sprite.y);
@@ -105,7 +105,7 @@ public class BridgeButton {
 		if (sprite.clicked) {
 			if (target != ScreenManager.Screen.bridgeExpanse) {
 				ScreenManager.show(target);
-			} else if (GameState.locationType.canExit()) {
+			} else if (GameState.locationType.isSafeZone()) {
 				ScreenManager.show(ScreenManager.Screen.bridgeExpanse);
 			} else {
 				ScreenManager.show(ScreenManager.Screen.bridgeMission);

@@ -107,7 +107,7 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 		float rightX = cameraX + 550f;
 		float rightOuterX = rightX + 170f;
 
-		frames = SkinManager.activeSkin.idleFrames;
+		frames = SkinManager.selectedShip.lightThrusters;
 		camera = SnappedSprite.newFromRegion(frames[0]);
 		camera.fitWidthKeepAspect(500f);
 		camera.setPosition(cameraX, cameraY);
@@ -119,7 +119,7 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 		phaseTimer = 999;
 		orbitRadius = 10f;
 		orbitCycle = 8f;
-		orbitPhase = MathUtils.b(0, orbitCycle);
+		orbitPhase = MathUtils.random(0, orbitCycle);
 		
 		// Rows sit at y +400, +200, 0, -200, -400. The two offsets move the beam's start away from
 		// the ninja's position.
@@ -145,7 +145,7 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 		// stepped per call, and the remainder is kept.
 		frameTimer += ScreenTouch.frameDelta;
 		float frameDuration = 0.4f;
-		if (frames == SkinManager.activeSkin.alertFrames) {
+		if (frames == SkinManager.selectedShip.heavyThrusters) {
 			frameDuration = 0.15f;
 		}
 		if (frameTimer >= frameDuration) {
@@ -177,20 +177,20 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 			// The scale runs from -1 to 1 over the cycle, so the ninja swings through
 			// centerX/centerY instead of circling it.
 			float radiusScale = Easing.easeInOutCubic.apply(orbitPhase, -1, 2, orbitCycle);
-			cameraX = centerX + orbitRadius * radiusScale * MathUtils.d(orbitAngle);
-			cameraY = centerY + orbitRadius * radiusScale * MathUtils.c(orbitAngle);
+			cameraX = centerX + orbitRadius * radiusScale * MathUtils.cosDeg(orbitAngle);
+			cameraY = centerY + orbitRadius * radiusScale * MathUtils.sinDeg(orbitAngle);
 			float t = Easing.easeOutCubic.apply(phaseTimer - 0.5f, 0, 1, 1f);
 			cameraX = targetX + t*(cameraX - targetX);
 			cameraY = targetY + t*(cameraY - targetY);
 			// Idle frames return in the last 0.3 s of the blend, after 1.2 s.
 			if (phaseTimer > 0.5f + 1f - 0.3f) {
-				frames = SkinManager.activeSkin.idleFrames;
+				frames = SkinManager.selectedShip.lightThrusters;
 			}
 		} else {
 			float radiusScale = Easing.easeInOutCubic.apply(orbitPhase, -1, 2, orbitCycle);
-			cameraX = centerX + orbitRadius * radiusScale * MathUtils.d(orbitAngle);
-			cameraY = centerY + orbitRadius * radiusScale * MathUtils.c(orbitAngle);
-			frames = SkinManager.activeSkin.idleFrames;
+			cameraX = centerX + orbitRadius * radiusScale * MathUtils.cosDeg(orbitAngle);
+			cameraY = centerY + orbitRadius * radiusScale * MathUtils.sinDeg(orbitAngle);
+			frames = SkinManager.selectedShip.lightThrusters;
 		}
 		
 		camera.setPosition(cameraX, cameraY);
@@ -249,17 +249,17 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 				// Tapping the ninja makes it hop to a random nearby spot.
 				prevX = cameraX;
 				prevY = cameraY;
-				frames = SkinManager.activeSkin.alertFrames;
+				frames = SkinManager.selectedShip.heavyThrusters;
 				phaseTimer = 0f;
 				float randAngle = MathUtils.random(0, 360);
-				targetX = cameraX + MathUtils.d(randAngle) * 150f;
-				targetY = cameraY + MathUtils.c(randAngle) * 150f;
+				targetX = cameraX + MathUtils.cosDeg(randAngle) * 150f;
+				targetY = cameraY + MathUtils.sinDeg(randAngle) * 150f;
 				// The 250 limit is measured from (0,0), not from the camera. Example: from
 				// (240,0), a 150 hop must land within 250 of the origin.
 				while (Math.sqrt(targetX * targetX + targetY * targetY) > 250.0) {
 					float newAngle = MathUtils.random(0, 360);
-					targetX = cameraX + MathUtils.d(newAngle) * 150f;
-					targetY = cameraY + MathUtils.c(newAngle) * 150f;
+					targetX = cameraX + MathUtils.cosDeg(newAngle) * 150f;
+					targetY = cameraY + MathUtils.sinDeg(newAngle) * 150f;
 				}
 			} else {
 				// A press outside every button and outside the ninja closes the screen.

@@ -10,10 +10,10 @@ import com.galtevik.idleninjaprime.analytics.RunState;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
-import com.galtevik.idleninjaprime.ui.screendim.HelpOverlay.HelpTopic;
+import com.galtevik.idleninjaprime.screendim.ScreenManager.Screen;
 
 /**
- * Builds the help dialog for each HelpTopic by queuing pages on ScriptPlayer. Topics that MenuTabs
+ * Builds the help dialog for each Screen by queuing pages on ScriptPlayer. Topics that MenuTabs
  * lists but this switch has no case for end up in the default branch.
  */
 public class HelpContent
@@ -23,7 +23,7 @@ public class HelpContent
      * Each topic opens with a start call, adds its middle pages with load and closes with
      * startWithoutListener. A null helpTopic throws NullPointerException at the enum switch.
      */
-    public static void showHelp(HelpTopic helpTopic)
+    public static void showHelp(Screen helpTopic)
     {
         switch (helpTopic)
         {
@@ -47,7 +47,7 @@ public class HelpContent
                 ScriptPlayer.load("Masteries", "The Masteries are\nTechniques (   &   )\nWeapon Arts (   &   )\nPlasmonics (   &   )\nElementalism (   &   )\nRobotics (   &   )\nNanotech (   &   ).");
                 // The skill is looked up by its display name, so this string must match the
                 // registered name for the icon to be found.
-                ScriptPlayer.pendingPortraits.add(SkillRegistry.findBehaviorByName("Plasmonic Storm").definition.icon);
+                ScriptPlayer.pendingPortraits.add(SkillRegistry.findBehaviorByName("Plasmonic Storm").skill.icon);
                 ScriptPlayer.startWithoutListener("Drag and Drop", "Drag and Drop Skills into your active Loadout on the right to use them!");
                 break;
             case bridgeExpanse:

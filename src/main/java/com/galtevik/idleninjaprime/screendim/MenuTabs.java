@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.progress.Unlocks;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
-import com.galtevik.idleninjaprime.ui.screendim.HelpOverlay.HelpTopic;
+import com.galtevik.idleninjaprime.screendim.ScreenManager.Screen;
 
 /**
- * Sets up the tab bar for each menu screen and records which HelpTopic belongs to each tab.
+ * Sets up the tab bar for each menu screen and records which Screen belongs to each tab.
  */
 public class MenuTabs
 {
@@ -15,17 +15,17 @@ public class MenuTabs
      * Shared by every screen. Each setup method clears and refills it, so position i holds the
      * topic of tab i on the screen set up last.
      */
-    public static Array<HelpTopic> topics = new Array<>(true, 8);
+    public static Array<Screen> topics = new Array<>(true, 8);
 
 
     public static void setupExpanseTabs(TabScreen tabScreen, int selectedTab)
     {
         // The add order must match the tab labels passed to setTabs below.
         topics.clear();
-        topics.add(HelpTopic.bridgeExpanse);
-        topics.add(HelpTopic.bridgeMission);
-        topics.add(HelpTopic.rifts);
-        topics.add(HelpTopic.trials);
+        topics.add(Screen.bridgeExpanse);
+        topics.add(Screen.bridgeMission);
+        topics.add(Screen.rifts);
+        topics.add(Screen.trials);
 
         // selectedTab indexes topics, so it must be 0 to 3 here. Array.get throws
         // IndexOutOfBoundsException past the size.
@@ -47,13 +47,13 @@ public class MenuTabs
 
         // Recolor the Missions tab while missions are still locked
         if (!Unlocks.missionsUnlocked)
-            TabScreen.tabs.get(1).button.setColor(Color.c);
+            TabScreen.tabs.get(1).background.setColor(Color.GRAY);
     }
 
     /**
      * Single-tab screen: topics holds only helpTopic, at index 0, and the backdrop is not touched.
      */
-    public static void setupTopic(TabScreen tabScreen, String tab1, HelpTopic helpTopic, String title)
+    public static void setupTopic(TabScreen tabScreen, String tab1, Screen helpTopic, String title)
     {
         topics.clear();
         topics.add(helpTopic);
@@ -67,12 +67,12 @@ public class MenuTabs
     public static void setupCoreTabs(TabScreen tabScreen, int selectedTab)
     {
         topics.clear();
-        topics.add(HelpTopic.coreSummary);
-        topics.add(HelpTopic.coreJutsu);
-        topics.add(HelpTopic.coreCosmic);
-        topics.add(HelpTopic.coreTech);
+        topics.add(Screen.coreSummary);
+        topics.add(Screen.coreJutsu);
+        topics.add(Screen.coreCosmic);
+        topics.add(Screen.coreTech);
         // "Deep" is the fifth tab, so selectedTab may be 0 to 4.
-        topics.add(HelpTopic.deepCore);
+        topics.add(Screen.deepCore);
 
         tabScreen.background = topics.get(selectedTab);
         tabScreen.setBackdrop(GameRegions.BayBackdrop, 1752);
@@ -88,9 +88,9 @@ public class MenuTabs
     public static void setupAnalyzeTabs(TabScreen tabScreen, int selectedTab)
     {
         topics.clear();
-        topics.add(HelpTopic.analyticsLoadouts);
-        topics.add(HelpTopic.analyticsBestiary);
-        topics.add(HelpTopic.analyticsStats);
+        topics.add(Screen.analyticsLoadouts);
+        topics.add(Screen.analyticsBestiary);
+        topics.add(Screen.analyticsStats);
 
         tabScreen.background = topics.get(selectedTab);
         tabScreen.showStationBackdrop();
@@ -107,10 +107,10 @@ public class MenuTabs
     public static void setupSkillTabs(TabScreen tabScreen, int selectedTab)
     {
         topics.clear();
-        topics.add(HelpTopic.ninjaSkills);
-        topics.add(HelpTopic.ninjaLoadout);
-        topics.add(HelpTopic.levels);
-        topics.add(HelpTopic.skillFusion);
+        topics.add(Screen.ninjaSkills);
+        topics.add(Screen.ninjaLoadout);
+        topics.add(Screen.levels);
+        topics.add(Screen.skillFusion);
         // The Info tab and skillInDepth exist only while tab 4 is selected. For any other tab,
         // topics has four entries.
         if (selectedTab != 4)
@@ -119,7 +119,7 @@ public class MenuTabs
         }
         else
         {
-            topics.add(HelpTopic.skillInDepth);
+            topics.add(Screen.skillInDepth);
             tabScreen.setTabs(selectedTab, "Skills", "Loadouts", "Levels", "Fusion", "Info");
         }
 
@@ -145,12 +145,12 @@ public class MenuTabs
     public static void setupShopTabs(TabScreen tabScreen, int selectedTab)
     {
         topics.clear();
-        topics.add(HelpTopic.shopBundles);
-        topics.add(HelpTopic.shopCredits);
-        topics.add(HelpTopic.shopGems);
+        topics.add(Screen.shopBundles);
+        topics.add(Screen.shopCredits);
+        topics.add(Screen.shopGems);
         // Earn Credits (tab 3) has a topic but no title branch below, so it keeps the previous
         // title.
-        topics.add(HelpTopic.shopEarn);
+        topics.add(Screen.shopEarn);
 
         tabScreen.background = topics.get(selectedTab);
         tabScreen.setTabs(selectedTab,
@@ -174,9 +174,9 @@ public class MenuTabs
     public static void setupMoreTabs(TabScreen tabScreen, int selectedTab)
     {
         topics.clear();
-        topics.add(HelpTopic.more);
+        topics.add(Screen.more);
         // more2 has no case in HelpContent, so its help goes to the default branch.
-        topics.add(HelpTopic.more2);
+        topics.add(Screen.more2);
 
         tabScreen.background = topics.get(selectedTab);
         tabScreen.showStationBackdrop();

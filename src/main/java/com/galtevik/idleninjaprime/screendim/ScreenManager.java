@@ -315,8 +315,8 @@ public class ScreenManager {
 			break;
 		case shopEarn:
 			// Only the offerwall is launched; no screen object is created.
-			StoreRegistry.Analytics.logEvent("Launching Offerwall Interface...");
-			StoreRegistry.Analytics.openOfferwall();
+			StoreRegistry.backend.openStoreUrl("Launching Offerwall Interface...");
+			StoreRegistry.backend.onPause();
 			break;
 		default:
 			break;

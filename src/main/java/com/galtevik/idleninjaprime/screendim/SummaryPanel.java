@@ -7,8 +7,8 @@ import com.galtevik.idleninjaprime.atlas.ResultCallback;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.game.Multipliers;
-import com.galtevik.idleninjaprime.gemroll.GameConfig.Mastery;
-import com.galtevik.idleninjaprime.gemroll.GameConfig.NinjaWay;
+import com.galtevik.idleninjaprime.gemroll.Mastery;
+import com.galtevik.idleninjaprime.gemroll.NinjaWay;
 import com.galtevik.idleninjaprime.research.ResearchDefinition;
 import com.galtevik.idleninjaprime.research.ResearchRegistry;
 
@@ -68,7 +68,7 @@ public class SummaryPanel {
 	private static void addLeveledEntry(TextureRegion icon, String text, int number) {
 		layout += "    &";
 		values += text;
-		names += NumberFormat.letterSuffix(number);
+		names += NumberFormat.formatNumber(number);
 		icons.add(icon);
 		appendNewline();
 	}
@@ -165,14 +165,14 @@ public class SummaryPanel {
 			}
 			
 			// Assumes ALL_WAYS has at least three entries.
-			if (NinjaWay.ALL_WAYS[0].damageRes.getValue() > 1.0) {
-				addPair(GameRegions.symbolDamage, NinjaWay.ALL_WAYS[0].textureRegion, NumberFormat.formatBonus(NinjaWay.ALL_WAYS[0].damageRes.getValue()));	
+			if (NinjaWay.ALL_WAYS[0].damageRes.current() > 1.0) {
+				addPair(GameRegions.symbolDamage, NinjaWay.ALL_WAYS[0].textureRegion, NumberFormat.formatBonus(NinjaWay.ALL_WAYS[0].damageRes.current()));	
 			}
-			if (NinjaWay.ALL_WAYS[1].damageRes.getValue() > 1.0) {
-				addPair(GameRegions.symbolDamage, NinjaWay.ALL_WAYS[1].textureRegion, NumberFormat.formatBonus(NinjaWay.ALL_WAYS[1].damageRes.getValue()));	
+			if (NinjaWay.ALL_WAYS[1].damageRes.current() > 1.0) {
+				addPair(GameRegions.symbolDamage, NinjaWay.ALL_WAYS[1].textureRegion, NumberFormat.formatBonus(NinjaWay.ALL_WAYS[1].damageRes.current()));	
 			}
-			if (NinjaWay.ALL_WAYS[2].damageRes.getValue() > 1.0) {
-				addPair(GameRegions.symbolDamage, NinjaWay.ALL_WAYS[2].textureRegion, NumberFormat.formatBonus(NinjaWay.ALL_WAYS[2].damageRes.getValue()));	
+			if (NinjaWay.ALL_WAYS[2].damageRes.current() > 1.0) {
+				addPair(GameRegions.symbolDamage, NinjaWay.ALL_WAYS[2].textureRegion, NumberFormat.formatBonus(NinjaWay.ALL_WAYS[2].damageRes.current()));	
 			}
 	
 			if (Multipliers.coreFactor > 1.0) {

@@ -44,6 +44,6 @@ public class TabButton {
 	}
 
 	public void drawLabel() {
-		label.poolFor( SharedAssets.fontBatch);
+		label.draw( SharedAssets.fontBatch);
 	}
 }

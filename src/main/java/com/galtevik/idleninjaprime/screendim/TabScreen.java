@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.screendim;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.CameraController;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -55,7 +55,7 @@ public class TabScreen extends BaseMenuScreen {
 						if (!singleTab && i < MenuTabs.topics.size) {
 							// The offerwall opens without leaving the current screen.
 							if (MenuTabs.topics.get(i) == ScreenManager.Screen.shopEarn) {
-								StoreRegistry.Analytics.openOfferwall();
+								StoreRegistry.backend.onPause();
 								return true;
 							}
 							ScreenManager.show(MenuTabs.topics.get(i));
@@ -100,18 +100,18 @@ public class TabScreen extends BaseMenuScreen {
 		titleLabel.tint(Color.WHITE);
 
 		overlay = SnappedSprite.newWhitePixel();
-		overlay.setTint(Color.WHITE);
+		overlay.setColor(Color.WHITE);
 
 		// 4x large size
 		closeButton = SnappedSprite.newFromRegion(GameRegions.closeBaked);
 		closeButton.setRegion(GameRegions.closeBaked);
 		closeButton.scaleSize(4);
-		closeButton.updateBounds();
+		closeButton.setOriginCenter();
 		
 		helpButton = SnappedSprite.newFromRegion(GameRegions.helpBaked);
 		helpButton.setRegion(GameRegions.helpBaked);
 		helpButton.scaleSize(4);
-		helpButton.updateBounds();
+		helpButton.setOriginCenter();
 
 		selectionBar = new NinePatchBox(0, top, 84, 88, PatchStyle.tabActive);
 	}
@@ -127,16 +127,16 @@ public class TabScreen extends BaseMenuScreen {
 	 * These fields are static and shared by all tab screens. Each screen must set its backdrop
 	 * before setTabs and setTitle read width and centerX.
 	 */
-	public void setBackdrop(n r, float w) {
-		backdrop.useRegion(r);
+	public void setBackdrop(TextureRegion r, float w) {
+		backdrop.setRegion(r);
 		backdrop.scaleSize(4f);
 		width = w;
 		centerX = 0;
 		backdrop.setPosition(centerX, top);
 	}
 
-	public void setBackdropOffset(n r, float w, float offsetX) {
-		backdrop.useRegion(r);
+	public void setBackdropOffset(TextureRegion r, float w, float offsetX) {
+		backdrop.setRegion(r);
 		backdrop.scaleSize(4f);
 		width = w;
 		centerX = offsetX;
@@ -145,7 +145,7 @@ public class TabScreen extends BaseMenuScreen {
 
 	@Override
 	public void tick() {
-		SharedAssets.fontBatch.setColor(CameraController.current.tint);
+		SharedAssets.fontBatch.setColor(Color.WHITE);
 		if (singleTab) {
 			selectionBar.resetColor();
 		}
@@ -165,7 +165,7 @@ public class TabScreen extends BaseMenuScreen {
 
 		onUpdate();
 		
-		titleLabel.poolFor(SharedAssets.fontBatch);
+		titleLabel.draw(SharedAssets.fontBatch);
 		for (int j = 0; j < tabCount; j++) {
 			tabs.get(j).drawLabel();
 		}
@@ -222,13 +222,13 @@ public class TabScreen extends BaseMenuScreen {
 	 * Fades all five tab buttons, used or not.
 	 */
 	public void update(float alpha) {
-		backdrop.snapTo(alpha);
-		helpButton.snapTo(alpha);
-		closeButton.snapTo(alpha);
+		backdrop.setAlpha(alpha);
+		helpButton.setAlpha(alpha);
+		closeButton.setAlpha(alpha);
 		int n = tabs.size;
 		for (int i = 0; i < n; i++) {
 			tabs.get(i).background.setAlpha(alpha);
-			tabs.get(i).label.setAlpha(alpha);
+			tabs.get(i).label.setAlphas(alpha);
 		}
 	}
 

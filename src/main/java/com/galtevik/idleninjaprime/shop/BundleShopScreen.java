@@ -4,11 +4,11 @@ import com.galtevik.idleninjaprime.billing.BillingManager;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.screendim.MenuTabs;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
-import com.galtevik.idleninjaprime.shop.bundle.ArmoryBundle;
+import com.galtevik.idleninjaprime.shop.bundle.CipherBundle;
 import com.galtevik.idleninjaprime.shop.bundle.FutureTechBundle;
 import com.galtevik.idleninjaprime.shop.bundle.MastersBundle;
-import com.galtevik.idleninjaprime.shop.bundle.StarterBundle;
-import com.galtevik.idleninjaprime.shop.bundle.SupplyBundle;
+import com.galtevik.idleninjaprime.shop.bundle.FoundersBundle;
+import com.galtevik.idleninjaprime.shop.bundle.ChefBundle;
 
 /**
  * BundleShopScreen.java
@@ -35,11 +35,11 @@ public class BundleShopScreen extends ShopScreen {
 		}
 
 		if ( !BillingManager.shopSlotsUnlocked[1] ) {
-			showItem(new ArmoryBundle());
+			showItem(new CipherBundle());
 		}
 
 		if ( !BillingManager.shopSlotsUnlocked[2] ) {
-			showItem(new SupplyBundle());
+			showItem(new ChefBundle());
 		}
 
 		if ( !BillingManager.shopSlotsUnlocked[3] ) {
@@ -47,7 +47,7 @@ public class BundleShopScreen extends ShopScreen {
 		}
 
 		if ( !BillingManager.shopSlotsUnlocked[4] ) {
-			showItem(new StarterBundle());
+			showItem(new FoundersBundle());
 		}
 
 		// Must follow every showItem, because arrange lays out by card count and selects a card.

@@ -24,6 +24,6 @@ public class CreditsHeader extends ButtonRow {
 	public void layout() {
 		// Relabels on every layout so the figure follows Progress.bonusTicks, e.g. 12345 shown as
 		// 12,345.
-		firstButton.drawLabel(NumberFormat.formatWithCommas(Progress.bonusTicks));
+		firstButton.setText(NumberFormat.formatWithCommas(Progress.bonusTicks));
 	}
 }

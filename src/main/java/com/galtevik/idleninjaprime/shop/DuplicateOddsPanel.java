@@ -48,10 +48,10 @@ class DuplicateOddsPanel {
 
 		// Each ratio is slots out of 36: 9 slots formats 0.25. The values are read once here, so
 		// later rolls show only in a newly built panel.
-		String ratios = NumberFormat.formatDecimal(GemRoller.commonSlots/36f);
-		ratios += "\n" + NumberFormat.formatDecimal(GemRoller.rareSlots/36f);
-		ratios += "\n" + NumberFormat.formatDecimal(GemRoller.epicSlots/36f);
-		ratios += "\n" + NumberFormat.formatDecimal(GemRoller.prismaticSlots/36f);
+		String ratios = NumberFormat.formatShort(GemRoller.commonSlots/36f);
+		ratios += "\n" + NumberFormat.formatShort(GemRoller.rareSlots/36f);
+		ratios += "\n" + NumberFormat.formatShort(GemRoller.epicSlots/36f);
+		ratios += "\n" + NumberFormat.formatShort(GemRoller.prismaticSlots/36f);
 		// Both value labels share one position; draw shows only one of them at a time.
 		oddsValues.layoutAligned(ratios, 420 / 2 + x - 20, y, 16);
 

@@ -68,7 +68,7 @@ public class GemShopScreen extends ShopScreen {
 	@Override
 	public void onEnter() {
 		topPanel.advance();
-		background2.reset();
+		background2.hide();
 
 		rarityOdds.tick();
 		duplicateOdds.tick();
@@ -96,10 +96,10 @@ public class GemShopScreen extends ShopScreen {
 		topPanel.onReset();
 
 		// update
-		background2.update();
+		background2.draw();
 		selectedBundle.dispose();
 		sparkEffect.onReset();
-		buyButton.update();
+		buyButton.draw();
 
 		// Only the group currently on view is updated.
 		if ( showingDetails ) {
@@ -118,7 +118,7 @@ public class GemShopScreen extends ShopScreen {
 
 		// graphics
 		sparkEffect.onStart();
-		buyButton.draw();
+		buyButton.drawShadow();
 
 		if ( showingDetails ) {
 			detailsButton.render();

@@ -18,9 +18,9 @@ import com.galtevik.idleninjaprime.shop.bundle.Spark;
  */
 public class ItemCard {
 
-	public float lastScale;
-	public float cardX;
-	public float cardY;
+	public float scale;
+	public float posX;
+	public float posY;
 	float skillScale;
 
 	public NinePatchBox box;
@@ -43,7 +43,7 @@ public class ItemCard {
 		skillScale = scl;
 		phase = 0;
 		// −1 matches no real scale, so the first applyScale always applies.
-		lastScale = -1;
+		scale = -1;
 		item = i;
 		sprite = SnappedSprite.obtainFromRegion(item.texture);
 		box = new NinePatchBox(0, 0, 350, 350, PatchStyle.skillBlue);
@@ -63,12 +63,12 @@ public class ItemCard {
 	public void update(float duration) {
 		// Identity check against the static selection; only one card animates at a time.
 		if ( this == ShopScreen.selectedBundle ) {
-			Spark.updateSpawner(cardX, cardY, ScreenTouch.fixedDelta * skillScale);
+			Spark.updateSpawner(posX, posY, ScreenTouch.fixedDelta * skillScale);
 			active = true;
 			// Only 0.5 and 1 are passed to place here, so exact comparison suffices. A selected
 			// card at 0.5 grows back to 1, and a deselected one at 1 shrinks to 0.5.
-			if ( lastScale == 0.5f ) {
-				place(cardX, cardY, 1);
+			if ( scale == 0.5f ) {
+				place(posX, posY, 1);
 			}
 
 			phase += duration;
@@ -83,24 +83,24 @@ public class ItemCard {
 					* 0.5f + 6;
 			// While selected, this overrides the 6 × scale size set by applyScale.
 			sprite.scaleSize(radius);
-			sprite.placeAt(cardX, cardY);
+			sprite.setCenter(posX, posY);
 		}
 		else {
 			active = false;
-			if ( lastScale == 1 ) {
-				place(cardX, cardY, 0.5f);
+			if ( scale == 1 ) {
+				place(posX, posY, 0.5f);
 			}
 		}
 	}
 
 	/** Moves the card to the given position and applies the given scale. */
 	public void place(float x, float y, float scl) {
-		// Position is stored first because applyScale lays the box out at cardX and cardY.
-		cardX = x;
-		cardY = y;
+		// Position is stored first because applyScale lays the box out at posX and posY.
+		posX = x;
+		posY = y;
 		applyScale(scl);
-		sprite.placeAt(cardX, cardY);
-		box.setPosition(cardX, cardY);
+		sprite.setCenter(posX, posY);
+		box.setPosition(posX, posY);
 	}
 
 	/** Releases related assets. */
@@ -111,14 +111,14 @@ public class ItemCard {
 
 	/** Adjusts box and card size. */
 	public void applyScale(float scl) {
-		if ( lastScale != scl ) {
+		if ( scale != scl ) {
 			// Adjust size based on linear scale value (0.5 to 1.0).
-			lastScale = scl;
+			scale = scl;
 			sprite.scaleSize(6 * scl);
 			// Box side is 340 at scale 1 and 170 at 0.5.
 			float size = 1.7f * scl * 200;
 
-			box.layout(cardX, cardY, size, size);
+			box.layout(posX, posY, size, size);
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class ItemDetailPanel implements Lifecycle {
 			actionButton.drawLabel(shownItem.item.description);
 		}
 		else {
-			actionButton.drawLabelWithIcon(NumberFormat.letterSuffix(shownItem.item.count) + "   &   ", GameRegions.symbolCredits);
+			actionButton.drawLabelWithIcon(NumberFormat.formatWithCommas(shownItem.item.count) + "   &   ", GameRegions.symbolCredits);
 			if ( Progress.getBonusPlayTime() < shownItem.item.count ) {
 				actionButton.button.changeStyle(PatchStyle.buttonGrey);
 			}

@@ -57,7 +57,7 @@ public class ItemListPanel implements Lifecycle {
 		ShopScreen.sparkEffect.show(item);
 
 		// Choose a highlight for the selected bundle.
-		ShopScreen.background2.highlight(item.box, ShopScreen.sparkEffect.panel.body);
+		ShopScreen.background2.drawDownLink(item.box, ShopScreen.sparkEffect.panel.body);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ItemListPanel implements Lifecycle {
 		panel.body.layout(panel.body.x, panel.body.y, panWidth, panel.body.height);
 
 		// Select bundle
-		select(cards.c());
+		select(cards.first());
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class ItemListPanel implements Lifecycle {
 			cards.get(c).release();
 		}
 
-		cards.d();
+		cards.clear();
 	}
 
 	/** In between frames, update positioning. */

@@ -44,21 +44,21 @@ public class ShopScreen extends TabScreen {
 	public void onEnter() {
 		background2.hide();
 		
-		topPanel.show();
+		topPanel.advance();
 	}
 	
 	public void showItem(MenuItem item) {
-		topPanel.select(item);
+		topPanel.addItem(item);
 	}
 
 	@Override
 	public boolean isOpaque() {
 
-		topPanel.update();
+		topPanel.selectTouched();
 
-		sparkEffect.buttonRow.dispose();
+		sparkEffect.actionButton.reset();
 
-		if (sparkEffect.buttonRow.firstButton.clicked) {	
+		if (sparkEffect.actionButton.button.clicked) {	
 			// Items not yet enabled are paid with bonus ticks, the rest go through the store
 			if(selectedBundle.item.enabled == false) {
 				// The item is paid for only when the bonus-tick balance covers its count;
@@ -87,7 +87,7 @@ public class ShopScreen extends TabScreen {
 		selectedBundle.dispose();
 		sparkEffect.onReset();
 
-		buyButton.update();
+		buyButton.drawShadow();
 	}
 
 
@@ -95,7 +95,7 @@ public class ShopScreen extends TabScreen {
 	public void onDraw() {
 		topPanel.onStart();
 		sparkEffect.onStart();
-		buyButton.draw();
+		buyButton.drawShadow();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ShopScreen extends TabScreen {
 
 		background2.show();
 
-		buyButton.render();
+		buyButton.dispose();
 		
 	}
 }

@@ -130,7 +130,7 @@ class FloatingOrb implements Lifecycle {
     if (usesTrail) {
       trail.drawGems();
     } else {
-      sprite.setBatch(SharedAssets.fontBatch);
+      sprite.draw(SharedAssets.fontBatch);
     }
   }
 }

@@ -38,7 +38,7 @@ class PlasmaTrail extends Effect {
     // path is straight.
     arcHeight = 200 * Math.signum(endX - startX);
     angle = MathUtils.random();
-    EffectManager.hudEffects.a(this);
+    EffectManager.hudEffects.add(this);
     // Placing the sprite at t = 0 keeps it from showing at its pool position for one frame.
     update(0);
   }
@@ -68,6 +68,6 @@ class PlasmaTrail extends Effect {
   @Override
   public void dispose() {
     sprite.freeToPool();
-    EffectManager.hudEffects.c(this, true);
+    EffectManager.hudEffects.removeValue(this, true);
   }
 }

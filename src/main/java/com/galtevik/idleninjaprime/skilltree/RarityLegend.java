@@ -25,7 +25,7 @@ class RarityLegend implements Lifecycle {
   public void refreshText() {
     // Five icons for the five '&' markers in the text below; keep the counts equal when adding
     // lines.
-    Array<com.badlogic.gdx.graphics.g2d.n> shards = new Array<com.badlogic.gdx.graphics.g2d.n>(true, 6);
+    Array<com.badlogic.gdx.graphics.g2d.TextureRegion> shards = new Array<com.badlogic.gdx.graphics.g2d.TextureRegion>(true, 6);
     shards.add(GameRegions.Shards);
     shards.add(GameRegions.Shards);
     shards.add(GameRegions.Shards);

@@ -71,7 +71,7 @@ class SkillRow implements Lifecycle {
   
   @Override
   public void onStart() {
-    label.poolFor(SharedAssets.fontBatch);
+    label.draw(SharedAssets.fontBatch);
   }
   @Override
   public void onStop() {

@@ -10,13 +10,13 @@ import com.galtevik.idleninjaprime.gemroll.SkillSlot;
 import com.galtevik.idleninjaprime.gemroll.SkillState;
 import com.galtevik.idleninjaprime.screendim.MenuTabs;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
-import com.galtevik.idleninjaprime.screendim.TabView;
+import com.galtevik.idleninjaprime.screendim.TabScreen;
 
 /**
  * Tab where floating items are tapped to fuse into one of eighteen skill rows, each fusion sending
  * a PlasmaTrail to the matching row.
  */
-public class SkillTreeScreen extends TabView {
+public class SkillTreeScreen extends TabScreen {
   
   /**
    * Static so FloatingOrb.collect can refresh it; each new screen replaces it.

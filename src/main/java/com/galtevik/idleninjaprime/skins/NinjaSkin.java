@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.skins;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.ui.atlas.Sprites;
 
 /**
@@ -9,14 +9,14 @@ import com.galtevik.idleninjaprime.ui.atlas.Sprites;
  */
 public class NinjaSkin {
   public String name;
-  public n[] attackDown;
-  public n[] attackStraight;
-  public n[] moveDown;
-  public n[] moveStraight;
-  public n[] attackUp;
-  public n[] moveUp;
-  public n[] idle;
-  public n[] hurtIdle;
+  public TextureRegion[] attackDown;
+  public TextureRegion[] attackStraight;
+  public TextureRegion[] moveDown;
+  public TextureRegion[] moveStraight;
+  public TextureRegion[] attackUp;
+  public TextureRegion[] moveUp;
+  public TextureRegion[] idle;
+  public TextureRegion[] hurtIdle;
   public int cost;
   public boolean owned;
   
@@ -25,14 +25,14 @@ public class NinjaSkin {
     owned = false;
     // Display name, matched by findNinja and written to saves.
     name = displayName;
-    attackDown = new n[3];
-    attackUp = new n[3];
-    attackStraight = new n[3];
-    moveDown = new n[2];
-    moveUp = new n[2];
-    moveStraight = new n[2];
-    idle = new n[3];
-    hurtIdle = new n[3];
+    attackDown = new TextureRegion[3];
+    attackUp = new TextureRegion[3];
+    attackStraight = new TextureRegion[3];
+    moveDown = new TextureRegion[2];
+    moveUp = new TextureRegion[2];
+    moveStraight = new TextureRegion[2];
+    idle = new TextureRegion[3];
+    hurtIdle = new TextureRegion[3];
     for (int i = 0; i < 3; i++) {
       // Frames are requested 1-based, e.g. prefix "Chef" asks for "Chef_Attack_Down_" frames 1 to
       // 3.

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.skins;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.ui.atlas.Sprites;
 
@@ -12,9 +12,9 @@ public class ShipSkin {
   public String id;
   public int cost;
   public boolean owned;
-  public n baseRegion;
-  public n[] lightThrusters;
-  public n[] heavyThrusters;
+  public TextureRegion baseRegion;
+  public TextureRegion[] lightThrusters;
+  public TextureRegion[] heavyThrusters;
   
   public ShipSkin(String displayName, String assetName, int creditCost) {
     cost = creditCost;
@@ -22,9 +22,9 @@ public class ShipSkin {
     // Display name, matched by findShip and written to saves.
     id = displayName;
     // The hull region uses the asset name exactly as given.
-    baseRegion = SharedAssets.spriteBatch.a(assetName);
-    lightThrusters = new n[2];
-    heavyThrusters = new n[2];
+    baseRegion = SharedAssets.spriteBatch.findRegion(assetName);
+    lightThrusters = new TextureRegion[2];
+    heavyThrusters = new TextureRegion[2];
     for (int i = 0; i < 2; i++) {
       // Space-separated names, e.g. "Pirate Ship Light Thrusters " with frames 1 and 2.
       lightThrusters[i] = Sprites.load(assetName + " Light Thrusters ", i + 1);
@@ -36,9 +36,9 @@ public class ShipSkin {
   public ShipSkin(String displayName, String assetName, int modelType, int creditCost) {
     cost = creditCost;
     id = displayName;
-    baseRegion = SharedAssets.spriteBatch.a(assetName);
-    lightThrusters = new n[2];
-    heavyThrusters = new n[2];
+    baseRegion = SharedAssets.spriteBatch.findRegion(assetName);
+    lightThrusters = new TextureRegion[2];
+    heavyThrusters = new TextureRegion[2];
     for (int i = 0; i < 2; i++) {
       lightThrusters[i] = Sprites.load(assetName + "_Light_Thrusters_", i + 1);
       heavyThrusters[i] = Sprites.load(assetName + "_Heavy_Thrusters_", i + 1);

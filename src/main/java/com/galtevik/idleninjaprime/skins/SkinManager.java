@@ -27,24 +27,24 @@ public class SkinManager {
     if (skinItem.ownedSource != null)
     {
       selectedNinja = skinItem.ownedSource;
-      BattleManager.heroAnimator.setNinjaSkin(selectedNinja);
+      BattleManager.heroAnimator.setSpriteSet(selectedNinja);
     }
     else if (skinItem.itemSource != null) {
       selectedWeapon = skinItem.itemSource;
-      BattleManager.heroAnimator.setWeaponSkin(selectedWeapon);
+      BattleManager.heroAnimator.setShadowSet(selectedWeapon);
     }
     else {
       selectedShip = skinItem.skinSource;
-      GameScreen.items.a(1).sprite.a(selectedShip.baseRegion);
+      GameScreen.items.get(1).sprite.setRegion(selectedShip.baseRegion);
       // BridgeMenuScreen.frameIndex must be 0 or 1, since each thruster set has two frames.
       BridgeMenuScreen.frames = selectedShip.lightThrusters;
-      BridgeMenuScreen.camera.a(BridgeMenuScreen.frames[BridgeMenuScreen.frameIndex]);
+      BridgeMenuScreen.camera.setRegion(BridgeMenuScreen.frames[BridgeMenuScreen.frameIndex]);
     }
   }
   
   public static void selectNinja(String id) {
     selectedNinja = SkinRegistry.findNinja(id);
-    BattleManager.heroAnimator.setNinjaSkin(selectedNinja);
+    BattleManager.heroAnimator.setSpriteSet(selectedNinja);
   }
   
   /**
@@ -60,29 +60,29 @@ public class SkinManager {
   
   public static void selectWeapon(String id) {
     selectedWeapon = SkinRegistry.findWeapon(id);
-    BattleManager.heroAnimator.setWeaponSkin(selectedWeapon);
+    BattleManager.heroAnimator.setShadowSet(selectedWeapon);
   }
   
   public static double countOwned() {
     int result = 0;
     for (int i = 0; i < 8; i++) {
-      result = result + (SkinRegistry.ninjaSkins.a(i).owned ? 1 : 0) + (SkinRegistry.weaponSkins.a(i).owned ? 1 : 0) + (SkinRegistry.shipSkins.a(i).owned ? 1 : 0);
+      result = result + (SkinRegistry.ninjaSkins.get(i).owned ? 1 : 0) + (SkinRegistry.weaponSkins.get(i).owned ? 1 : 0) + (SkinRegistry.shipSkins.get(i).owned ? 1 : 0);
     }
     return result;
   }
   
   public static void selectShip(String id) {
     selectedShip = SkinRegistry.findShip(id);
-    GameScreen.items.a(1).sprite.a(selectedShip.baseRegion);
+    GameScreen.items.get(1).sprite.setRegion(selectedShip.baseRegion);
     BridgeMenuScreen.frames = selectedShip.lightThrusters;
-    BridgeMenuScreen.camera.a(BridgeMenuScreen.frames[BridgeMenuScreen.frameIndex]);
+    BridgeMenuScreen.camera.setRegion(BridgeMenuScreen.frames[BridgeMenuScreen.frameIndex]);
   }
   
   public static void applySelection() {
-    BattleManager.heroAnimator.setWeaponSkin(selectedWeapon);
-    BattleManager.heroAnimator.setNinjaSkin(selectedNinja);
-    GameScreen.items.a(1).sprite.a(selectedShip.baseRegion);
+    BattleManager.heroAnimator.setShadowSet(selectedWeapon);
+    BattleManager.heroAnimator.setSpriteSet(selectedNinja);
+    GameScreen.items.get(1).sprite.setRegion(selectedShip.baseRegion);
     BridgeMenuScreen.frames = selectedShip.lightThrusters;
-    BridgeMenuScreen.camera.a(BridgeMenuScreen.frames[BridgeMenuScreen.frameIndex]);
+    BridgeMenuScreen.camera.setRegion(BridgeMenuScreen.frames[BridgeMenuScreen.frameIndex]);
   }
 }

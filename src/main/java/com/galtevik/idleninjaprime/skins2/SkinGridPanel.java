@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.skins2;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
@@ -12,9 +12,9 @@ import com.galtevik.idleninjaprime.skins.SkinRegistry;
 public class SkinGridPanel implements Lifecycle {
   SkinsScreen skinsScreen;
   NinePatchBox panel;
-  a_2<SkinItem> ninjaItems;
-  a_2<SkinItem> weaponItems;
-  a_2<SkinItem> shipItems;
+  Array<SkinItem> ninjaItems;
+  Array<SkinItem> weaponItems;
+  Array<SkinItem> shipItems;
   SkinItem selectedItem;
   
   public SkinGridPanel(SkinsScreen skinsScreen, float x, float y) {
@@ -24,9 +24,9 @@ public class SkinGridPanel implements Lifecycle {
     float scaleStep = (900.0F - 2.0F * 10.0F) / 6.0F;
     // Width fits four cells plus the same padding and 50 extra, about 656.7.
     panel = new NinePatchBox(x, y, 4.0F * scaleStep + 2.0F * 10.0F + 50.0F, 900.0F, NinePatchBox.PatchStyle.orangeSmall);
-    ninjaItems = new a_2<>(true, 8);
-    weaponItems = new a_2<>(true, 8);
-    shipItems = new a_2<>(true, 8);
+    ninjaItems = new Array<>(true, 8);
+    weaponItems = new Array<>(true, 8);
+    shipItems = new Array<>(true, 8);
     // Each category fills two rows of four cells, top to bottom.
     float topArea = panel.y + panel.height / 2.0F - 10.0F - scaleStep / 2.0F;
     float upperMiddleArea = topArea - scaleStep;
@@ -36,7 +36,7 @@ public class SkinGridPanel implements Lifecycle {
     // Rows are one step apart; the sixth lands at panel.y - 366.7, mirroring the first at panel.y
     // + 366.7.
     float bottomArea = bottomMiddleArea - scaleStep;
-    for (int i = 0; i < SkinRegistry.ninjaSkins.b; i++) {
+    for (int i = 0; i < SkinRegistry.ninjaSkins.size; i++) {
       float tempX;
       float tempY; if (i < 4) {
         // Offsets of -1.5 to 1.5 steps centre four columns on panel.x; a ninth skin would fall in
@@ -48,9 +48,9 @@ public class SkinGridPanel implements Lifecycle {
         tempX = panel.x + (i - 4 - 1.5F) * scaleStep;
         tempY = upperMiddleArea;
       }
-      ninjaItems.a(new SkinItem(tempX, tempY, SkinRegistry.ninjaSkins.a(i)));
+      ninjaItems.add(new SkinItem(tempX, tempY, SkinRegistry.ninjaSkins.get(i)));
     }
-    for (int i = 0; i < SkinRegistry.weaponSkins.b; i++) {
+    for (int i = 0; i < SkinRegistry.weaponSkins.size; i++) {
       float tempX;
       float tempY; if (i < 4) {
         tempX = panel.x + (i - 1.5F) * scaleStep;
@@ -60,9 +60,9 @@ public class SkinGridPanel implements Lifecycle {
         tempX = panel.x + (i - 4 - 1.5F) * scaleStep;
         tempY = lowerMiddleArea;
       }
-      weaponItems.a(new SkinItem(tempX, tempY, SkinRegistry.weaponSkins.a(i)));
+      weaponItems.add(new SkinItem(tempX, tempY, SkinRegistry.weaponSkins.get(i)));
     }
-    for (int i = 0; i < SkinRegistry.shipSkins.b; i++) {
+    for (int i = 0; i < SkinRegistry.shipSkins.size; i++) {
       float tempX;
       float tempY; if (i < 4) {
         tempX = panel.x + (i - 1.5F) * scaleStep;
@@ -72,11 +72,11 @@ public class SkinGridPanel implements Lifecycle {
         tempX = panel.x + (i - 4 - 1.5F) * scaleStep;
         tempY = bottomArea;
       }
-      shipItems.a(new SkinItem(tempX, tempY, SkinRegistry.shipSkins.a(i)));
+      shipItems.add(new SkinItem(tempX, tempY, SkinRegistry.shipSkins.get(i)));
     }
     selectedItem = null;
     // select binds skinsScreen.skinsButton, so it must exist before this grid is built.
-    select(ninjaItems.c());
+    select(ninjaItems.first());
   }
   
   private void select(SkinItem skinItem) {
@@ -87,28 +87,28 @@ public class SkinGridPanel implements Lifecycle {
     selectedItem = skinItem;
     skinItem.box.changeStyle(NinePatchBox.PatchStyle.selectedGreen);
     skinsScreen.skinsButton.bind(skinItem);
-    skinsScreen.backdrop6.connect(selectedItem.box, skinsScreen.skinsButton.portraitBox);
+    skinsScreen.backdrop6.drawRightLink(selectedItem.box, skinsScreen.skinsButton.portraitBox);
   }
   
   public void handleTouch() {
     // The first hovered cell wins, checked ninjas, weapons, then ships; dragging across cells
     // reselects.
     if ((ScreenTouch.pressed) || (ScreenTouch.dragged)) {
-      for (int i = 0; i < ninjaItems.b; i++) {
-        if (ninjaItems.a(i).box.isHovered()) {
-          select(ninjaItems.a(i));
+      for (int i = 0; i < ninjaItems.size; i++) {
+        if (ninjaItems.get(i).box.isHovered()) {
+          select(ninjaItems.get(i));
           return;
         }
       }
-      for (int i = 0; i < weaponItems.b; i++) {
-        if (weaponItems.a(i).box.isHovered()) {
-          select(weaponItems.a(i));
+      for (int i = 0; i < weaponItems.size; i++) {
+        if (weaponItems.get(i).box.isHovered()) {
+          select(weaponItems.get(i));
           return;
         }
       }
-      for (int i = 0; i < shipItems.b; i++) {
-        if (shipItems.a(i).box.isHovered()) {
-          select(shipItems.a(i));
+      for (int i = 0; i < shipItems.size; i++) {
+        if (shipItems.get(i).box.isHovered()) {
+          select(shipItems.get(i));
           return;
         }
       }
@@ -122,34 +122,34 @@ public class SkinGridPanel implements Lifecycle {
   public void onStop()
   {
     panel.dispose();
-    for (int i = 0; i < ninjaItems.b; i++) { ninjaItems.a(i).onStop();
+    for (int i = 0; i < ninjaItems.size; i++) { ninjaItems.get(i).onStop();
     }
-    ninjaItems.d();
-    for (int i = 0; i < weaponItems.b; i++) { weaponItems.a(i).onStop();
+    ninjaItems.clear();
+    for (int i = 0; i < weaponItems.size; i++) { weaponItems.get(i).onStop();
     }
-    weaponItems.d();
-    for (int i = 0; i < shipItems.b; i++) { shipItems.a(i).onStop();
+    weaponItems.clear();
+    for (int i = 0; i < shipItems.size; i++) { shipItems.get(i).onStop();
     }
-    shipItems.d();
+    shipItems.clear();
   }
   
   public void refreshColors() {
-    for (int i = 0; i < ninjaItems.b; i++) { ninjaItems.a(i).refreshColor();
+    for (int i = 0; i < ninjaItems.size; i++) { ninjaItems.get(i).refreshColor();
     }
-    for (int i = 0; i < weaponItems.b; i++) { weaponItems.a(i).refreshColor();
+    for (int i = 0; i < weaponItems.size; i++) { weaponItems.get(i).refreshColor();
     }
-    for (int i = 0; i < shipItems.b; i++) { shipItems.a(i).refreshColor();
+    for (int i = 0; i < shipItems.size; i++) { shipItems.get(i).refreshColor();
     }
   }
   
   @Override
   public void onReset() {
     panel.resetColor();
-    for (int i = 0; i < ninjaItems.b; i++) { ninjaItems.a(i).onReset();
+    for (int i = 0; i < ninjaItems.size; i++) { ninjaItems.get(i).onReset();
     }
-    for (int i = 0; i < weaponItems.b; i++) { weaponItems.a(i).onReset();
+    for (int i = 0; i < weaponItems.size; i++) { weaponItems.get(i).onReset();
     }
-    for (int i = 0; i < shipItems.b; i++) { shipItems.a(i).onReset();
+    for (int i = 0; i < shipItems.size; i++) { shipItems.get(i).onReset();
     }
   }
 }

@@ -30,7 +30,7 @@ public class SkinItem implements Lifecycle {
 
 		this.skinSource = skin;
 
-		sprite = SnappedSprite.obtainFromRegion(skin.region);
+		sprite = SnappedSprite.obtainFromRegion(skin.baseRegion);
 
 		box = new NinePatchBox(x, y, 135, 135, NinePatchBox.PatchStyle.orangeSmallw);
 
@@ -47,7 +47,7 @@ public class SkinItem implements Lifecycle {
 
 		itemSource = skin;
 
-		sprite = SnappedSprite.obtainFromRegion(skin.region);
+		sprite = SnappedSprite.obtainFromRegion(skin.icon);
 
 		box = new NinePatchBox(x, y, 135, 135, NinePatchBox.PatchStyle.orangeSmallw);
 
@@ -56,7 +56,7 @@ public class SkinItem implements Lifecycle {
 
 		// Every weapon except these two names is tilted 45 degrees. The match is exact and
 		// case-sensitive.
-		if(!skin.name.equals("Sword") && !skin.name.equals("Golf Club"))
+		if(!skin.displayName.equals("Sword") && !skin.displayName.equals("Golf Club"))
 			sprite.setRotation(45f);
 
 		refreshColor();
@@ -90,12 +90,12 @@ public class SkinItem implements Lifecycle {
 	 */
 	private void setTint(boolean owned) {
 		if(!owned) {
-			sprite.setColor(Color.c);
-			box.setColor(Color.c);
+			sprite.setColor(Color.GRAY);
+			box.setColor(Color.GRAY);
 		}
 		else {
-			sprite.setColor(Color.a);
-			box.setColor(Color.a);
+			sprite.setColor(Color.WHITE);
+			box.setColor(Color.WHITE);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class SkinItem implements Lifecycle {
 	public void refreshColor() {
 
 		if(ownedSource != null) {
-			if(ownedSource == SkinManager.defaultNinja)
+			if(ownedSource == SkinManager.selectedNinja)
 				box.changeStyle(NinePatchBox.PatchStyle.orangeLight);
 			else
 				box.changeStyle(NinePatchBox.PatchStyle.orangeNew);
@@ -114,7 +114,7 @@ public class SkinItem implements Lifecycle {
 			setTint(ownedSource.owned);
 		}
 		else if(itemSource != null) {
-			if(itemSource == SkinManager.defaultWeapon)
+			if(itemSource == SkinManager.selectedWeapon)
 				box.changeStyle(NinePatchBox.PatchStyle.orangeLight);
 			else
 				box.changeStyle(NinePatchBox.PatchStyle.orangeNew);
@@ -122,7 +122,7 @@ public class SkinItem implements Lifecycle {
 			setTint(itemSource.owned);
 		}
 		else if(skinSource != null) {
-			if(skinSource == SkinManager.defaultShip)
+			if(skinSource == SkinManager.selectedShip)
 				box.changeStyle(NinePatchBox.PatchStyle.orangeLight);
 			else
 				box.changeStyle(NinePatchBox.PatchStyle.orangeNew);
@@ -147,7 +147,7 @@ public class SkinItem implements Lifecycle {
 	public void onReset() {
 
 		box.resetColor();
-		sprite.draw(SharedAssets.batch);
+		sprite.draw(SharedAssets.fontBatch);
 	}
 
 	public boolean isOwned() {
@@ -159,16 +159,16 @@ public class SkinItem implements Lifecycle {
 	public boolean isSelected() {
 
 		if(ownedSource != null)
-			return ownedSource == SkinManager.defaultNinja;
+			return ownedSource == SkinManager.selectedNinja;
 		else if(itemSource != null) 
-			return itemSource == SkinManager.defaultWeapon;
+			return itemSource == SkinManager.selectedWeapon;
 		else 
-			return skinSource == SkinManager.defaultShip;
+			return skinSource == SkinManager.selectedShip;
 	}
 
 	public long getCount() {
 
-		return ownedSource != null ? ownedSource.count : itemSource != null ? itemSource.count : skinSource.count;
+		return ownedSource != null ? ownedSource.cost : itemSource != null ? itemSource.cost : skinSource.cost;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.skins2;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
@@ -38,8 +38,8 @@ public class SkinPreviewPanel implements Lifecycle {
   WeaponSkin weapon;
   SnappedSprite ninjaSprite;
   SnappedSprite weaponSprite;
-  n[] currentFrames;
-  n[] currentWeaponFrames;
+  TextureRegion[] currentFrames;
+  TextureRegion[] currentWeaponFrames;
   float frameTimer;
   float frameDuration;
   int frameIndex;
@@ -51,7 +51,7 @@ public class SkinPreviewPanel implements Lifecycle {
     mainBox = new NinePatchBox(position, ninjaY + 50.0F, 700.0F, 510.0F, NinePatchBox.PatchStyle.orangeSmall);
     portraitBox = new NinePatchBox(position, mainBox.y + 50.0F, 300.0F, 300.0F, NinePatchBox.PatchStyle.orangeNew);
     titlePanel = new LabelledPanel(" ", position, mainBox.y + mainBox.height / 2.0F, 90.0F, 105.0F, NinePatchBox.PatchStyle.orangeHeaderBig, FontManager.FontSize.H2);
-    titlePanel.label.c(GameMain.clearColor);
+    titlePanel.label.setColor(GameMain.clearColor);
     descriptionLabel = TextLabel.obtainMedium();
     // Provisional; refreshButton lays out the box and button again on every bind.
     buttonBox = new NinePatchBox(position, mainBox.y - mainBox.height / 2.0F - 200.0F / 2.0F + 10.0F, 470.0F, 200.0F, NinePatchBox.PatchStyle.orangeSmall);
@@ -85,15 +85,15 @@ public class SkinPreviewPanel implements Lifecycle {
   
   public void draw() {
     portraitBox.resetColor();
-    ninjaSprite.a(SharedAssets.fontBatch);
-    if (weapon != null) weaponSprite.a(SharedAssets.fontBatch);
+    ninjaSprite.draw(SharedAssets.fontBatch);
+    if (weapon != null) weaponSprite.draw(SharedAssets.fontBatch);
   }
   
   @Override
   public void onStart()
   {
     titlePanel.drawLabel();
-    descriptionLabel.a(SharedAssets.fontBatch);
+    descriptionLabel.draw(SharedAssets.fontBatch);
     purchaseButton.render();
   }
   
@@ -110,8 +110,8 @@ public class SkinPreviewPanel implements Lifecycle {
     // is set.
     if (ship != null) {
       labelText = ship.id;
-      ninjaSprite.a(ship.lightThrusters[0]);
-      ninjaSprite.fitWidthKeepAspect(ninjaSprite.t() * 6);
+      ninjaSprite.setRegion(ship.lightThrusters[0]);
+      ninjaSprite.fitWidthKeepAspect(ninjaSprite.getRegionWidth() * 6);
       currentFrames = ship.lightThrusters;
       frameDuration = 0.4F;
     }
@@ -125,18 +125,18 @@ public class SkinPreviewPanel implements Lifecycle {
         weapon = SkinManager.selectedWeapon;
         labelText = ninja.name;
       }
-      ninjaSprite.a(ninja.idle[0]);
-      ninjaSprite.fitWidthKeepAspect(ninjaSprite.t() * 6);
+      ninjaSprite.setRegion(ninja.idle[0]);
+      ninjaSprite.fitWidthKeepAspect(ninjaSprite.getRegionWidth() * 6);
       currentFrames = ninja.idle;
-      weaponSprite.a(weapon.idle[0]);
-      weaponSprite.fitWidthKeepAspect(weaponSprite.t() * 6);
+      weaponSprite.setRegion(weapon.idle[0]);
+      weaponSprite.fitWidthKeepAspect(weaponSprite.getRegionWidth() * 6);
       currentWeaponFrames = weapon.idle;
       frameDuration = 0.3F;
     }
     // Starting at zero, each pose plays twice before switching.
     loopCount = 0;
-    ninjaSprite.a_(portraitBox.x, portraitBox.y);
-    weaponSprite.a_(portraitBox.x, portraitBox.y);
+    ninjaSprite.setCenter(portraitBox.x, portraitBox.y);
+    weaponSprite.setCenter(portraitBox.x, portraitBox.y);
     titlePanel.setTextAt(labelText, mainBox.x, titlePanel.background.y);
     descriptionLabel.layoutCentered("Skin description", mainBox.x, mainBox.y - 180.0F, mainBox.width - 60.0F, 1, true);
   }
@@ -208,9 +208,9 @@ public class SkinPreviewPanel implements Lifecycle {
           }
         }
       }
-      ninjaSprite.a(currentFrames[frameIndex]);
+      ninjaSprite.setRegion(currentFrames[frameIndex]);
       // Weapon arrays match the ninja lengths, so the shared index stays in range.
-      if (weapon != null) { weaponSprite.a(currentWeaponFrames[frameIndex]);
+      if (weapon != null) { weaponSprite.setRegion(currentWeaponFrames[frameIndex]);
       }
     }
   }
@@ -228,7 +228,7 @@ public class SkinPreviewPanel implements Lifecycle {
         item.markOwned();
         SkinsScreen.preview.advanceFrame();
         refreshButton();
-        SkinsScreen.grid.handleTouch();
+        SkinsScreen.preview.handleTouch();
         SkinsScreen.refreshHeader();
         Multipliers.refreshBonusFactorE();
       }

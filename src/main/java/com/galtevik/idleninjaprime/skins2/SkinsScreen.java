@@ -40,9 +40,9 @@ public class SkinsScreen extends TabScreen {
 		float panelHeight = 80f;
 		// The header's left edge sits 6 units inside the grid panel's right edge. For example, a
 		// box at x -450 with width 400 gives -450 + 200 + 310 - 6 = 54.
-		float panelX = preview.box.x + preview.box.width / 2f + panelWidth / 2f - 6;
+		float panelX = preview.panel.x + preview.panel.width / 2f + panelWidth / 2f - 6;
 		// The header's bottom edge lines up with the grid panel's bottom edge.
-		float panelY = preview.box.y - preview.box.height / 2f + panelHeight / 2f;
+		float panelY = preview.panel.y - preview.panel.height / 2f + panelHeight / 2f;
 
 		header = new NinePatchBox(panelX, panelY, panelWidth, panelHeight, NinePatchBox.PatchStyle.orangeSmall);
 
@@ -71,7 +71,7 @@ public class SkinsScreen extends TabScreen {
 
 	@Override
 	public boolean isOpaque() {
-		preview.refresh();
+		preview.refreshColors();
 
 		skinsButton.hide();
 		return true;
@@ -89,8 +89,8 @@ public class SkinsScreen extends TabScreen {
 
 	@Override
 	public void onDraw() {
-		preview.draw();
-		skinsButton.update();
+		preview.onReset();
+		skinsButton.handleInput();
 
 		creditsHeader.draw();
 		speech.reset();
@@ -105,11 +105,11 @@ public class SkinsScreen extends TabScreen {
 		speech.dispose();
 		header.dispose();
 
-		preview.render();
-		skinsButton.render();
+		preview.onStop();
+		skinsButton.onStop();
 		backdrop6.show();
 
-		creditsHeader.render();
+		creditsHeader.dispose();
 	}
 
 }

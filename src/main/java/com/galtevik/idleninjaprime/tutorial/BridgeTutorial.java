@@ -21,7 +21,7 @@ public class BridgeTutorial extends Mission {
     if (completed == 1) {
       // Closes any open screen before the victory dialog plays.
       ScreenManager.close();
-      ScriptPlayer.startAt("", "Yahoo! You destroyed the Dark Machine and Reclaimed this Planet!", 0);
+      ScriptPlayer.startWithSpeed("", "Yahoo! You destroyed the Dark Machine and Reclaimed this Planet!", 0);
       ScriptPlayer.startFull("", "You're ready to go to the next Planet!\n\nTap the Ship to open the Ship Menu.", listener, -200f);
       SaiAnimator.playFrames(SaiAnimator.congratulateFrames);
     } else if (completed == 2) {
@@ -46,7 +46,7 @@ public class BridgeTutorial extends Mission {
           BridgeMenuScreen.button(0).sprite.x + 125, BridgeMenuScreen.button(0).sprite.y);
     } else if (completed == 3) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames,
-          MissionButton.button.sprite.x, MissionButton.button.sprite.y + 125);
+          MissionButton.button.frame.x, MissionButton.button.frame.y + 125);
     }
   }
 
@@ -61,7 +61,7 @@ public class BridgeTutorial extends Mission {
     // as soon as its sprite is unlocked.
     if (completed == 3) {
       MissionButton.button.hide();
-      if (MissionButton.button.sprite.unlocked) {
+      if (MissionButton.button.frame.unlocked) {
         AutoPlay.tryAutoSkill();
         complete();
         // The dialog is closed after complete(), not before.

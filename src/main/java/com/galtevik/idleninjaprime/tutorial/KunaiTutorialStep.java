@@ -38,8 +38,8 @@ public class KunaiTutorialStep extends Mission
 
 		if (completed == 1)
 		{
-			LoadoutManager.entries.get(1).setSkill(SkillRegistry.findBehaviorByName("Kunai"));
-			LoadoutManager.entries.get(2).setSkill(SkillRegistry.findBehaviorByName("Vibroblade"));
+			LoadoutManager.entries.get(1).withBehavior(SkillRegistry.findBehaviorByName("Kunai"));
+			LoadoutManager.entries.get(2).withBehavior(SkillRegistry.findBehaviorByName("Vibroblade"));
 
 			ScrollGrid.useDefaultUpdater();
 			BattleInput.stop.press();
@@ -85,11 +85,11 @@ public class KunaiTutorialStep extends Mission
 		if (completed == 2)
 		{
 			// Places the S.A.I 200 left of and 15 below the first sector so it points at it.
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(0).x - 200f, WheelView.sectors.get(0).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(0).posX - 200f, WheelView.sectors.get(0).getY() - 15f);
 		}
 		else if (completed == 3)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(1).x - 200f, WheelView.sectors.get(1).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(1).posX - 200f, WheelView.sectors.get(1).getY() - 15f);
 		}
 	}
 

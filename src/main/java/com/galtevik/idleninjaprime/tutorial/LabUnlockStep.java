@@ -89,7 +89,7 @@ public class LabUnlockStep extends Mission {
 	} else if (completed == 3){	    
 	    SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + GameScreen.items.get(1).x, GameScreen.items.get(1).y);
 	} else if (completed == 4){
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + BridgeMenuScreen.bridgeButtons.get(1).button.x, BridgeMenuScreen.bridgeButtons.get(1).button.y);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + BridgeMenuScreen.bridgeButtons.get(1).sprite.x, BridgeMenuScreen.bridgeButtons.get(1).sprite.y);
 	} else if (completed == 6){
 	    SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames, ResearchPanel.prospectiveButton.button.x, ResearchPanel.prospectiveButton.button.y + 100f);
 	} else if (completed == 7){
@@ -116,14 +116,14 @@ public class LabUnlockStep extends Mission {
 	    ResearchLabScreen.deckPanel.handleInput((ResearchLabScreen) ScreenManager.current);
 	    // Step 8 advances on the overclock button, while steps 6, 7 and 9 use the prospective
 	    // button.
-	    if (ResearchPanel.overclockButton.button.tapped) complete();
+	    if (ResearchPanel.overclockButton.button.clicked) complete();
 	}
 	// These steps poll the lab panel on every call, pressed or not. The cast requires the current
 	// screen to be the lab opened at step 4.
 	if (completed == 6 || completed == 7 || completed == 9) {
 	    // watch for the research button
 	    ResearchLabScreen.deckPanel.handleInput((ResearchLabScreen) ScreenManager.current);
-	    if (ResearchPanel.prospectiveButton.button.tapped) complete();
+	    if (ResearchPanel.prospectiveButton.button.clicked) complete();
 	} else if (ScreenTouch.pressed){
 	    if (completed == 1) {
 		// watch for a tap on the panel
@@ -145,7 +145,7 @@ public class LabUnlockStep extends Mission {
 		}
 	    } else if (completed == 4) {
 		// watch for computer button
-		if (BridgeMenuScreen.bridgeButtons.get(1).button.isTapped()) {
+		if (BridgeMenuScreen.bridgeButtons.get(1).sprite.isTapped()) {
 		    ScreenManager.show(ScreenManager.Screen.lab);
 		    complete();
 		}

@@ -47,7 +47,7 @@ public class LevelsUnlockStep extends Mission {
 	    SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, GameScreen.items.get(0).x - 150f, GameScreen.items.get(0).y);
 	} else if (completed == 2){
 	    // Tab index 2 must match the tab checked for step 2 in isComplete.
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointUpFrames, TabScreen.tabs.get(2).button.x, TabScreen.tabs.get(2).button.y - 150f);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointUpFrames, TabScreen.tabs.get(2).background.x, TabScreen.tabs.get(2).background.y - 150f);
 	}
     }
     @Override public String describe() {
@@ -64,7 +64,7 @@ public class LevelsUnlockStep extends Mission {
 		    complete();
 		}
 	    } else if (completed == 2){
-		if (TabScreen.tabs.get(2).button.isTapped()) {
+		if (TabScreen.tabs.get(2).background.isTapped()) {
 		    ScreenManager.show(ScreenManager.Screen.levels);
 		    complete();
 		}

@@ -35,7 +35,7 @@ public class LoadoutsUnlockStep extends Mission {
 	    SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, GameScreen.items.get(0).x - 150f, GameScreen.items.get(0).y);
 	} else if (completed == 2){
 	    // Tab index 1 must match the tab checked for step 2 in isComplete.
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointUpFrames, TabScreen.tabs.get(1).button.x, TabScreen.tabs.get(1).button.y - 150f);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointUpFrames, TabScreen.tabs.get(1).background.x, TabScreen.tabs.get(1).background.y - 150f);
 	}
     }
     @Override public String describe() {
@@ -51,7 +51,7 @@ public class LoadoutsUnlockStep extends Mission {
 		    complete();
 		}
 	    } else if (completed == 2){
-		if (TabScreen.tabs.get(1).button.isTapped()) {
+		if (TabScreen.tabs.get(1).background.isTapped()) {
 		    ScreenManager.show(ScreenManager.Screen.ninjaLoadout);
 		    complete();
 		}

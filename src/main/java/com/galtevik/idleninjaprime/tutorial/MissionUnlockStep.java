@@ -42,7 +42,7 @@ public class MissionUnlockStep extends Mission {
 	    	break;
 	    }
 	} else if (completed == 2){	    
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames, MissionButtonPanel.missionButton.button.x, MissionButtonPanel.missionButton.button.y + 125f);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames, MissionButtonPanel.missionButton.frame.x, MissionButtonPanel.missionButton.frame.y + 125f);
 	}
     }
     @Override public String describe() {
@@ -52,8 +52,8 @@ public class MissionUnlockStep extends Mission {
 	// Step 2 is polled without a press; refresh runs before tapped is read.
 	if (completed == 2) {
 	    // watch for tapping Mission Button
-	    MissionButtonPanel.missionButton.refresh();
-	    if (MissionButtonPanel.missionButton.button.tapped) {
+	    MissionButtonPanel.missionButton.update();
+	    if (MissionButtonPanel.missionButton.frame.tapped) {
 		AutoPlay.tryAutoMission();
 		complete();
 		// The dialog closes after complete(), once the auto mission attempt has run.

@@ -22,7 +22,7 @@ public class NovaBurstTutorialStep extends Mission
 		if (completed == 1)
 		{
 			// Entry 5 sits behind sector 4.
-			LoadoutManager.entries.get(5).setSkill(SkillRegistry.findBehaviorByName("Nova Burst"));
+			LoadoutManager.entries.get(5).withBehavior(SkillRegistry.findBehaviorByName("Nova Burst"));
 
 			ScrollGrid.useDefaultUpdater();
 			// Restates four visible slots and entries 1 to 4 unlocked before the fifth slot is
@@ -52,7 +52,7 @@ public class NovaBurstTutorialStep extends Mission
 
 		if (this.completed == 1)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(4).x - 200f, WheelView.sectors.get(4).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(4).posX - 200f, WheelView.sectors.get(4).getY() - 15f);
 		}
 	}
 

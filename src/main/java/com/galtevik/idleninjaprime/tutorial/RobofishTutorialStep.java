@@ -33,7 +33,7 @@ public class RobofishTutorialStep extends Mission
 		if (completed == 1)
 		{
 			// Entry 4 sits behind sector 3, following the sector index + 1 rule.
-			LoadoutManager.entries.get(4).setSkill(SkillRegistry.findBehaviorByName("Robofish"));
+			LoadoutManager.entries.get(4).withBehavior(SkillRegistry.findBehaviorByName("Robofish"));
 
 			ScrollGrid.useDefaultUpdater();
 			// Restates the state the earlier steps leave behind: three slots shown and entries 1
@@ -60,7 +60,7 @@ public class RobofishTutorialStep extends Mission
 	{
 		if (this.completed == 1)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(3).x - 200f, WheelView.sectors.get(3).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(3).posX - 200f, WheelView.sectors.get(3).getY() - 15f);
 		}
 		else if (this.completed == 2)
 		{

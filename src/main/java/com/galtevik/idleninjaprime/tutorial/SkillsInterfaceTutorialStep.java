@@ -26,7 +26,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 		{
 			// The flag is set on entering step 1, before the Ninja Icon is tapped.
 			Unlocks.skillsUnlocked = true;
-			GameScreen.items.get(0).sprite.setColor(com.badlogic.gdx.graphics.b.a);
+			GameScreen.items.get(0).sprite.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			ScreenManager.close();
 			ScrollGrid.useDefaultUpdater();
 			// prepare() runs on Static Aura before the player is asked to drag it into the

@@ -25,7 +25,7 @@ public class SpaceMarketTutorialStep extends Mission
 	{
 		// Fires only when no mission is running, the current location can be exited and missions
 		// are unlocked.
-		if (!MissionManager.active && GameState.locationType.canExit() && Unlocks.missionsUnlocked)
+		if (!MissionManager.active && GameState.locationType.isSafeZone() && Unlocks.missionsUnlocked)
 		{
 			//if on a level AFTER shop unlock level, trigger
 			boolean pastZone = GameState.gameView.index > zone;
@@ -79,8 +79,8 @@ public class SpaceMarketTutorialStep extends Mission
 		}
 		else if (this.completed == 2)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + BridgeMenuScreen.bridgeButtons.get(4).button.centerX,
-					BridgeMenuScreen.bridgeButtons.get(4).button.centerY);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + BridgeMenuScreen.bridgeButtons.get(4).sprite.centerX,
+					BridgeMenuScreen.bridgeButtons.get(4).sprite.centerY);
 		}
 
 		else if (this.completed == 3)
@@ -114,7 +114,7 @@ public class SpaceMarketTutorialStep extends Mission
 			else if (this.completed == 2)
 			{
 				// bridgeButtons[4] is the same button the S.A.I points at in onStart.
-				if (BridgeMenuScreen.bridgeButtons.get(4).button.isPressed())
+				if (BridgeMenuScreen.bridgeButtons.get(4).sprite.isPressed())
 				{
 					ScreenManager.show(Screen.shopGems);
 					complete();

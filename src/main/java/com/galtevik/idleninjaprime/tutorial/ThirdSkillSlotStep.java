@@ -23,7 +23,7 @@ public class ThirdSkillSlotStep extends Mission {
 	if (completed == 1){	    
 	    // The skill is equipped while only 2 slots are counted; the tap in step 1 raises the count
 	    // to 3.
-	    LoadoutManager.entries.get(3).equip(SkillRegistry.findBehaviorByName("Exploding Fist"));
+	    LoadoutManager.entries.get(3).withBehavior(SkillRegistry.findBehaviorByName("Exploding Fist"));
 	    ScrollGrid.useDefaultUpdater();
 	    LoadoutManager.setSlotCount(2);
 	    LoadoutManager.entries.get(1).enabled = true;
@@ -40,7 +40,7 @@ public class ThirdSkillSlotStep extends Mission {
     @Override public void onStart(){
 	if (completed == 1){	    
 	    // Points at sector 2, the same sector whose tap step 1 waits for.
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, (WheelView.sectors.get(2)).x - 200f, WheelView.sectors.get(2).getY() - 15f);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, (WheelView.sectors.get(2)).posX - 200f, WheelView.sectors.get(2).getY() - 15f);
 	} else if (completed == 2){	    
 	    SaiAnimator.playAtTarget(SaiAnimator.panicFrames);
 	}

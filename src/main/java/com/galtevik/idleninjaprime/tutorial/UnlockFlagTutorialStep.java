@@ -29,7 +29,7 @@ public class UnlockFlagTutorialStep extends Mission
 		{
 			Unlocks.bestiaryUnlocked = true;
 		}
-		finish();
+		complete();
 	}
 
 }

@@ -166,7 +166,7 @@ public class OptionsMenu extends TabScreen {
         for (int a = 0; a < buttons.size; a++) {
             buttons.get(a).dispose();
         }
-        buttons.d();
+        buttons.clear();
         title.onStop();
     }
 

@@ -56,7 +56,7 @@ public class PromoCodes {
                 return;
             }
             usedCodes.add(code);
-            NotificationType.singleGemChest.grant(new int[0]);
+            NotificationType.singleGemChest.trigger(new int[0]);
             ScreenManager.close();
             Logger.log("   code success");
             DialogController.showTextWithSpeaker("", "Code Success!");
@@ -70,7 +70,7 @@ public class PromoCodes {
                 return;
             }
             usedCodes.add(code);
-            NotificationType.standardChest.grant(new int[]{10, 10, 10});
+            NotificationType.standardChest.trigger(new int[]{10, 10, 10});
             ScreenManager.close();
             Logger.log("   code success");
             DialogController.showTextWithSpeaker("", "Code Success!");
@@ -101,7 +101,7 @@ public class PromoCodes {
             base.append(tail);
         }
 
-        x.append(Base64Coder.b(base.toString()));
+        x.append(Base64Coder.decodeString(base.toString()));
         code = x.toString();
 
         // the decoded digits of the fields are interleaved
@@ -177,25 +177,25 @@ public class PromoCodes {
 
         switch ((int) type) {
             case 1111:
-                NotificationType.shopCredits.grant(new int[]{5000});
+                NotificationType.shopCredits.trigger(new int[]{5000});
                 break;
             case 2252:
-                NotificationType.shopCredits.grant(new int[]{2000});
+                NotificationType.shopCredits.trigger(new int[]{2000});
                 break;
             case 3221:
-                NotificationType.shopCredits.grant(new int[]{10000});
+                NotificationType.shopCredits.trigger(new int[]{10000});
                 break;
             case 9080:
-                NotificationType.shopCredits.grant(new int[]{200});
+                NotificationType.shopCredits.trigger(new int[]{200});
                 break;
             case 7221:
-                NotificationType.singleGemChest.grant(new int[0]);
+                NotificationType.singleGemChest.trigger(new int[0]);
                 break;
             case 3403:
-                NotificationType.shopCredits.grant(new int[]{1000});
+                NotificationType.shopCredits.trigger(new int[]{1000});
                 break;
             case 8800:
-                NotificationType.multiGemChest.grant(new int[]{10});
+                NotificationType.multiGemChest.trigger(new int[]{10});
                 break;
         }
 

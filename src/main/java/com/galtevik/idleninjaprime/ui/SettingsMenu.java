@@ -62,7 +62,7 @@ public class SettingsMenu extends TabScreen {
         addButton("About", x, y, new ResultCallback() {
             @Override
             public void onDone() {
-                DialogController.showTextWithLeadIn("", "v" + StoreRegistry.backend.getVersionName() + "\n\n" + Gdx.graphics.b() + "x" + Gdx.graphics.c() + "\n" + Gdx.graphics.d() + "x" + Gdx.graphics.e() + "\n\nIdle Ninja Prime is a product of Example Studio, who is Alex Sample. The primary development tools were Android Studio and the libGDX framework.\nArtwork created by Sam Placeholder.\nPublished in partnership with Example Publisher.\nMade with the loving help and support of my wife <3\n\nPlease send any comments to feedback@studio.example - your feedback is highly appreciated!\n\nThanks for playing! :-)", null, null, 0f);
+                DialogController.showTextWithLeadIn("", "v" + StoreRegistry.backend.getVersionCode() + "\n\n" + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + "\n" + Gdx.graphics.getBackBufferWidth() + "x" + Gdx.graphics.getBackBufferHeight() + "\n\nIdle Ninja Prime is a product of Example Studio, who is Alex Sample. The primary development tools were Android Studio and the libGDX framework.\nArtwork created by Sam Placeholder.\nPublished in partnership with Example Publisher.\nMade with the loving help and support of my wife <3\n\nPlease send any comments to feedback@studio.example - your feedback is highly appreciated!\n\nThanks for playing! :-)", null, null, 0f);
             }
         });
         y -= 140f;
@@ -147,7 +147,7 @@ public class SettingsMenu extends TabScreen {
         addButton("Sync\nOfferwall", x2, y2, new ResultCallback() {
             @Override
             public void onDone() {
-                StoreRegistry.backend.syncOfferwall();
+                StoreRegistry.backend.onForegrounded();
             }
         });
 
@@ -155,8 +155,8 @@ public class SettingsMenu extends TabScreen {
         float x3 = optionsTab.body.x;
         float y3 = optionsTab.body.y + 230f;
 
-        musicButton = new PulsingSprite(x3 - 100f, y3, GameRegions.Music_Off_Button.getBaseSize() * 4, GameRegions.Music_Off_Button);
-        sfxButton = new PulsingSprite(x3 + 100f, y3, GameRegions.SFX_Off_Button.getBaseSize() * 4, GameRegions.SFX_Off_Button);
+        musicButton = new PulsingSprite(x3 - 100f, y3, GameRegions.Music_Off_Button.getRegionWidth() * 4, GameRegions.Music_Off_Button);
+        sfxButton = new PulsingSprite(x3 + 100f, y3, GameRegions.SFX_Off_Button.getRegionWidth() * 4, GameRegions.SFX_Off_Button);
 
         refreshMusicButton();
         refreshSfxButton();
@@ -238,7 +238,7 @@ public class SettingsMenu extends TabScreen {
             public void onPressed() {
                 IntBuffer value = BufferUtils.newIntBuffer(16);
                 // 3379 = GL_MAX_TEXTURE_SIZE
-                Gdx.h.glGetIntegerv(3379, value);
+                Gdx.gl20.glGetIntegerv(3379, value);
                 int max = value.get(0);
 
                 if(max < 4096) {
@@ -256,7 +256,7 @@ public class SettingsMenu extends TabScreen {
                     DialogController.showTextWithSpeaker("High Performance Mode", "This option produces graphical artifacts on some devices.\n\nPlease restart the App (i.e., see Example Studio logo) to apply changes!");
                 }
                 else {
-                    StoreRegistry.backend.showMessage("Please restart the App to apply changes!");
+                    StoreRegistry.backend.openStoreUrl("Please restart the App to apply changes!");
                 }
             }
             @Override
@@ -295,7 +295,7 @@ public class SettingsMenu extends TabScreen {
 
     @Override
     public void onEnter() {
-        animTime += ScreenTouch.realDelta;
+        animTime += ScreenTouch.frameDelta;
 
         if (SaveText.importPending) {
             SaveText.importCurrent();
@@ -372,12 +372,12 @@ public class SettingsMenu extends TabScreen {
         for (int a = 0; a < buttons.size; a++) {
             buttons.get(a).dispose();
         }
-        buttons.d();
+        buttons.clear();
         otherTab.onStop();
         accountTab.onStop();
         optionsTab.onStop();
         musicButton.dispose();
         sfxButton.dispose();
-        toggles.d();
+        toggles.clear();
     }
 }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.world;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.ai.MobType;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.backdrop.BackdropManager;
@@ -25,7 +25,7 @@ public class GameState
 	 * Fixed at six entries.
 	 */
 	public static MobType[] slots = new MobType[6];
-	public static a_2<SpawnRoll> pendingItems = new a_2<SpawnRoll>(true, 8);
+	public static Array<SpawnRoll> pendingItems = new Array<SpawnRoll>(true, 8);
 	
 	public static long seed;
 	public static boolean initialized;

@@ -163,7 +163,7 @@ public class MissionState {
         // arguments are capped at 5.
         return Pacing.timeWithRate(SaveData.phase + Slot.slot
                 * 23, Math.min(5, SaveData.planet), Math.min(SaveData.system
-                - 1 + com.badlogic.gdx.math.d.a(SaveData.ratio, 0f, 1f), 5));
+                - 1 + com.badlogic.gdx.math.MathUtils.clamp(SaveData.ratio, 0f, 1f), 5));
     }
 
     public static void save() {

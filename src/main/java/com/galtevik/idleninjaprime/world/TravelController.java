@@ -35,7 +35,7 @@ public class TravelController {
         if (isDestinationMission()) {
             SpaceTravel.startForward(MissionState.missionsDone == 0 ? "Critical Mission": "Mission");
         } else if (isOriginMission()) {
-            SpaceTravel.startReverse(SystemRegistry.systems.a(destination.level).label + " System");
+            SpaceTravel.startReverse(SystemRegistry.systems.get(destination.level).label + " System");
         } else if (isCrossLocation()) {
             ExpanseBridge.startTravel();
             if (isDifferentSector()) {
@@ -64,9 +64,9 @@ public class TravelController {
     public static void updateTravel() {
     	NinjaSequence.phase=NinjaSequence.Phase.waiting;
     	GameMain.skipFrame=true;
-    	WaveState.pendingCount=com.badlogic.gdx.math.d.a(2, 8);
-    	GameMain.backdropA.g(1f);
-    	if(canTravel()) {GameMain.backdropB.g(1f);}
+    	WaveState.pendingCount=com.badlogic.gdx.math.MathUtils.random(2, 8);
+    	GameMain.backdropA.setAlpha(1f);
+    	if(canTravel()) {GameMain.backdropB.setAlpha(1f);}
         // When not travelling, a finished run goes to the run-complete screen if it can
         // accelerate, otherwise straight to a new run.
         if (!traveling) {
@@ -80,7 +80,7 @@ public class TravelController {
         } else if (!isMissionInvolved() && isCrossLocation()) {
             if (isDifferentSector()) {
                 SpaceTravel.startForward(
-                        SystemRegistry.systems.a(destination.level).label
+                        SystemRegistry.systems.get(destination.level).label
                                 + " System");
             } else {
                 destination.save();

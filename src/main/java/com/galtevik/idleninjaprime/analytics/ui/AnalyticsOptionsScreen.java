@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.analytics.ui;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
@@ -14,7 +14,7 @@ import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
 
 public class AnalyticsOptionsScreen extends TabScreen {
-    public a_2<ValueLabel> options;
+    public Array<ValueLabel> options;
     public static float backX;
     public static float backY;
     public HeaderedPanel panel;
@@ -30,8 +30,8 @@ public class AnalyticsOptionsScreen extends TabScreen {
         // backX and backY are read here, so they must be set before construction.
         this.backButton = new TextButton(AnalyticsOptionsScreen.backX, AnalyticsOptionsScreen.backY, 200.0f, 100.0f, TextLabel.obtainMedium(), NinePatchBox.PatchStyle.buttonRed);
         this.backButton.setText("Back");
-        this.options = new a_2<ValueLabel>();
-        this.options.a(new ValueLabel("Mainscreen", 0.0f, 0.0f, 600.0f) {
+        this.options = new Array<ValueLabel>();
+        this.options.add(new ValueLabel("Mainscreen", 0.0f, 0.0f, 600.0f) {
 
             // Cycles Off -> Relative -> Normalized -> Kills
             @Override
@@ -76,9 +76,9 @@ public class AnalyticsOptionsScreen extends TabScreen {
     public boolean isOpaque() {
         // This runs per-frame input: options, then the back button, and it always returns true.
         int i = 0;
-        int n = this.options.b;
+        int n = this.options.size;
         while (i < n) {
-            this.options.a(i).update();
+            this.options.get(i).update();
             ++i;
         }
         this.backButton.update();
@@ -93,9 +93,9 @@ public class AnalyticsOptionsScreen extends TabScreen {
     public void onUpdate() {
         this.panel.onReset();
         int i = 0;
-        int n = this.options.b;
+        int n = this.options.size;
         while (i < n) {
-            this.options.a(i).onReset();
+            this.options.get(i).onReset();
             ++i;
         }
         this.backButton.draw();
@@ -104,9 +104,9 @@ public class AnalyticsOptionsScreen extends TabScreen {
     @Override
     public void onDraw() {
         int i = 0;
-        int n = this.options.b;
+        int n = this.options.size;
         while (i < n) {
-            this.options.a(i).onStart();
+            this.options.get(i).onStart();
             ++i;
         }
         this.panel.onStart();
@@ -116,12 +116,12 @@ public class AnalyticsOptionsScreen extends TabScreen {
     @Override
     public void onRender() {
         int i = 0;
-        int n = this.options.b;
+        int n = this.options.size;
         while (i < n) {
-            this.options.a(i).onStop();
+            this.options.get(i).onStop();
             ++i;
         }
-        this.options.d();
+        this.options.clear();
         this.panel.onStop();
         // The back button is disposed after the options and panel.
         this.backButton.dispose();

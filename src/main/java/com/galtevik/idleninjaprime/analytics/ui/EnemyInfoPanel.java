@@ -97,7 +97,7 @@ public class EnemyInfoPanel implements Lifecycle {
    */
   public void setEnemy(MobType newEnemy){
     if (newEnemy != enemy){
-      spawnJitter = MathUtils.b();
+      spawnJitter = MathUtils.random();
       enemy = newEnemy;
       animationStage=0;
       animation = enemy.idleAnim;
@@ -171,7 +171,7 @@ public class EnemyInfoPanel implements Lifecycle {
       }else if (enemy.timesKilled < 10000){ hint = "Slay 10000 to reveal Damage";
       }else if (enemy.timesKilled < 15000){ hint = "Slay 15000 to reveal Cooldown";
       }
-      String killCounts = "Total Slain: " + NumberFormat.letterSuffix(enemy.timesKilled);
+      String killCounts = "Total Slain: " + NumberFormat.formatNumber(enemy.timesKilled);
       
       String text = killCounts + "\n" + hint+ "\n" + "\n"
        + description;

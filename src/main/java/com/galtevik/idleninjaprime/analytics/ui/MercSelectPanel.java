@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.analytics.ui;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.ai.World;
 import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
@@ -12,7 +12,7 @@ import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 
 class MercSelectPanel implements Lifecycle {
     World selected;
-    a_2<SnappedSprite> portraits;
+    Array<SnappedSprite> portraits;
     NinePatchBox highlight;
     NinePatchBox background;
     LabelledPanel title;
@@ -30,16 +30,16 @@ class MercSelectPanel implements Lifecycle {
         // The title sits above the backdrop: y + 60 + 47.5 - 8, an overlap of 8.
         this.title = new LabelledPanel("", this.background.x, this.background.y + this.background.height / 2.0F + titleHeight / 2.0F - 8.0F, 90.0F, titleHeight, NinePatchBox.PatchStyle.orangeHeader, FontManager.FontSize.H3);
         this.title.label.tint(GameMain.clearColor);
-        this.portraits = new a_2<SnappedSprite>(true, 4);
+        this.portraits = new Array<SnappedSprite>(true, 4);
         this.highlight = new NinePatchBox(0.0F, 0.0F, 150.0F, 120.0F, NinePatchBox.PatchStyle.selectedGreen);
         for (int i = 0; i < 4; ++i) {
             // Portraits assume World.all has at least four entries and shows each world's first
             // mob.
-            SnappedSprite sprite = SnappedSprite.obtainFromRegion(World.all[i].mobs[0][0].animation.frames[0]);
+            SnappedSprite sprite = SnappedSprite.obtainFromRegion(World.all[i].mobs[0][0].idleAnim.frames[0]);
             sprite.scaleSize(4.0F);
             // Offsets -225, -75, 75, 225 center the four cells on the backdrop.
-            sprite.a_(this.background.x + ((float) i - 1.5F) * 150.0F, this.background.y);
-            this.portraits.a(sprite);
+            sprite.setCenter(this.background.x + ((float) i - 1.5F) * 150.0F, this.background.y);
+            this.portraits.add(sprite);
         }
     }
 
@@ -47,7 +47,7 @@ class MercSelectPanel implements Lifecycle {
     public void updateSelection() {
         // The first touched portrait wins.
         for (int i = 0; i < 4; ++i) {
-            SnappedSprite image = this.portraits.a(i);
+            SnappedSprite image = this.portraits.get(i);
             if (!image.isTouchInside()) continue;
             this.select(World.all[i]);
             break;
@@ -59,7 +59,7 @@ class MercSelectPanel implements Lifecycle {
         this.selected = world;
         // The portrait index is world.ordinal(), so World order must match World.all and be below
         // 4.
-        this.highlight.setPosition(this.portraits.a(world.ordinal()).getCenterX(), this.background.y);
+        this.highlight.setPosition(this.portraits.get(world.ordinal()).getCenterX(), this.background.y);
         this.title.setTextAt(this.selected.name, this.originX, this.title.background.y);
         // This needs the static stagePanel and topBar already set.
         StageSelectScreen.stagePanel.setWorld(this.selected);
@@ -77,17 +77,17 @@ class MercSelectPanel implements Lifecycle {
         this.background.dispose();
         this.title.dispose();
         for (int i = 0; i < 4; ++i) {
-            this.portraits.a(i).freeToPool();
+            this.portraits.get(i).freeToPool();
         }
     }
 
     @Override
     public void onReset() {
-        this.background.draw();
-        this.highlight.draw();
+        this.background.resetColor();
+        this.highlight.resetColor();
         this.title.updateBackground();
         for (int i = 0; i < 4; ++i) {
-            this.portraits.a(i).a(SharedAssets.fontBatch);
+            this.portraits.get(i).draw(SharedAssets.fontBatch);
         }
     }
 }

@@ -52,8 +52,8 @@ class MobGridPanel implements Lifecycle{
     SnappedSprite cell = mobCells.get(wx * 3 + wy);
     selectedMob = cell;
     highlight.setPosition(cell.getCenterX(), cell.getCenterY());
-    EnemyScreen.selectionLink.connect(highlight, EnemyScreen.infoPanel.subPanel);
-    EnemyScreen.infoPanel.setEnemy(mob);
+    StageSelectScreen.bottomBar.drawRightLink(highlight, StageSelectScreen.mapView.panel);
+    StageSelectScreen.mapView.setEnemy(mob);
   }
   
   public void setWorld(World world){ 

@@ -90,14 +90,14 @@ public class RunSummaryPanel {
       int mercIndex = MathUtils.random(2);
       int eleIndex = MathUtils.random(2);
       if (eleIndex==0){
-        chart.bodyAnim.setAnimation(chart.spriteSet.tertiary[mercIndex]);
-        chart.shadowAnim.setAnimation(chart.shadowSet.tertiary[mercIndex]);
+        chart.bodyAnim.setRegion(chart.spriteSet.idle[mercIndex]);
+        chart.shadowAnim.setRegion(chart.shadowSet.idle[mercIndex]);
       }else if (eleIndex==1){
-        chart.bodyAnim.setAnimation(chart.spriteSet.secondary[mercIndex]);
-        chart.shadowAnim.setAnimation(chart.shadowSet.secondary[mercIndex]);
+        chart.bodyAnim.setRegion(chart.spriteSet.moveStraight[mercIndex]);
+        chart.shadowAnim.setRegion(chart.shadowSet.moveStraight[mercIndex]);
       }else{
-        chart.bodyAnim.setAnimation(chart.spriteSet.primary[mercIndex]);
-        chart.shadowAnim.setAnimation(chart.shadowSet.primary[mercIndex]);
+        chart.bodyAnim.setRegion(chart.spriteSet.attackStraight[mercIndex]);
+        chart.shadowAnim.setRegion(chart.shadowSet.attackStraight[mercIndex]);
       }
       
       refreshLabels();
@@ -120,21 +120,21 @@ public class RunSummaryPanel {
     if (RunHistoryScreen.normalizedMode){
       statsCalculator.reset();
       for (int i = 0; i<6; i++){
-       statsCalculator.multiplyBy(run.cooldowns[i]);
+       statsCalculator.multiply(run.cooldowns[i]);
       }
       labels.get(0).layoutAligned(
-        NumberFormat.formatPercentSimple(BigNumber.temp.set(run.cooldowns[0]).divide(statsCalculator).toDouble()),
+        NumberFormat.formatPercentSimple(BigNumber.total.assign(run.cooldowns[0]).divide(statsCalculator).toDouble()),
         adjustedX+105/2f+10, adjustedY+(2.5f*115), Align.left);
       for (int i=1; i<6; i++){
         labels.get(i).layoutAligned(
-          NumberFormat.formatPercentSimple(BigNumber.temp.set(run.cooldowns[i]).divide(statsCalculator).toDouble()),
+          NumberFormat.formatPercentSimple(BigNumber.total.assign(run.cooldowns[i]).divide(statsCalculator).toDouble()),
           adjustedX+105/2f+10, adjustedY+(i-3.5f)*115, Align.left);
       }
     } else{
-    labels.get(0).layoutAligned(NumberFormat.letterSuffix(run.counts[0]),
+    labels.get(0).layoutAligned(NumberFormat.formatNumber(run.counts[0]),
       adjustedX+105/2f+10, adjustedY+(2.5f*115), Align.left);
     for (int i=1; i<6; i++){
-      labels.get(i).layoutAligned(NumberFormat.letterSuffix(run.counts[i]),
+      labels.get(i).layoutAligned(NumberFormat.formatNumber(run.counts[i]),
         adjustedX+105/2f+10, adjustedY+(i-3.5f)*115, Align.left);
     }
     }
@@ -157,20 +157,20 @@ public class RunSummaryPanel {
       // Relies on statsCalculator having been computed by the normalized block above in this same
       // call.
       total = "Normalized\nDamage\n"
-      + NumberFormat.formatBigCompact(BigNumber.temp.set(statsCalculator).divide(run.total));
+      + NumberFormat.formatBigCompact(BigNumber.total.assign(statsCalculator).divide(run.total));
       // Continues from the value the line above left in BigNumber.temp, dividing the normalized
       // total by the duration. These two lines must stay in this order.
       perSecond = "Normalized\nDamage / s\n"
-      + NumberFormat.formatBigCompact(BigNumber.temp.divideBy(run.multiplier));
+      + NumberFormat.formatBigCompact(BigNumber.total.divideBy(run.multiplier));
     }else{
       int countSum = 0;
       for (int i=0; i<6; i++){
         countSum += run.counts[i];
       }
-      total = "Total Kills\n" + NumberFormat.letterSuffix(countSum);
+      total = "Total Kills\n" + NumberFormat.formatNumber(countSum);
       // multiplier is at least 5 here, so there is no division by zero. For example, 600 kills
       // over 120 s gives 5.
-      float sum = countSum / run.multiplier;
+      float sum = (float) (countSum / run.multiplier);
       perSecond = "Kills / s\n" + NumberFormat.formatShort(sum);
     }
     

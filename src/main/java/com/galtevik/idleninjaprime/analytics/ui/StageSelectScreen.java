@@ -74,8 +74,8 @@ public class StageSelectScreen extends TabScreen {
     public void onUpdate() {
         topBar.draw();
         stagePanel.onReset();
-        stagePanel.highlight.draw();
-        stagePanel.selectedMob.a(SharedAssets.fontBatch);
+        stagePanel.highlight.resetColor();
+        stagePanel.selectedMob.draw(SharedAssets.fontBatch);
         mapView.onReset();
         mercList.onReset();
         statsPanel.update();

@@ -24,9 +24,9 @@ class StatsPanel {
         int encounteredCount = 0;
         int statsKills = 0;
         int encounteredKills = 0;
-        int i = MobTable.mobs.b - 1;
+        int i = MobTable.mobs.size - 1;
         for (int idx = 0; idx < i; ++idx) {
-            MobType mob = MobTable.mobs.a(idx);
+            MobType mob = MobTable.mobs.get(idx);
             // Tier 110 is excluded from both the counts and the totals.
             if (mob.tier == 110) continue;
             ++statsCount;
@@ -54,20 +54,20 @@ class StatsPanel {
         }
         // 450 is half the 900 backdrop; the side labels sit 20 inside its edges, at plus or minus
         // 430.
-        this.killsLabel.layoutAligned("Kills: " + NumberFormat.letterSuffix(encounteredKills), backdropX - 450.0F + 20.0F, labelY, 8);
-        this.encounteredLabel.layoutAligned("Encountered: " + NumberFormat.letterSuffix(encounteredCount) + "/" + statsCount, backdropX, labelY, 1);
+        this.killsLabel.layoutAligned("Kills: " + NumberFormat.formatNumber(encounteredKills), backdropX - 450.0F + 20.0F, labelY, 8);
+        this.encounteredLabel.layoutAligned("Encountered: " + NumberFormat.formatNumber(encounteredCount) + "/" + statsCount, backdropX, labelY, 1);
         // The denominator is five milestones per counted mob.
-        this.statsLabel.layoutAligned("Stats: " + NumberFormat.letterSuffix(statsKills) + "/" + statsCount * 5, backdropX + 450.0F - 20.0F, labelY, 16);
+        this.statsLabel.layoutAligned("Stats: " + NumberFormat.formatNumber(statsKills) + "/" + statsCount * 5, backdropX + 450.0F - 20.0F, labelY, 16);
     }
 
     public void update() {
-        this.background.draw();
+        this.background.resetColor();
     }
 
     public void showLabels() {
-        this.killsLabel.poolFor(SharedAssets.fontBatch);
-        this.encounteredLabel.poolFor(SharedAssets.fontBatch);
-        this.statsLabel.poolFor(SharedAssets.fontBatch);
+        this.killsLabel.draw(SharedAssets.fontBatch);
+        this.encounteredLabel.draw(SharedAssets.fontBatch);
+        this.statsLabel.draw(SharedAssets.fontBatch);
     }
 
     public void draw() {

@@ -28,9 +28,9 @@ public class AddCounterAction extends ItemDef
       AncientRegistry.ancientLevelSum += 1;
 
       DailyCounters.missionCount += 1;
-      DropMitigationEffect.INSTANCE.refresh();
+      DropMitigationEffect.INSTANCE.resetToMax();
 
       // One credit is granted at icon for each pickup.
-      RewardDisplay.grantCredits( icon, 1 );
+      RewardDisplay.grantCredits( sharedSprite, 1 );
    }
 }

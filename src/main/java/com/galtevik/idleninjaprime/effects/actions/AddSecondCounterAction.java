@@ -24,6 +24,6 @@ public class AddSecondCounterAction extends ItemDef
       DailyCounters.purchaseCount += 1;
 
       // One plasma is granted per pickup, and ancientLevelSum always gains one.
-      RewardDisplay.grantPlasma( icon, 1 );
+      RewardDisplay.grantPlasma( sharedSprite, 1 );
    }
 }

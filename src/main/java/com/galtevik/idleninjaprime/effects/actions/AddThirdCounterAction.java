@@ -23,6 +23,6 @@ public class AddThirdCounterAction extends ItemDef
       AncientRegistry.ancientLevelSum += 1;
       DailyCounters.runCount += 1;
 
-      RewardDisplay.grantShards( icon, 1 );
+      RewardDisplay.grantShards( sharedSprite, 1 );
    }
 }

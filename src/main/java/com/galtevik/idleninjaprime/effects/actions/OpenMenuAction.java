@@ -12,6 +12,6 @@ public class OpenMenuAction extends ItemDef
    public void onPickup()
    {
       // Each pickup only spawns a CoinPickup for icon.
-      new CoinPickup( icon );
+      new CoinPickup( sharedSprite );
    }
 }

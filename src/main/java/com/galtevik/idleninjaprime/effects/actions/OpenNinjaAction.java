@@ -16,6 +16,6 @@ public class OpenNinjaAction extends ItemDef
    public void onPickup()
    {
       // Each pickup only spawns a new GoldPickup at this definition's icon; no counters change.
-      new GoldPickup( icon );
+      new GoldPickup( sharedSprite );
    }
 }

@@ -14,7 +14,7 @@ public class OpenPageAction extends ItemDef
    @Override
    public void onPickup()
    {
-      new CasterStrikeEffect( icon );
+      new CasterStrikeEffect( sharedSprite );
    }
 
 }

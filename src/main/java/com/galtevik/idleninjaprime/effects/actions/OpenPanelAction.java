@@ -13,7 +13,7 @@ public class OpenPanelAction extends ItemDef
    public void onPickup()
    {
       // Only spawns an XpPickup for icon; nothing else changes.
-      new XpPickup( icon );
+      new XpPickup( sharedSprite );
    }
 
 }

@@ -16,8 +16,8 @@ public class ShowCostDialogAction extends ItemDef
       // The count text is scaled by 5 times coreFactorB, so a factor of 2 shows ten times the
       // count.
       new DataCollectEffect(
-         icon,
-         DropSpawner.buildCountText().multiply( 5.0 * Multipliers.coreFactorB ),
+         sharedSprite,
+         DropSpawner.buildCountText().multiplyBy( 5.0 * Multipliers.coreFactorB ),
          true
       );
    }

@@ -16,8 +16,8 @@ public class ShowCostDialogFalseAction extends ItemDef
       // The rate text is scaled by 5 times traitFactorB; with a factor of 1 it shows five times
       // the rate.
       new DataCollectEffect(
-         icon,
-         DropSpawner.buildRateText().multiply( 5.0 * Multipliers.traitFactorB ),
+         sharedSprite,
+         DropSpawner.buildRateText().multiplyBy( 5.0 * Multipliers.traitFactorB ),
          false
       );
    }

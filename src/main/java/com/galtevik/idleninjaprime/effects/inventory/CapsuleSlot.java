@@ -36,7 +36,7 @@ public class CapsuleSlot implements DragController.Draggable
     * Capsule regions are picked by duration: 1 and 2 have their own, and any other duration uses
     * capsule 3. A null action shows the gray single capsule.
     */
-   private void refreshIcon()
+   public void refreshIcon()
    {
       if ( action != null )
       {
@@ -142,7 +142,7 @@ public class CapsuleSlot implements DragController.Draggable
    }
 
 
-   void setAction( ItemInstance item )
+   public void setAction( ItemInstance item )
    {
       action = item;
       if ( action == null )
@@ -180,7 +180,7 @@ public class CapsuleSlot implements DragController.Draggable
 			// A count is drawn only above one charge, so a single charge shows no number.
 			if ( action.slot > 1 )
 			{
-				countLabel.poolFor( SharedAssets.fontBatch );
+				countLabel.draw( SharedAssets.fontBatch );
 			}
       }
    }

@@ -50,14 +50,14 @@ public class ItemCapsule implements DragController.Draggable
 		capsuleImage.fitWidthKeepAspect(size);
 		// Only item sprites whose t() is 32 take the full capsule size; every other sprite is
 		// fitted to 50 wide.
-		if(backgroundImage.t()!=32){backgroundImage.fitWidthKeepAspect(50);}
+		if(backgroundImage.getRegionWidth()!=32){backgroundImage.fitWidthKeepAspect(50);}
 		else {backgroundImage.fitWidthKeepAspect(size);}
 	}
 	
 	public void setPosition(float x, float y) 
 	{
-		capsuleImage.a_(x,y);
-		backgroundImage.a_(x, y);
+		capsuleImage.setCenter(x,y);
+		backgroundImage.setCenter(x, y);
 	}
 	
 	public void setItem(ItemInstance item) 
@@ -65,12 +65,12 @@ public class ItemCapsule implements DragController.Draggable
 		capsuleImage=SnappedSprite.obtainFromRegion(GameRegions.Item_Capsule_1);
 		backgroundImage=SnappedSprite.obtainFromRegion(GameRegions.Item_Capsule_1);
 		this.item=item;
-		backgroundImage.a(this.item.sprite);
+		backgroundImage.setRegion(this.item.sprite);
 		setSize(128);
 		refreshImage();
 		// This reads the capsule centre only after setSize and refreshImage, so it uses the final
 		// frame.
-		backgroundImage.a_(capsuleImage.getCenterX(), capsuleImage.getCenterY());
+		backgroundImage.setCenter(capsuleImage.getCenterX(), capsuleImage.getCenterY());
 	}
 	
 	public void refreshImage() 
@@ -79,28 +79,28 @@ public class ItemCapsule implements DragController.Draggable
 		// duration, including 0 or negative, falls to frame 3.
 		if(item.slot==0)
 		{
-			if(item.duration==1){capsuleImage.a(GameRegions.Item_Capsule_1_Gray);}
-			else if(item.duration==2){capsuleImage.a(GameRegions.Item_Capsule_2_Gray);}
-			else {capsuleImage.a(GameRegions.Item_Capsule_3_Gray);}
+			if(item.duration==1){capsuleImage.setRegion(GameRegions.Item_Capsule_1_Gray);}
+			else if(item.duration==2){capsuleImage.setRegion(GameRegions.Item_Capsule_2_Gray);}
+			else {capsuleImage.setRegion(GameRegions.Item_Capsule_3_Gray);}
 			
 			// An empty stack with level above 0 is tinted half gray; at level 0 or below it is
 			// black.
-			if (item.level>0){backgroundImage.b(.5f, .5f, .5f, 1);}
-			else{backgroundImage.b(0, 0, 0, 1);}
+			if (item.level>0){backgroundImage.setColor(.5f, .5f, .5f, 1);}
+			else{backgroundImage.setColor(0, 0, 0, 1);}
 		}
 		else 
 		{
-			if(item.duration==1){capsuleImage.a(GameRegions.Item_Capsule_1);}
-			else if(item.duration==2){capsuleImage.a(GameRegions.Item_Capsule_2);}
-			else {capsuleImage.a(GameRegions.Item_Capsule_3);}
-			backgroundImage.a(com.badlogic.gdx.graphics.b.a);
+			if(item.duration==1){capsuleImage.setRegion(GameRegions.Item_Capsule_1);}
+			else if(item.duration==2){capsuleImage.setRegion(GameRegions.Item_Capsule_2);}
+			else {capsuleImage.setRegion(GameRegions.Item_Capsule_3);}
+			backgroundImage.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		}
 	}
 	
 	public void resetColor() 
 	{
-		capsuleImage.a(SharedAssets.fontBatch);
-		backgroundImage.a(SharedAssets.fontBatch);
+		capsuleImage.draw(SharedAssets.fontBatch);
+		backgroundImage.draw(SharedAssets.fontBatch);
 	}
 	
 	@Override
@@ -112,8 +112,8 @@ public class ItemCapsule implements DragController.Draggable
 	@Override
 	public void cancelDrag() 
 	{
-		capsuleImage.a(SharedAssets.fontBatch);
-		backgroundImage.a(SharedAssets.fontBatch);
+		capsuleImage.draw(SharedAssets.fontBatch);
+		backgroundImage.draw(SharedAssets.fontBatch);
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public class ItemCapsule implements DragController.Draggable
 	
 	public void drawTooltip() 
 	{
-		if(item.slot>1){font.poolFor(SharedAssets.fontBatch);}
+		if(item.slot>1){font.draw(SharedAssets.fontBatch);}
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public class ItemSlotGrid implements Lifecycle
       );
 
       // Build the layout.
-      itemSlots = new ItemCapsule[ ItemLoadout.itemCount ];
+      itemSlots = new ItemCapsule[ ItemLoadout.pickupCount ];
       backgroundFrames = new Array<NinePatchBox>();
       connectors = new Array<SnappedSprite>();
       // Columns 0-4 form the upper row and 5-9 the lower, 1.65 cells above and below y; itemCount
@@ -143,7 +143,7 @@ public class ItemSlotGrid implements Lifecycle
       if ( ScreenTouch.pressed )
       {
          // Check each slot to see if we've selected it.
-         for ( int i = 0; i < ItemLoadout.itemCount; i++ )
+         for ( int i = 0; i < ItemLoadout.pickupCount; i++ )
          {
             // Only the first completed slot is selected and dragged; the loop stops there.
             if ( itemSlots[ i ].isComplete() )
@@ -193,7 +193,7 @@ public class ItemSlotGrid implements Lifecycle
    public void selectItemFor( ItemInstance action )
    {
       // Select the item.
-      for ( int i = 0; i < ItemLoadout.itemCount; i++ )
+      for ( int i = 0; i < ItemLoadout.pickupCount; i++ )
       {
          // Compared by reference; when no slot holds action, the selection stays unchanged.
          if ( itemSlots[ i ].item == action )
@@ -215,7 +215,7 @@ public class ItemSlotGrid implements Lifecycle
 	public void onStart()
 	{
 		// Draw the tooltips.
-		for ( int i = 0; i < ItemLoadout.itemCount; i++ )
+		for ( int i = 0; i < ItemLoadout.pickupCount; i++ )
 		{
 			itemSlots[ i ].drawTooltip();
 		}
@@ -248,7 +248,7 @@ public class ItemSlotGrid implements Lifecycle
 		{
 			backgroundFrames.get( i ).resetColor();
 		}
-		for ( int i = 0; i < ItemLoadout.itemCount; i++ )
+		for ( int i = 0; i < ItemLoadout.pickupCount; i++ )
 		{
 			itemSlots[ i ].resetColor();
 		}

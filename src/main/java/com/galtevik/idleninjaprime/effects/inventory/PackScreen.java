@@ -29,19 +29,20 @@ public class PackScreen extends TabScreen
 	}
 
 	@Override
-	public void onHide() 
+	public void closeOverlay() 
 	{
+		super.closeOverlay();
 		backdrop2.hide();
 	}
 	
 	@Override
-	public boolean update() 
+	public void onUpdate() 
 	{
 		// The selection refreshes before the button check, so the item used below is this frame's
 		// selection.
 		hotbar.refreshSelection();
 		packGrid.activateButton.update();
-		if(packGrid.activateButton.touch.released)
+		if(packGrid.activateButton.button.clicked)
 		{
 			// only use the selected item while some of it is left
 			if(packGrid.currentAction.slot>0)
@@ -57,26 +58,24 @@ public class PackScreen extends TabScreen
 			}
 		}
 		
-		// Always reports true.
-		return true;
 	}
 
 	@Override
-	public void refresh() 
+	public void onEnter() 
 	{
 		detailPanel.refresh();
 		hotbar.onReset();
 		
-		currencyBar.refresh();
+		currencyBar.layout();
 	}
 
 	@Override
-	public void draw()
+	public void onDraw()
 	{
 		detailPanel.draw();
-		hotbar.draw();
+		hotbar.onReset();
 		backdrop2.draw();
-		hotbar.selectionFrame.draw();
+		hotbar.selectionFrame.resetColor();
 		hotbar.selectedItem.resetColor();
 		packGrid.onReset();
 		packGrid.onStart();
@@ -85,11 +84,11 @@ public class PackScreen extends TabScreen
 	}
 	
 	@Override
-	public void drawTop()
+	public void onRender()
 	{
 		hotbar.onStop();
 		packGrid.onStop();
 		backdrop2.show();
-		currencyBar.drawTop();		
+		currencyBar.drawShadow();		
 	}
 }

@@ -22,14 +22,14 @@ public class AimBehavior extends MobType {
       if(e.attackTimer < 0) {
          e.attackTimer += e.getWidth();
          // Each shot follows the current heading plus MathUtils.a(-12, 12).
-         FireTrail.instance.spawn(e, e.velocityX + MathUtils.a(-12, 12));
+         FireTrail.instance.spawn(e, e.velocityX + MathUtils.random(-12, 12));
       }
    }
    @Override
    public void drawIf(Enemy e, float dX, float dY, boolean inAttackRange) {
-      float rotation = MathUtils.a(dY, dX)*57.295776f;
+      float rotation = MathUtils.atan2(dY, dX)*57.295776f;
       // Turn one degree per frame toward the target angle
-      if(MathUtils.a(MathUtils.c(rotation - e.velocityX), MathUtils.b(rotation - e.velocityX))*57.295776f > 0) e.velocityX++;
+      if(MathUtils.atan2(MathUtils.sinDeg(rotation - e.velocityX), MathUtils.cos(rotation - e.velocityX))*57.295776f > 0) e.velocityX++;
       else e.velocityX--;
       // Turning happens on every call, while firing happens only in attack range.
       if(inAttackRange) draw(e, dX, dY);

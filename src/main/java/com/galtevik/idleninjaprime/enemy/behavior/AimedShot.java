@@ -12,13 +12,13 @@ public class AimedShot extends MobType
 {
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
         parentEnemy.startAttack();
         // Added, not reset, so leftover overshoot carries into the next interval.
-        parentEnemy.shotTimer += parentEnemy.getWidth();
+        parentEnemy.attackTimer += parentEnemy.getWidth();
         SpinnerProjectileType.SPINNER.spawnRandomAngle(parentEnemy, xToTarget, yToTarget);
     }
 }

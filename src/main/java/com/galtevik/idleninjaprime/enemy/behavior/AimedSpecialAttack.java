@@ -15,13 +15,13 @@ public class AimedSpecialAttack extends MobType
     
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
         parentEnemy.startAttack();
         // Adding keeps the overshoot, so the average interval stays getWidth().
-        parentEnemy.shotTimer += parentEnemy.getWidth();
+        parentEnemy.attackTimer += parentEnemy.getWidth();
         GuidedRocket.spawn(parentEnemy, MathUtils.atan2(yToTarget, xToTarget) * 57.29578f);
     }
 }

@@ -20,29 +20,29 @@ public class AimedThrasherBehavior extends MobType {
 		// Setting phase back to 0 arms a single hit for the new attack.
 		if (actor.attackTimer < 0) {
 			actor.startAttack();
-			actor.phase = 0;
+			actor.spitCount = 0;
 			actor.attackTimer += actor.getWidth();
 		}
 		// The hit lands once per attack, on frame 1. Phase 1 stops it repeating while frame 1
 		// stays up over several draws.
-		if (actor.animIndex == actor.mobType.attackAnim
+		if (actor.anim == actor.type.attackAnim
 				&& actor.frameIndex == 1
-				&& actor.phase == 0) {
-			actor.phase = 1;
+				&& actor.spitCount == 0) {
+			actor.spitCount = 1;
 			BattleManager.startEncounter(actor, BigNumber
-					.ModifierFactory.of(GameState.upgradeCosts)
-					.add(actor.mobType.hpScale));
+					.total.assign(GameState.upgradeCosts)
+					.multiplyBy(actor.type.hpScale));
 			// The aim is spread by a whole number of degrees from -15 to 15.
 			float angle = GeometryUtil.angleToPlayer(actor) + 
 					MathUtils.random(-15, 15);
 			EffectType.thrasherBurst.buildWithFrames(EffectFrames.ThrasherBAttackHeadFrames, new float[] {
 					actor.posX,
 					actor.posY,
-					EffectFrames.ThrasherBAttackHeadFrames[0].t() * 6,
+					EffectFrames.ThrasherBAttackHeadFrames[0].getRegionWidth() * 6,
 					0.4f, 
 					angle + 180f,
 					220f,
-					actor.sprite.v() ? 1f : 0f
+					actor.sprite.isFlipX() ? 1f : 0f
 			});
 		}
 	}
@@ -53,7 +53,7 @@ public class AimedThrasherBehavior extends MobType {
 		// The value passed to g is min(1, (velocityY + 1) / 0.5), so it reaches 1 once velocityY
 		// is -0.5 or more.
 		actor.velocityY += ScreenTouch.frameDelta;
-		actor.sprite.g(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
+		actor.sprite.setAlpha(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
 		if (attack) {
 			draw(actor, x, y);
 		}

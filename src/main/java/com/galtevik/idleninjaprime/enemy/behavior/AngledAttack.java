@@ -13,12 +13,12 @@ public class AngledAttack extends MobType
 {
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
         parentEnemy.startAttack();
-        parentEnemy.shotTimer += parentEnemy.getWidth();
+        parentEnemy.attackTimer += parentEnemy.getWidth();
         // The aim is converted to degrees by 57.29578, which is 180/pi.
         SmallRocket.spawn(parentEnemy, MathUtils.atan2(yToTarget, xToTarget) * 57.29578f);
     }

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.enemy.behavior;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
@@ -33,15 +33,15 @@ public class BeamShotBehavior extends MobType {
 			actor.attackTimer += actor.getWidth();
 			// The beam starts attackDelay * range to one side of the actor; the side flips when
 			// actor.sprite.v() is true.
-			float r = -actor.mobType.attackDelay * actor.range;
-			if (actor.sprite.v()) r *= -1f;
+			float r = -actor.type.attackDelay * actor.hitRange;
+			if (actor.sprite.isFlipX()) r *= -1f;
 			// The beam end lands within 30 units of the BattleManager position on each axis,
 			// picked again for every shot.
 			EffectType.beam2.build(new float[] {r + actor.posX, actor.posY, 24f, 0.3f, 
 					BattleManager.instance.posX + MathUtils.random(-30, 30),
 					BattleManager.instance.posY + MathUtils.random(-30, 30)});
 			BattleManager.startEncounter(actor,
-					BigNumber.ModifierFactory.of(GameState.upgradeCosts));
+					BigNumber.total.assign(GameState.upgradeCosts));
 		}
 		// Uses <= to switch off and > to switch back on, so at exactly the threshold the actor
 		// stays inactive.
@@ -52,7 +52,7 @@ public class BeamShotBehavior extends MobType {
 				for (int i = 0, n = actor.components.size; i < n; i++) {
 					Skill c = actor.components.get(i);
 					if (c.duration == 5) {
-						c.glow.setAlpha(0f);
+						c.animator.setAlpha(0f);
 						break;
 					}
 				}
@@ -63,28 +63,28 @@ public class BeamShotBehavior extends MobType {
 				for (int i = 0, n = actor.components.size; i < n; i++) {
 					Skill c = actor.components.get(i);
 					if (c.duration == 5) {
-						c.glow.setAlpha(1f);
+						c.animator.setAlpha(1f);
 						break;
 					}
 				}
 			}
 		}
 		if (actor.active) {
-			if (actor.animIndex != actor.mobType.attackAnim) {
-				n frame = actor.mobType.idleAnim.frames[actor.frameIndex];
-				if (actor.sprite.n() != frame.n()
-						|| actor.sprite.p() != frame.p()
-						|| actor.sprite.o() != frame.o()) {
-					actor.sprite.a(frame);
+			if (actor.anim != actor.type.attackAnim) {
+				TextureRegion frame = actor.type.idleAnim.frames[actor.frameIndex];
+				if (actor.sprite.getU() != frame.getU()
+						|| actor.sprite.getU2() != frame.getU2()
+						|| actor.sprite.getV() != frame.getV()) {
+					actor.sprite.setRegion(frame);
 				}
 			}
 		} else {
-			if (actor.animIndex == actor.mobType.attackAnim) {
-				n frame = frames.frames[actor.frameIndex];
-				if (actor.sprite.n() != frame.n()
-						|| actor.sprite.p() != frame.p()
-						|| actor.sprite.o() != frame.o()) {
-					actor.sprite.a(frame);
+			if (actor.anim == actor.type.attackAnim) {
+				TextureRegion frame = frames.frames[actor.frameIndex];
+				if (actor.sprite.getU() != frame.getU()
+						|| actor.sprite.getU2() != frame.getU2()
+						|| actor.sprite.getV() != frame.getV()) {
+					actor.sprite.setRegion(frame);
 				}
 			}
 		}
@@ -96,16 +96,16 @@ public class BeamShotBehavior extends MobType {
 		// m, active ones only 30% of it.
 		if (actor.moveController.compareTo(BigNumber.ZERO) > 0) {
 			if (!actor.active) actor.moveController.subtract(m);
-			else actor.moveController.subtract(BigNumber.ModifierFactory.of(m).multiplyBy(0.3));
+			else actor.moveController.subtract(BigNumber.total.assign(m).multiplyBy(0.3));
 			if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
 				// Inactive example: moveController 20 and m 50 leave -30, so 50 + (-30) = 20 is
 				// passed on.
-				c.casterRef.onCasterStart(m.add(actor.moveController));
-				actor.mobType.tick(actor, BigNumber.ModifierFactory.of(m)
+				c.casterRef.addBuffer(m.add(actor.moveController));
+				actor.type.tick(actor, BigNumber.total.assign(m)
 						.divide(actor.targetMove).toDouble());	
 			} else {
-				c.casterRef.onCasterStart(m);
-				actor.sprite.b(1f, 0f, 0f, 1f);
+				c.casterRef.addBuffer(m);
+				actor.sprite.setColor(1f, 0f, 0f, 1f);
 				actor.flashing = true;
 				actor.flashTime = 0.05f;			
 			}

@@ -30,7 +30,7 @@ public class BladeVolleyBehavior extends MobType {
 	@Override
 	public void drawIf(Enemy actor, float x, float y, boolean attack) {
 		actor.velocityY += ScreenTouch.frameDelta;
-		actor.sprite.g(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
+		actor.sprite.setAlpha(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
 		if (attack) {
 			draw(actor, x, y);
 		}

@@ -48,11 +48,11 @@ public class BlinkBehavior extends MobType {
                 if (dx != 0 || dy != 0) {
                     // A bound of 0 or below disables the limit. Otherwise, candidates whose x lies
                     // past the bound are skipped.
-                    if (!(bound > 0f) || !(BattleManager.player.posX + xOffset > bound)) {
-                        int rawCol = ScrollGrid.rawColumn(BattleManager.player.posX + xOffset);
-                        int cellRow = ScrollGrid.rowOf(BattleManager.player.posY + (float)dy * ScrollGrid.cellSize);
+                    if (!(bound > 0f) || !(BattleManager.instance.posX + xOffset > bound)) {
+                        int rawCol = ScrollGrid.rawColumn(BattleManager.instance.posX + xOffset);
+                        int cellRow = ScrollGrid.rowOf(BattleManager.instance.posY + (float)dy * ScrollGrid.cellSize);
                         // Checked before indexing cells, so neighbours off the grid are dropped.
-                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.rows) {
+                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.GRID_ROWS) {
                             // Wraps the screen column into storage order. Example: 10 columns,
                             // leftColumn 7, rawCol 5 gives 12, then 2. A single subtraction
                             // requires leftColumn to be below columns.
@@ -79,7 +79,7 @@ public class BlinkBehavior extends MobType {
         enemy.moveToCell(col, row);
         EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150f, 0.2f });
         if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
-            BattleManager.effects.setVisible(false);
+            BattleManager.effects.retarget(false);
         }
     }
     
@@ -92,26 +92,26 @@ public class BlinkBehavior extends MobType {
         if (isPlaying) {
             // Adding the period carries the overshoot forward, so the firing rate holds. At most
             // one shot is fired per frame.
-            enemy.fireTimer -= ScreenTouch.frameDelta;
-            if (enemy.fireTimer < 0f) {
-                enemy.fireTimer += enemy.getWidth();
+            enemy.attackTimer -= ScreenTouch.frameDelta;
+            if (enemy.attackTimer < 0f) {
+                enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 FlameShot.instance.spawn(
                     enemy, 57.295776f * MathUtils.atan2(dy, dx), 25f);
-                enemy.shotCount++;
+                enemy.spitCount++;
                 // Deactivates on exactly the fifth shot.
-                if (enemy.shotCount == 5) {
+                if (enemy.spitCount == 5) {
                     enemy.active = false;
                 }
             }
         }
 
         // Teleport when off cooldown
-        enemy.teleportTimer -= ScreenTouch.frameDelta;
+        enemy.jitterY -= ScreenTouch.frameDelta;
         // This timer runs regardless of isPlaying. In the skill state the cooldown still restarts,
         // so the teleport is skipped, not delayed.
-        if (enemy.teleportTimer < 0f) {
-            enemy.teleportTimer += enemy.getHeight();
+        if (enemy.jitterY < 0f) {
+            enemy.jitterY += enemy.getHeight();
             if (BattleManager.battleState != BattleState.skill) {
                 collectNearbyTiles();
                 if (targetCount > 0) {

@@ -13,17 +13,17 @@ public class BurstShotBehavior extends MobType{
 	public static MobType instance;
 	@Override
 	public void draw(Enemy e, float deltaX, float deltaY) {
-		e.cooldown -= ScreenTouch.frameDelta;
+		e.attackTimer -= ScreenTouch.frameDelta;
 		// The attacking flag makes the windup start once per cycle.
-		if(e.cooldown < attackAnim.windupTime && !e.attacking)
+		if(e.attackTimer < attackAnim.frameDuration && !e.attacking)
 		{
 			e.startAttack();
 		}
-		if(e.cooldown < 0)
+		if(e.attackTimer < 0)
 		{
 			
 			e.attacking = false;
-			e.cooldown += e.getWidth();
+			e.attackTimer += e.getWidth();
 			// 60% chance of three homing fireballs 45 degrees apart, otherwise a three-flame fan
 			// 30 degrees apart.
 			if (MathUtils.randomBoolean(0.6f))
@@ -34,7 +34,7 @@ public class BurstShotBehavior extends MobType{
 				HomingBossFireball.spawn(e, angle + 180 + 45);
 				HomingBossFireball.spawn(e, angle + 180 - 45);
 				// After fireballs the next attack comes 15 frames' worth of time sooner.
-				e.cooldown -= 15*ScreenTouch.frameDelta;
+				e.attackTimer -= 15*ScreenTouch.frameDelta;
 			}else
 			{
 				float angle = GeometryUtil.angleToPlayer(e);

@@ -16,20 +16,20 @@ public class ChanceFlagAttack extends MobType
         // Each update has a 10% chance to flag the enemy; nothing here clears the flag, so orbit
         // shots continue for good.
         if (MathUtils.randomBoolean(0.1f)) {
-            parentEnemy.flagged = true;
+            parentEnemy.active = true;
         }
     }
     
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        if (parentEnemy.flagged) {
+        if (parentEnemy.active) {
             // Runs every frame, so the animation is restarted only when not already playing.
             if (parentEnemy.anim != attackAnim) {
                 parentEnemy.startAttack();
             }
-            parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-            if (parentEnemy.shotTimer < 0.0f) {
-                parentEnemy.shotTimer += parentEnemy.getWidth();
+            parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+            if (parentEnemy.attackTimer < 0.0f) {
+                parentEnemy.attackTimer += parentEnemy.getWidth();
                 // velocityY is reused here as a rotating index in [0, 20)
                 OrbitProjectileType.spawn(parentEnemy, 1100.0f, (int)parentEnemy.velocityY);
                 ++parentEnemy.velocityY;
@@ -39,11 +39,11 @@ public class ChanceFlagAttack extends MobType
         }
         else if (Enemy.distanceX <= 5.0f && Enemy.distanceY <= 5.0f) {
             // Unflagged, it shoots only while both distances are within 5.
-            parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-            if (parentEnemy.shotTimer < 0.0f) {
+            parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+            if (parentEnemy.attackTimer < 0.0f) {
                 parentEnemy.startAttack();
                 // This branch reloads by getDistance() instead of getWidth().
-                parentEnemy.shotTimer += parentEnemy.getDistance();
+                parentEnemy.attackTimer += parentEnemy.getHeight();
                 SpinnerProjectileType.SPINNER.spawnRandomAngle(parentEnemy, xToTarget, yToTarget);
             }
         }

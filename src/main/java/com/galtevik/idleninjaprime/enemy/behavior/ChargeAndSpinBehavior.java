@@ -15,15 +15,15 @@ public class ChargeAndSpinBehavior extends MobType {
     public void tick(Enemy enemy, double amt) {
         // mobType must be switched first: range, closeIdleAnim and goldScale below are read from
         // PlayerLinkBehavior.instance.
-        enemy.mobType = PlayerLinkBehavior.instance;
-        enemy.mobType.update(enemy);
+        enemy.type = PlayerLinkBehavior.instance;
+        enemy.type.update(enemy);
         enemy.startAttack();
-        enemy.width = enemy.mobType.range;
+        enemy.width = enemy.type.range;
         // Set after update(), which zeroed it, so the first pulse waits 0.25 s.
         enemy.attackTimer = 0.25f;
-        enemy.chargeIndex = 0;
-        enemy.sprite.a(enemy.mobType.closeIdleAnim.a[0]);
-        enemy.targetMove.assign(GameState.upgradeBoosts).add(enemy.mobType.goldScale);
+        enemy.spitCount = 0;
+        enemy.sprite.setRegion(enemy.type.closeIdleAnim.frames[0]);
+        enemy.targetMove.assign(GameState.upgradeBoosts).multiplyBy(enemy.type.goldScale);
         enemy.moveController.assign(enemy.targetMove);
         // mode 2 lets PlayerLinkBehavior.tick credit kills back to ChargeAndSpinBehavior.
         enemy.mode = 2;
@@ -37,19 +37,19 @@ public class ChargeAndSpinBehavior extends MobType {
         if (enemy.attackTimer < 0.0f) {
             // Checking anim keeps both timers from restarting the attack animation when they fire
             // together.
-            if (enemy.anim != enemy.mobType.attackAnim) {
+            if (enemy.anim != enemy.type.attackAnim) {
                 enemy.startAttack();
             }
             enemy.attackTimer += enemy.getWidth();
             FireTrail.instance.spawnAimed(enemy, dx, dy);
         }
-        enemy.shotTimer -= ScreenTouch.frameDelta;
-        if (enemy.shotTimer < 0.0f) {
-            if (enemy.anim != enemy.mobType.attackAnim) {
+        enemy.jitterY -= ScreenTouch.frameDelta;
+        if (enemy.jitterY < 0.0f) {
+            if (enemy.anim != enemy.type.attackAnim) {
                 enemy.startAttack();
             }
-            enemy.shotTimer += enemy.getHeight();
-            HomingMissile.INSTANCE.spawnAimed(enemy, dx, dy);
+            enemy.jitterY += enemy.getHeight();
+            HomingMissile.INSTANCE.spawn(enemy, dx, dy);
         }
     }
 }

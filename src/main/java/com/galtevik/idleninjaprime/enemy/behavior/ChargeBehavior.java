@@ -14,15 +14,15 @@ public class ChargeBehavior extends MobType {
     public void tick(Enemy enemy, double amt) {
         // mobType must be switched first: range, closeIdleAnim and goldScale below are read from
         // PlayerLinkBehavior.instance.
-        enemy.mobType = PlayerLinkBehavior.instance;
-        enemy.mobType.update(enemy);
+        enemy.type = PlayerLinkBehavior.instance;
+        enemy.type.update(enemy);
         enemy.startAttack();
-        enemy.width = enemy.mobType.range;
+        enemy.width = enemy.type.range;
         // Set after update(), which zeroed it, so the first pulse waits 0.25 s.
         enemy.attackTimer = 0.25f;
-        enemy.chargeIndex = 0;
-        enemy.sprite.a(enemy.mobType.closeIdleAnim.a[0]);
-        enemy.targetMove.assign(GameState.upgradeBoosts).add(enemy.mobType.goldScale);
+        enemy.spitCount = 0;
+        enemy.sprite.setRegion(enemy.type.closeIdleAnim.frames[0]);
+        enemy.targetMove.assign(GameState.upgradeBoosts).multiplyBy(enemy.type.goldScale);
         enemy.moveController.assign(enemy.targetMove);
         // mode 1 lets PlayerLinkBehavior.tick credit kills back to ChargeBehavior.
         enemy.mode = 1;

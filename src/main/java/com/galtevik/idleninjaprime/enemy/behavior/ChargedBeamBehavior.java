@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.enemy.behavior;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
@@ -26,7 +26,7 @@ public class ChargedBeamBehavior extends MobType {
 		// There is a 15% chance per update to switch to phase 1. The timer is zeroed so the next
 		// draw with a positive frameDelta fires at once.
 		if (MathUtils.randomBoolean(0.15f)) {
-			actor.phase = 1;
+			actor.spitCount = 1;
 			actor.attackTimer = 0f;
 		}
 	}
@@ -37,19 +37,19 @@ public class ChargedBeamBehavior extends MobType {
 		if (actor.attackTimer < 0) {
 			// Phase 0 fires a beam every getWidth(). Phase 1 fires orbit projectiles every
 			// getHeight().
-			if (actor.phase == 0) {
+			if (actor.spitCount == 0) {
 				actor.attackTimer += actor.getWidth();
-				float r = -actor.mobType.attackDelay * actor.range;
-				if (actor.sprite.v()) r *= -1f;
+				float r = -actor.type.attackDelay * actor.hitRange;
+				if (actor.sprite.isFlipX()) r *= -1f;
 				EffectType.beam2.build(new float[] {r + actor.posX, actor.posY, 24f, 0.3f, 
 						BattleManager.instance.posX + MathUtils.random(-30, 30),
 						BattleManager.instance.posY + MathUtils.random(-30, 30)});
 				BattleManager.startEncounter(actor,
-						BigNumber.ModifierFactory.of(GameState.upgradeCosts));
+						BigNumber.total.assign(GameState.upgradeCosts));
 			} else {
 				// Starts the attack only when it is not already playing, so back-to-back shots do
 				// not keep restarting it.
-				if (actor.animIndex != attackAnim) {
+				if (actor.anim != attackAnim) {
 					// Restart animation here
 					actor.startAttack();
 				}
@@ -70,7 +70,7 @@ public class ChargedBeamBehavior extends MobType {
 				for (int i = 0, n = actor.components.size; i < n; i++) {
 					Skill c = actor.components.get(i);
 					if (c.duration == 5) {
-						c.glow.setAlpha(0f);
+						c.animator.setAlpha(0f);
 						break;
 					}
 				}
@@ -81,28 +81,28 @@ public class ChargedBeamBehavior extends MobType {
 				for (int i = 0, n = actor.components.size; i < n; i++) {
 					Skill c = actor.components.get(i);
 					if (c.duration == 5) {
-						c.glow.setAlpha(1f);
+						c.animator.setAlpha(1f);
 						break;
 					}
 				}
 			}
 		}
 		if (actor.active) {
-			if (actor.animIndex != actor.mobType.attackAnim) {
-				n frame = actor.mobType.idleAnim.frames[actor.frameIndex];
-				if (actor.sprite.n() != frame.n()
-						|| actor.sprite.p() != frame.p()
-						|| actor.sprite.o() != frame.o()) {
-					actor.sprite.a(frame);
+			if (actor.anim != actor.type.attackAnim) {
+				TextureRegion frame = actor.type.idleAnim.frames[actor.frameIndex];
+				if (actor.sprite.getU() != frame.getU()
+						|| actor.sprite.getU2() != frame.getU2()
+						|| actor.sprite.getV() != frame.getV()) {
+					actor.sprite.setRegion(frame);
 				}
 			}
 		} else {
-			if (actor.animIndex == actor.mobType.attackAnim) {
-				n frame = frames.frames[actor.frameIndex];
-				if (actor.sprite.n() != frame.n()
-						|| actor.sprite.p() != frame.p()
-						|| actor.sprite.o() != frame.o()) {
-					actor.sprite.a(frame);
+			if (actor.anim == actor.type.attackAnim) {
+				TextureRegion frame = frames.frames[actor.frameIndex];
+				if (actor.sprite.getU() != frame.getU()
+						|| actor.sprite.getU2() != frame.getU2()
+						|| actor.sprite.getV() != frame.getV()) {
+					actor.sprite.setRegion(frame);
 				}
 			}
 		}
@@ -114,14 +114,14 @@ public class ChargedBeamBehavior extends MobType {
 		// here, against 30% in the plain beam shooter.
 		if (actor.moveController.compareTo(BigNumber.ZERO) > 0) {
 			if (!actor.active) actor.moveController.subtract(m);
-			else actor.moveController.subtract(BigNumber.ModifierFactory.of(m).multiplyBy(0.2));
+			else actor.moveController.subtract(BigNumber.total.assign(m).multiplyBy(0.2));
 			if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
-				c.casterRef.onCasterStart(m.add(actor.moveController));
-				actor.mobType.tick(actor, BigNumber.ModifierFactory.of(m)
+				c.casterRef.addBuffer(m.add(actor.moveController));
+				actor.type.tick(actor, BigNumber.total.assign(m)
 						.divide(actor.targetMove).toDouble());	
 			} else {
-				c.casterRef.onCasterStart(m);
-				actor.sprite.b(1f, 0f, 0f, 1f);
+				c.casterRef.addBuffer(m);
+				actor.sprite.setColor(1f, 0f, 0f, 1f);
 				actor.flashing = true;
 				actor.flashTime = 0.05f;			
 			}

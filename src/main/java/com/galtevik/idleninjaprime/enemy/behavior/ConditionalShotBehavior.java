@@ -13,24 +13,24 @@ public class ConditionalShotBehavior extends MobType{
 	public static MobType instance;
 	@Override
 	public void draw(Enemy e, float deltaX, float deltaY) {
-		e.cooldown -= ScreenTouch.frameDelta;
+		e.attackTimer -= ScreenTouch.frameDelta;
 		// The attacking flag makes the windup start once per cycle.
-		if(e.cooldown < attackAnim.windupTime && !e.attacking)
+		if(e.attackTimer < attackAnim.frameDuration && !e.attacking)
 		{
 			e.startAttack();
 		}
-		if(e.cooldown < 0)
+		if(e.attackTimer < 0)
 		{
 			
 			e.attacking = false;
-			e.cooldown += e.getWidth();
+			e.attackTimer += e.getWidth();
 			// A 50/50 choice between one homing fireball and a three-flame fan 30 degrees apart.
 			if (MathUtils.randomBoolean())
 			{
 				float angle = GeometryUtil.angleToPlayer(e);
 				HomingBossFireball.spawn(e, angle + 180);
 				// After a fireball the next attack comes 15 frames' worth of time sooner.
-				e.cooldown -= 15*ScreenTouch.frameDelta;
+				e.attackTimer -= 15*ScreenTouch.frameDelta;
 			}else
 			{
 				float angle = GeometryUtil.angleToPlayer(e);

@@ -16,10 +16,10 @@ public class DirectShotBehavior extends MobType {
     public void draw(Enemy enemy, float dx, float dy) {
         // Adding the period keeps the overshoot, so at most one shot is fired per frame. dx and dy
         // are passed through unchanged.
-        enemy.fireTimer -= ScreenTouch.frameDelta;
-        if (enemy.fireTimer < 0f) {
+        enemy.attackTimer -= ScreenTouch.frameDelta;
+        if (enemy.attackTimer < 0f) {
             enemy.startAttack();
-            enemy.fireTimer += enemy.getWidth();
+            enemy.attackTimer += enemy.getWidth();
             AngledShot.instance.spawnAimedWithSpeed(
                 enemy, dx, dy, 50f);
         }

@@ -20,15 +20,15 @@ public class DroneSlot2Attack extends MobType
     @Override
     public void drawIf(Enemy parentEnemy, float xToTarget, float yToTarget, boolean inRange) {
         // In these two zones the timer does not run, so nothing fires.
-        if (parentEnemy.zone == ScrollGrid.ringStart || parentEnemy.zone == ScrollGrid.leftColumn) {
+        if (parentEnemy.column == ScrollGrid.ringStart || parentEnemy.column == ScrollGrid.leftColumn) {
             return;
         }
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
-        parentEnemy.shotTimer += parentEnemy.getWidth();
-        ++parentEnemy.shotCount;
+        parentEnemy.attackTimer += parentEnemy.getWidth();
+        ++parentEnemy.spitCount;
         // only the first turret component is asked to shoot
         for (int l = parentEnemy.components.size, i = 0; i < l; ++i) {
             final Skill skill = parentEnemy.components.get(i);

@@ -43,7 +43,7 @@ public class EggBehavior extends MobType {
             e.components.get(i).onTick(e);
          }
          e.components.clear();
-         ScrollGrid.expiringCells.remove(e, true);
+         ScrollGrid.expiringCells.removeValue(e, true);
          // The egg hatches into the mob type selected by its spit count
          MobType spawnType = null;
          // spitCount must be 0–5. Any other value leaves spawnType null, and spawnType.scale below
@@ -66,7 +66,7 @@ public class EggBehavior extends MobType {
          // If the egg was the current target, the hatched enemy takes over that role.
          if(BattleManager.currentTarget == e) {
             BattleManager.currentTarget = spawned;
-            BattleManager.effects.setEnabled(false);
+            BattleManager.effects.retarget(false);
             RollState.rolled = true;
          }
       }

@@ -26,9 +26,9 @@ public class FanShotBehavior extends MobType {
 		}
 		// Clouds use their own getHeight() timer. They are not jittered and spread -20, 0 and +20
 		// degrees around the aim.
-		actor.secondaryTimer -= ScreenTouch.frameDelta;
-		if (actor.secondaryTimer < 0) {
-			actor.secondaryTimer += actor.getHeight();
+		actor.jitterY -= ScreenTouch.frameDelta;
+		if (actor.jitterY < 0) {
+			actor.jitterY += actor.getHeight();
 			
 			float angle = MathUtils.atan2(y, x) * 57.295776f;
 			ToxicCloud.instance.spawn(actor, angle);
@@ -41,7 +41,7 @@ public class FanShotBehavior extends MobType {
 	@Override
 	public void drawIf(Enemy actor, float x, float y, boolean attack) {
 		actor.velocityY += ScreenTouch.frameDelta;
-		actor.sprite.g(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
+		actor.sprite.setAlpha(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
 		if (attack) {
 			draw(actor, x, y);
 		}

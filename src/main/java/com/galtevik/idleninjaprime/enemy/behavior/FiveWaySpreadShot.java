@@ -13,12 +13,12 @@ public class FiveWaySpreadShot extends MobType
 {
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
         parentEnemy.startAttack();
-        parentEnemy.shotTimer += parentEnemy.getWidth();
+        parentEnemy.attackTimer += parentEnemy.getWidth();
         // 57.29578 is 180/pi, turning atan2's radians into degrees.
         final float angle = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
         // Aiming at 0 gives -20, -10, 0, 10 and 20.

@@ -30,10 +30,10 @@ public class JitterWanderBehavior extends MobType{
 		{
 			e.startAttack();
 		}
-		e.cooldown -= ScreenTouch.frameDelta;
-		if(e.cooldown < 0)
+		e.attackTimer -= ScreenTouch.frameDelta;
+		if(e.attackTimer < 0)
 		{
-			e.cooldown += e.getWidth();
+			e.attackTimer += e.getWidth();
 			// Fires along the heading with a whole-degree jitter from -10 to 10.
 			SmallFlame.spawn(e, e.velocityX + MathUtils.random(-10, 10), 0.6f);
 		}
@@ -50,8 +50,8 @@ public class JitterWanderBehavior extends MobType{
 					)*57.295776f;
 		// The heading steps 1 degree per call, its direction set by the sign of this result.
 		if(MathUtils.atan2(
-				MathUtils.c(angle - e.velocityX),
-				MathUtils.b(angle - e.velocityX)
+				MathUtils.sinDeg(angle - e.velocityX),
+				MathUtils.cos(angle - e.velocityX)
 				)*57.295776f > 0)
 		{
 			

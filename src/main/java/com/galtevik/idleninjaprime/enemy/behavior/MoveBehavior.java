@@ -21,37 +21,37 @@ public class MoveBehavior extends MobType {
 
 	
 	@Override
-	public void update(Enemy mob, float dx, float dy) {
+	public void draw(Enemy mob, float dx, float dy) {
 		if (mob.active) {
 			if (mob.anim != attackAnim)
 				mob.startAttack();
 			
-			mob.timer -= ScreenTouch.frameDelta;
+			mob.attackTimer -= ScreenTouch.frameDelta;
 			
-			if (mob.timer < 0) {
-				mob.timer += mob.getWidth();
+			if (mob.attackTimer < 0) {
+				mob.attackTimer += mob.getWidth();
 				
 				// Shots alternate between two offset pairs via altFrame. 57.295776 (180/π) scales
 				// the value from MathUtils.a into degrees.
-				if (mob.altFrame)
-					StandardShot.instance.spawn(mob, MathUtils.a(dy, dx) * 57.295776f, 0.65f, -0.18f);
+				if (mob.dead)
+					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * 57.295776f, 0.65f, -0.18f);
 				else
-					StandardShot.instance.spawn(mob, MathUtils.a(dy, dx) * 57.295776f, -0.13f, -0.25f);
+					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * 57.295776f, -0.13f, -0.25f);
 				
-				mob.altFrame = !mob.altFrame;
-				mob.hopCount++;
+				mob.dead = !mob.dead;
+				mob.spitCount++;
 				// The fourth shot ends the volley and hands control to the teleport cooldown.
-				if (mob.hopCount == 4)
+				if (mob.spitCount == 4)
 					mob.active = false;
 			}
 		}
 		else {
-			mob.cooldown -= ScreenTouch.frameDelta;
+			mob.jitterY -= ScreenTouch.frameDelta;
 			
-			if (mob.cooldown < 0) {
+			if (mob.jitterY < 0) {
 				// Adding to the cooldown rather than assigning it keeps any overshoot from this
 				// frame.
-				mob.cooldown += killBonus + MathUtils.f(0.25f);
+				mob.jitterY += killBonus + MathUtils.random(0.25f);
 				
 				int i = 0;
 				
@@ -64,7 +64,7 @@ public class MoveBehavior extends MobType {
 				
 				direction -= ScrollGrid.leftColumn;
 				
-				int right = (int)((CameraController.mainCamera.a.a + ScreenTouch.armHeight - mob.x) / ScrollGrid.cellSize);
+				int right = (int)((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - mob.posX) / ScrollGrid.cellSize);
 				
 				int minX;
 				int maxX;
@@ -73,11 +73,11 @@ public class MoveBehavior extends MobType {
 				// from mainCamera.a.a minus armHeight. An unsettled camera lets maxX reach right -
 				// 1; a settled one only right - 3.
 				if (!CameraController.settled) {
-					minX = Math.max(Math.max(-2, -direction + 2), (int)((CameraController.mainCamera.a.a - ScreenTouch.armHeight - mob.x + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize));
+					minX = Math.max(Math.max(-2, -direction + 2), (int)((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - mob.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize));
 					maxX = Math.min(3, right - 1);
 				}
 				else {
-					minX = Math.max(Math.max(-2, -direction + 2), (int)((CameraController.mainCamera.a.a - ScreenTouch.armHeight - mob.x + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize));
+					minX = Math.max(Math.max(-2, -direction + 2), (int)((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - mob.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize));
 					maxX = Math.min(3, right - 3);
 				}
 				
@@ -106,20 +106,20 @@ public class MoveBehavior extends MobType {
 				}
 				
 				if (i != 6) {
-					EffectType.simple.buildWithFrames(EffectFrames.TeleportOutFrames, mob.x, mob.y, 75, 0.2f);
+					EffectType.simple.buildWithFrames(EffectFrames.TeleportOutFrames, mob.posX, mob.posY, 75, 0.2f);
 					
 					mob.moveToCell(cellX, cellY);
 					
-					EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 150, 0.2f);
+					EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 150, 0.2f);
 					
 					if (BattleManager.currentTarget == mob && BattleManager.battleState != BattleState.skill) {
-						BattleManager.effects.setVisible(false);
+						BattleManager.effects.retarget(false);
 						RollState.rolled = true;
 					}
 					
 					// A successful teleport starts a fresh four-shot volley.
 					mob.active = true;
-					mob.hopCount = 0;
+					mob.spitCount = 0;
 				}
 			}
 		}

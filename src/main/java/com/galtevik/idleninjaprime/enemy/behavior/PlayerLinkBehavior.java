@@ -17,7 +17,7 @@ public class PlayerLinkBehavior extends MobType {
     @Override
     public void update(Enemy enemy) {
         new Hazard(enemy);
-        enemy.bursting = false;
+        enemy.active = false;
         // A zero timer makes the first updating drawIf fire at once, since the check is <= 0.
         enemy.attackTimer = 0;
     }
@@ -28,10 +28,10 @@ public class PlayerLinkBehavior extends MobType {
         // type instead of this one.
         if (enemy.mode == 1) {
             ChargeBehavior.instance.timesKilled++;
-            enemy.mobType.timesKilled--;
+            enemy.type.timesKilled--;
         } else if (enemy.mode == 2) {
             ChargeAndSpinBehavior.instance.timesKilled++;
-            enemy.mobType.timesKilled--;
+            enemy.type.timesKilled--;
         }
         enemy.tick(amt);
     }
@@ -46,11 +46,11 @@ public class PlayerLinkBehavior extends MobType {
             if (enemy.attackTimer <= 0.0f) {
                 enemy.attackTimer += enemy.getWidth();
                 if (GeometryUtil.distanceToPlayer(enemy) < 200.0f) {
-                    BattleManager.startEncounter(enemy, BigNumber.TEMP.assign(GameState.upgradeCosts).add(instance.hpScale));
+                    BattleManager.startEncounter(enemy, BigNumber.total.assign(GameState.upgradeCosts).multiplyBy(instance.hpScale));
                 }
 
-                for (int i = 0; i < enemy.components.b; i++) {
-                    k = enemy.components.a(i);
+                for (int i = 0; i < enemy.components.size; i++) {
+                    k = enemy.components.get(i);
                     // Only the first component with duration 1 is reset.
                     if (k.duration == 1) {
                         ((Hazard) k).reset();
@@ -65,12 +65,12 @@ public class PlayerLinkBehavior extends MobType {
         enemy.attackTimer = 0;
         // bursting is cleared here, so sprite.g(0) runs once per burst, on the first duration-1
         // component.
-        if (enemy.bursting) {
-            enemy.bursting = false;
-            for (int i = 0; i < enemy.components.b; i++) {
-                k = enemy.components.a(i);
+        if (enemy.active) {
+            enemy.active = false;
+            for (int i = 0; i < enemy.components.size; i++) {
+                k = enemy.components.get(i);
                 if (k.duration == 1) {
-                    ((Hazard) k).sprite.g(0.0f);
+                    ((Hazard) k).sprite.setAlpha(0.0f);
                     return;
                 }
             }

@@ -23,7 +23,7 @@ public class ProjectileEffect extends Effect {
       y = y1;
       setFrames(frames);
       // Copies the target's horizontal flip, which advanceFrame keeps across frame changes.
-      sprite.setFlip(targetScheme.sprite.isFlipped(), false);
+      sprite.setFlip(targetScheme.sprite.isFlipX(), false);
       EffectManager.midEffects.add(this);
       // GeometryUtil.length and dirX/dirY are shared statics, so they are read right after
       // setDirection. Example: length 1500 gives lifetime 0.75 and speed 2000 per second.
@@ -49,16 +49,16 @@ public class ProjectileEffect extends Effect {
    }
    public void setFrames(AnimationSet frames) {
       this.frames = frames;
-      frameIndex = MathUtils.a(this.frames.frames.length - 1);
-      frameTimer = MathUtils.b(0, this.frames.frameDuration);
+      frameIndex = MathUtils.random(this.frames.frames.length - 1);
+      frameTimer = MathUtils.random(0, this.frames.frameDuration);
       TextureRegion region = this.frames.frames[frameIndex];
       sprite = SnappedSprite.obtainFromRegion(region);
-      sprite.setSize(region.t()*6, region.u()*6);
+      sprite.setSize(region.getRegionWidth()*6, region.getRegionHeight()*6);
    }
    @Override
    public void dispose() {
       sprite.freeToPool();
-      EffectManager.midEffects.remove(this, true);
+      EffectManager.midEffects.removeValue(this, true);
    }
    public void advanceFrame(float deltaTime) {
       frameTimer += deltaTime;
@@ -68,8 +68,8 @@ public class ProjectileEffect extends Effect {
          frameTimer -= frames.frameDuration;
          frameIndex += 1;
          if(frameIndex%frames.frames.length == 0) frameIndex = 0;
-         boolean isFlipped = sprite.isFlipped();
-         sprite.setFrame(frames.frames[frameIndex]);
+         boolean isFlipped = sprite.isFlipX();
+         sprite.setRegion(frames.frames[frameIndex]);
          sprite.setFlip(isFlipped, false);
       }
    }

@@ -30,7 +30,7 @@ public class QuadSpawnBehavior extends MobType {
       if(!findSpawnCell(e)) return;
       e.spitCount++;
       e.sprite.setAlpha(0);
-      e.busy = true;
+      e.active = true;
       ProjectileEffect effect = new ProjectileEffect(middleX, middleY, e, AnimationSet.goyleMotherCFly);
       // While busy, velocityY holds the remaining flight time, and the sprite stays hidden until
       // it runs out.
@@ -38,23 +38,23 @@ public class QuadSpawnBehavior extends MobType {
       // Leave an egg behind in the cell that was just vacated
       Enemy spawned = CellSpawner.createCell(middleX, column, row, EggBehavior.instance);
       // The +4 offset selects EggBehavior's hatch types for spit counts 4 and 5.
-      spawned.spitCount = MathUtils.a(1) + 4;
+      spawned.spitCount = MathUtils.random(1) + 4;
    }
    @Override
    public void tick(Enemy e, double amount) {
       // Four sprays fire on every tick before the enemy's own tick handling runs.
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
       e.tick(amount);
    }
    @Override
    public void drawIf(Enemy e, float dX, float dY, boolean inAttackRange) {
-      if(e.busy) {
+      if(e.active) {
          e.velocityY -= ScreenTouch.frameDelta;
          if(e.velocityY <= 0) {
-            e.busy = false;
+            e.active = false;
             e.sprite.setAlpha(1);
          }
       }
@@ -63,7 +63,7 @@ public class QuadSpawnBehavior extends MobType {
          if(e.attackTimer < 0) {
             e.attacking = true;
             // Each relocation adds 0.6: after four, getWidth() + MathUtils.b(0, 0.25f) + 2.4.
-            e.attackTimer += e.getWidth() + MathUtils.b(0, 0.25f) + e.spitCount*0.6f;
+            e.attackTimer += e.getWidth() + MathUtils.random(0, 0.25f) + e.spitCount*0.6f;
          } else if(e.attacking && e.anim != e.type.attackAnim) {
             e.attacking = false;
             trySpawn(e);
@@ -73,17 +73,17 @@ public class QuadSpawnBehavior extends MobType {
    @Override
    public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
       // Damage is ignored while busy, that is, during the flight to the new cell.
-      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.busy) {
+      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.active) {
          e.moveController.subtract(baseDamage);
          if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
             // Here moveController is zero or negative and represents the overkill added after
             // baseDamage.
-            caster.casterRef.rewards.add(baseDamage).add(e.moveController);
-            caster.casterRef.killCount++;
+            caster.casterRef.bufferB.add(baseDamage).add(e.moveController);
+            caster.casterRef.slotOrder++;
             // The tick amount is damage over targetMove, for example 80 against 320 gives 0.25.
-            e.type.tick(e, BigNumber.temp.set(baseDamage).divide(e.targetMove).toDouble());
+            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.targetMove).toDouble());
          } else {
-            caster.casterRef.recordDamage(baseDamage);
+            caster.casterRef.addBuffer(baseDamage);
             e.sprite.setColor(1, 0, 0, 1);
             e.flashing = true;
             e.flashTime = 0.05f;
@@ -98,7 +98,7 @@ public class QuadSpawnBehavior extends MobType {
       int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
       int spawnDifference = 0;
       // Whole cells from e.posX to mainCamera.a.a plus halfViewWidth.
-      int spawnAdd = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
+      int spawnAdd = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
       int minAdd;
       int maxAdd;
       if(!CameraController.settled) {
@@ -106,18 +106,18 @@ public class QuadSpawnBehavior extends MobType {
          minAdd = Math.max(-1, -left + 2);
          maxAdd = Math.min(2, spawnAdd);
       } else {
-         spawnDifference = (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
+         spawnDifference = (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
          minAdd = Math.max((Math.max(-2, -left + 2)), spawnDifference);
          // Once the camera is settled, the right bound keeps a three-cell margin.
          maxAdd = Math.min(2, spawnAdd - 3);
       }
       int minRow = Math.max(0, e.row - 2);
-      int maxRow = Math.min(ScrollGrid.rows - 1, e.row + 2);
+      int maxRow = Math.min(ScrollGrid.GRID_ROWS - 1, e.row + 2);
       // Try up to six random nearby cells for an empty one, wrapping columns around the grid
       int attempt = 0;
       for(; attempt < 6; attempt++) {
-         column = e.column + MathUtils.a(minAdd, maxAdd);
-         row = MathUtils.a(minRow, maxRow);
+         column = e.column + MathUtils.random(minAdd, maxAdd);
+         row = MathUtils.random(minRow, maxRow);
          if(column < 0) column += ScrollGrid.columns;
          if(column >= ScrollGrid.columns) column -= ScrollGrid.columns;
          if(ScrollGrid.cells[column][row] == Enemy.NONE) break;
@@ -127,7 +127,7 @@ public class QuadSpawnBehavior extends MobType {
       e.moveToCell(column, row);
       // Only when the moved enemy is the current target outside the skill state.
       if(BattleManager.currentTarget == e && BattleManager.battleState != BattleState.skill) {
-         BattleManager.effects.setEnabled(false);
+         BattleManager.effects.retarget(false);
          RollState.rolled = true;
       }
       return true;

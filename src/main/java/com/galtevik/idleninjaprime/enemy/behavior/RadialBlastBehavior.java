@@ -6,7 +6,7 @@ import com.galtevik.idleninjaprime.ai.MobType;
 import com.galtevik.idleninjaprime.ai.ScheduledAction;
 import com.galtevik.idleninjaprime.projectile.ShurikenShot;
 import com.galtevik.idleninjaprime.battle.BattleManager;
-import com.galtevik.idleninjaprime.core.ModifierFactory;
+import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.effect.Easing;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectManager;
@@ -30,18 +30,18 @@ public class RadialBlastBehavior extends MobType {
         float enemyY = enemy.posY;
 
         // Check proximity to player (within 250 units)
-        float dx = BattleManager.player.posX - enemyX;
-        float dy = BattleManager.player.posY - enemyY;
+        float dx = BattleManager.instance.posX - enemyX;
+        float dy = BattleManager.instance.posY - enemyY;
         // 62500 is 250², so no square root is needed. Exactly 250 does not count.
         if (dx * dx + dy * dy < 62500f) {
-            BattleManager.startEncounter(enemy, ModifierFactory.create(GameState.upgradeCosts));
+            BattleManager.startEncounter(enemy, BigNumber.total.assign(GameState.upgradeCosts));
         }
 
         // Spawn explosion effect
         Timeline timeline = new Timeline(EffectFrames.DetonatorBExplodeFrames);
-        timeline.sprite.setSize(EffectFrames.DetonatorBExplodeFrames[0].getSize() * 6);
+        timeline.sprite.fitWidthKeepAspect(EffectFrames.DetonatorBExplodeFrames[0].getRegionWidth() * 6);
         timeline.sprite.setPosition(enemyX, enemyY);
-        timeline.sprite.setFlip(enemy.sprite.isFlipped(), false);
+        timeline.sprite.setFlip(enemy.sprite.isFlipX(), false);
         // A single duration is shared by both tweens, so the frames and the fade end together.
         float duration = MathUtils.random(0.35f, 0.45f);
         timeline.addTween(new Tween(Easing.linear, Tween.TweenProperty.frameIndex, 0f, 1f, duration));
@@ -51,7 +51,7 @@ public class RadialBlastBehavior extends MobType {
         // Schedule skill explosion
         new ScheduledAction(
             SkillCaster.instance,
-            ModifierFactory.create(GameState.upgradeBoosts).multiplyBy(0.3),
+            BigNumber.total.assign(GameState.upgradeBoosts).multiplyBy(0.3),
             enemyX, enemyY, 150f
         );
 

@@ -13,7 +13,7 @@ public class RadialShot extends MobType {
         enemy.attackTimer -= ScreenTouch.frameDelta;
         // The animation starts once the timer drops below attackAnim.b, ahead of the shot;
         // attacking stops it restarting each frame.
-        if (enemy.attackTimer < this.attackAnim.b) {
+        if (enemy.attackTimer < this.attackAnim.frameDuration) {
             if (!enemy.attacking) {
                 enemy.startAttack();
             }
@@ -27,7 +27,7 @@ public class RadialShot extends MobType {
             for (int i = 0; i < 4; i++) {
                 // The angle is advanced before each spawn, so shells go at start+90, +180, +270
                 // and +360.
-                ArcingShell.INSTANCE.spawnAtAngle(enemy, y = y + 90.0f);
+                ArcingShell.INSTANCE.spawn(enemy, y = y + 90.0f);
             }
         }
     }

@@ -13,7 +13,7 @@ public class RadialShotWithEffect extends MobType {
     public void draw(Enemy enemy, float left, float right) {
         enemy.attackTimer -= ScreenTouch.frameDelta;
         // The animation starts before the volley; attacking stops it restarting each frame.
-        if (enemy.attackTimer < this.attackAnim.b) {
+        if (enemy.attackTimer < this.attackAnim.frameDuration) {
             if (!enemy.attacking) {
                 enemy.startAttack();
             }
@@ -26,9 +26,9 @@ public class RadialShotWithEffect extends MobType {
             for (int i = 0; i < 4; i++) {
                 // Four shells 90 degrees apart from a random whole-degree start, then one homing
                 // missile aimed at left/right.
-                ArcingShell.INSTANCE.spawnAtAngle(enemy, y = y + 90.0f);
+                ArcingShell.INSTANCE.spawn(enemy, y = y + 90.0f);
             }
-            HomingMissile.INSTANCE.spawnAimed(enemy, left, right);
+            HomingMissile.INSTANCE.spawn(enemy, left, right);
         }
     }
 }

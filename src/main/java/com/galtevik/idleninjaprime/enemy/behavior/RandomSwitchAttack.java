@@ -18,20 +18,20 @@ public class RandomSwitchAttack extends MobType
     public void update(final Enemy parentEnemy) {
         // 20% chance per update; once set, the flag is never cleared here.
         if (MathUtils.randomBoolean(0.2f)) {
-            parentEnemy.flagged = true;
+            parentEnemy.active = true;
         }
     }
     
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        if (parentEnemy.flagged) {
+        if (parentEnemy.active) {
             // Checked so the animation is not restarted every frame while flagged.
             if (parentEnemy.anim != attackAnim) {
                 parentEnemy.startAttack();
             }
-            parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-            if (parentEnemy.shotTimer < 0.0f) {
-                parentEnemy.shotTimer += parentEnemy.getWidth();
+            parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+            if (parentEnemy.attackTimer < 0.0f) {
+                parentEnemy.attackTimer += parentEnemy.getWidth();
                 // velocityY is reused here as a rotating index in [0, 20)
                 OrbitProjectileType.spawn(parentEnemy, 1100.0f, (int)parentEnemy.velocityY);
                 ++parentEnemy.velocityY;
@@ -42,10 +42,10 @@ public class RandomSwitchAttack extends MobType
         else if (Enemy.distanceX <= 6.0f && Enemy.distanceY <= 6.0f) {
             // Unflagged, it shoots only while both distances are within 6, reloading by
             // getDistance().
-            parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-            if (parentEnemy.shotTimer < 0.0f) {
+            parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+            if (parentEnemy.attackTimer < 0.0f) {
                 parentEnemy.startAttack();
-                parentEnemy.shotTimer += parentEnemy.getDistance();
+                parentEnemy.attackTimer += parentEnemy.getHeight();
                 // Even odds of a homing missile or a spinner.
                 if (MathUtils.randomBoolean()) {
                     HomingMissile.INSTANCE.spawn(parentEnemy, xToTarget, yToTarget);

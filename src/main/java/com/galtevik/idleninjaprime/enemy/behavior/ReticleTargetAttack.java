@@ -15,30 +15,30 @@ public class ReticleTargetAttack extends MobType
 {
     @Override
     public void update(final Enemy parentEnemy) {
-        parentEnemy.flagged = false;
+        parentEnemy.active = false;
     }
     
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
         // Waits 0.4 past zero so the reticle shows before the shot.
-        if (parentEnemy.shotTimer < -0.4f) {
+        if (parentEnemy.attackTimer < -0.4f) {
             parentEnemy.startAttack();
-            parentEnemy.flagged = false;
+            parentEnemy.active = false;
             // The extra 0.4 covers the warning window: with getWidth() at 2, a rocket fires every
             // 2.4 and its reticle appears 0.4 before.
-            parentEnemy.shotTimer += parentEnemy.getWidth() + 0.4f;
+            parentEnemy.attackTimer += parentEnemy.getWidth() + 0.4f;
             BallisticRocket.spawn(parentEnemy, parentEnemy.velocityY, parentEnemy.knockback);
             parentEnemy.startAttack();
         }
-        else if (!parentEnemy.flagged && parentEnemy.shotTimer < 0.0f) {
+        else if (!parentEnemy.active && parentEnemy.attackTimer < 0.0f) {
             // pick the target point and show a reticle there before firing
             parentEnemy.velocityY = BattleManager.instance.posX + MathUtils.random(-50, 50);
             parentEnemy.knockback = BattleManager.instance.posY + MathUtils.random(-50, 50);
             EffectType.blinkingReticle.build(new float[] { parentEnemy.velocityY, parentEnemy.knockback, 130.0f, 0.75f });
             // Picks the target once; velocityY and knockback now hold its x and y, each within 50
             // of the player.
-            parentEnemy.flagged = true;
+            parentEnemy.active = true;
         }
     }
 }

@@ -19,13 +19,13 @@ public class ScatterShotBehavior extends MobType {
         // Enemies in these two columns skip spawning and do not run their timer.
         if (enemy.column == ScrollGrid.ringStart || enemy.column == ScrollGrid.leftColumn) return;
 
-        enemy.fireTimer -= ScreenTouch.frameDelta;
-        if (enemy.fireTimer < 0f) {
-            enemy.fireTimer += enemy.getWidth();
-            enemy.shotCount += 1;
+        enemy.attackTimer -= ScreenTouch.frameDelta;
+        if (enemy.attackTimer < 0f) {
+            enemy.attackTimer += enemy.getWidth();
+            enemy.spitCount += 1;
             // Each spawn adds height times the spawn count on top of the base period. Example:
             // width 2 and height 0.5 give delays of 2.5, 3 and 3.5.
-            enemy.fireTimer += enemy.height * enemy.shotCount;
+            enemy.attackTimer += enemy.height * enemy.spitCount;
 
             // Find nearby empty cells for scatter spawn
             int[][] freeCells = new int[9][2];
@@ -37,7 +37,7 @@ public class ScatterShotBehavior extends MobType {
                     if (ScrollGrid.cellAt(
                                 enemy.posX + (float)cx * ScrollGrid.cellSize,
                                 enemy.posY + (float)cy * ScrollGrid.cellSize) == Enemy.NONE
-                            && enemy.row + cy >= 0 && enemy.row + cy < ScrollGrid.rows
+                            && enemy.row + cy >= 0 && enemy.row + cy < ScrollGrid.GRID_ROWS
                             && (cx != BattleManager.roundCount || cy != BattleManager.wave)) {
                         freeCells[freeCount][0] = cx;
                         freeCells[freeCount][1] = cy;

@@ -51,44 +51,44 @@ public class ShockwaveBehavior extends MobType {
 			actor.attackTimer -= ScreenTouch.frameDelta;
 			if (actor.attackTimer < 0) {
 				actor.startAttack();
-				actor.phase = 0;
+				actor.spitCount = 0;
 				actor.attackTimer += actor.getWidth();
 			}
 			// The hit lands once per attack, on frame 1, and phase 1 blocks repeats.
-			if (actor.animIndex == actor.mobType.attackAnim
+			if (actor.anim == actor.type.attackAnim
 					&& actor.frameIndex == 1
-					&& actor.phase == 0) {
-				actor.phase = 1;
+					&& actor.spitCount == 0) {
+				actor.spitCount = 1;
 				BattleManager.startEncounter(actor, BigNumber
-						.ModifierFactory.of(GameState.upgradeCosts)
-						.add(actor.mobType.hpScale));
+						.total.assign(GameState.upgradeCosts)
+						.multiplyBy(actor.type.hpScale));
 				float angle = GeometryUtil.angleToPlayer(actor) + 
 						MathUtils.random(-15, 15);
 				EffectType.thrasherBurst.buildWithFrames(EffectFrames.ThrasherCAttackHeadFrames, new float[] {
 						actor.posX,
 						actor.posY,
-						EffectFrames.ThrasherCAttackHeadFrames[0].t() * 6,
+						EffectFrames.ThrasherCAttackHeadFrames[0].getRegionWidth() * 6,
 						0.4f, 
 						angle + 180f,
 						220f,
-						actor.sprite.v() ? 1f : 0f
+						actor.sprite.isFlipX() ? 1f : 0f
 				});
 			}
 		}
 		if (actor.active) {
 			// This timer runs separately from the melee one, whenever the actor is active, with a
 			// period of getHeight().
-			actor.secondaryTimer -= ScreenTouch.frameDelta;
-			if (actor.secondaryTimer < 0) {
-				actor.secondaryTimer += actor.getHeight();
+			actor.jitterY -= ScreenTouch.frameDelta;
+			if (actor.jitterY < 0) {
+				actor.jitterY += actor.getHeight();
 				Timeline t = EffectType.linearBurst.
 						buildWithTexture(actor.sprite, new float[] {
 							actor.posX, actor.posY,
-							actor.range,
+							actor.hitRange,
 							0.5f, 2f
 				});
-				if (actor.sprite.v()) {
-					t.sprite.a(true, false);
+				if (actor.sprite.isFlipX()) {
+					t.sprite.setFlip(true, false);
 				}
 				
 				// Marks the eight cells around the actor's position but not the actor's own cell.
@@ -117,7 +117,7 @@ public class ShockwaveBehavior extends MobType {
 	@Override
 	public void drawIf(Enemy actor, float x, float y, boolean attack) {
 		actor.velocityY += ScreenTouch.frameDelta;
-		actor.sprite.g(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
+		actor.sprite.setAlpha(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
 		if (attack) {
 			draw(actor, x, y);
 		}

@@ -21,7 +21,7 @@ public class ShootBehavior extends MobType {
     @Override
     public void draw(Enemy enemy, float left, float right) {
         // While bursting, velocityX holds the aim angle in degrees, as set when the burst starts.
-        if (enemy.bursting) {
+        if (enemy.active) {
             if (enemy.anim != attackAnim) {
                 enemy.startAttack();
             }
@@ -40,14 +40,14 @@ public class ShootBehavior extends MobType {
                 enemy.mode++;
                 // mode counts volleys; the burst ends after the fifth, i.e. ten shots.
                 if (enemy.mode == 5) {
-                    enemy.bursting = false;
+                    enemy.active = false;
                 }
             }
         } else {
-            enemy.shotTimer -= ScreenTouch.frameDelta;
-            if (enemy.shotTimer < 0.0f) {
+            enemy.jitterY -= ScreenTouch.frameDelta;
+            if (enemy.jitterY < 0.0f) {
                 // Next teleport comes after killBonus plus up to 0.25 s of random jitter.
-                enemy.shotTimer += this.killBonus + MathUtils.random(0.25f);
+                enemy.jitterY += this.killBonus + MathUtils.random(0.25f);
 
                 // Teleport to a random free cell in view, then start a burst aimed at the player.
                 int i = 0;
@@ -58,16 +58,16 @@ public class ShootBehavior extends MobType {
                 int col = 0;
                 col = enemy.column < ScrollGrid.leftColumn ? enemy.column + ScrollGrid.columns : enemy.column;
                 int col2 = col - ScrollGrid.leftColumn;
-                col = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - enemy.posX) / ScrollGrid.cellSize);
+                col = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - enemy.posX) / ScrollGrid.cellSize);
                 int minX;
                 int maxX;
                 if (!CameraController.settled) {
-                    minX = Math.max(Math.max(-2, -col2 + 2), (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
+                    minX = Math.max(Math.max(-2, -col2 + 2), (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
                     // Both branches share minX; unsettled leaves one cell of room on the right,
                     // settled leaves three.
                     maxX = Math.min(3, col - 1);
                 } else {
-                    minX = Math.max(Math.max(-2, -col2 + 2), (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
+                    minX = Math.max(Math.max(-2, -col2 + 2), (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
                     maxX = Math.min(3, col - 3);
                 }
                 int minY = Math.max(0, enemy.row - 4);
@@ -97,13 +97,13 @@ public class ShootBehavior extends MobType {
                     EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150.0f, 0.2f });
                     if (BattleManager.currentTarget == enemy) {
                         if (BattleManager.battleState != BattleState.skill) {
-                            BattleManager.effects.a(false);
+                            BattleManager.effects.retarget(false);
                             RollState.rolled = true;
                         }
                     }
                     // Aim is fixed once per burst, in degrees toward BattleManager.instance.
                     enemy.velocityX = MathUtils.atan2(BattleManager.instance.posY - enemy.posY, BattleManager.instance.posX - enemy.posX) * 57.295776f;
-                    enemy.bursting = true;
+                    enemy.active = true;
                     enemy.mode = 0;
                     return;
                 }

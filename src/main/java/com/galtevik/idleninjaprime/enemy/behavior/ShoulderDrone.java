@@ -28,15 +28,16 @@ public class ShoulderDrone extends Skill
 {
     Projectile drone;
     int slotIndex;
+    float idleTimer;
     
     public ShoulderDrone(final Enemy parentEnemy, final double transparency, final float startX, final float startY, final int slotIndex) {
         this.duration = 6;
         (this.drone = SpritePools.itemPool.obtain()).animation = AnimationSet.shoulderDroneAttack;
         this.drone.sprite.setRegion(GameRegions.Shoulder_Drone_Idle);
-        this.drone.sprite.setLayer(6.0f);
+        this.drone.sprite.scaleSize(6.0f);
         this.drone.sprite.setAlpha(0.9f);
         this.drone.phase = 0.0f;
-        this.drone.tint.setAlpha(transparency).setColor(GameState.upgradeCosts);
+        this.drone.tint.setValue(transparency).multiply(GameState.upgradeCosts);
         this.drone.sprite.setRotation(0.0f);
         this.drone.posX = startX;
         this.drone.posY = startY;
@@ -73,7 +74,7 @@ public class ShoulderDrone extends Skill
         if (this.drone.spin <= 0.0f) {
             this.drone.frameTime = 0.0f;
             this.drone.frameIndex = 1;
-            this.drone.sprite.setFrame(this.drone.animation.frames[this.drone.frameIndex]);
+            this.drone.sprite.setRegion(this.drone.animation.frames[this.drone.frameIndex]);
             // The result is read back from GeometryUtil.angle, so this call must come before the
             // launches.
             GeometryUtil.angleBetween(this.drone.posX, this.drone.posY, BattleManager.instance.posX, BattleManager.instance.posY);
@@ -84,15 +85,15 @@ public class ShoulderDrone extends Skill
                 this.drone.spin += 2.2f;
                 // Each shot gets up to 5 whole degrees of random spread around the angle to the
                 // player.
-                SpritePools.itemPool.obtain().launchFromParent(this.drone, AngledShot.instance, GeometryUtil.angle + MathUtils.random(-5, 5), AngledShot.instance.posX, 0.0f, 1.0);
+                SpritePools.itemPool.obtain().launchFromParent(this.drone, AngledShot.instance, GeometryUtil.angle + MathUtils.random(-5, 5), AngledShot.instance.maxRange, 0.0f, 1.0);
             }
             else if (this.slotIndex == 1) {
                 this.drone.spin += 1.0f;
-                SpritePools.itemPool.obtain().launchFromParent(this.drone, HomingMissile.INSTANCE, GeometryUtil.angle + MathUtils.random(-5, 5), HomingMissile.INSTANCE.posX, 0.0f, 1.0);
+                SpritePools.itemPool.obtain().launchFromParent(this.drone, HomingMissile.INSTANCE, GeometryUtil.angle + MathUtils.random(-5, 5), HomingMissile.INSTANCE.maxRange, 0.0f, 1.0);
             }
             else if (this.slotIndex == 2) {
                 this.drone.spin += 2.2f;
-                SpritePools.itemPool.obtain().launchFromParent(this.drone, SpinnerProjectileType.SPINNER, GeometryUtil.angle + MathUtils.random(-5, 5), SpinnerProjectileType.SPINNER.posX, 0.0f, 1.0);
+                SpritePools.itemPool.obtain().launchFromParent(this.drone, SpinnerProjectileType.SPINNER, GeometryUtil.angle + MathUtils.random(-5, 5), SpinnerProjectileType.SPINNER.maxRange, 0.0f, 1.0);
             }
         }
         if (this.drone.frameIndex > 0) {
@@ -105,13 +106,13 @@ public class ShoulderDrone extends Skill
                 // After the last frame it returns to the idle sprite; the flip is still applied
                 // before returning.
                 if (this.drone.frameIndex >= this.drone.animation.frames.length) {
-                    this.drone.sprite.setFrame(GameRegions.Shoulder_Drone_Idle);
+                    this.drone.sprite.setRegion(GameRegions.Shoulder_Drone_Idle);
                     this.idleTimer = 0;
                     // Flipped while left of the player, so it faces the player.
                     this.drone.sprite.setFlip(this.drone.posX < BattleManager.instance.posX, false);
                     return;
                 }
-                this.drone.sprite.setFrame(this.drone.animation.frames[this.drone.frameIndex]);
+                this.drone.sprite.setRegion(this.drone.animation.frames[this.drone.frameIndex]);
             }
         }
         this.drone.sprite.setFlip(this.drone.posX < BattleManager.instance.posX, false);
@@ -122,7 +123,7 @@ public class ShoulderDrone extends Skill
      */
     public void release() {
         // The shooter is needed here, so it must be cleared only afterwards.
-        this.drone.shooter.components.remove(this, true);
+        this.drone.shooter.components.removeValue(this, true);
         this.drone.shooter = null;
         this.drone.direction = 3;
         this.drone.phase = 0.0f;
@@ -185,13 +186,13 @@ public class ShoulderDrone extends Skill
     @Override
     public void dispose() {
         // After this the drone reference is null, so no other method may run on this component.
-        SpritePools.itemPool.release(this.drone);
+        SpritePools.itemPool.free(this.drone);
         this.drone = null;
     }
     
     @Override
     public void onIdle(final Enemy parentEnemy) {
-        this.drone.sprite.setFrame(SharedAssets.fontBatch);
+        this.drone.sprite.draw(SharedAssets.fontBatch);
     }
     
     @Override

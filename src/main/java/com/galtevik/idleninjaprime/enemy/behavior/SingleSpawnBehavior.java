@@ -29,7 +29,7 @@ public class SingleSpawnBehavior extends MobType {
       if(!findSpawnCell(e)) return;
       e.spitCount++;
       e.sprite.setAlpha(0);
-      e.busy = true;
+      e.active = true;
       ProjectileEffect effect = new ProjectileEffect(middleX, middleY, e, AnimationSet.goyleMotherFly);
       // velocityY doubles as the in-flight timer, counted down in drawIf until the sprite is shown
       // again.
@@ -37,14 +37,14 @@ public class SingleSpawnBehavior extends MobType {
       // Leave an egg behind in the cell that was just vacated
       Enemy spawned = CellSpawner.createCell(middleX, column, row, EggBehavior.instance);
       // EggBehavior turns spitCount into a hatch type. This spawner adds no offset.
-      spawned.spitCount = MathUtils.a(1);
+      spawned.spitCount = MathUtils.random(1);
    }
    @Override
    public void drawIf(Enemy e, float dX, float dY, boolean inAttackRange) {
-      if(e.busy) {
+      if(e.active) {
          e.velocityY -= ScreenTouch.frameDelta;
          if(e.velocityY <= 0) {
-            e.busy = false;
+            e.active = false;
             e.sprite.setAlpha(1);
          }
       }
@@ -54,7 +54,7 @@ public class SingleSpawnBehavior extends MobType {
             e.attacking = true;
             // Each relocation adds 0.6 to the interval. After three, the wait is getWidth() +
             // MathUtils.b(0, 0.25f) + 1.8.
-            e.attackTimer += e.getWidth() + MathUtils.b(0, 0.25f) + e.spitCount*0.6f;
+            e.attackTimer += e.getWidth() + MathUtils.random(0, 0.25f) + e.spitCount*0.6f;
          } else if(e.attacking && e.anim != e.type.attackAnim) {
             e.attacking = false;
             trySpawn(e);
@@ -64,17 +64,17 @@ public class SingleSpawnBehavior extends MobType {
    @Override
    public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
       // No damage is taken while busy, that is, while flying to the new cell.
-      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.busy) {
+      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.active) {
          e.moveController.subtract(baseDamage);
          if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
             // moveController is zero or below here, so it is the overkill added after baseDamage.
-            caster.casterRef.rewards.add(baseDamage).add(e.moveController);
-            caster.casterRef.killCount++;
+            caster.casterRef.bufferB.add(baseDamage).add(e.moveController);
+            caster.casterRef.slotOrder++;
             // tick receives the damage as a fraction of targetMove, for example 50 against 200
             // gives 0.25.
-            e.type.tick(e, BigNumber.temp.set(baseDamage).divide(e.targetMove).toDouble());
+            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.targetMove).toDouble());
          } else {
-            caster.casterRef.recordDamage(baseDamage);
+            caster.casterRef.addBuffer(baseDamage);
             e.sprite.setColor(1, 0, 0, 1);
             e.flashing = true;
             e.flashTime = 0.05f;
@@ -89,7 +89,7 @@ public class SingleSpawnBehavior extends MobType {
       int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
       int spawnDifference = 0;
       // spawnAdd counts whole cells from e.posX to mainCamera.a.a plus halfViewWidth.
-      int spawnAdd = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
+      int spawnAdd = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
       int minAdd;
       int maxAdd;
       if(!CameraController.settled) {
@@ -97,18 +97,18 @@ public class SingleSpawnBehavior extends MobType {
          minAdd = Math.max(-1, -left + 2);
          maxAdd = Math.min(2, spawnAdd);
       } else {
-         spawnDifference = (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
+         spawnDifference = (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
          minAdd = Math.max((Math.max(-2, -left + 2)), spawnDifference);
          // Once settled, the right bound keeps three cells short of the spawnAdd edge.
          maxAdd = Math.min(2, spawnAdd - 3);
       }
       int minRow = Math.max(0, e.row - 2);
-      int maxRow = Math.min(ScrollGrid.rows - 1, e.row + 2);
+      int maxRow = Math.min(ScrollGrid.GRID_ROWS - 1, e.row + 2);
       // Try up to six random nearby cells for an empty one, wrapping columns around the grid
       int attempt = 0;
       for(; attempt < 6; attempt++) {
-         column = e.column + MathUtils.a(minAdd, maxAdd);
-         row = MathUtils.a(minRow, maxRow);
+         column = e.column + MathUtils.random(minAdd, maxAdd);
+         row = MathUtils.random(minRow, maxRow);
          if(column < 0) column += ScrollGrid.columns;
          if(column >= ScrollGrid.columns) column -= ScrollGrid.columns;
          if(ScrollGrid.cells[column][row] == Enemy.NONE) break;
@@ -119,7 +119,7 @@ public class SingleSpawnBehavior extends MobType {
       e.moveToCell(column, row);
       // Only when the moved enemy is the current target outside the skill state.
       if(BattleManager.currentTarget == e && BattleManager.battleState != BattleState.skill) {
-         BattleManager.effects.setEnabled(false);
+         BattleManager.effects.retarget(false);
          RollState.rolled = true;
       }
       return true;

@@ -12,12 +12,12 @@ public class SixShotSpread extends MobType
     
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
         parentEnemy.startAttack();
-        parentEnemy.shotTimer += parentEnemy.getWidth();
+        parentEnemy.attackTimer += parentEnemy.getWidth();
         // Despite the name, this holds the aim in degrees.
         final float rads = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
         for (int i = 0; i < 6; ++i) {

@@ -13,16 +13,16 @@ public class SparkBehavior extends MobType{
 	public void drawIf(Enemy e, float deltaX, float deltaY,
 			boolean justAppeared) {
 		// Enemies in the ringStart or leftColumn zone never count down and never spawn.
-		if(e.zone != ScrollGrid.ringStart && e.zone != ScrollGrid.leftColumn)
+		if(e.column != ScrollGrid.ringStart && e.column != ScrollGrid.leftColumn)
 		{
-			e.cooldown -= ScreenTouch.frameDelta;
-			if(e.cooldown < 0)
+			e.attackTimer -= ScreenTouch.frameDelta;
+			if(e.attackTimer < 0)
 			{
 				// Adding rather than assigning keeps the overshoot. The gap grows with each spawn:
 				// width 2, height 0.5, third spawn adds 2 + 0.5*3 = 3.5.
-				e.cooldown += e.getWidth();
-				e.stepCount++;
-				e.cooldown += e.height*e.stepCount;
+				e.attackTimer += e.getWidth();
+				e.spitCount++;
+				e.attackTimer += e.height*e.spitCount;
 				//find free neighbouring cells to spawn into
 				int nsteps = 0;
 				// Nine slots cover the 3x3 block, the own cell included. A cell is kept only if
@@ -31,7 +31,7 @@ public class SparkBehavior extends MobType{
 				for(int i = -1; i <= 1; i++)
 					for(int j = -1; j <= 1; j++)
 						if(ScrollGrid.cellAt(e.posX + i*ScrollGrid.cellSize, e.posY + j*ScrollGrid.cellSize) == Enemy.NONE)
-							if(e.row + j >= 0 && e.row + j < ScrollGrid.rows)
+							if(e.row + j >= 0 && e.row + j < ScrollGrid.GRID_ROWS)
 							{
 								dir[nsteps][0] = i;
 								dir[nsteps][1] = j;

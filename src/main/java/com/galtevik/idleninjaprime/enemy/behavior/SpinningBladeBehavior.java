@@ -25,7 +25,7 @@ public class SpinningBladeBehavior extends MobType {
 	public void drawIf(Enemy actor, float x, float y, boolean attack) {
 		// The value passed to g reaches 1 once velocityY is -0.5 or more.
 		actor.velocityY += ScreenTouch.frameDelta;
-		actor.sprite.g(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
+		actor.sprite.setAlpha(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
 		if (attack) {
 			draw(actor, x, y);
 		}

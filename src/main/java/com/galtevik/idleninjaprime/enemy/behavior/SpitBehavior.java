@@ -12,7 +12,7 @@ public class SpitBehavior extends MobType {
    public void draw(Enemy e, float halfViewWidth, float halfViewHeight) {
       // While busy the enemy fires a five-shot volley, and the early return keeps spitDelay frozen
       // until the volley ends.
-      if(e.busy) {
+      if(e.active) {
          if(e.anim != attackAnim) e.startAttack();
          e.attackTimer -= ScreenTouch.frameDelta;
          if(e.attackTimer < 0) {
@@ -29,20 +29,20 @@ public class SpitBehavior extends MobType {
             e.dead = !e.dead;
             e.spitCount++;
             if(e.spitCount == 5) {
-               e.busy = false;
+               e.active = false;
             }
          }
          return;
       }
-      e.spitDelay -= ScreenTouch.frameDelta;
-      if(e.spitDelay < 0) {
-         e.spitDelay += killBonus + MathUtils.f(0.25f);
+      e.jitterY -= ScreenTouch.frameDelta;
+      if(e.jitterY < 0) {
+         e.jitterY += killBonus + MathUtils.random(0.25f);
          float dX = BattleManager.instance.posX - e.posX;
          float dY = BattleManager.instance.posY - e.posY;
          // 57.295776 is 180/π, so the heading is stored in degrees and stays fixed for the whole
          // volley.
-         e.velocityX = MathUtils.a(dY, dX)*57.295776f;
-         e.busy = true;
+         e.velocityX = MathUtils.atan2(dY, dX)*57.295776f;
+         e.active = true;
          e.spitCount = 0;
       }
    }

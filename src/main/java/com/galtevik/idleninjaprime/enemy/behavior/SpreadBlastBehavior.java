@@ -6,7 +6,7 @@ import com.galtevik.idleninjaprime.ai.MobType;
 import com.galtevik.idleninjaprime.ai.ScheduledAction;
 import com.galtevik.idleninjaprime.projectile.ShurikenShot;
 import com.galtevik.idleninjaprime.battle.BattleManager;
-import com.galtevik.idleninjaprime.core.ModifierFactory;
+import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.effect.Easing;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectManager;
@@ -32,18 +32,18 @@ public class SpreadBlastBehavior extends MobType {
         float enemyY = enemy.posY;
 
         // Check proximity to player (within 250 units)
-        float dx = BattleManager.player.posX - enemyX;
-        float dy = BattleManager.player.posY - enemyY;
+        float dx = BattleManager.instance.posX - enemyX;
+        float dy = BattleManager.instance.posY - enemyY;
         // 62500 is 250²; the squared comparison avoids a square root. Exactly 250 does not count.
         if (dx * dx + dy * dy < 62500f) {
-            BattleManager.startEncounter(enemy, ModifierFactory.create(GameState.upgradeCosts));
+            BattleManager.startEncounter(enemy, BigNumber.total.assign(GameState.upgradeCosts));
         }
 
         // Spawn explosion effect
         Timeline timeline = new Timeline(EffectFrames.DetonatorCExplodeFrames);
-        timeline.sprite.setSize(EffectFrames.DetonatorCExplodeFrames[0].getSize() * 6);
+        timeline.sprite.fitWidthKeepAspect(EffectFrames.DetonatorCExplodeFrames[0].getRegionWidth() * 6);
         timeline.sprite.setPosition(enemyX, enemyY);
-        timeline.sprite.setFlip(enemy.sprite.isFlipped(), false);
+        timeline.sprite.setFlip(enemy.sprite.isFlipX(), false);
         // The shared duration keeps the frame tween and the fade in step.
         float duration = MathUtils.random(0.35f, 0.45f);
         timeline.addTween(new Tween(Easing.linear, Tween.TweenProperty.frameIndex, 0f, 1f, duration));
@@ -53,7 +53,7 @@ public class SpreadBlastBehavior extends MobType {
         // Schedule skill explosion
         new ScheduledAction(
             SkillCaster.instance,
-            ModifierFactory.create(GameState.upgradeBoosts).multiplyBy(0.3),
+            BigNumber.total.assign(GameState.upgradeBoosts).multiplyBy(0.3),
             enemyX, enemyY, 150f
         );
 
@@ -76,12 +76,12 @@ public class SpreadBlastBehavior extends MobType {
         // The range test is a square box, not a circle. Being more than 300 away on either axis is
         // enough, and exactly 300 does not qualify.
         if (isPlaying && (Math.abs(dx) > 300f || Math.abs(dy) > 300f)) {
-            enemy.fireTimer -= ScreenTouch.frameDelta;
-            if (enemy.fireTimer < 0f) {
+            enemy.attackTimer -= ScreenTouch.frameDelta;
+            if (enemy.attackTimer < 0f) {
                 enemy.startAttack();
                 // Adding the period carries the overshoot forward, so at most one volley is fired
                 // per frame.
-                enemy.fireTimer += enemy.getWidth();
+                enemy.attackTimer += enemy.getWidth();
 
                 // random(-1, 1) is an integer draw, so each shot is offset by -45°, 0° or +45°
                 // from angleToPlayer plus 180°. Each shot rolls separately, so two or all three
@@ -93,7 +93,7 @@ public class SpreadBlastBehavior extends MobType {
                 ShurikenShot.instance.spawn(
                     enemy, GeometryUtil.angleToPlayer(enemy) + 180f + (float)MathUtils.random(-1, 1) * 45f, 20f);
                 // Counts volleys, but nothing here ends the behaviour based on this count.
-                enemy.shotCount++;
+                enemy.spitCount++;
             }
         }
     }

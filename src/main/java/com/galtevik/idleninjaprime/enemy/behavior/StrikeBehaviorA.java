@@ -35,7 +35,7 @@ public class StrikeBehaviorA extends MobType {
 		
 		direction -= ScrollGrid.leftColumn;
 		
-		int right = (int)((CameraController.mainCamera.a.a + ScreenTouch.armHeight - mob.x) / ScrollGrid.cellSize);
+		int right = (int)((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - mob.posX) / ScrollGrid.cellSize);
 		
 		// Hops are limited to 4 cells either way. minX keeps the target at least 2 columns past
 		// leftColumn, and maxX keeps it within right cells. For example, direction 3 gives minX =
@@ -43,7 +43,7 @@ public class StrikeBehaviorA extends MobType {
 		int minX = Math.max(-4, -direction + 2);
 		int maxX = Math.min(4, right);
 		int minY = Math.max(0, mob.row - 4);
-		int maxY = Math.min(ScrollGrid.rows - 1, mob.row + 4);
+		int maxY = Math.min(ScrollGrid.GRID_ROWS - 1, mob.row + 4);
 		
 		int cellX = 0;
 		int cellY = 0;
@@ -69,22 +69,22 @@ public class StrikeBehaviorA extends MobType {
 		if (i != 6) {
 			// The first effect goes at the old position and the second at the new one, because
 			// moveToCell updates x and y.
-			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 75, 0.2f);
+			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 75, 0.2f);
 			
 			mob.moveToCell(cellX, cellY);
 			
-			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 150, 0.2f);
+			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 150, 0.2f);
 			
 			if (BattleManager.currentTarget == mob && BattleManager.battleState != BattleState.skill) {
-				BattleManager.effects.setVisible(false);
+				BattleManager.effects.retarget(false);
 				RollState.rolled = true;
 			}
 			
 			// 57.295776 is 180/π, so the value from MathUtils.a is scaled from radians to degrees.
-			mob.velocityX = MathUtils.a(BattleManager.instance.posY - mob.y, BattleManager.instance.posX - mob.x) * 57.295776f;
+			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * 57.295776f;
 				
 			// Clearing hopCount also shortens the next spawn interval, which grows by 0.5 per hop.
-			mob.hopCount = 0;
+			mob.spitCount = 0;
 		}
 	}
 	
@@ -92,7 +92,7 @@ public class StrikeBehaviorA extends MobType {
 	
 	
 	@Override
-	public void init(Enemy mob) {
+	public void update(Enemy mob) {
 		mob.velocityY = GameState.level + GameState.subLevel + GameState.currentLevel + WaveState.waveCount;
 		
 		if (GameState.locationType == LocationType.mission)
@@ -103,7 +103,7 @@ public class StrikeBehaviorA extends MobType {
 	}
 
 	@Override
-	public void advance(Enemy mob, float dx, float dy, boolean advancing) {
+	public void drawIf(Enemy mob, float dx, float dy, boolean advancing) {
 		// A mob in the ringStart or leftColumn column does nothing this frame.
 		if (mob.column == ScrollGrid.ringStart || mob.column == ScrollGrid.leftColumn) {
 			;
@@ -112,25 +112,25 @@ public class StrikeBehaviorA extends MobType {
 			// The cooldown only runs in range. After each jump it restarts at -getHeight(), so the
 			// next jump comes getHeight() later.
 			if (Math.abs(dx) <= 200 && Math.abs(dy) <= 200) {
-				mob.cooldown += ScreenTouch.frameDelta;
+				mob.jitterY += ScreenTouch.frameDelta;
 				
-				if (mob.cooldown > 0) {
-					mob.cooldown = -mob.getHeight();
+				if (mob.jitterY > 0) {
+					mob.jitterY = -mob.getHeight();
 					jumpToRandomCell(mob);
 				}
 			}
 			
 			// The attack animation starts once less than three attack frames remain, so it plays
 			// before the spawn.
-			if (mob.timer < attackAnim.frameDuration * 3 && !mob.attacking)
+			if (mob.attackTimer < attackAnim.frameDuration * 3 && !mob.attacking)
 				mob.startAttack();
 			
 			
-			mob.timer -= ScreenTouch.frameDelta;
+			mob.attackTimer -= ScreenTouch.frameDelta;
 			
-			if (mob.timer < 0) {
+			if (mob.attackTimer < 0) {
 				// For example, getWidth() 3 with hopCount 2 gives an interval of 4.
-				mob.timer += mob.getWidth() + mob.hopCount * 0.5f;
+				mob.attackTimer += mob.getWidth() + mob.spitCount * 0.5f;
 				mob.attacking = false;
 				// Collects up to 9 offsets, the mob's own cell included, that are empty and within
 				// the grid rows.
@@ -139,7 +139,7 @@ public class StrikeBehaviorA extends MobType {
 				
 				for (int x = -1; x <= 1; x++) {
 					for (int y = -1; y <= 1; y++) {
-						if (ScrollGrid.cellAt(mob.x + ScrollGrid.cellSize * x, mob.y + ScrollGrid.cellSize * y) == Enemy.NONE && mob.row + y >= 0 && mob.row + y < ScrollGrid.rows) {
+						if (ScrollGrid.cellAt(mob.posX + ScrollGrid.cellSize * x, mob.posY + ScrollGrid.cellSize * y) == Enemy.NONE && mob.row + y >= 0 && mob.row + y < ScrollGrid.GRID_ROWS) {
 							nearbyCells[size][0] = x;
 							nearbyCells[size][1] = y;
 							
@@ -162,10 +162,10 @@ public class StrikeBehaviorA extends MobType {
 						type = SixShotSpread.fallbackAttack;
 					}
 					
-					int spawn = MathUtils.a(size - 1);
+					int spawn = MathUtils.random(size - 1);
 					
-					CellSpawner.spawnBurstCell(mob.x + nearbyCells[spawn][0] * ScrollGrid.cellSize, mob.row + nearbyCells[spawn][1] - 3, type);
-					mob.hopCount++;
+					CellSpawner.spawnBurstCell(mob.posX + nearbyCells[spawn][0] * ScrollGrid.cellSize, mob.row + nearbyCells[spawn][1] - 3, type);
+					mob.spitCount++;
 				}
 			}
 		}

@@ -35,14 +35,14 @@ public class StrikeBehaviorB extends MobType {
 		
 		direction -= ScrollGrid.leftColumn;
 		
-		int right = (int)((CameraController.mainCamera.a.a + ScreenTouch.armHeight - mob.x) / ScrollGrid.cellSize);
+		int right = (int)((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - mob.posX) / ScrollGrid.cellSize);
 		
 		// The horizontal range is at most ±4. The target stays at least 2 columns past leftColumn
 		// and no more than right cells ahead. For example, direction 3 gives minX = -1.
 		int minX = Math.max(-4, -direction + 2);
 		int maxX = Math.min(4, right);
 		int minY = Math.max(0, mob.row - 4);
-		int maxY = Math.min(ScrollGrid.rows - 1, mob.row + 4);
+		int maxY = Math.min(ScrollGrid.GRID_ROWS - 1, mob.row + 4);
 		
 		int cellX = 0;
 		int cellY = 0;
@@ -66,23 +66,23 @@ public class StrikeBehaviorB extends MobType {
 		
 		if (i != 6) {
 			// The effects bracket moveToCell: one at the old x and y, one at the new.
-			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 75, 0.2f);
+			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 75, 0.2f);
 			
 			mob.moveToCell(cellX, cellY);
 			
-			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 150, 0.2f);
+			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 150, 0.2f);
 			
 			if (BattleManager.currentTarget == mob && BattleManager.battleState != BattleState.skill) {
-				BattleManager.effects.setVisible(false);
+				BattleManager.effects.retarget(false);
 				RollState.rolled = true;
 			}
 			
 			// 57.295776 is 180/π, the radian-to-degree factor.
-			mob.velocityX = MathUtils.a(BattleManager.instance.posY - mob.y, BattleManager.instance.posX - mob.x) * 57.295776f;
+			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * 57.295776f;
 				
 			mob.active = true;
 			// Resetting hopCount shortens the following spawn interval.
-			mob.hopCount = 0;
+			mob.spitCount = 0;
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class StrikeBehaviorB extends MobType {
 	
 	
 	@Override
-	public void init(Enemy mob) {
+	public void update(Enemy mob) {
 		mob.velocityY = GameState.level + GameState.subLevel + GameState.currentLevel + WaveState.waveCount;
 		
 		if (GameState.locationType == LocationType.mission)
@@ -101,7 +101,7 @@ public class StrikeBehaviorB extends MobType {
 	}
 
 	@Override
-	public void advance(Enemy mob, float dx, float dy, boolean advancing) {
+	public void drawIf(Enemy mob, float dx, float dy, boolean advancing) {
 		// Mobs in the ringStart or leftColumn column skip all behaviour.
 		if (mob.column == ScrollGrid.ringStart || mob.column == ScrollGrid.leftColumn) {
 			;
@@ -110,24 +110,24 @@ public class StrikeBehaviorB extends MobType {
 			// cooldown advances only while both offsets are within 200. After a jump it is reset
 			// to -getHeight().
 			if (Math.abs(dx) <= 200 && Math.abs(dy) <= 200) {
-				mob.cooldown += ScreenTouch.frameDelta;
+				mob.jitterY += ScreenTouch.frameDelta;
 				
-				if (mob.cooldown > 0) {
-					mob.cooldown = -mob.getHeight();
+				if (mob.jitterY > 0) {
+					mob.jitterY = -mob.getHeight();
 					jumpToRandomCell(mob);
 				}
 			}
 			
 			// Starts the attack animation when the timer has under three attack frames left.
-			if (mob.timer < attackAnim.frameDuration * 3 && !mob.attacking)
+			if (mob.attackTimer < attackAnim.frameDuration * 3 && !mob.attacking)
 				mob.startAttack();
 			
-			mob.timer -= ScreenTouch.frameDelta;
+			mob.attackTimer -= ScreenTouch.frameDelta;
 			
-			if (mob.timer < 0) {
+			if (mob.attackTimer < 0) {
 				// Each hop since the last jump adds 0.5. For example, getWidth() 2 and hopCount 4
 				// gives 4.
-				mob.timer += mob.getWidth() + mob.hopCount * 0.5f;
+				mob.attackTimer += mob.getWidth() + mob.spitCount * 0.5f;
 				mob.attacking = false;
 				// At most 9 candidates: the 3×3 block around the mob, limited to empty cells
 				// inside the grid rows.
@@ -136,7 +136,7 @@ public class StrikeBehaviorB extends MobType {
 				
 				for (int x = -1; x <= 1; x++) {
 					for (int y = -1; y <= 1; y++) {
-						if (ScrollGrid.cellAt(mob.x + ScrollGrid.cellSize * x, mob.y + ScrollGrid.cellSize * y) == Enemy.NONE && mob.row + y >= 0 && mob.row + y < ScrollGrid.rows) {
+						if (ScrollGrid.cellAt(mob.posX + ScrollGrid.cellSize * x, mob.posY + ScrollGrid.cellSize * y) == Enemy.NONE && mob.row + y >= 0 && mob.row + y < ScrollGrid.GRID_ROWS) {
 							nearbyCells[size][0] = x;
 							nearbyCells[size][1] = y;
 							
@@ -159,10 +159,10 @@ public class StrikeBehaviorB extends MobType {
 						type = ChanceFlagAttack.nextAttack;
 					}
 					
-					int spawn = MathUtils.a(size - 1);
+					int spawn = MathUtils.random(size - 1);
 					
-					CellSpawner.spawnBurstCell(mob.x + nearbyCells[spawn][0] * ScrollGrid.cellSize, mob.row + nearbyCells[spawn][1] - 3, type);
-					mob.hopCount++;
+					CellSpawner.spawnBurstCell(mob.posX + nearbyCells[spawn][0] * ScrollGrid.cellSize, mob.row + nearbyCells[spawn][1] - 3, type);
+					mob.spitCount++;
 				}
 			}
 		}

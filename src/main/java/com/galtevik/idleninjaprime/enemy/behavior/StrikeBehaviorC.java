@@ -35,14 +35,14 @@ public class StrikeBehaviorC extends MobType {
 		
 		direction -= ScrollGrid.leftColumn;
 		
-		int right = (int)((CameraController.mainCamera.a.a + ScreenTouch.armHeight - mob.x) / ScrollGrid.cellSize);
+		int right = (int)((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - mob.posX) / ScrollGrid.cellSize);
 		
 		// Limits hops to 4 cells, at least 2 columns past leftColumn and within right. For
 		// example, offset 3 gives minX = max(-4, -1) = -1.
 		int minX = Math.max(-4, -direction + 2);
 		int maxX = Math.min(4, right);
 		int minY = Math.max(0, mob.row - 4);
-		int maxY = Math.min(ScrollGrid.rows - 1, mob.row + 4);
+		int maxY = Math.min(ScrollGrid.GRID_ROWS - 1, mob.row + 4);
 		
 		int cellX = 0;
 		int cellY = 0;
@@ -66,23 +66,23 @@ public class StrikeBehaviorC extends MobType {
 		
 		if (i != 6) {
 			// Effects are placed before and after moveToCell, at the old and new positions.
-			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 75, 0.2f);
+			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 75, 0.2f);
 			
 			mob.moveToCell(cellX, cellY);
 			
-			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.x, mob.y, 150, 0.2f);
+			EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, mob.posX, mob.posY, 150, 0.2f);
 			
 			if (BattleManager.currentTarget == mob && BattleManager.battleState != BattleState.skill) {
-				BattleManager.effects.setVisible(false);
+				BattleManager.effects.retarget(false);
 				RollState.rolled = true;
 			}
 			
 			// 57.295776 is 180/π, so the value is turned from radians into degrees.
-			mob.velocityX = MathUtils.a(BattleManager.instance.posY - mob.y, BattleManager.instance.posX - mob.x) * 57.295776f;
+			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * 57.295776f;
 				
 			mob.active = true;
 			// With hopCount back at 0, the next spawn interval is the base getWidth().
-			mob.hopCount = 0;
+			mob.spitCount = 0;
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class StrikeBehaviorC extends MobType {
 	
 	
 	@Override
-	public void init(Enemy mob) {
+	public void update(Enemy mob) {
 		mob.velocityY = GameState.level + GameState.subLevel + GameState.currentLevel + WaveState.waveCount;
 		
 		if (GameState.locationType == LocationType.mission)
@@ -101,7 +101,7 @@ public class StrikeBehaviorC extends MobType {
 	}
 
 	@Override
-	public void advance(Enemy mob, float dx, float dy, boolean advancing) {
+	public void drawIf(Enemy mob, float dx, float dy, boolean advancing) {
 		// Mobs in the ringStart or leftColumn column are left idle.
 		if (mob.column == ScrollGrid.ringStart || mob.column == ScrollGrid.leftColumn) {
 			;
@@ -110,25 +110,25 @@ public class StrikeBehaviorC extends MobType {
 			// The jump cooldown only counts while in range and restarts at -getHeight() after each
 			// jump.
 			if (Math.abs(dx) <= 200 && Math.abs(dy) <= 200) {
-				mob.cooldown += ScreenTouch.frameDelta;
+				mob.jitterY += ScreenTouch.frameDelta;
 				
-				if (mob.cooldown > 0) {
-					mob.cooldown = -mob.getHeight();
+				if (mob.jitterY > 0) {
+					mob.jitterY = -mob.getHeight();
 					jumpToRandomCell(mob);
 				}
 			}
 			
 			// The attack animation begins with three attack frames of timer left, ahead of the
 			// spawn.
-			if (mob.timer < attackAnim.frameDuration * 3 && !mob.attacking)
+			if (mob.attackTimer < attackAnim.frameDuration * 3 && !mob.attacking)
 				mob.startAttack();
 			
-			mob.timer -= ScreenTouch.frameDelta;
+			mob.attackTimer -= ScreenTouch.frameDelta;
 			
-			if (mob.timer < 0) {
+			if (mob.attackTimer < 0) {
 				// The interval adds 0.5 per hop. For example, getWidth() 3 with hopCount 1 gives
 				// 3.5.
-				mob.timer += mob.getWidth() + mob.hopCount * 0.5f;
+				mob.attackTimer += mob.getWidth() + mob.spitCount * 0.5f;
 				mob.attacking = false;
 				// Candidates are the empty cells of the 3×3 block, the mob's own included, that
 				// lie within the grid rows.
@@ -137,7 +137,7 @@ public class StrikeBehaviorC extends MobType {
 				
 				for (int x = -1; x <= 1; x++) {
 					for (int y = -1; y <= 1; y++) {
-						if (ScrollGrid.cellAt(mob.x + ScrollGrid.cellSize * x, mob.y + ScrollGrid.cellSize * y) == Enemy.NONE && mob.row + y >= 0 && mob.row + y < ScrollGrid.rows) {
+						if (ScrollGrid.cellAt(mob.posX + ScrollGrid.cellSize * x, mob.posY + ScrollGrid.cellSize * y) == Enemy.NONE && mob.row + y >= 0 && mob.row + y < ScrollGrid.GRID_ROWS) {
 							nearbyCells[size][0] = x;
 							nearbyCells[size][1] = y;
 							
@@ -160,10 +160,10 @@ public class StrikeBehaviorC extends MobType {
 						type = ShootBehavior.instance;
 					}
 					
-					int spawn = MathUtils.a(size - 1);
+					int spawn = MathUtils.random(size - 1);
 					
-					CellSpawner.spawnBurstCell(mob.x + nearbyCells[spawn][0] * ScrollGrid.cellSize, mob.row + nearbyCells[spawn][1] - 3, type);
-					mob.hopCount++;
+					CellSpawner.spawnBurstCell(mob.posX + nearbyCells[spawn][0] * ScrollGrid.cellSize, mob.row + nearbyCells[spawn][1] - 3, type);
+					mob.spitCount++;
 				}
 			}
 		}

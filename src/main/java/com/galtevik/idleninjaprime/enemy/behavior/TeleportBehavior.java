@@ -52,7 +52,7 @@ public class TeleportBehavior extends MobType {
 		
 		// Find the rows around the actor that can be teleported to
 		int yrMin = Math.max(0, actor.row - 4);
-		int yrMax = Math.min(ScrollGrid.rows - 1, actor.row + 4);
+		int yrMax = Math.min(ScrollGrid.GRID_ROWS - 1, actor.row + 4);
 
 		int rc = 0, rr = 0;
 		for (; attempts < 6; attempts++) {
@@ -89,7 +89,7 @@ public class TeleportBehavior extends MobType {
 			// skill state.
 			if (BattleManager.currentTarget == actor
 					&& BattleManager.battleState != BattleState.skill) {
-				BattleManager.effects.a(false);
+				BattleManager.effects.retarget(false);
 				RollState.rolled = true;
 			}
 		}
@@ -104,7 +104,7 @@ public class TeleportBehavior extends MobType {
 			actor.startAttack();
 			SpinnerProjectileType.SPINNER.spawnWithSpeed(
 					actor, MathUtils.atan2(y, x) * 57.295776f, 
-						actor.mobType.attackDelay, 0.3f);
+						actor.type.attackDelay, 0.3f);
 		}
 	}
 	
@@ -114,13 +114,13 @@ public class TeleportBehavior extends MobType {
 		// moveController already at zero or below.
 		actor.moveController.subtract(m);
 		if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
-			c.casterRef.onCasterStart(m.add(actor.moveController));
-			actor.mobType.tick(actor,
-				BigNumber.ModifierFactory.of(m).divide(actor.targetMove).toDouble()
+			c.casterRef.addBuffer(m.add(actor.moveController));
+			actor.type.tick(actor,
+				BigNumber.total.assign(m).divide(actor.targetMove).toDouble()
 			);
 		} else {
-			c.casterRef.onCasterStart(m);
-			actor.sprite.b(1f, 0f, 0f, 1f);
+			c.casterRef.addBuffer(m);
+			actor.sprite.setColor(1f, 0f, 0f, 1f);
 			actor.flashing = true;
 			actor.flashTime = 0.05f;
 			// Every hit that does not bring moveController to zero or below also tries to teleport

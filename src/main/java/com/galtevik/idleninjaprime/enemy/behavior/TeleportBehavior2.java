@@ -49,12 +49,12 @@ public class TeleportBehavior2 extends MobType {
                 if (dx != 0 || dy != 0) {
                     // A bound of 0 or below means no limit. Otherwise, candidates whose x lies
                     // past the bound are skipped.
-                    if (!(bound > 0f) || !(BattleManager.player.posX + xOffset > bound)) {
-                        int rawCol = ScrollGrid.rawColumn(BattleManager.player.posX + xOffset);
-                        int cellRow = ScrollGrid.rowOf(BattleManager.player.posY + (float)dy * ScrollGrid.cellSize);
+                    if (!(bound > 0f) || !(BattleManager.instance.posX + xOffset > bound)) {
+                        int rawCol = ScrollGrid.rawColumn(BattleManager.instance.posX + xOffset);
+                        int cellRow = ScrollGrid.rowOf(BattleManager.instance.posY + (float)dy * ScrollGrid.cellSize);
                         // Checked before indexing cells, so neighbours outside the grid are
                         // dropped.
-                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.rows) {
+                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.GRID_ROWS) {
                             // Turns a screen column into a storage column by wrapping around the
                             // column count. Example: 10 columns, leftColumn 7, rawCol 5 gives 12,
                             // then 2. Only one wrap is subtracted, so leftColumn must stay below
@@ -82,7 +82,7 @@ public class TeleportBehavior2 extends MobType {
         enemy.moveToCell(col, row);
         EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150f, 0.2f });
         if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
-            BattleManager.effects.setVisible(false);
+            BattleManager.effects.retarget(false);
         }
     }
     
@@ -95,26 +95,26 @@ public class TeleportBehavior2 extends MobType {
         if (isPlaying) {
             // Adding the period keeps any overshoot, so the average rate holds. At most one shot
             // is fired per frame, even after a long frame.
-            enemy.fireTimer -= ScreenTouch.frameDelta;
-            if (enemy.fireTimer < 0f) {
-                enemy.fireTimer += enemy.getWidth();
+            enemy.attackTimer -= ScreenTouch.frameDelta;
+            if (enemy.attackTimer < 0f) {
+                enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 FlameShot.instance.spawn(
                     enemy, 57.295776f * MathUtils.atan2(dy, dx), 25f);
-                enemy.shotCount++;
+                enemy.spitCount++;
                 // Deactivates on exactly the fifth shot.
-                if (enemy.shotCount == 5) {
+                if (enemy.spitCount == 5) {
                     enemy.active = false;
                 }
             }
         }
 
         // Teleport when off cooldown
-        enemy.teleportTimer -= ScreenTouch.frameDelta;
+        enemy.jitterY -= ScreenTouch.frameDelta;
         // This timer runs whether or not isPlaying is set. During the skill state the cooldown
         // still restarts, so that turn's teleport is skipped, not delayed.
-        if (enemy.teleportTimer < 0f) {
-            enemy.teleportTimer += enemy.getHeight();
+        if (enemy.jitterY < 0f) {
+            enemy.jitterY += enemy.getHeight();
             if (BattleManager.battleState != BattleState.skill) {
                 collectNearbyTiles();
                 if (targetCount > 0) {

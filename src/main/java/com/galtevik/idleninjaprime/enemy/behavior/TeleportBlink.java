@@ -29,7 +29,7 @@ public class TeleportBlink extends MobType {
         int col = i2 - ScrollGrid.leftColumn;
         // Whole cells from posX to the camera value plus half the view width; the cast truncates
         // toward zero.
-        int col2 = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - enemy.posX) / ScrollGrid.cellSize);
+        int col2 = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - enemy.posX) / ScrollGrid.cellSize);
         int minX;
         int maxX;
         if (!CameraController.settled) {
@@ -38,13 +38,13 @@ public class TeleportBlink extends MobType {
             minX = Math.max(-4, -col + 2);
             maxX = Math.min(4, col2);
         } else {
-            minX = Math.max(Math.max(-3, -col + 2), (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
+            minX = Math.max(Math.max(-3, -col + 2), (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
             // When settled, keep three cells clear on the right and bound the left side by the
             // view-based value with a 2.5-cell margin.
             maxX = Math.min(4, col2 - 3);
         }
         int minY = Math.max(0, enemy.row - 4);
-        int maxY = Math.min(ScrollGrid.rows - 1, enemy.row + 4);
+        int maxY = Math.min(ScrollGrid.GRID_ROWS - 1, enemy.row + 4);
         while (i < 6) {
             x = enemy.column + MathUtils.random(minX, maxX);
             y = MathUtils.random(minY, maxY);
@@ -70,7 +70,7 @@ public class TeleportBlink extends MobType {
             // When this enemy is the current target outside the skill state, call effects.a(false)
             // and set rolled.
             if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
-                BattleManager.effects.a(false);
+                BattleManager.effects.retarget(false);
                 RollState.rolled = true;
             }
         }
@@ -87,24 +87,24 @@ public class TeleportBlink extends MobType {
                 enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 // atan2 gives radians; 57.295776 converts to degrees.
-                SpinnerProjectileType.SPINNER.spawnWithSpeed(enemy, MathUtils.atan2(y, x) * 57.295776f, enemy.mobType.attackDelay, 0.3f);
+                SpinnerProjectileType.SPINNER.spawnWithSpeed(enemy, MathUtils.atan2(y, x) * 57.295776f, enemy.type.attackDelay, 0.3f);
             }
         }
         // velocityY is a countdown here: while it is above zero, sprite.g gets a random 0.1–0.5
         // each frame, and 1.0 after.
         enemy.velocityY -= ScreenTouch.frameDelta;
         if (enemy.velocityY < 0.0f) {
-            enemy.sprite.g(1.0f);
+            enemy.sprite.setAlpha(1.0f);
         } else {
-            enemy.sprite.g(MathUtils.random(0.1f, 0.5f));
+            enemy.sprite.setAlpha(MathUtils.random(0.1f, 0.5f));
         }
-        enemy.shotTimer -= ScreenTouch.frameDelta;
-        if (enemy.shotTimer < 0.0f) {
-            enemy.shotTimer += enemy.getHeight();
-            enemy.sprite.g(0.5f);
+        enemy.jitterY -= ScreenTouch.frameDelta;
+        if (enemy.jitterY < 0.0f) {
+            enemy.jitterY += enemy.getHeight();
+            enemy.sprite.setAlpha(0.5f);
             // Every getHeight() seconds, a 0.25 s window opens.
             enemy.velocityY = 0.25f;
-            enemy.sprite.g(MathUtils.random(0.1f, 0.5f));
+            enemy.sprite.setAlpha(MathUtils.random(0.1f, 0.5f));
         }
     }
 
@@ -119,15 +119,15 @@ public class TeleportBlink extends MobType {
         if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0) {
             // The amount taken is bigNumber plus the now non-positive remainder, e.g. 30 left and
             // 50 incoming gives -20, so 30.
-            caster.casterRef.assign(bigNumber.add(enemy.moveController));
+            caster.casterRef.addBuffer(bigNumber.add(enemy.moveController));
             // tick gets the hit as a fraction of targetMove.
-            enemy.mobType.tick(enemy, BigNumber.TEMP.assign(bigNumber).divide(enemy.targetMove).toDouble());
+            enemy.type.tick(enemy, BigNumber.total.assign(bigNumber).divide(enemy.targetMove).toDouble());
             return;
         }
-        caster.casterRef.assign(bigNumber);
+        caster.casterRef.addBuffer(bigNumber);
 
         // A surviving hit flashes for 0.05 s and then teleports.
-        enemy.sprite.b(1.0f, 0.0f, 0.0f, 1.0f);
+        enemy.sprite.setColor(1.0f, 0.0f, 0.0f, 1.0f);
         enemy.flashing = true;
         enemy.flashTime = 0.05f;
         this.teleportToRandomTile(enemy);

@@ -24,7 +24,7 @@ public class TeleportRetreat extends MobType {
         int y = 0;
         // Whole cells from posX to the camera value plus half the view width, truncated toward
         // zero.
-        int col2 = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - enemy.posX) / ScrollGrid.cellSize);
+        int col2 = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - enemy.posX) / ScrollGrid.cellSize);
         int minX;
         int maxX;
         if (!CameraController.settled) {
@@ -35,7 +35,7 @@ public class TeleportRetreat extends MobType {
         } else {
             int i2 = enemy.column < ScrollGrid.leftColumn ? enemy.column + ScrollGrid.columns : enemy.column;
             int col = i2 - ScrollGrid.leftColumn;
-            minX = Math.max(Math.max(-3, -col + 2), (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
+            minX = Math.max(Math.max(-3, -col + 2), (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - enemy.posX + ScrollGrid.cellSize * 2.5d) / ScrollGrid.cellSize));
             // Settled: three cells clear on the right, two past leftColumn, and a 2.5-cell margin
             // from the view-based bound on the left.
             maxX = Math.min(4, col2 - 3);
@@ -65,7 +65,7 @@ public class TeleportRetreat extends MobType {
             enemy.moveToCell(x, y);
             EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150.0f, 0.2f });
             if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
-                BattleManager.effects.a(false);
+                BattleManager.effects.retarget(false);
                 RollState.rolled = true;
             }
         }
@@ -78,7 +78,7 @@ public class TeleportRetreat extends MobType {
             enemy.attackTimer += enemy.getWidth();
             enemy.startAttack();
             // atan2 gives radians; 57.295776 converts to degrees.
-            HomingMissile.INSTANCE.spawnWithSpeed(enemy, MathUtils.atan2(dy, dx) * 57.295776f, enemy.mobType.attackDelay, 0.3f);
+            HomingMissile.INSTANCE.spawn(enemy, MathUtils.atan2(dy, dx) * 57.295776f, enemy.type.attackDelay, 0.3f);
         }
     }
 
@@ -89,13 +89,13 @@ public class TeleportRetreat extends MobType {
         if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0) {
             // Amount taken is bigNumber plus the non-positive remainder: 30 left and 50 incoming
             // gives 30.
-            caster.casterRef.assign(bigNumber.add(enemy.moveController));
-            enemy.mobType.tick(enemy, BigNumber.TEMP.assign(bigNumber).divide(enemy.targetMove).toDouble());
+            caster.casterRef.addBuffer(bigNumber.add(enemy.moveController));
+            enemy.type.tick(enemy, BigNumber.total.assign(bigNumber).divide(enemy.targetMove).toDouble());
             return;
         }
-        caster.casterRef.assign(bigNumber);
+        caster.casterRef.addBuffer(bigNumber);
 
-        enemy.sprite.b(1.0f, 0.0f, 0.0f, 1.0f);
+        enemy.sprite.setColor(1.0f, 0.0f, 0.0f, 1.0f);
         enemy.flashing = true;
         enemy.flashTime = 0.05f;
         this.teleportToRandomTile(enemy);

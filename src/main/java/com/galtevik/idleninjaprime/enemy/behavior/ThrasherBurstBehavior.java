@@ -19,28 +19,28 @@ public class ThrasherBurstBehavior extends MobType {
 		// Setting phase back to 0 arms a single hit for the new attack.
 		if (actor.attackTimer < 0) {
 			actor.startAttack();
-			actor.phase = 0;
+			actor.spitCount = 0;
 			actor.attackTimer += actor.getWidth();
 		}
 		// The hit lands once per attack, on frame 1. Phase 1 stops it repeating while frame 1
 		// stays up over several draws.
-		if (actor.animIndex == actor.mobType.attackAnim
+		if (actor.anim == actor.type.attackAnim
 				&& actor.frameIndex == 1
-				&& actor.phase == 0) {
-			actor.phase = 1;
+				&& actor.spitCount == 0) {
+			actor.spitCount = 1;
 			BattleManager.startEncounter(actor, BigNumber
-					.ModifierFactory.of(GameState.upgradeCosts)
-					.add(actor.mobType.hpScale));
+					.total.assign(GameState.upgradeCosts)
+					.multiplyBy(actor.type.hpScale));
 			float angle = GeometryUtil.angleToPlayer(actor);
 			// The angle is reversed by 180 degrees. sprite.v() is passed as a 1/0 flag.
 			EffectType.thrasherBurst.buildWithFrames(EffectFrames.ThrasherAttackHeadFrames, new float[] {
 					actor.posX,
 					actor.posY,
-					EffectFrames.ThrasherAttackHeadFrames[0].t() * 6,
+					EffectFrames.ThrasherAttackHeadFrames[0].getRegionWidth() * 6,
 					0.4f,
 					angle + 180f,
 					220f,
-					actor.sprite.v() ? 1f : 0f
+					actor.sprite.isFlipX() ? 1f : 0f
 			});
 		}
 	}
@@ -51,7 +51,7 @@ public class ThrasherBurstBehavior extends MobType {
 		// The value passed to g is min(1, (velocityY + 1) / 0.5). For example, -1 gives 0, -0.75
 		// gives 0.5, and -0.5 or more gives 1.
 		actor.velocityY += ScreenTouch.frameDelta;
-		actor.sprite.g(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
+		actor.sprite.setAlpha(Math.min(1f, (actor.velocityY + 1f) / 0.5f));
 		if (attack) {
 			draw(actor, x, y);
 		}

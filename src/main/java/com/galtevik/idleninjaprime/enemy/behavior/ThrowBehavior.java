@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.enemy.behavior;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.ai.AnimationSet;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.LinearSkill;
@@ -20,19 +20,19 @@ public class ThrowBehavior extends MobType {
 	public static float zoomThreshold = 1.25f;
 	
 	@Override
-	public void init(Enemy mob) {
+	public void update(Enemy mob) {
 		new LinearSkill(mob);
 		mob.active = true;
 		
 	}
 	
 	@Override
-	public void update(Enemy mob, float distanceX, float distanceY) {
-		mob.timer -= ScreenTouch.frameDelta;
+	public void draw(Enemy mob, float distanceX, float distanceY) {
+		mob.attackTimer -= ScreenTouch.frameDelta;
 		
-		if (mob.timer < 0) {
+		if (mob.attackTimer < 0) {
 			mob.startAttack();
-			mob.timer += mob.getWidth();
+			mob.attackTimer += mob.getWidth();
 			SpinnerProjectileType.SPINNER.spawnRandomAngle(mob, distanceX, distanceY);
 		}
 		
@@ -42,12 +42,12 @@ public class ThrowBehavior extends MobType {
 			if (Enemy.distanceX <= zoomThreshold && Enemy.distanceY <= zoomThreshold) {
 				mob.active = false;
 				
-				int count = mob.components.b;
+				int count = mob.components.size;
 				
 				for (int i = 0; i < count; i++) {
-					Skill skill = mob.components.a(i);
+					Skill skill = mob.components.get(i);
 					if (skill.duration == 5) {
-						skill.fader.g(0);
+						skill.animator.setAlpha(0);
 						break;
 					}
 				}
@@ -57,13 +57,13 @@ public class ThrowBehavior extends MobType {
 			if (Enemy.distanceX > zoomThreshold || Enemy.distanceY > zoomThreshold) {
 				mob.active = true;
 				
-				int count = mob.components.b;
+				int count = mob.components.size;
 				
 				for (int i = 0; i < count; i++) {
-					Skill skill = mob.components.a(i);
+					Skill skill = mob.components.get(i);
 					
 					if (skill.duration == 5) {
-						skill.fader.g(1);
+						skill.animator.setAlpha(1);
 						break;
 					}
 				}	
@@ -74,25 +74,25 @@ public class ThrowBehavior extends MobType {
 		// frameAtlas frames, both at frameIndex. The sprite is reassigned only when n(), p() or
 		// o() differ.
 		if (mob.active) {
-			if (mob.anim != mob.mobType.attackAnim) {
-				n frame = mob.mobType.idleAnim.frames[mob.frameIndex];
+			if (mob.anim != mob.type.attackAnim) {
+				TextureRegion frame = mob.type.idleAnim.frames[mob.frameIndex];
 				
-				if (mob.sprite.n() != frame.n() || mob.sprite.p() != frame.p() || mob.sprite.o() != frame.o())
-					mob.sprite.a(frame);
+				if (mob.sprite.getU() != frame.getU() || mob.sprite.getU2() != frame.getU2() || mob.sprite.getV() != frame.getV())
+					mob.sprite.setRegion(frame);
 			}
 		}
 		else {
-			if (mob.anim == mob.mobType.attackAnim) {
-				n frame = frameAtlas.frames[mob.frameIndex];
+			if (mob.anim == mob.type.attackAnim) {
+				TextureRegion frame = frameAtlas.frames[mob.frameIndex];
 				
-				if (mob.sprite.n() != frame.n() || mob.sprite.p() != frame.p() || mob.sprite.o() != frame.o())
-					mob.sprite.a(frame);
+				if (mob.sprite.getU() != frame.getU() || mob.sprite.getU2() != frame.getU2() || mob.sprite.getV() != frame.getV())
+					mob.sprite.setRegion(frame);
 			}
 		}
 	}
 	
 	@Override
-	public void onHit(Enemy mob, SkillCaster caster, BigNumber damage) {
+	public void spawnWith(Enemy mob, SkillCaster caster, BigNumber damage) {
 		// Damage counts only while moveController is positive. Active mobs lose just 40% of it.
 		if (mob.moveController.compareTo(BigNumber.ZERO) > 0) {
 			if (!mob.active) {
@@ -105,13 +105,13 @@ public class ThrowBehavior extends MobType {
 			// On reaching zero, the credited damage is damage plus the negative remainder. For
 			// example, an inactive mob at 30 hit for 100 drops to -70, so 30 is credited.
 			if (mob.moveController.compareTo(BigNumber.ZERO) <= 0) {
-				caster.casterRef.addDamage(damage.add(mob.moveController));
-				mob.mobType.tick(mob, BigNumber.ModifierFactory.of(damage).compareToDouble(mob.targetMove).toDouble());
+				caster.casterRef.addBuffer(damage.add(mob.moveController));
+				mob.type.tick(mob, BigNumber.total.assign(damage).divide(mob.targetMove).toDouble());
 			}
 			else {
 				// Otherwise the full damage is credited and the sprite flashes red for 0.05.
-				caster.casterRef.addDamage(damage);
-				mob.sprite.b(1, 0, 0, 1);
+				caster.casterRef.addBuffer(damage);
+				mob.sprite.setColor(1, 0, 0, 1);
 				mob.flashing = true;
 				mob.flashTime = 0.05f;
 			}

@@ -11,17 +11,17 @@ public class TripleShotBehavior extends MobType{
 	public static MobType instance;
 	@Override
 	public void draw(Enemy e, float deltaX, float deltaY) {
-		e.cooldown -= ScreenTouch.frameDelta;
+		e.attackTimer -= ScreenTouch.frameDelta;
 		// The attacking flag makes the windup start once per cycle.
-		if(e.cooldown < attackAnim.windupTime && !e.attacking)
+		if(e.attackTimer < attackAnim.frameDuration && !e.attacking)
 		{
 			e.startAttack();
 		}
-		if(e.cooldown < 0)
+		if(e.attackTimer < 0)
 		{
 			
 			e.attacking = false;
-			e.cooldown += e.getWidth();
+			e.attackTimer += e.getWidth();
 			float angle = GeometryUtil.angleToPlayer(e);
 			// A fan of three flames 35 degrees apart, centred on angle + 180.
 			SmallFlame.spawn(e, angle + 180, 1.1f);

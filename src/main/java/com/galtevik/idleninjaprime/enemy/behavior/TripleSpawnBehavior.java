@@ -30,7 +30,7 @@ public class TripleSpawnBehavior extends MobType {
       if(!findSpawnCell(e)) return;
       e.spitCount++;
       e.sprite.setAlpha(0);
-      e.busy = true;
+      e.active = true;
       ProjectileEffect effect = new ProjectileEffect(middleX, middleY, e, AnimationSet.goyleMotherBFly);
       // velocityY is reused as the flight timer. drawIf shows the sprite again once it reaches
       // zero.
@@ -38,18 +38,18 @@ public class TripleSpawnBehavior extends MobType {
       // Leave an egg behind in the cell that was just vacated
       Enemy spawned = CellSpawner.createCell(middleX, column, row, EggBehavior.instance);
       // The +2 offset selects EggBehavior's hatch types from spit count 2 upward.
-      spawned.spitCount = MathUtils.a(1) + 2;
+      spawned.spitCount = MathUtils.random(1) + 2;
       // Sprays start from the enemy after it has moved to its new cell.
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
-      ToxicSpray.instance.spawn(e, MathUtils.a(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
+      ToxicSpray.instance.spawn(e, MathUtils.random(0, 360));
    }
    @Override
    public void drawIf(Enemy e, float dX, float dY, boolean inAttackRange) {
-      if(e.busy) {
+      if(e.active) {
          e.velocityY -= ScreenTouch.frameDelta;
          if(e.velocityY <= 0) {
-            e.busy = false;
+            e.active = false;
             e.sprite.setAlpha(1);
          }
       }
@@ -59,7 +59,7 @@ public class TripleSpawnBehavior extends MobType {
             e.attacking = true;
             // The interval grows by 0.6 per relocation. With spitCount 2, that adds 1.2 to
             // getWidth() and MathUtils.b(0, 0.25f).
-            e.attackTimer += e.getWidth() + MathUtils.b(0, 0.25f) + e.spitCount*0.6f;
+            e.attackTimer += e.getWidth() + MathUtils.random(0, 0.25f) + e.spitCount*0.6f;
          } else if(e.attacking && e.anim != e.type.attackAnim) {
             e.attacking = false;
             trySpawn(e);
@@ -69,18 +69,18 @@ public class TripleSpawnBehavior extends MobType {
    @Override
    public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
       // A busy enemy is in flight and ignores damage.
-      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.busy) {
+      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.active) {
          e.moveController.subtract(baseDamage);
          if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
             // moveController is zero or negative here, so adding it after baseDamage accounts for
             // the overkill.
-            caster.casterRef.rewards.add(baseDamage).add(e.moveController);
-            caster.casterRef.killCount++;
+            caster.casterRef.bufferB.add(baseDamage).add(e.moveController);
+            caster.casterRef.slotOrder++;
             // The tick amount is damage divided by targetMove, for example 30 against 120 gives
             // 0.25.
-            e.type.tick(e, BigNumber.temp.set(baseDamage).divide(e.targetMove).toDouble());
+            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.targetMove).toDouble());
          } else {
-            caster.casterRef.recordDamage(baseDamage);
+            caster.casterRef.addBuffer(baseDamage);
             e.sprite.setColor(1, 0, 0, 1);
             e.flashing = true;
             e.flashTime = 0.05f;
@@ -94,7 +94,7 @@ public class TripleSpawnBehavior extends MobType {
       int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
       int spawnDifference = 0;
       // Whole cells between e.posX and mainCamera.a.a plus halfViewWidth.
-      int spawnAdd = (int) ((CameraController.mainCamera.a.a + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
+      int spawnAdd = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
       int minAdd;
       int maxAdd;
       if(!CameraController.settled) {
@@ -102,18 +102,18 @@ public class TripleSpawnBehavior extends MobType {
          minAdd = Math.max(-1, -left + 2);
          maxAdd = Math.min(2, spawnAdd);
       } else {
-         spawnDifference = (int) ((CameraController.mainCamera.a.a - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
+         spawnDifference = (int) ((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - e.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize);
          minAdd = Math.max((Math.max(-2, -left + 2)), spawnDifference);
          // When settled, the right bound stays three cells inside the spawnAdd edge.
          maxAdd = Math.min(2, spawnAdd - 3);
       }
       int minRow = Math.max(0, e.row - 2);
-      int maxRow = Math.min(ScrollGrid.rows - 1, e.row + 2);
+      int maxRow = Math.min(ScrollGrid.GRID_ROWS - 1, e.row + 2);
       // Try up to six random nearby cells for an empty one, wrapping columns around the grid
       int attempt = 0;
       for(; attempt < 6; attempt++) {
-         column = e.column + MathUtils.a(minAdd, maxAdd);
-         row = MathUtils.a(minRow, maxRow);
+         column = e.column + MathUtils.random(minAdd, maxAdd);
+         row = MathUtils.random(minRow, maxRow);
          if(column < 0) column += ScrollGrid.columns;
          if(column >= ScrollGrid.columns) column -= ScrollGrid.columns;
          if(ScrollGrid.cells[column][row] == Enemy.NONE) break;
@@ -123,7 +123,7 @@ public class TripleSpawnBehavior extends MobType {
       e.moveToCell(column, row);
       // Only when the moved enemy is the current target outside the skill state.
       if(BattleManager.currentTarget == e && BattleManager.battleState != BattleState.skill) {
-         BattleManager.effects.setEnabled(false);
+         BattleManager.effects.retarget(false);
          RollState.rolled = true;
       }
       return true;

@@ -14,14 +14,14 @@ public class TripleSpreadShot extends MobType
 {
     @Override
     public void draw(Enemy parentEnemy, float xToTarget, float yToTarget) {
-        parentEnemy.shotTimer -= ScreenTouch.frameDelta;
-        if (parentEnemy.shotTimer >= 0.0f) {
+        parentEnemy.attackTimer -= ScreenTouch.frameDelta;
+        if (parentEnemy.attackTimer >= 0.0f) {
             return;
         }
         parentEnemy.startAttack();
         // Adding rather than resetting keeps the overshoot, so the firing rate does not drift with
         // frame time.
-        parentEnemy.shotTimer += parentEnemy.getWidth();
+        parentEnemy.attackTimer += parentEnemy.getWidth();
         final float angle = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
         // Shots are 15 degrees apart: aiming at 90 gives 75, 90 and 105.
         AngledShot.instance.spawn(parentEnemy, angle - 15.0f);

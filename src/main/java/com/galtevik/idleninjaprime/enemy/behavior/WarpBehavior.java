@@ -47,11 +47,11 @@ public class WarpBehavior extends MobType {
                 if (dx != 0 || dy != 0) {
                     // A bound of 0 or below means no limit. Otherwise, candidates past the bound
                     // are skipped.
-                    if (!(bound > 0f) || !(BattleManager.player.posX + xOffset > bound)) {
-                        int rawCol = ScrollGrid.rawColumn(BattleManager.player.posX + xOffset);
-                        int cellRow = ScrollGrid.rowOf(BattleManager.player.posY + (float)dy * ScrollGrid.cellSize);
+                    if (!(bound > 0f) || !(BattleManager.instance.posX + xOffset > bound)) {
+                        int rawCol = ScrollGrid.rawColumn(BattleManager.instance.posX + xOffset);
+                        int cellRow = ScrollGrid.rowOf(BattleManager.instance.posY + (float)dy * ScrollGrid.cellSize);
                         // Guards the cells lookup against neighbours outside the grid.
-                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.rows) {
+                        if (rawCol >= 0 && rawCol < ScrollGrid.columns && cellRow >= 0 && cellRow < ScrollGrid.GRID_ROWS) {
                             // Wraps the screen column into storage order. Example: 10 columns,
                             // leftColumn 7, rawCol 5 gives 12, then 2. This needs leftColumn below
                             // columns, since only one wrap is subtracted.
@@ -78,7 +78,7 @@ public class WarpBehavior extends MobType {
         enemy.moveToCell(col, row);
         EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150f, 0.2f });
         if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
-            BattleManager.effects.setVisible(false);
+            BattleManager.effects.retarget(false);
         }
     }
 
@@ -89,22 +89,22 @@ public class WarpBehavior extends MobType {
 
         if (isPlaying) {
             // The overshoot is carried into the next period. At most one shot is fired per frame.
-            enemy.fireTimer -= ScreenTouch.frameDelta;
-            if (enemy.fireTimer < 0f) {
-                enemy.fireTimer += enemy.getWidth();
+            enemy.attackTimer -= ScreenTouch.frameDelta;
+            if (enemy.attackTimer < 0f) {
+                enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 // 57.295776 is 180/π, converting radians to degrees.
                 FlameShot.instance.spawn(enemy, 57.295776f * MathUtils.atan2(dy, dx), 25f);
-                enemy.shotCount++;
-                if (enemy.shotCount == 5) enemy.active = false;
+                enemy.spitCount++;
+                if (enemy.spitCount == 5) enemy.active = false;
             }
         }
 
-        enemy.teleportTimer -= ScreenTouch.frameDelta;
+        enemy.jitterY -= ScreenTouch.frameDelta;
         // Runs even when isPlaying is false. In the skill state the cooldown restarts and that
         // teleport is lost.
-        if (enemy.teleportTimer < 0f) {
-            enemy.teleportTimer += enemy.getHeight();
+        if (enemy.jitterY < 0f) {
+            enemy.jitterY += enemy.getHeight();
             if (BattleManager.battleState != BattleState.skill) {
                 collectNearbyTiles();
                 if (targetCount > 0) {

@@ -10,8 +10,7 @@ import com.galtevik.idleninjaprime.game.DailyCounters;
 import com.galtevik.idleninjaprime.game.DarkShogunReward;
 import com.galtevik.idleninjaprime.game.GameReset;
 import com.galtevik.idleninjaprime.game.GameTimer;
-import com.galtevik.idleninjaprime.game.ResourcePool;
-import com.galtevik.idleninjaprime.game.SaveState;
+import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.game.TimeSync;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
@@ -77,12 +76,12 @@ public class SaveLoader {
 			skill.setGem(5, readInt());
 			skill.setGem(6, readInt());
 			skill.setGem(7, readInt());
-			if (SaveState.saveVersion >= 8) {
+			if (com.galtevik.idleninjaprime.game.SaveLoader.saveVersion >= 8) {
 				skill.bonus = readIntOr(0);
 			}
 			// For older saves the cooldown is derived from the bonus factor. This runs after the
 			// bonus read above, so that read lands first.
-			if (SaveState.saveVersion < 25) {
+			if (com.galtevik.idleninjaprime.game.SaveLoader.saveVersion < 25) {
 				skill.cooldown = skill.getBonusFactor();
 			} else {
 				skill.cooldown = readDoubleOr(1.0);
@@ -188,8 +187,8 @@ public class SaveLoader {
 	}
 
 	public static void load() {
-		sections = SaveState.saveRecords;
-		tokens = SaveState.saveFields;
+		sections = com.galtevik.idleninjaprime.game.SaveLoader.saveRecords;
+		tokens = com.galtevik.idleninjaprime.game.SaveLoader.saveFields;
 		loadCurrentLoadout();
 		loadResources();
 		loadProgress();
@@ -229,7 +228,7 @@ public class SaveLoader {
 	private static void loadRun(RunSnapshot snapshot) {
 		// Older saves leave the snapshot untouched. Six mercs of 3 + 6 tokens each follow the
 		// multiplier and total, which makes 56 tokens before bonus.
-		if (SaveState.saveVersion >= 10) {
+		if (com.galtevik.idleninjaprime.game.SaveLoader.saveVersion >= 10) {
 			snapshot.multiplier = readDouble();
 			snapshot.total = readItemStack();
 			int count = 6;
@@ -340,9 +339,9 @@ public class SaveLoader {
 				Mastery.all[i].xp = readDouble();
 				Mastery.all[i].level = readInt();
 			}
-			int bonusCount = UpgradeBonus.all.length;
+			int bonusCount = UpgradeBonus.v.length;
 			for (int j = 0; j < bonusCount; j++) {
-				UpgradeBonus.all[j].cumulativeBonus = readDouble();
+				UpgradeBonus.v[j].cumulativeBonus = readDouble();
 			}
 		} else {
 			GameReset.resetDamageStats();
@@ -351,14 +350,14 @@ public class SaveLoader {
 
 	private static void loadSkins() {
 		if (loadSection("skins")) {
-			SkinManager.equipPrimary(readString());
-			SkinManager.equipSecondary(readString());
-			SkinManager.equipTertiary(readString());
+			SkinManager.selectNinja(readString());
+			SkinManager.selectWeapon(readString());
+			SkinManager.selectShip(readString());
 			int count = 8;
 			for (int i = 0; i < count; i++) {
-				SkinRegistry.primarySkins.get(i).owned = readBoolean();
-				SkinRegistry.secondarySkins.get(i).unlocked = readBoolean();
-				SkinRegistry.tertiarySkins.get(i).purchased = readBoolean();
+				SkinRegistry.ninjaSkins.get(i).owned = readBoolean();
+				SkinRegistry.weaponSkins.get(i).owned = readBoolean();
+				SkinRegistry.shipSkins.get(i).owned = readBoolean();
 			}
 		}
 	}
@@ -395,8 +394,8 @@ public class SaveLoader {
 		GemRoller.rareStreak = readInt();
 		GemRoller.epicStreak = readInt();
 		GemRoller.fusionStreak = readInt();
-		GemRoller.seedA = readLong();
-		GemRoller.seedB = readLong();
+		GemRoller.rollSeed = readLong();
+		GemRoller.pickSeed = readLong();
 		GemRoller.commonRun = readInt();
 		GemRoller.rareRun = readInt();
 		GemRoller.rareTarget = readInt();
@@ -411,7 +410,7 @@ public class SaveLoader {
 		GemRoller.prismaticCount = readInt();
 		// When the seed is absent a fresh random one is used. Schedules are seeded only after all
 		// fields are read.
-		GemRoller.seed = readLongOr(new Random().nextLong());
+		GemRoller.baseSeed = readLongOr(new Random().nextLong());
 		GemRoller.seedSchedules();
 	}
 
@@ -433,7 +432,7 @@ public class SaveLoader {
 				loadout.skills[slot] = SkillRegistry.findById(skillId);
 				int levelCount = 8;
 				// Saves before version 12 store six levels per slot instead of eight.
-				if (SaveState.saveVersion < 12) {
+				if (com.galtevik.idleninjaprime.game.SaveLoader.saveVersion < 12) {
 					levelCount = 6;
 				}
 				for (int j = 0; j < levelCount; j++) {
@@ -453,7 +452,7 @@ public class SaveLoader {
 		// One kill count is read per mob in table order, and missing counts become 0.
 		int count = MobTable.mobs.size;
 		for (int i = 0; i < count; i++) {
-			MobTable.mobs.get(i).killCount = readIntOr(0);
+			MobTable.mobs.get(i).timesKilled = readIntOr(0);
 		}
 	}
 
@@ -470,7 +469,7 @@ public class SaveLoader {
 			int savedSlot = item.slot;
 			// If use() moves the item's slot, that is taken to mean a transient was pushed. The
 			// saved slot is restored and the saved time goes to that newest entry.
-			item.use();
+			item.onPickup();
 			if (item.slot != savedSlot) {
 				item.slot = savedSlot;
 				Transients.transients.peek().timeLeft = timer;
@@ -515,16 +514,16 @@ public class SaveLoader {
 
 	private static void loadOptions() {
 		loadSection("options");
-		OptionsStore.soundSetting = readInt();
-		OptionsStore.musicSetting = readInt();
-		OptionsStore.effectsSetting = readInt();
-		OptionsStore.notationSetting = readInt();
-		OptionsStore.saveSetting = readInt();
+		OptionsStore.soundOn = readInt();
+		OptionsStore.graphicsLevel = readInt();
+		OptionsStore.musicOn = readInt();
+		OptionsStore.vibrationOn = readInt();
+		OptionsStore.notificationsOn = readInt();
 		// These later options fall back to -1, or to 1 for vibration, when absent.
-		OptionsStore.languageSetting = readIntOr(-1);
-		OptionsStore.vibrationSetting = readIntOr(1);
-		OptionsStore.orientationSetting = readIntOr(-1);
-		OptionsStore.scaleSetting = readIntOr(-1);
+		OptionsStore.lastLevel = readIntOr(-1);
+		OptionsStore.difficulty = readIntOr(1);
+		OptionsStore.selectedSlot = readIntOr(-1);
+		OptionsStore.selectedTab = readIntOr(-1);
 	}
 
 	private static void loadMisc() {
@@ -573,24 +572,24 @@ public class SaveLoader {
 			int behaviorId = readInt();
 			SkillBehavior behavior = SkillRegistry.findBehaviorById(behaviorId);
 			LoadoutManager.entryTypes.add(behavior);
-			LoadoutManager.entries.get(slot).setBehavior(behavior);
+			LoadoutManager.entries.get(slot).withBehavior(behavior);
 		}
 	}
 
 	private static void loadResources() {
 		loadSection("resources");
-		ResourcePool.score = readItemStack();
-		ResourcePool.currency = readItemStack();
-		ResourcePool.bonus = readItemStack();
-		ResourcePool.premium = readItemStack();
-		ResourcePool.sessionTicks = readInt();
+		Progress.score = readItemStack();
+		Progress.currency = readItemStack();
+		Progress.bonus = readItemStack();
+		Progress.premium = readItemStack();
+		Progress.sessionTicks = readInt();
 		// Each total is the session count plus a fixed 12345. For example, 100 gives 12445.
-		ResourcePool.totalTicks = ResourcePool.sessionTicks + 12345L;
-		ResourcePool.bonusSessionTicks = readInt();
-		ResourcePool.bonusTicks = ResourcePool.bonusSessionTicks + 12345L;
-		ResourcePool.energy = readInt();
-		ResourcePool.combo = readInt();
-		ResourcePool.reserve = readIntOr(0);
+		Progress.totalTicks = Progress.sessionTicks + 12345L;
+		Progress.bonusSessionTicks = readInt();
+		Progress.bonusTicks = Progress.bonusSessionTicks + 12345L;
+		Progress.energy = readInt();
+		Progress.combo = readInt();
+		Progress.reserve = readIntOr(0);
 	}
 
 	private static void loadLocation() {

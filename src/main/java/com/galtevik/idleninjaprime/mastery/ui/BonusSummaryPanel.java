@@ -1,11 +1,11 @@
 package com.galtevik.idleninjaprime.mastery.ui;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.engine.FontSize;
+import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.upgrade.bonus.UpgradeBonus;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.HeaderedPanel;
@@ -17,7 +17,7 @@ class BonusSummaryPanel implements Lifecycle {
 	public HeaderedPanel panel;
 	public SpeechBubble textLabel;
 	public TextLabel valueLabel;
-	Array<n> iconList;
+	Array<TextureRegion> iconList;
 	String labelText;
 	String valueText;
 	
@@ -39,7 +39,7 @@ class BonusSummaryPanel implements Lifecycle {
 	 * Each call adds exactly one icon, one '&' line and one value line. The icon list and the two
 	 * text columns stay in the same row order.
 	 */
-	private void addLine(n icon, String label, String value) {
+	private void addLine(TextureRegion icon, String label, String value) {
 		iconList.add(icon);
 		labelText+="&   "+label+"\n";
 		valueText+=value+"\n";
@@ -86,7 +86,7 @@ class BonusSummaryPanel implements Lifecycle {
 			false);
 	} //---------------------------------------------------------- REBUILD()
 	
-	public void addIcon(n icon, String value) {
+	public void addIcon(TextureRegion icon, String value) {
 		iconList.add(icon);
 		labelText += "&\n";
 		valueText += value + "\n";
@@ -95,7 +95,7 @@ class BonusSummaryPanel implements Lifecycle {
 	@Override public void onStart() {
 		panel.onStart();
 		textLabel.reset();
-		valueLabel.poolFor(SharedAssets.fontBatch);
+		valueLabel.draw(SharedAssets.fontBatch);
 	} //----------------------------------------------------------- START()
 	
 	@Override public void onStop() {

@@ -1,11 +1,11 @@
 package com.galtevik.idleninjaprime.mastery.ui;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.effect.EffectType;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.engine.FontSize;
+import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
 import com.galtevik.idleninjaprime.upgrade.bonus.XpManager;
@@ -93,13 +93,13 @@ class MasteryDetailPanel implements Lifecycle {
 	
 	public void setMastery(Mastery m) {
 		this.mastery = m;
-		panel.setTitle(mastery.masteryName);
+		panel.showTitle(mastery.masteryName);
 		
 		// Update Info icons
-		Array<n> icons = new Array<>(true, 8);
+		Array<TextureRegion> icons = new Array<>(true, 8);
 		// The rate is per second, so the label multiplies by 60: a rate of 2.5 shows 150 / min.
 		double xpRate = XpManager.xpMultiplier() * mastery.xpRate;
-		String infoString = NumberFormat.format(60 * xpRate) + "   &   / min";
+		String infoString = NumberFormat.formatNumber(60 * xpRate) + "   &   / min";
 		
 		icons.add(GameRegions.XP);
 		infoLabel = new SpeechBubble(TextLabel.obtainSmall());
@@ -125,10 +125,10 @@ class MasteryDetailPanel implements Lifecycle {
 			if (xpRate > 0) {
 				// Time left, in seconds: 1000 needed, 400 held, at 2 per second gives 300.
 				double seconds = (mastery.neededXp - mastery.xp) / xpRate;
-				infoString += "\n" +NumberFormat.format(mastery.xp)+ " / "+NumberFormat.format(mastery.neededXp);
+				infoString += "\n" +NumberFormat.formatNumber(mastery.xp)+ " / "+NumberFormat.formatNumber(mastery.neededXp);
 				icons.add(GameRegions.XP);
 				infoString += "\n\nLevel Up in:";
-				infoString += "\n" + NumberFormat.formatTime(seconds);
+				infoString += "\n" + NumberFormat.formatDuration(seconds);
 			}
 			infoLabel.showText(infoString, icons, panel.body.width-40, true, panel.body.x, panel.body.y + 60);
 		}

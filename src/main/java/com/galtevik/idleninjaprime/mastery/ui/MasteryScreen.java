@@ -6,15 +6,15 @@ import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
 import com.galtevik.idleninjaprime.atlas.PatchConnector;
 import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
-import com.galtevik.idleninjaprime.gui.screendim.Backdrop;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.MenuTabs;
-import com.galtevik.idleninjaprime.gui.screendim.TabView;
+import com.galtevik.idleninjaprime.screendim.TabScreen;
 
 /**
  * The fields are static so refreshAll can be called from the detail panel. They point at the most
  * recently built screen.
  */
-public class MasteryScreen extends TabView {
+public class MasteryScreen extends TabScreen {
 
 	public static WidgetList<MasterySkillItem> skills;	
 	public static MasteryDetailPanel masteryPanel;
@@ -23,8 +23,8 @@ public class MasteryScreen extends TabView {
 	PatchConnector effects;
 
 	public MasteryScreen() {
-		NotificationQueue.add(NotificationType.levelUp);
-		background = Backdrop.Screen.levels;
+		NotificationType.levelUp.trigger();
+		background = ScreenManager.Screen.levels;
 		showStationBackdrop();
 		MenuTabs.setupSkillTabs(this, 2);
 		

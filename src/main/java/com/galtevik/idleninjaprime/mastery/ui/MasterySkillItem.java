@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.engine.FontSize;
+import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
@@ -131,7 +131,7 @@ class MasterySkillItem implements Lifecycle {
 		int numGems = 0;
 		// Only loadout entries 1 to 5 are checked, so entries needs at least six items.
 		for (int i = 0; i < 5; i++)
-			if (LoadoutManager.entries.get(i+1).panel.skill.mastery == mastery)
+			if (LoadoutManager.entries.get(i+1).behavior.skill.mastery == mastery)
 				numGems++;
 		
 		// Active Mastery overlay
@@ -150,16 +150,16 @@ class MasterySkillItem implements Lifecycle {
 		// Old panels are freed before clearing, so each refresh rebuilds from the current loadout.
 		int len = skillIcons.size;
 		for (int i = 0; i < len; i++) {
-			skillIcons.get(i).free();
+			skillIcons.get(i).release2();
 		}
 		skillIcons.clear();
 		
 		int offset = 0;
 		for (int i = 0; i < 5; i++) {
-			if (LoadoutManager.entries.get(i+1).panel.skill.mastery == mastery) {
+			if (LoadoutManager.entries.get(i+1).behavior.skill.mastery == mastery) {
 
 				SkillPanel skill = new SkillPanel(
-					LoadoutManager.entries.get(i+1).panel.skill,
+					LoadoutManager.entries.get(i+1).behavior.skill,
 					px, py - (offset * spacing),
 					66);
 				skillIcons.add(skill);
@@ -177,8 +177,8 @@ class MasterySkillItem implements Lifecycle {
 	} //---------------------------------------------------------- REFRESH()
 
 	@Override public void onStart() {
-		levelText.poolFor(SharedAssets.fontBatch);
-		costIcon.font.poolFor(SharedAssets.fontBatch);
+		levelText.draw(SharedAssets.fontBatch);
+		costIcon.font.draw(SharedAssets.fontBatch);
 	} //----------------------------------------------------------- START()
 	
 	@Override public void onStop() {
@@ -193,7 +193,7 @@ class MasterySkillItem implements Lifecycle {
 		highlight.freeToPool();
 		int len = skillIcons.size;
 		for (int i = 0; i < len; i++) {
-			skillIcons.get(i).free();
+			skillIcons.get(i).release2();
 		}
 	} //------------------------------------------------------------ STOP()
 	

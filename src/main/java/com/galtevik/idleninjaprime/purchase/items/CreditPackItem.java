@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.purchase.items;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -30,7 +30,7 @@ public class CreditPackItem extends MenuItem {
 	/**
 	 * Configures {@link CreditPackItem} and returns it.
 	 */
-	public CreditPackItem configure(n t, String st, String name, String desc, int val) {
+	public CreditPackItem configure(TextureRegion t, String st, String name, String desc, int val) {
 		texture = t;
 		subtitle = st;
 		title = name;
@@ -49,14 +49,14 @@ public class CreditPackItem extends MenuItem {
 	public String getTitle() {
 		// Rebuilt on every call because callers read MenuItem.textures straight after this returns
 		// to pair the icon with the text.
-		textures = new Array<n>(true, 1);
+		textures = new Array<TextureRegion>(true, 1);
 		textures.add(GameRegions.symbolCredits);
 		return NumberFormat.letterSuffix(count) + "   &   ";
 	}
 
 	@Override
 	public String getDescription() {
-		textures = new Array<n>(true, 1);
+		textures = new Array<TextureRegion>(true, 1);
 		textures.add(GameRegions.symbolCredits);
 		// Only the five counts the credit shop configures get a label; any other count gives an
 		// empty string. Example: 2100 against 2 × 1000 is 5% more.

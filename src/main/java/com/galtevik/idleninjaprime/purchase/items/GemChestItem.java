@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.purchase.items;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
@@ -32,7 +32,7 @@ public class GemChestItem extends MenuItem {
 	/**
 	 * Configures {@link GemChestItem} and returns it.
 	 */
-	public GemChestItem configure(n t, String st, String name, int val, int gemCt) {
+	public GemChestItem configure(TextureRegion t, String st, String name, int val, int gemCt) {
 		texture = t;
 		subtitle = st;
 		title = name;
@@ -48,7 +48,7 @@ public class GemChestItem extends MenuItem {
 
 	@Override
 	public String getTitle() {
-		textures = new Array<n>(true, 1);
+		textures = new Array<TextureRegion>(true, 1);
 		textures.add(GameRegions.Generic_Skill_Gems);
 		// Shows gemCount, not count; count holds the credit price.
 		return gemCount + "   &   ";

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.shop.bundle;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
@@ -38,8 +38,8 @@ public class BundleCard extends ItemCard {
 	float orbRadiusX;
 	float orbRadiusY;
 	
-	n[] gemFrames;
-	n[] wheelFrames;
+	TextureRegion[] gemFrames;
+	TextureRegion[] wheelFrames;
 	
 	int gemFrame; 
 	int wheelFrame;
@@ -64,8 +64,8 @@ public class BundleCard extends ItemCard {
 		float angle = 360f * (float)cypherAngle / 6f;
 		float radius = 130 * scale;
 		cypherSprite.setPosition(
-				posX + MathUtils.d(angle) * radius, 
-				posY + MathUtils.c(angle) * radius);
+				posX + MathUtils.cosDeg(angle) * radius, 
+				posY + MathUtils.sinDeg(angle) * radius);
 	}
 	
 	/**
@@ -126,27 +126,27 @@ public class BundleCard extends ItemCard {
 	 * Must run before any add* call, because it clears the has* flags. Every sprite obtained here
 	 * is returned to the pool in dispose2.
 	 */
-	public BundleCard setup(MenuItem item, String charSkin, String shipSkin, n icon) {
+	public BundleCard setup(MenuItem item, String charSkin, String shipSkin, TextureRegion icon) {
 		
 		hasRing = false;
-		selected = false;
+		active = false;
 		hasCypher = false;
 		hasOrbs = false;
 		
-		background = new NinePatchBox(0, 0, 350, 350, NinePatchBox.PatchStyle.skillBlue);
+		box = new NinePatchBox(0, 0, 350, 350, NinePatchBox.PatchStyle.skillBlue);
 		
-		gemTimer = MathUtils.f(0.2f);
-		wheelTimer = MathUtils.f(0.2f);
+		gemTimer = MathUtils.random(0.2f);
+		wheelTimer = MathUtils.random(0.2f);
 		
 		gemFrame = 0;
 		wheelFrame = 0;
 		
 		this.item = item;
 		
-		wheelFrames = SkinRegistry.getShipSkin(shipSkin).wheelFrames;
+		wheelFrames = SkinRegistry.findShip(shipSkin).lightThrusters;
 		wheelSprite = SnappedSprite.obtainFromRegion(wheelFrames[0]);
 		
-		gemFrames = SkinRegistry.getCharacterSkin(charSkin).gemFrames;
+		gemFrames = SkinRegistry.findNinja(charSkin).idle;
 		gemSprite = SnappedSprite.obtainFromRegion(gemFrames[0]);
 		
 		burstSprite = SnappedSprite.obtainFromRegion(icon);
@@ -165,11 +165,11 @@ public class BundleCard extends ItemCard {
 		burstSprite.setRotation(45);
 		gemSprite.flip(true, false);
 		
-		Array<n> geming = new Array<n>();
+		Array<TextureRegion> geming = new Array<TextureRegion>();
 		
 		// one random skill gem from each of the first six masteries
 		for (int i = 0; i < 6; ++i ) {
-			geming.add(Mastery.all[i].skillGems[MathUtils.a(5)]);
+			geming.add(Mastery.all[i].skillGems[MathUtils.random(5)]);
 		}
 		
 		gems = new Array<OrbitingGem>();
@@ -186,11 +186,11 @@ public class BundleCard extends ItemCard {
 	@Override
 	public void dispose() {
 		
-		background.resetColor();
+		box.resetColor();
 		
 		// Draw order sets the layering: starbursts, credits, orbs, ring, wheel, cypher, gem, icon,
 		// and finally the orbiting gems on top.
-		if (selected) {
+		if (active) {
 			starburst1.draw(SharedAssets.fontBatch);
 			starburst2.draw(SharedAssets.fontBatch);
 		}
@@ -198,21 +198,21 @@ public class BundleCard extends ItemCard {
 		{
 			int count = credits.size;
 			for (int i = 0; i < count; ++i) {
-				credits.a(i).sprite.draw(SharedAssets.fontBatch);
+				credits.get(i).sprite.draw(SharedAssets.fontBatch);
 			}
 		}
 		
 		if (hasOrbs) {
 			int count = orbs.size;
 			for (int i = 0; i < count; ++i) {
-				orbs.a(i).sprite.draw(SharedAssets.fontBatch);
+				orbs.get(i).sprite.draw(SharedAssets.fontBatch);
 			}
 		}
 		
 		if (hasRing) {
 			int count = ring.size;
 			for (int i = 0; i < count; ++i) {
-				ring.a(i).sprite.draw(SharedAssets.fontBatch);
+				ring.get(i).sprite.draw(SharedAssets.fontBatch);
 			}
 		}
 		
@@ -228,7 +228,7 @@ public class BundleCard extends ItemCard {
 		{
 			int count = gems.size;
 			for (int i = 0; i < count; ++i) {
-				gems.a(i).sprite.draw(SharedAssets.fontBatch);
+				gems.get(i).sprite.draw(SharedAssets.fontBatch);
 			}
 		}
 	}
@@ -240,35 +240,35 @@ public class BundleCard extends ItemCard {
 		// The relayout fires only when the scale is still at the other size, so it runs once per
 		// selection change. Animations run only while the card is selected.
 		if (this == ShopScreen.selectedBundle) {
-			if (!selected) {
-				selected = true;
+			if (!active) {
+				active = true;
 			}
 
 			
 			// The exact comparison depends on scale being assigned from the literals 0.5f and 1f
 			// passed to layout.
 			if (scale == 0.5f) {
-				layout(posX, posY, 1f);
+				place(posX, posY, 1f);
 			}
 
 		} else {
-			if (selected) {
-				selected = false;
+			if (active) {
+				active = false;
 			}
 
 			if (scale == 1f) {
-				layout(posX, posY, 0.5f);
+				place(posX, posY, 0.5f);
 			}
 			
 		}
 		
-		if (selected) {
+		if (active) {
 			updateAnimations(timeDelta);
 		}
 	}
 	
 	@Override
-	public void layout(float x, float y, float scl) {
+	public void place(float x, float y, float scl) {
 		posX = x;
 		posY = y;
 		
@@ -279,7 +279,7 @@ public class BundleCard extends ItemCard {
 		gemSprite.setPosition(posX - 120f * scale, posY - 50f * scale);
 		burstSprite.setPosition(posX + 120f * scale, posY - 50f * scale);
 		
-		background.layout(posX, posY, 350f * scale, 350f * scale);
+		box.layout(posX, posY, 350f * scale, 350f * scale);
 		
 		starburst1.setPosition(posX, posY);
 		starburst2.setPosition(posX, posY);
@@ -301,9 +301,9 @@ public class BundleCard extends ItemCard {
 			int count = ring.size;
 			for (int i = 0; i < count; ++i) {
 				float angle = (360f * i) / (float)count;
-				ring.a(i).sprite.setPosition(
-						xx + MathUtils.d(angle) * radiusX, 
-						yy + MathUtils.c(angle) * radiusY);
+				ring.get(i).sprite.setPosition(
+						xx + MathUtils.cosDeg(angle) * radiusX, 
+						yy + MathUtils.sinDeg(angle) * radiusY);
 			}
 			
 		}
@@ -319,9 +319,9 @@ public class BundleCard extends ItemCard {
 			int count = orbs.size;
 			for (int i = 0; i < count; ++i) {
 				float angle = (360f * i) / (float)count;
-				orbs.a(i).setOrigin(
-						xx + MathUtils.d(angle) * radiusX, 
-						yy + MathUtils.c(angle) * radiusY);
+				orbs.get(i).setOrigin(
+						xx + MathUtils.cosDeg(angle) * radiusX, 
+						yy + MathUtils.sinDeg(angle) * radiusY);
 			}
 			
 		}
@@ -340,7 +340,7 @@ public class BundleCard extends ItemCard {
 			this.scale = scl;
 			
 			
-			background.layout(posX, posY, 350f * scl, 350f * scl);
+			box.layout(posX, posY, 350f * scl, 350f * scl);
 			wheelSprite.scaleSize(5 * scl);
 			gemSprite.scaleSize(5 * scl);
 			burstSprite.scaleSize(5 * scl);
@@ -348,14 +348,14 @@ public class BundleCard extends ItemCard {
 			{
 				int count = gems.size;
 				for (int i = 0; i < count; ++i) {
-					gems.a(i).sprite.scaleSize(4f * scl);
+					gems.get(i).sprite.scaleSize(4f * scl);
 				}
 			}
 			
 			{
 				int count = credits.size;
 				for (int i = 0; i < count; ++i) {
-					credits.a(i).sprite.scaleSize(4f * scl);
+					credits.get(i).sprite.scaleSize(4f * scl);
 				}
 			}
 			
@@ -365,14 +365,14 @@ public class BundleCard extends ItemCard {
 			if (hasRing) {
 				int count = ring.size;
 				for (int i = 0; i < count; ++i) {
-					ring.a(i).sprite.scaleSize(4f * scl);
+					ring.get(i).sprite.scaleSize(4f * scl);
 				}
 			}
 			
 			if (hasOrbs) {
 				int count = orbs.size;
 				for (int i = 0; i < count; ++i) {
-					orbs.a(i).sprite.scaleSize(4f * scl);
+					orbs.get(i).sprite.scaleSize(4f * scl);
 				}
 			}
 			
@@ -406,7 +406,7 @@ public class BundleCard extends ItemCard {
 				gemFrame = 0;
 			}
 			
-			gemSprite.setFrame(gemFrames[gemFrame]);
+			gemSprite.setRegion(gemFrames[gemFrame]);
 			// Keeps the gem sprite mirrored, as it was in setup.
 			gemSprite.flip(true, false);
 		}
@@ -421,7 +421,7 @@ public class BundleCard extends ItemCard {
 				wheelFrame = 0;
 			}
 			
-			wheelSprite.setFrame(wheelFrames[wheelFrame]);
+			wheelSprite.setRegion(wheelFrames[wheelFrame]);
 		}
 		
 		// Gems orbit creditSpread × scale below the centre; credits orbit 60 × scale above it.
@@ -429,14 +429,14 @@ public class BundleCard extends ItemCard {
 		{
 			int count = gems.size;
 			for (int i = 0; i < count; ++i) {
-				gems.a(i).update(posX, posY - ss, scale, timeDelta);
+				gems.get(i).update(posX, posY - ss, scale, timeDelta);
 			}
 		}
 		
 		{
 			int count = credits.size;
 			for (int i = 0; i < count; ++i) {
-				credits.a(i).update(posX, posY + 60f * scale, scale, timeDelta);
+				credits.get(i).update(posX, posY + 60f * scale, scale, timeDelta);
 			}
 		}
 		
@@ -487,14 +487,14 @@ public class BundleCard extends ItemCard {
 		if (hasRing) {
 			int count = ring.size;
 			for (int i = 0; i < count; ++i) {
-				ring.a(i).update(ScreenTouch.fixedDelta);
+				ring.get(i).update(ScreenTouch.fixedDelta);
 			}
 		}
 		
 		if (hasOrbs) {
 			int count = orbs.size;
 			for (int i = 0; i < count; ++i) {
-				orbs.a(i).update(ScreenTouch.fixedDelta);
+				orbs.get(i).update(ScreenTouch.fixedDelta);
 			}
 		}
 		
@@ -526,7 +526,7 @@ public class BundleCard extends ItemCard {
 	 */
 	public BundleCard reset() {
 		scale = 0f;
-		layout(0,0,1f);
+		place(0,0,1f);
 		return this;
 	}
 	
@@ -535,12 +535,12 @@ public class BundleCard extends ItemCard {
 	 * is set.
 	 */
 	@Override
-	public void dispose2() {
+	public void release() {
 		
 		starburst1.freeToPool();
 		starburst2.freeToPool();
 		
-		background.dispose();
+		box.dispose();
 		
 		wheelSprite.freeToPool();
 		gemSprite.freeToPool();
@@ -549,28 +549,28 @@ public class BundleCard extends ItemCard {
 		{
 			int count = gems.size;
 			for (int i = 0; i < count; ++i) {
-				gems.a(i).sprite.freeToPool();
+				gems.get(i).sprite.freeToPool();
 			}
 		}
 		
 		{
 			int count = credits.size;
 			for (int i = 0; i < count; ++i) {
-				credits.a(i).sprite.freeToPool();
+				credits.get(i).sprite.freeToPool();
 			}
 		}
 		
 		if (hasRing) {
 			int count = ring.size;
 			for (int i = 0; i < count; ++i) {
-				ring.a(i).sprite.freeToPool();
+				ring.get(i).sprite.freeToPool();
 			}
 		}
 		
 		if (hasOrbs) {
 			int count = orbs.size;
 			for (int i = 0; i < count; ++i) {
-				orbs.a(i).sprite.freeToPool();
+				orbs.get(i).sprite.freeToPool();
 			}
 		}
 		

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.shop.bundle;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.shop.ItemCard;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -30,7 +30,7 @@ public class ChefBundle extends BundleOffer {
 	public String getTitle() {
 		
 		// Rebuilt on every call as an ordered array with capacity 1.
-		textures = new Array<n>(true, 1);
+		textures = new Array<TextureRegion>(true, 1);
 		textures.add(GameRegions.Generic_Skill_Gems);
 		
 		String s = "Contains the Chef, Cheese Wheel Ship, and Frying Pan Skins!";

@@ -32,24 +32,24 @@ class CreditParticle {
 		variant = -1;
 		small = size;
 		
-		flipCooldown = MathUtils.a(120);
+		flipCooldown = MathUtils.random(120);
 	}
 	
 	private void applyRegion(float scl) {
 		if (small) {
 			if (variant == 0) {
-				sprite.setFrame(GameRegions.Small_Credit_1);
+				sprite.setRegion(GameRegions.Small_Credit_1);
 				sprite.scaleSize(4 * scl);
 			} else {
-				sprite.setFrame(GameRegions.Big_Credit_1 );
+				sprite.setRegion(GameRegions.Big_Credit_1 );
 				sprite.scaleSize(4 * scl);
 			}
 		} else {
 			if (variant == 0) {
-				sprite.setFrame(GameRegions.Small_Credit_2);
+				sprite.setRegion(GameRegions.Small_Credit_2);
 				sprite.scaleSize(4 * scl);
 			} else {
-				sprite.setFrame(GameRegions.Big_Credit_2 );
+				sprite.setRegion(GameRegions.Big_Credit_2 );
 				sprite.scaleSize(4 * scl);
 			}
 		}
@@ -89,24 +89,24 @@ class CreditParticle {
 			
 			if (small) {
 				if (variant == 0) {
-					sprite.setFrame(GameRegions.Small_Credit_1);
+					sprite.setRegion(GameRegions.Small_Credit_1);
 					sprite.scaleSize(4 * scale);
 				} else {
-					sprite.setFrame(GameRegions.Big_Credit_1 );
+					sprite.setRegion(GameRegions.Big_Credit_1 );
 					sprite.scaleSize(4 * scale);
 				}
 			} else {
 				if (variant == 0) {
-					sprite.setFrame(GameRegions.Small_Credit_2);
+					sprite.setRegion(GameRegions.Small_Credit_2);
 					sprite.scaleSize(4 * scale);
 				} else {
-					sprite.setFrame(GameRegions.Big_Credit_2 );
+					sprite.setRegion(GameRegions.Big_Credit_2 );
 					sprite.scaleSize(4 * scale);
 				}
 			}
 		} else if (flipCooldown < 120) {
 			flipCooldown += 1;
-		} else if (MathUtils.e(0.040f)) {
+		} else if (MathUtils.randomBoolean(0.040f)) {
 			flipCooldown = 0;
 			small = !small;
 			applyRegion(scale);

@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.shop.bundle;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.shop.ItemCard;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -31,7 +31,7 @@ public class FoundersBundle extends BundleOffer {
 		
 		// Rebuilt on every call. The array starts at capacity 1 and grows to hold all four
 		// entries.
-		textures = new Array<n>(true, 1);
+		textures = new Array<TextureRegion>(true, 1);
 		textures.add(GameRegions.symbolCredits);
 		textures.add(GameRegions.Shards);
 		textures.add(GameRegions.plasma); 

@@ -4,22 +4,22 @@ import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.shop.ItemCard;
 
-public class FutureTechBundle extends Product
+public class FutureTechBundle extends BundleOffer
 {
 	public FutureTechBundle()
 	{
-		consumable = false;
+		highlighted = false;
 		owned = false;
-		isActive = true;
-		productId = "com.galtevik.inp.hightech";
-		name = "Future Tech Bundle";
-		priceFormatted = "$6.99";
+		enabled = true;
+		subtitle = "com.galtevik.inp.hightech";
+		title = "Future Tech Bundle";
+		description = "$6.99";
 	}
 	
 	@Override
 	public ItemCard createTween()
 	{
-		return new ItemCardBuilder()
+		return new BundleCard()
 		.setup(this, "Cyborg", "Interceptor", GameRegions.Energy_Sword_Icon)
 		.addCredits(8)
 		.reset();
@@ -30,9 +30,9 @@ public class FutureTechBundle extends Product
 	{
 		// Rebuilt on each call so icons never pile up. Icons are added in the same order as the
 		// reward lines of the title.
-		contents = new Array<>(true, 1);
-		contents.add(GameRegions.symbolCredits);
-		contents.add(GameRegions.Generic_Skill_Gems);
+		textures = new Array<>(true, 1);
+		textures.add(GameRegions.symbolCredits);
+		textures.add(GameRegions.Generic_Skill_Gems);
 		String title = "Contains the Cyborg, Interceptor, and Energy Blade Skins!";
 		title += "\n+1000   &   (Credits)";
 		title += "\n+10   &   (Skill Gems)";

@@ -4,22 +4,22 @@ import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.shop.ItemCard;
 
-public class MastersBundle extends Product
+public class MastersBundle extends BundleOffer
 {
 	public MastersBundle()
 	{
-		consumable = false;
+		highlighted = false;
 		owned = false;
-		isActive = true;
-		productId = "com.galtevik.inp.masters";
-		name = "Master's Bundle";
-		priceFormatted = "19.99";
+		enabled = true;
+		subtitle = "com.galtevik.inp.masters";
+		title = "Master's Bundle";
+		description = "19.99";
 	}
 	
 	@Override
 	public ItemCard createTween()
 	{
-		return new ItemCardBuilder()
+		return new BundleCard()
 		.setup(this, "Master", "Mercenary Ship", GameRegions.Cosmic_Nunchucks_Icon)
 		.addCredits(8)
 		.addRing()
@@ -31,10 +31,10 @@ public class MastersBundle extends Product
 	{
 		// Rebuilt on each call so icons never pile up. The icons follow the order of the reward
 		// lines: credits, shards, skill gems.
-		contents = new Array<>(true, 1);
-		contents.add(GameRegions.symbolCredits);
-		contents.add(GameRegions.Shards);
-		contents.add(GameRegions.Generic_Skill_Gems);
+		textures = new Array<>(true, 1);
+		textures.add(GameRegions.symbolCredits);
+		textures.add(GameRegions.Shards);
+		textures.add(GameRegions.Generic_Skill_Gems);
 		String title = "Contains the Master, Mercenary Ship, and Cosmic Nunchucks Skins!";
 		title += "\n+1,000   &   (Credits)";
 		title += "\n+1,000   &   (Shards)";

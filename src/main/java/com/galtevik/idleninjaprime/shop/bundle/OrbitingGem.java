@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.shop.bundle;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -18,9 +18,9 @@ class OrbitingGem {
 	/**
 	 * Adds itself to list, so callers can discard the new instance.
 	 */
-	public OrbitingGem(Array<OrbitingGem> list, Array<n> options, float startAngle) {
-		final n fram = options.f();
-		options.c(fram, true);
+	public OrbitingGem(Array<OrbitingGem> list, Array<TextureRegion> options, float startAngle) {
+		final TextureRegion fram = options.random();
+		options.removeValue(fram, true);
 		
 		sprite = SnappedSprite.obtainFromRegion(fram);
 		
@@ -35,6 +35,6 @@ class OrbitingGem {
 		
 		float ss = 40f * scale;
 		
-		sprite.setPosition(xx + MathUtils.d(angle) * ss, yy + ss * MathUtils.c(angle));
+		sprite.setPosition(xx + MathUtils.cosDeg(angle) * ss, yy + ss * MathUtils.sinDeg(angle));
 	}
 }

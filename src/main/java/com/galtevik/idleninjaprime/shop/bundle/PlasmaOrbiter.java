@@ -38,7 +38,7 @@ class PlasmaOrbiter
 		
 		// circle around the origin with a radius of 10
 		angle += (speed * 0.5f);
-		sprite.setPosition(this.originX + MathUtils.d(angle) * 10.0f, originY + MathUtils.c(angle) * 10.0f);
+		sprite.setPosition(this.originX + MathUtils.cosDeg(angle) * 10.0f, originY + MathUtils.sinDeg(angle) * 10.0f);
 	}
 	
 	/**

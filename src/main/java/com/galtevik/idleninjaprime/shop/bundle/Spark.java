@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.shop.bundle;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.effect.Effect;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
@@ -23,7 +23,7 @@ public class Spark extends Effect {
 	public float posX;
 	public float posY;
 	
-	public n[] frames;
+	public TextureRegion[] frames;
 	public int frameIndex;
 	public float spinSpeed;
 	public float age;
@@ -37,7 +37,7 @@ public class Spark extends Effect {
 		posX = ax;
 		posY = ay;
 		
-		if(MathUtils.a()) {
+		if(MathUtils.randomBoolean()) {
 			frames = EffectFrames.SparkleBigFrames;
 		} else {
 			frames = EffectFrames.SparkleSmallFrames;
@@ -49,26 +49,26 @@ public class Spark extends Effect {
 		sprite.scaleSize((float)4);
 		sprite.setAlpha(0.6f);
 		
-		float angle = (float)MathUtils.a(0, 360);
+		float angle = (float)MathUtils.random(0, 360);
 		
-		posX += MathUtils.b(-150, 150);
-		posY += MathUtils.b(-150, 150);
-		spinSpeed = (float)MathUtils.a(-45, 45);
+		posX += MathUtils.random(-150, 150);
+		posY += MathUtils.random(-150, 150);
+		spinSpeed = (float)MathUtils.random(-45, 45);
 		
 		age = 0f;
 		
-		lifetime = MathUtils.b(0.5f, 1.2f);
+		lifetime = MathUtils.random(0.5f, 1.2f);
 		
 		// Drift distance is speed × lifetime, which is 20 × the random factor whatever the
 		// lifetime is.
-		float speed = 20f * MathUtils.b(0.5f, 1.3f) / lifetime;
+		float speed = 20f * MathUtils.random(0.5f, 1.3f) / lifetime;
 		
-		angle += MathUtils.a(-30, 30);
+		angle += MathUtils.random(-30, 30);
 		
-		velocityX = speed * MathUtils.d(angle);
-		velocityY = speed * MathUtils.c(angle);
+		velocityX = speed * MathUtils.cosDeg(angle);
+		velocityY = speed * MathUtils.sinDeg(angle);
 		
-		EffectManager.hudEffects.a(this);
+		EffectManager.hudEffects.add(this);
 	}
 	
 	public static void spawnBurst(float ax, float ay) {
@@ -86,7 +86,7 @@ public class Spark extends Effect {
 		if (spawnTimerA > 0.2f) {
 			spawnTimerA -= 0.1f;
 			
-			if(MathUtils.e(0.35f)) {
+			if(MathUtils.randomBoolean(0.35f)) {
 				spawnTimerA -= 0.2f;
 				new Spark(ax,ay);
 			}
@@ -97,7 +97,7 @@ public class Spark extends Effect {
 		if (spawnTimerB > 0.2f) {
 			spawnTimerB -= 0.1f;
 			
-			if(MathUtils.e(0.35f)) {
+			if(MathUtils.randomBoolean(0.35f)) {
 				spawnTimerB -= 0.2f;
 				new Spark(ax,ay);
 			}
@@ -121,7 +121,7 @@ public class Spark extends Effect {
 			if (frameId != frameIndex) {
 				frameIndex = frameId;
 				
-				sprite.setFrame(frames[frameIndex]);
+				sprite.setRegion(frames[frameIndex]);
 			}
 			
 			posX += velocityX * timeDelta;
@@ -135,6 +135,6 @@ public class Spark extends Effect {
 	@Override
 	public void dispose() {
 		sprite.freeToPool();
-		EffectManager.hudEffects.c(this, true);
+		EffectManager.hudEffects.removeValue(this, true);
 	}
 }

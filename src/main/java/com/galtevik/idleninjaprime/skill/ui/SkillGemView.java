@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.skill.ui;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.gemroll.SkillSlot;
@@ -22,13 +22,13 @@ public class SkillGemView {
         this.skillView = new SkillPanel();
     }
 
-    public n getImage() {
+    public TextureRegion getImage() {
         return !this.usesSkill ? this.gemImage : this.skillView.glow;
     }
 
     public void setAlpha(final float alpha) {
         if (!this.usesSkill) {
-            this.gemImage.g(alpha);
+            this.gemImage.setAlpha(alpha);
         }
         else {
             this.skillView.setAlpha(alpha);
@@ -37,7 +37,7 @@ public class SkillGemView {
 
     public void setPosition(final float x, final float y) {
         if (!this.usesSkill) {
-            this.gemImage.a_(x, y);
+            this.gemImage.setCenter(x, y);
         }
         else {
             this.skillView.setPosition(x, y);
@@ -50,20 +50,20 @@ public class SkillGemView {
         // panel at size 120.
         if (slot.isEquipped()) {
             this.usesSkill = false;
-            this.gemImage.a(slot.skill.mastery.skillGems[slot.slotIndex]);
+            this.gemImage.setRegion(slot.skill.mastery.skillGems[slot.slotIndex]);
         }
         else {
             this.usesSkill = true;
             this.skillView.initWith(slot.skill, 0.0f, 0.0f, 120.0f);
         }
         // Both views get 0 after binding, and setAlpha then reaches the active one.
-        this.gemImage.g(0.0f);
+        this.gemImage.setAlpha(0.0f);
         this.skillView.setAlpha(0.0f);
     }
 
     public void draw() {
         if (!this.usesSkill) {
-            this.gemImage.a(SharedAssets.fontBatch);
+            this.gemImage.draw(SharedAssets.fontBatch);
         }
         else {
             this.skillView.drawGems();
@@ -72,8 +72,8 @@ public class SkillGemView {
 
     public void setSize(final float size) {
         if (!this.usesSkill) {
-            this.gemImage.a(size, size);
-            this.gemImage.b();
+            this.gemImage.setSize(size, size);
+            this.gemImage.setOriginCenter();
         }
         else {
             this.skillView.resize(size);
@@ -82,7 +82,7 @@ public class SkillGemView {
 
     public void clear() {
         if (!this.usesSkill) {
-            this.gemImage.B();
+            this.gemImage.freeToPool();
         }
         else {
             this.skillView.release2();

@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.skill.ui;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.f;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.effect.Easing;
 import com.galtevik.idleninjaprime.effect.Effect;
 import com.galtevik.idleninjaprime.effect.EffectType;
@@ -25,7 +25,7 @@ public class SkillPanel implements DragController.Draggable {
     public SnappedSprite backing;
     public SnappedSprite glow;
     public float gemSize;
-    public f<Effect> effects;
+    public DelayedRemovalArray<Effect> effects;
     boolean flipped;
     public float shineTimer;
     public SnappedSprite shine;
@@ -40,7 +40,7 @@ public class SkillPanel implements DragController.Draggable {
         shineRange = 1.65f * gemSize;
         shineHeight = 1.35f * gemSize;
 
-        effects = new f<>(false, 2);
+        effects = new DelayedRemovalArray<>(false, 2);
         gemTypes = new int[6];
 
         backing = SnappedSprite.obtainWhitePixel();
@@ -50,8 +50,8 @@ public class SkillPanel implements DragController.Draggable {
 
         for (int i = 0; i < 6; i++) {
             gemSprites[i] = SnappedSprite.obtainWhitePixel();
-            gemSprites[i].a(36,36);
-            gemSprites[i].b();
+            gemSprites[i].setSize(36,36);
+            gemSprites[i].setOriginCenter();
         }
     }
 
@@ -67,15 +67,15 @@ public class SkillPanel implements DragController.Draggable {
         for (int i = 0; i < 6; i++) {
             gemSprites[i] = SnappedSprite.obtainWhitePixel();
             // The value passed is 9/35 of the panel size, so 140 gives 36.
-            gemSprites[i].a(gemSize/35.0f * 9, gemSize/35.0f * 9);
-            gemSprites[i].b();
+            gemSprites[i].setSize(gemSize/35.0f * 9, gemSize/35.0f * 9);
+            gemSprites[i].setOriginCenter();
         }
         gemTypes = new int[6];
 
         backing = SnappedSprite.obtainWhitePixel();
         glow = SnappedSprite.obtainWhitePixel();
         shine = SnappedSprite.obtainWhitePixel();
-        effects = new f<>(false, 2);
+        effects = new DelayedRemovalArray<>(false, 2);
 
         initialize(skill, x, y, gemSize, skill.gemLevels);
     }
@@ -86,30 +86,30 @@ public class SkillPanel implements DragController.Draggable {
 
         for (int i = 0; i < 6; i++) {
             gemSprites[i] = SnappedSprite.obtainWhitePixel();
-            gemSprites[i].a(gemSize/35.0f * 9, gemSize/35.0f * 9);
-            gemSprites[i].b();
-            gemSprites[i].g(0.0f);
+            gemSprites[i].setSize(gemSize/35.0f * 9, gemSize/35.0f * 9);
+            gemSprites[i].setOriginCenter();
+            gemSprites[i].setAlpha(0.0f);
         }
         gemTypes = new int[6];
 
         backing = SnappedSprite.obtainWhitePixel();
         glow = SnappedSprite.obtainWhitePixel();
         shine = SnappedSprite.obtainWhitePixel();
-        effects = new f<>(false, 2);
+        effects = new DelayedRemovalArray<>(false, 2);
 
         // With a null skill, initialize is skipped and skill stays null.
         if (skill == null) {
-            backing.g(0.0f);
-            glow.g(0.0f);
-            shine.g(0.0f);
+            backing.setAlpha(0.0f);
+            glow.setAlpha(0.0f);
+            shine.setAlpha(0.0f);
         } else {
             initialize(skill, x, y, gemSize, gems);
         }
     }
 
     public void refresh() {
-        backing.a(skill.mastery.skillBacking);
-        glow.a(skill.icon);
+        backing.setRegion(skill.mastery.skillBacking);
+        glow.setRegion(skill.icon);
         for (int i = 0; i < 6; i++) {
             this.gemTypes[i] = skill.gemLevels[i];
         }
@@ -120,12 +120,12 @@ public class SkillPanel implements DragController.Draggable {
     public void update(float delta) {
         // Sparkles and the shine run only for a skill that has a bonus gem.
         if (skill.hasBonusGem()) {
-            effects.g();
-            final int size = effects.b;
+            effects.begin();
+            final int size = effects.size;
             for (int i = 0; i < size; i++) {
-                effects.a(i).update(delta);
+                effects.get(i).update(delta);
             }
-            effects.h();
+            effects.end();
 
             sparkleTimer += delta;
             // Each sparkle pushes the timer down by 0–3 s, which spaces sparkles 0–3 s apart. They
@@ -140,7 +140,7 @@ public class SkillPanel implements DragController.Draggable {
             float length = 1.0f;
             this.shineTimer += delta;
             if (shineTimer < 0) {
-                this.shine.g(0);
+                this.shine.setAlpha(0);
             } else {
                 // The sweep lasts length = 1 s and is clamped at its end.
                 float stripeCompletion = this.shineTimer / length;
@@ -148,7 +148,7 @@ public class SkillPanel implements DragController.Draggable {
                     stripeCompletion = 1;
                 }
                 float eased = Easing.easeOutSine.apply(stripeCompletion, 0, 1, 1);
-                this.shine.h(45);
+                this.shine.setRotation(45);
                 // The stripe centre moves diagonally from −0.25 to +0.25 of shineRange on each
                 // axis. At gemSize 140 that is ±57.75.
                 float centerX = posX + (-0.5f + eased) * 0.5f * shineRange;
@@ -160,8 +160,8 @@ public class SkillPanel implements DragController.Draggable {
                     widening = 2.0f - widening;
                 }
 
-                this.shine.g(1);
-                this.shine.d(centerX, centerY, 10.0f + (15.0f * widening), widening * shineHeight);
+                this.shine.setAlpha(1);
+                this.shine.setCenteredBounds(centerX, centerY, 10.0f + (15.0f * widening), widening * shineHeight);
                 if (shineTimer > 1) {
                     // After a sweep the timer drops by 1 plus a random whole 3–10, so the next
                     // sweep starts 3–10 s later.
@@ -169,6 +169,13 @@ public class SkillPanel implements DragController.Draggable {
                 }
             }
         }
+    }
+
+    /**
+     * Restarts the shine sweep from its start.
+     */
+    public void flash() {
+        shineTimer = 0;
     }
 
     public void setPosition(float x, float y) {
@@ -181,11 +188,11 @@ public class SkillPanel implements DragController.Draggable {
         this.gemSize = gemSize;
 
         this.glow = SnappedSprite.obtainWhitePixel();
-        backing.a(GameRegions.emptyGem);
+        backing.setRegion(GameRegions.emptyGem);
         backing.scaleSize(4);
-        backing.g(1);
+        backing.setAlpha(1);
 
-        glow.g(0);
+        glow.setAlpha(0);
 
         for (int i = 0; i < 6; i++) {
             gemTypes[i] = 0;
@@ -194,13 +201,13 @@ public class SkillPanel implements DragController.Draggable {
     }
 
     public void setRect(float x, float y, float width, float height) {
-        backing.b(x, y, width, height);
-        glow.b(x, y, width, height);
-        shine.g(height);
+        backing.setColor(x, y, width, height);
+        glow.setColor(x, y, width, height);
+        shine.setAlpha(height);
         for (int i = 0; i < 6; i++) {
             // Only gems at level 3 follow the rectangle.
             if (skill.gemLevels[i] == 3) {
-                gemSprites[i].b(x, y, width, height);
+                gemSprites[i].setColor(x, y, width, height);
             }
         }
     }
@@ -225,16 +232,16 @@ public class SkillPanel implements DragController.Draggable {
                 continue;
             }
 
-            gemSprites[gem].a(skill.getCornerGem(gem));
+            gemSprites[gem].setRegion(skill.getCornerGem(gem));
 
             if (gem == 0 || gem == 1) {
-                gemSprites[gem].h(90 + rotation);
+                gemSprites[gem].setRotation(90 + rotation);
             } else if (gem == 2) {
-                gemSprites[gem].h(0);
+                gemSprites[gem].setRotation(0);
             } else if (gem == 3) {
-                gemSprites[gem].h(-90);
+                gemSprites[gem].setRotation(-90);
             } else if (gem == 4 || gem == 5) {
-                gemSprites[gem].h(180 - rotation);
+                gemSprites[gem].setRotation(180 - rotation);
             }
         }
         layoutGems(posX, posY, gemLevels);
@@ -258,12 +265,12 @@ public class SkillPanel implements DragController.Draggable {
         posY = y;
 
         // Frees effects left over from earlier use before the panel is set up again.
-        effects.g();
-        int effectCount = effects.b;
+        effects.begin();
+        int effectCount = effects.size;
         for (int i = 0; i < effectCount; i++) {
-            effects.a(i).free();
+            effects.get(i).dispose();
         }
-        effects.h();
+        effects.end();
 
         // Random starts in (−1, 0] stagger the first sparkle and shine across panels.
         shineTimer = -MathUtils.random();
@@ -272,26 +279,26 @@ public class SkillPanel implements DragController.Draggable {
         this.skill = skill;
         this.gemSize = gemSize;
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].a(gemSize/35.0f * 9, gemSize/35.0f * 9);
-            gemSprites[i].b();
+            gemSprites[i].setSize(gemSize/35.0f * 9, gemSize/35.0f * 9);
+            gemSprites[i].setOriginCenter();
         }
         shineRange = 1.65f * this.gemSize;
         shineHeight = 1.2f * this.gemSize;
 
-        backing.g(1.0f);
-        glow.g(1.0f);
+        backing.setAlpha(1.0f);
+        glow.setAlpha(1.0f);
 
-        backing.a(this.skill.mastery.skillBacking);
-        backing.d(posX, posY, this.gemSize, this.gemSize);
-        glow.a(this.skill.icon);
+        backing.setRegion(this.skill.mastery.skillBacking);
+        backing.setCenteredBounds(posX, posY, this.gemSize, this.gemSize);
+        glow.setRegion(this.skill.icon);
         // The argument is 27/35 of gemSize, so 140 gives 108.
-        glow.p(gemSize/35.0f * 27);
+        glow.fitWidthKeepAspect(gemSize/35.0f * 27);
         applyGemLayout(posX, posY, gems);
 
 
-        shine.a(GameRegions.shineStripe);
-        shine.h(45);
-        shine.g(0);
+        shine.setRegion(GameRegions.shineStripe);
+        shine.setRotation(45);
+        shine.setAlpha(0);
         // update(0) places the shine for the current timers without advancing time.
         update(0);
     }
@@ -300,25 +307,25 @@ public class SkillPanel implements DragController.Draggable {
      * Effects are drawn last, after the backing, icon, shine and gems.
      */
     public void drawGems() {
-        backing.a(SharedAssets.fontBatch);
-        glow.a(SharedAssets.fontBatch);
-        shine.a(SharedAssets.fontBatch);
+        backing.draw(SharedAssets.fontBatch);
+        glow.draw(SharedAssets.fontBatch);
+        shine.draw(SharedAssets.fontBatch);
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].a(SharedAssets.fontBatch);
+            gemSprites[i].draw(SharedAssets.fontBatch);
         }
 
-        int size = effects.b;
+        int size = effects.size;
         for (int i = 0; i < size; i++) {
-            effects.a(i).draw();
+            effects.get(i).resetTexture();
         }
     }
 
     public void setAlpha(float alpha) {
-        backing.g(alpha);
-        glow.g(alpha);
-        shine.g(alpha);
+        backing.setAlpha(alpha);
+        glow.setAlpha(alpha);
+        shine.setAlpha(alpha);
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].g(alpha);
+            gemSprites[i].setAlpha(alpha);
         }
     }
 
@@ -330,49 +337,49 @@ public class SkillPanel implements DragController.Draggable {
     public void layoutGems(float x, float y, int[] gemLevels) {
         posX = x;
         posY = y;
-        backing.a_(posX, posY);
-        glow.a_(posX, posY);
+        backing.setCenter(posX, posY);
+        glow.setCenter(posX, posY);
 
         // With gemSize 140 and a t_() of 36, radius is 70 − 18 = 52.
-        float radius = gemSize / 2 - gemSprites[0].t_() / 2;
+        float radius = gemSize / 2 - gemSprites[0].getWidth() / 2;
         for (int gem = 0; gem < 6; gem++) {
             if (gemLevels[gem] != 3) {
-                gemSprites[gem].g(0.0f);
+                gemSprites[gem].setAlpha(0.0f);
                 continue;
             }
 
             if (gem == 0) {
-                gemSprites[gem].a_(posX - radius, posY - radius);
+                gemSprites[gem].setCenter(posX - radius, posY - radius);
             } else if (gem == 1) {
-                gemSprites[gem].a_(posX + radius, posY - radius);
+                gemSprites[gem].setCenter(posX + radius, posY - radius);
             } else if (gem == 2) {
-                gemSprites[gem].a_(posX - radius, posY + radius);
+                gemSprites[gem].setCenter(posX - radius, posY + radius);
             } else if (gem == 3) {
-                gemSprites[gem].a_(posX + radius, posY + radius);
+                gemSprites[gem].setCenter(posX + radius, posY + radius);
             } else if (gem == 4 || gem == 5) {
                 if (flipped) {
-                    gemSprites[gem].a_(posX - radius, posY - radius);
+                    gemSprites[gem].setCenter(posX - radius, posY - radius);
                 } else {
-                    gemSprites[gem].a_(posX + radius, posY - radius);
+                    gemSprites[gem].setCenter(posX + radius, posY - radius);
                 }
             }
-            gemSprites[gem].g(1);
+            gemSprites[gem].setAlpha(1);
         }
     }
 
     public void drawBacking() {
-        backing.a(SharedAssets.fontBatch);
+        backing.draw(SharedAssets.fontBatch);
     }
 
     public void resize(float sizePixels) {
         gemSize = sizePixels;
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].a(sizePixels/35.0f * 9, sizePixels/35.0f * 9);
-            gemSprites[i].b();
+            gemSprites[i].setSize(sizePixels/35.0f * 9, sizePixels/35.0f * 9);
+            gemSprites[i].setOriginCenter();
         }
-        backing.a(skill.mastery.skillBacking);
-        backing.d(posX, posY, gemSize, gemSize);
-        glow.a(gemSize/35.0f * 27, gemSize/35.0f * 27);
+        backing.setRegion(skill.mastery.skillBacking);
+        backing.setCenteredBounds(posX, posY, gemSize, gemSize);
+        glow.setSize(gemSize/35.0f * 27, gemSize/35.0f * 27);
         shineRange = 1.65f * this.gemSize;
         shineHeight = 1.35f * this.gemSize;
         refresh();
@@ -386,11 +393,11 @@ public class SkillPanel implements DragController.Draggable {
 
     @Override
     public void cancelDrag() {
-        backing.a(SharedAssets.fontBatch);
-        glow.a(SharedAssets.fontBatch);
-        shine.a(SharedAssets.fontBatch);
+        backing.draw(SharedAssets.fontBatch);
+        glow.draw(SharedAssets.fontBatch);
+        shine.draw(SharedAssets.fontBatch);
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].a(SharedAssets.fontBatch);
+            gemSprites[i].draw(SharedAssets.fontBatch);
         }
     }
 
@@ -407,34 +414,34 @@ public class SkillPanel implements DragController.Draggable {
     }
 
     public void drawOverlay() {
-        glow.a(SharedAssets.fontBatch);
-        shine.a(SharedAssets.fontBatch);
+        glow.draw(SharedAssets.fontBatch);
+        shine.draw(SharedAssets.fontBatch);
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].a(SharedAssets.fontBatch);
+            gemSprites[i].draw(SharedAssets.fontBatch);
         }
 
-        int size = effects.b;
+        int size = effects.size;
         for (int i = 0; i < size; i++) {
-            effects.a(i).draw();
+            effects.get(i).resetTexture();
         }
     }
 
     public void release2() {
-        backing.B();
-        glow.B();
+        backing.freeToPool();
+        glow.freeToPool();
         for (int i = 0; i < 6; i++) {
-            gemSprites[i].B();
+            gemSprites[i].freeToPool();
         }
-        effects.g();
-        int effectCount = effects.b;
+        effects.begin();
+        int effectCount = effects.size;
         for (int i = 0; i < effectCount; i++) {
-            effects.a(i).free();
+            effects.get(i).dispose();
         }
-        effects.h();
+        effects.end();
     }
 
     @Override
     public boolean isLocked() {
-        return glow.z();
+        return glow.isLocked();
     }
 }

@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.skills.enemy;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.ai.TileSearch;
@@ -29,8 +29,8 @@ public class FlashstepSkill extends SkillBehavior {
     public static ItemDef owner;
     public static int damage;
     public static int range;
-    public static n frontFrame;
-    public static n backFrame;
+    public static TextureRegion frontFrame;
+    public static TextureRegion backFrame;
 
     @Override
     public void onCasterStart(SkillCaster caster) {
@@ -46,7 +46,7 @@ public class FlashstepSkill extends SkillBehavior {
         sharedEffect = Projectile.obtain(caster);
         sharedEffect.hitCount = damage;
         sharedEffect.life = 0.0F;
-        sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+        sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
         sharedEffect.hidden = true;
         // Life starts at 0, so this zero-length tick runs the first target search on the cast
         // frame itself.
@@ -56,7 +56,7 @@ public class FlashstepSkill extends SkillBehavior {
     @Override
     public void onEffectTick(Projectile proj, float deltaTime) {
         if (proj.phase == 0) {
-            if (BattleManager.battleState != BattleState.skill && ScrollGrid.enemies.b > 0) {
+            if (BattleManager.battleState != BattleState.skill && ScrollGrid.expiringCells.size > 0) {
                 proj.life -= deltaTime;
                 if (proj.life <= 0.0F) {
                     // On a failed search, this retries 0.25 s later and keeps any overshoot of the
@@ -88,7 +88,7 @@ public class FlashstepSkill extends SkillBehavior {
             proj.life += deltaTime;
             if (proj.life >= 0.9F) {
                 EffectType.flashstepExplode.build(new float[]{proj.x, proj.y, 200.0F, 0.3F});
-                ScrollGrid.damageArea(proj.skill, proj.x, proj.y, 150.0F, proj.color);
+                ScrollGrid.applyInRadius(proj.skill, proj.x, proj.y, 150.0F, proj.color);
                 proj.free();
             }
         }
@@ -121,9 +121,9 @@ public class FlashstepSkill extends SkillBehavior {
         float oldY2 = BattleManager.instance.posX;
         float oldY1 = BattleManager.instance.posY;
         scale = 80.0F;
-        angle = MathUtils.random(0, 360);
-        BattleManager.instance.posX = proj.target.posX + scale * MathUtils.b(angle);
-        BattleManager.instance.posY = proj.target.posY + scale * MathUtils.a(angle);
+        fadeTime = MathUtils.random(0, 360);
+        BattleManager.instance.posX = proj.target.posX + scale * MathUtils.cos(fadeTime);
+        BattleManager.instance.posY = proj.target.posY + scale * MathUtils.sin(fadeTime);
         boolean onPlatform = false;
         if (BattleManager.currentTarget != null) {
             onPlatform = BattleManager.currentTarget == ScrollGrid.lastCell;
@@ -137,9 +137,9 @@ public class FlashstepSkill extends SkillBehavior {
                 BattleManager.instance.posX = ScrollGrid.lastCell.posX + 140.0F;
             }
         }
-        BattleManager.instance.shakeX = BattleManager.instance.shakeY = 0.0F;
+        BattleManager.instance.velocityX = BattleManager.instance.velocityY = 0.0F;
         BattleManager.setTarget(proj.target);
-        BattleManager.heroAnimator.restart();
+        BattleManager.heroAnimator.resetFrame();
         EffectType.flashstepPuff.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.baseSpeed * 1.25F, 0.3F, 2.0F});
         float newY2 = BattleManager.instance.posX;
         float newY1 = BattleManager.instance.posY;
@@ -147,17 +147,17 @@ public class FlashstepSkill extends SkillBehavior {
         EffectType.kunaiSlash.build(new float[]{
                 proj.target.posX + MathUtils.random(-25, 25),
                 proj.target.posY + MathUtils.random(-25, 25),
-                EffectFrames.KunaiHitFrames[0].t() * 6, 0.15F,
+                EffectFrames.KunaiHitFrames[0].getRegionWidth() * 6, 0.15F,
                 MathUtils.random(0, 360)
         });
         playAfterimage(proj);
-        proj.target.applyHit(proj.skill, proj.color);
+        proj.target.onHit(proj.skill, proj.color);
         // On a kill that passes this check, the increment cancels the decrement below, so the
         // strike costs nothing.
-        if (skill.hasUpgrade(3) && proj.target.health.compareTo(BigNumber.ZERO) <= 0 && MathUtils.e(0.35F)) {
+        if (skill.hasUpgrade(3) && proj.target.moveController.compareTo(BigNumber.ZERO) <= 0 && MathUtils.randomBoolean(0.35F)) {
             EffectType.ninjaBurst.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.baseSpeed * 1.25F, 0.5F});
             proj.hitCount++;
-            slash.sprite.a(b.A);
+            slash.sprite.setColor(Color.RED);
         }
         proj.hitCount--;
         // The count drops by exactly one per paid strike, so it reaches 0 after 6 or 8 of them.
@@ -172,17 +172,17 @@ public class FlashstepSkill extends SkillBehavior {
      * entries.
      */
     private void playAfterimage(Projectile proj) {
-        n[] frontFrames;
-        n[] backFrames;
+        TextureRegion[] frontFrames;
+        TextureRegion[] backFrames;
         if (GeometryUtil.angle < -45.0F && GeometryUtil.angle > -135.0F) {
-            frontFrames = BattleManager.heroAnimator.front.down;
-            backFrames = BattleManager.heroAnimator.back.down;
+            frontFrames = BattleManager.heroAnimator.spriteSet.moveDown;
+            backFrames = BattleManager.heroAnimator.shadowSet.moveDown;
         } else if (GeometryUtil.angle < 135.0F && GeometryUtil.angle > 45.0F) {
-            frontFrames = BattleManager.heroAnimator.front.up;
-            backFrames = BattleManager.heroAnimator.back.up;
+            frontFrames = BattleManager.heroAnimator.spriteSet.moveUp;
+            backFrames = BattleManager.heroAnimator.shadowSet.moveUp;
         } else {
-            frontFrames = BattleManager.heroAnimator.front.side;
-            backFrames = BattleManager.heroAnimator.back.side;
+            frontFrames = BattleManager.heroAnimator.spriteSet.moveStraight;
+            backFrames = BattleManager.heroAnimator.shadowSet.moveStraight;
         }
         frontFrame = frontFrames[MathUtils.random(0, 2)];
         backFrame = backFrames[MathUtils.random(0, 2)];
@@ -195,15 +195,15 @@ public class FlashstepSkill extends SkillBehavior {
             dispatchEffect.x = BattleManager.instance.posX;
             dispatchEffect.y = BattleManager.instance.posY;
             dispatchEffect.color.assign(proj.color);
-            EffectType.ninjaAfterimage2.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.heroAnimator.currentFrame.t_() * 6.0F, 0.9F, 1.1F});
+            EffectType.ninjaAfterimage2.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.heroAnimator.bodyAnim.getWidth() * 6.0F, 0.9F, 1.1F});
         } else {
-            EffectType.ninjaAfterimage.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.heroAnimator.currentFrame.t_() * 6.0F, 2.0F, 1.1F});
+            EffectType.ninjaAfterimage.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.heroAnimator.bodyAnim.getWidth() * 6.0F, 2.0F, 1.1F});
         }
     }
 
     private void finishSkill(Projectile proj) {
         Transients.removeTransient(owner);
         proj.free();
-        BattleManager.effects.setActive(false);
+        BattleManager.effects.retarget(false);
     }
 }

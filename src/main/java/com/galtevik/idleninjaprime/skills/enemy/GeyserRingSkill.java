@@ -28,7 +28,7 @@ public class GeyserRingSkill extends SkillBehavior {
         sharedEffect.angle = 1.0F;
         sharedEffect.spin = 1.0F;
         sharedEffect.angleDeg = MathUtils.random(0, 360);
-        sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+        sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class GeyserRingSkill extends SkillBehavior {
             proj.life += deltaTime;
             if (proj.life > 0.25F) {
                 EffectType.standard.buildWithFrames(EffectFrames.ClingbotExplosionFrames, new float[]{
-                        proj.x, proj.y, 0.25F + MathUtils.b(0.0F, 0.15F)
+                        proj.x, proj.y, 0.25F + MathUtils.random(0.0F, 0.15F)
                 });
-                ScrollGrid.damageAreaCounting(proj.skill, proj.x, proj.y, 50.0F, proj.color);
+                ScrollGrid.applyInRadiusCount(proj.skill, proj.x, proj.y, 50.0F, proj.color);
                 proj.free();
             }
         } else {
@@ -76,29 +76,29 @@ public class GeyserRingSkill extends SkillBehavior {
         // At cast, with an offset of 1, this is angleDeg + (1 - 2.3/3.3) * 1600, about angleDeg +
         // 485.
         float spin = angleDeg + (1.0F - (proj.life - angle) / 3.3F) * 1600.0F;
-        float x = BattleManager.instance.posX + radius * MathUtils.d(spin);
-        float y = BattleManager.instance.posY + radius * MathUtils.c(spin);
+        float x = BattleManager.instance.posX + radius * MathUtils.cosDeg(spin);
+        float y = BattleManager.instance.posY + radius * MathUtils.sinDeg(spin);
         // The damage circle sits 50 above the drawn geyser.
-        int hits = ScrollGrid.damageAreaCounting(proj.skill, x, y + 50.0F, 50.0F, proj.color);
+        int hits = ScrollGrid.applyInRadiusCount(proj.skill, x, y + 50.0F, 50.0F, proj.color);
         EffectType.geyser.buildWithFrames(EffectFrames.GeyserFlameFrames, new float[]{
-                x, y, 0.3F + MathUtils.b(0.0F, 0.05F)
-        }).sprite.g(0.9F);
-        if (skill.hasUpgrade(0) && MathUtils.e(0.5F)) {
+                x, y, 0.3F + MathUtils.random(0.0F, 0.05F)
+        }).sprite.setAlpha(0.9F);
+        if (skill.hasUpgrade(0) && MathUtils.randomBoolean(0.5F)) {
             for (int i = 0; i < 2; i++) {
                 spin = MathUtils.random(0, 360);
                 float radius2v = MathUtils.random(50, 75);
                 // Offsets add up across both passes, so the second blast is placed relative to the
                 // first.
-                x += radius2v * MathUtils.d(spin);
-                y += radius2v * MathUtils.c(spin);
+                x += radius2v * MathUtils.cosDeg(spin);
+                y += radius2v * MathUtils.sinDeg(spin);
                 EffectType.standard.buildWithFrames(EffectFrames.MicroExplosionFrames, new float[]{
-                        x, y - 75.0F, 0.15F + MathUtils.b(0.0F, 0.25F)
-                }).sprite.g(0.8F);
-                ScrollGrid.hitPoint(proj, x, y, proj.color);
+                        x, y - 75.0F, 0.15F + MathUtils.random(0.0F, 0.25F)
+                }).sprite.setAlpha(0.8F);
+                ScrollGrid.strikeAt(proj, x, y, proj.color);
             }
         }
         if (skill.hasUpgrade(2) && hits > 0) {
-            if (MathUtils.e(0.4F)) {
+            if (MathUtils.randomBoolean(0.4F)) {
                 dispatchEffect = Projectile.obtain(proj.skill);
                 dispatchEffect.x = x;
                 dispatchEffect.y = y + 50.0F;

@@ -32,7 +32,7 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
         }
         sharedEffect.hitCount = 4;
         sharedEffect.life = 0.0F;
-        sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).add(caster.damage);
+        sharedEffect.color.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
             proj.life -= deltaTime;
             if (proj.life <= 0.0F) {
                 proj.life += delay;
-                dispatchEffect = ProjectileUtil.spawnFollowingPath(proj, AnimationSet.impulseGrenade, 900.0F, 1250.0F);
+                dispatchEffect = ProjectileUtil.spawnFollowingPath(proj, AnimationSet.impulseGrenadeProjectile, 900.0F, 1250.0F);
                 // This sets the fragment count on explosion to 2, or 3 with upgrade 3.
                 dispatchEffect.hitCount = 2;
                 if (skill.hasUpgrade(3)) {
@@ -60,7 +60,7 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
             // The scale goes from 1.0 at launch to 0.5 at impact. Halfway through the flight it is
             // 0.75.
             float scale = 0.5F + 0.5F * proj.life / proj.angle;
-            proj.sprite.p(proj.radius * scale);
+            proj.sprite.fitWidthKeepAspect(proj.radius * scale);
             if (proj.life <= 0.0F) {
                 explode = true;
             }
@@ -71,12 +71,12 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
                     if (skill.hasUpgrade(3)) {
                         // With upgrade 3, integer division spaces the fragments 180 or 120 degrees
                         // apart from a random start.
-                        angle = i * 360 / proj.hitCount + staggerAngle;
+                        fadeTime = i * 360 / proj.hitCount + staggerAngle;
                     } else {
-                        angle = MathUtils.random(0, 360);
+                        fadeTime = MathUtils.random(0, 360);
                     }
                     // Each fragment carries half the grenade's damage.
-                    dispatchEffect = ProjectileUtil.spawnFollowing(proj, 1.0F + MathUtils.b(-0.1F, 0.3F), BigNumber.temp.assign(proj.color).divideBy(2.0), angle);
+                    dispatchEffect = ProjectileUtil.spawnFollowing(proj, 1.0F + MathUtils.random(-0.1F, 0.3F), BigNumber.total.assign(proj.color).divideBy(2.0), fadeTime);
                     if (skill.hasUpgrade(0)) {
                         Projectile submine = Projectile.obtain(proj.skill);
                         submine.phase = 2;
@@ -107,9 +107,9 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
                 float x = proj.x + MathUtils.random(-50, 50);
                 float y = proj.y + MathUtils.random(-50, 50);
                 EffectType.standard.buildWithFrames(EffectFrames.ImpulseGrenadeWaveFrames, new float[]{
-                        x, y, 0.25F + MathUtils.b(0.0F, 0.25F)
-                }).sprite.g(0.7F);
-                ScrollGrid.hitPoint(proj, x, y, proj.color);
+                        x, y, 0.25F + MathUtils.random(0.0F, 0.25F)
+                }).sprite.setAlpha(0.7F);
+                ScrollGrid.strikeAt(proj, x, y, proj.color);
                 proj.hitCount--;
                 if (proj.hitCount == 0) {
                     proj.free();
@@ -127,8 +127,8 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
                 dispatchEffect.x = ScrollGrid.hitX;
                 dispatchEffect.y = ScrollGrid.hitY;
                 dispatchEffect.phase = 3;
-                dispatchEffect.life = MathUtils.f(0.25F);
-                dispatchEffect.hitCount = 13 + MathUtils.a(4);
+                dispatchEffect.life = MathUtils.random(0.25F);
+                dispatchEffect.hitCount = 13 + MathUtils.random(4);
                 // Each wave hit deals a tenth of the grenade's damage.
                 dispatchEffect.color.assign(proj.color).divideBy(10.0);
             }
@@ -141,9 +141,9 @@ public class ImpulseGrenadeSkill extends SkillBehavior {
         EffectType.impulseGrenadeExplosion.build(new float[]{x, y, 0.0F, 0.3F});
         // Only upgrade 1 uses the callback, so lingering waves appear only with it.
         if (skill.hasUpgrade(1)) {
-            ScrollGrid.damageAreaWithCallback(proj.skill, x, y, radius, proj.color, callback);
+            ScrollGrid.applyInRadius(proj.skill, x, y, radius, proj.color, callback);
         } else {
-            ScrollGrid.damageArea(proj.skill, x, y, radius, proj.color);
+            ScrollGrid.applyInRadius(proj.skill, x, y, radius, proj.color);
         }
     }
 }

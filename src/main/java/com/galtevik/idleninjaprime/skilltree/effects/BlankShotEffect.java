@@ -22,7 +22,7 @@ public class BlankShotEffect extends AncientBonus {
 
     @Override
     public void resetToMax() {
-        if (!isActive()) return;
+        if (!isMaxed()) return;
         // Once initialized is set, by this pickup or by ThresholdChargeEffect, ticks stop growing
         // and this path fires no more.
         if (AncientRegistry.initialized) return;

@@ -16,7 +16,7 @@ public class CasterTwoToggleEffect extends AncientBonus {
 
     @Override
     public void onLoad() {
-        if (!isActive()) {
+        if (!isMaxed()) {
             return;
         }
         if (AncientRegistry.cachedUnlocked > 1) {

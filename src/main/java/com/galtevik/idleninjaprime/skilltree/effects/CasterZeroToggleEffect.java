@@ -15,7 +15,7 @@ public class CasterZeroToggleEffect extends AncientBonus {
 
     @Override
     public void onLoad() {
-        if (!isActive()) {
+        if (!isMaxed()) {
             return;
         }
         if (AncientRegistry.cachedUnlocked == 0) {

@@ -26,7 +26,7 @@ public class ChargeCounterEffect extends AncientBonus {
 
     @Override
     public void resetToMax() {
-        if (!isActive()) return;
+        if (!isMaxed()) return;
         // ticks is counted before the early return, so refills skipped while currentValue is
         // positive still count.
         ticks += AncientRegistry.pendingRefresh;

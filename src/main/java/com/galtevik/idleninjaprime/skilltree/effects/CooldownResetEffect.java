@@ -16,13 +16,13 @@ public class CooldownResetEffect extends AncientBonus {
     @Override
     public void onPickup() {
         ticks = 0;
-        var e = LoadoutManager.entries.a(1);
+        var e = LoadoutManager.entries.get(1);
         e.cooldown -= 1;
     }
 
     @Override
     public void resetToMax() {
-        if (!isActive()) return;
+        if (!isMaxed()) return;
         // ticks is counted before the early return, so it keeps growing while currentValue is
         // still positive.
         ticks += AncientRegistry.pendingRefresh;

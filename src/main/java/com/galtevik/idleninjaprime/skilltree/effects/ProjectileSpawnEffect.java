@@ -24,14 +24,14 @@ public class ProjectileSpawnEffect extends AncientBonus {
         float direction;
         // With aimMode 0 the direction comes from MathUtils.a over 0 to 360; otherwise the
         // settings' aim angle is normalized.
-        if (ScrollGrid.settings.aimMode == 0) {
-            direction = MathUtils.a(0, 360);
+        if (ScrollGrid.expiringCells.aimMode == 0) {
+            direction = MathUtils.random(0, 360);
         } else {
-            direction = GeometryUtil.normalizeAngle(ScrollGrid.settings.aimAngle());
+            direction = GeometryUtil.normalizeAngle(ScrollGrid.expiringCells.aimAngle());
         }
         BigNumber damage = Formulas.defaultCost();
         damage = new BigNumber(damage.multiplyBy(timeLeft));
-        float speed = 1200 * MathUtils.b(.9f, 1.0f);
+        float speed = 1200 * MathUtils.random(.9f, 1.0f);
         Projectile p = ProjectileUtil.launchPathOffset(SkillCaster.instance, AnimationSet.microOrb, speed, direction, damage, 25);
         // These are set after launch, so the projectile runs under Chain with hitCount and life
         // starting at 0.

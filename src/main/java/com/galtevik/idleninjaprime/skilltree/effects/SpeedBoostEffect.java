@@ -25,7 +25,7 @@ public class SpeedBoostEffect extends AncientBonus {
 
     @Override
     public void resetToMax() {
-        if (!isActive()) return;
+        if (!isMaxed()) return;
         // Nothing happens while the value is still positive.
         if (maxValue > 0 && currentValue > 0) return;
         currentValue = maxValue;

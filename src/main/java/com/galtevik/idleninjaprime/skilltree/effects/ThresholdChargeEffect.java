@@ -26,7 +26,7 @@ public class ThresholdChargeEffect extends AncientBonus {
 
     @Override
     public void resetToMax() {
-        if (!isActive()) return;
+        if (!isMaxed()) return;
         ticks += AncientRegistry.ancientLevelSum;
         if (maxValue > 0 && currentValue > 0) return;
         currentValue = maxValue;

@@ -17,7 +17,7 @@ public class TimedEnergyEffect extends AncientBonus {
     @Override
     public void onLoad() {
         // The countdown pauses while the battle shake is non-zero.
-        if (BattleManager.instance.shakeX != 0 || BattleManager.instance.shakeY != 0) {
+        if (BattleManager.instance.velocityX != 0 || BattleManager.instance.velocityY != 0) {
             return;
         }
         timer -= ScreenTouch.frameDelta;

@@ -45,7 +45,7 @@ public class LoadoutPanel implements DragController.Draggable {
         if (ninjaTypes == null) {
             ninjaTypes = new SkillState[5];
             for (int i = 0; i < 5; i += 1) {
-                ninjaTypes[i]=(LoadoutManager.entries.a(i+1).resources.skill);
+                ninjaTypes[i]=(LoadoutManager.entries.get(i+1).resources.skill);
             }
         }
         final float spriteSize = 132;
@@ -85,8 +85,8 @@ public class LoadoutPanel implements DragController.Draggable {
         strengthIcon.setRegion(GameRegions.Strength_Icon);
         faceIcon.setScale(3.0f);
         strengthIcon.setScale(3.0f);
-        faceIcon.snap();
-        strengthIcon.snap();
+        faceIcon.setOriginCenter();
+        strengthIcon.setOriginCenter();
         costLabel = TextLabel.obtainSmall();
         updateLayout();
     }
@@ -98,7 +98,7 @@ public class LoadoutPanel implements DragController.Draggable {
     public static void refreshSkillScreen() {
         if (ScreenManager.active) {
             if (ScreenManager.current.background == ScreenManager.Screen.ninjaLoadout) {
-                LoadoutScreen.hint.refresh();
+                LoadoutScreen.hint.updateLayout();
                 LoadoutScreen.refreshSlots();
             } else if (ScreenManager.current.background == ScreenManager.Screen.ninjaSkills) {
                 SkillsPage.loadoutPanel.updateLayout();

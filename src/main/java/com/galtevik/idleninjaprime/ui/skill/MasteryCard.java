@@ -36,7 +36,7 @@ public class MasteryCard {
             // Places the three skills at -175, 0 and +175 from centerX. masteryData.skills must
             // hold at least three entries.
             skillCards[i] = new SkillPanel(masteryData.skills[i], centerX + ((i - 1) * 175), centerY - 25, 140);
-            skillCards[i].backing.setColor(masteryData.skillBackingB);
+            skillCards[i].backing.setRegion(masteryData.skillBackingB);
 
             // Unstarted skills are greyed out; skills with something pending get a notice bubble.
             SkillsPage.notices[index+i] = null;

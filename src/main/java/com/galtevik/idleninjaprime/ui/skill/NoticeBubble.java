@@ -37,7 +37,7 @@ public class NoticeBubble {
         }
         image.scaleSize(4.0f);
         phaseStart = 0;
-        period = MathUtils.b(0.7f, 1.0f);
+        period = MathUtils.random(0.7f, 1.0f);
         // Places the image at once, so the first draw is in position.
         animate(0);
     }
@@ -46,7 +46,7 @@ public class NoticeBubble {
 
         // Pick a new bounce period after three full bounces.
         if (phaseStart + (period * 3.0f) <= screenTime) {
-            period = MathUtils.b(0.7f, 1.0f);
+            period = MathUtils.random(0.7f, 1.0f);
             phaseStart = screenTime;
         }
         // Turns elapsed time into a triangle wave from 0 up to 1 and back down to 0. With period

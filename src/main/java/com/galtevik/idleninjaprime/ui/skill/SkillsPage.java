@@ -39,12 +39,12 @@ public class SkillsPage extends TabScreen implements DragController.DragListener
         skillCards = new WayPanel[3];
         for (int i = 0; i < 3; i++) {
             // Rows sit 280 apart, top to bottom, and all are shifted down 22.
-            skillCards[i] = new WayPanel(NinjaWay.ALL_WAYS[i], centerX, centerY + ((1 - i) * 280) - 22, i);
+            skillCards[i] = new WayPanel(NinjaWay.ALL_WAYS[i], centerX, top + ((1 - i) * 280) - 22, i);
         }
         loadoutPanel = new LoadoutPanel(centerX + (width / 2) + 155, 0);
         grillIcon = SnappedSprite.obtainFromRegion(GameRegions.SkillGrill);
         grillIcon.scaleSize(4.0f);
-        grillIcon.setPosition(centerX, centerY - 28.0f);
+        grillIcon.setPosition(centerX, top - 28.0f);
         time = 0;
     }
 
@@ -113,24 +113,24 @@ public class SkillsPage extends TabScreen implements DragController.DragListener
     @Override
     public boolean consumes() {
         if (ScreenTouch.pressed) {
-            if (helpIcon.isTouchedWithin(60)) {
+            if (helpButton.isTouchedWithin(60)) {
                 HelpContent.showHelp(background);
                 return true;
             }
             // A touch above the page belongs to the tab strip. It is always consumed, and it
             // closes the screen unless it lands on a tab that maps to a topic.
-            if (ScreenTouch.anchorMinY > centerY + heightValue / 2) {
+            if (ScreenTouch.anchorMinY > top + heightValue / 2) {
                 int i;
-                int numTabs = tabs.b;
+                int numTabs = tabs.size;
                 for (i = 0; i < numTabs; i++) {
-                    NinePatchBox tab = tabs.a(i).box;
+                    NinePatchBox tab = tabs.get(i).background;
                     // Widens each tab's hit area by 5 px on each side.
                     if (ScreenTouch.anchorMinX >= tab.x - (tab.width + 10) / 2
                             && ScreenTouch.anchorMinX <= tab.x + (tab.width + 10) / 2) {
-                        if (singleTab || i >= MenuTabs.topics.b) {
+                        if (singleTab || i >= MenuTabs.topics.size) {
                             ScreenManager.close();
                         } else {
-                            ScreenManager.show(MenuTabs.topics.a(i));
+                            ScreenManager.show(MenuTabs.topics.get(i));
                         }
                         break;
                     }
@@ -143,7 +143,7 @@ public class SkillsPage extends TabScreen implements DragController.DragListener
             // A touch closes the screen in three places: the top-right corner of the page, left of
             // the page, or more than 250 px past its right edge. That margin leaves room for the
             // loadout panel at +155.
-            if ((ScreenTouch.anchorMinX > (centerX + (width / 2) - 120) && ScreenTouch.anchorMinY > ((centerY + ((heightValue / 2) - 80))))
+            if ((ScreenTouch.anchorMinX > (centerX + (width / 2) - 120) && ScreenTouch.anchorMinY > ((top + ((heightValue / 2) - 80))))
                     || ScreenTouch.anchorMinX < (centerX - (width / 2)) || ScreenTouch.anchorMinX > (centerX + (width / 2) + 250)) {
                 ScreenManager.close();
             }

@@ -28,7 +28,7 @@ public class WayPanel {
 
         icon = SnappedSprite.obtainFromRegion(way.textureRegion);
         underline = SnappedSprite.obtainWhitePixel();
-        underline.setColor(com.badlogic.gdx.graphics.b.a);
+        underline.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         nameLabel=TextLabel.obtainLarge();
         nameLabel.layoutText(this.way.wayName, headerBox.x, headerBox.y + 80);
 

@@ -36,7 +36,7 @@ class BonusBreakdownPanel implements Lifecycle {
     TextLabel speedValue;
     TextButton detailsButton;
     //details
-    static Array<com.badlogic.gdx.graphics.g2d.n> icons;
+    static Array<com.badlogic.gdx.graphics.g2d.TextureRegion> icons;
     static String valueText;
     static String titleText;
     static String nameText;
@@ -60,7 +60,7 @@ class BonusBreakdownPanel implements Lifecycle {
         damageTotal.layoutAligned("Total", frame.x-frame.width/2+25, rowTop-40, Align.left);
         // The Total damage row in rebuildBreakdown uses this same product, so change the two
         // together.
-        String damageText = "x" + NumberFormat.formatShort(Multipliers.mainAccumulator.value()*game.mastery.damageBonus*game.getDamage());
+        String damageText = "x" + NumberFormat.formatShort(Multipliers.mainAccumulator.toDouble()*game.mastery.damageBonus*game.getDamage());
 
         damageValue.layoutAligned(damageText, frame.x+frame.width/2-25, rowTop-40, Align.right);
         //speed
@@ -112,7 +112,7 @@ class BonusBreakdownPanel implements Lifecycle {
         if (!detailsButton.frame.clicked)
             return;
         // No icons are added here, so the dialog always gets an empty list.
-        icons = new Array<com.badlogic.gdx.graphics.g2d.n>(true, 9);
+        icons = new Array<com.badlogic.gdx.graphics.g2d.TextureRegion>(true, 9);
         valueText = "";
         titleText = "";
         nameText = "";
@@ -121,11 +121,11 @@ class BonusBreakdownPanel implements Lifecycle {
         // line at that row.
         titleText += "Damage";
         newLine();
-        appendRow("x" + NumberFormat.formatShort(Multipliers.mainAccumulator.value()), "Global");
+        appendRow("x" + NumberFormat.formatShort(Multipliers.mainAccumulator.toDouble()), "Global");
         appendRow("x" + NumberFormat.formatShort(game.mastery.damageBonus), "Mastery");
         appendRow("x" + NumberFormat.formatShort(game.getBonusFactor()), "Infusion");
         appendRow("x" + NumberFormat.formatShort(game.multiplier), "Prismatic");
-        appendRow("x" + NumberFormat.formatShort(Multipliers.mainAccumulator.value()*game.mastery.damageBonus*game.getDamage()), "Total");
+        appendRow("x" + NumberFormat.formatShort(Multipliers.mainAccumulator.toDouble()*game.mastery.damageBonus*game.getDamage()), "Total");
         // Blank line between the damage and speed sections.
         newLine();
 
@@ -137,7 +137,7 @@ class BonusBreakdownPanel implements Lifecycle {
         appendRow("x" + NumberFormat.formatShort(Multipliers.totalFactor*game.mastery.cdBonus*game.bonusMultiplier), "Total");
 
         DialogController.showDualText("Bonus Breakdown", valueText, titleText, nameText, icons, null, 0, -1);
-        DialogController.stage.setDelay(0.5f);
+        DialogController.stage.setAlpha(0.5f);
     }
 
     //lifecycle

@@ -134,7 +134,7 @@ class ShardCraftPanel {
                 SkillScreen.game.maxGem(activeIndex);
                 //flash icon
                 SnappedSprite activeGem = SkillScreen.skillGrid.skillIcons.get(activeIndex);
-                activeGem.setTint(com.badlogic.gdx.graphics.b.a);
+                activeGem.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 float posX = activeGem.getCenterX();
                 float posY = activeGem.getCenterY();
                 // Three bursts on the same icon. They differ only in the fourth value: 0.2, 0.4

@@ -134,11 +134,11 @@ public class SkillGridPanel implements Lifecycle {
                 else
                     skillFrames.get(i).changeStyle(PatchStyle.skillGrey);
 
-                skillIcons.get(i).setTint(com.badlogic.gdx.graphics.b.a);
+                skillIcons.get(i).setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
             } else {
 
-                skillIcons.get(i).setTint(com.badlogic.gdx.graphics.b.c);
+                skillIcons.get(i).setColor(com.badlogic.gdx.graphics.Color.GRAY);
                 skillFrames.get(i).changeStyle(PatchStyle.skillOff);
             }
         }

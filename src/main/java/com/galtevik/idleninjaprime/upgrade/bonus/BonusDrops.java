@@ -111,7 +111,7 @@ public class BonusDrops
 	public static void updateNeededXp()
 	{
 		for(int i = 0; i < 6; i++)
-			Mastery.v[i].neededXp = XpManager.xpNeeded(Mastery.v[i].level);
+			Mastery.all[i].neededXp = XpManager.xpNeeded(Mastery.all[i].level);
 	}
 	
 	/**
@@ -121,12 +121,12 @@ public class BonusDrops
 	{
 		int lowest = current.level;
 		for(int i = 0; i < 6; i++)
-			if(Mastery.v[i].level < lowest)
-				lowest = Mastery.v[i].level;
+			if(Mastery.all[i].level < lowest)
+				lowest = Mastery.all[i].level;
 
 		if(lowest == current.level) return true;
 		for(int i = 0; i < 6; i++)
-			if(Mastery.v[i].level == current.level && Mastery.v[i] != current) return true;
+			if(Mastery.all[i].level == current.level && Mastery.all[i] != current) return true;
 		return false;
 	}
 	
@@ -137,8 +137,8 @@ public class BonusDrops
 		String levelsEntry = "";
 		for(int i = 0; i < 6; i++)
 		{
-			levelsEntry += Mastery.v[i].xp + "@";
-			levelsEntry += Mastery.v[i].level + "@";
+			levelsEntry += Mastery.all[i].xp + "@";
+			levelsEntry += Mastery.all[i].level + "@";
 		}
 		for(int i = 0; i < UpgradeBonus.v.length; i++)
 		{

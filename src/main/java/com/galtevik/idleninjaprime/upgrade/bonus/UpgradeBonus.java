@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.upgrade.bonus;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -16,7 +16,7 @@ public enum UpgradeBonus
 	
 	public static UpgradeBonus[] v = values();
 	
-	public n tr;
+	public TextureRegion tr;
 	
 	double baseBonus;
 	double perTier;
@@ -87,7 +87,7 @@ public enum UpgradeBonus
 		// drops are reapplied.
 		for(int m = 0; m < 6; m++)
 		{
-			Mastery mastery = Mastery.v[m];
+			Mastery mastery = Mastery.all[m];
 			for(int level = 0; level < mastery.level; level++)
 			{
 				BonusDrops.rollDrop(m, level).applyLevel(level);

@@ -19,13 +19,13 @@ public class XpManager
 
 	public static void updateXpRates()
 	{
-		for(int i = 0; i < 6; i++) Mastery.v[i].xpRate = 0;
+		for(int i = 0; i < 6; i++) Mastery.all[i].xpRate = 0;
 		
 		int loadouts = LoadoutManager.entries.size;
 		// The loop starts at 1, so loadout entry 0 adds no rate.
-		for(int i = 1; i < loadouts; i++) LoadoutManager.entries.get(i).unit.type.mastery.xpRate += 1;
+		for(int i = 1; i < loadouts; i++) LoadoutManager.entries.get(i).behavior.type.mastery.xpRate += 1;
 
-		Mastery.v[BonusDrops.activeSlot].xpRate += 2;
+		Mastery.all[BonusDrops.activeSlot].xpRate += 2;
 	}
 
 	public static void addXp(double deltaTime)
@@ -36,10 +36,10 @@ public class XpManager
 		
 		for(int i = 0; i < 6; i++)
 		{
-			Mastery.v[i].xp += deltaTime * Mastery.v[i].xpRate;
+			Mastery.all[i].xp += deltaTime * Mastery.all[i].xpRate;
 			// This fires on every call while xp stays above neededXp. xp and level are not changed
 			// here.
-			if(Mastery.v[i].xp > Mastery.v[i].neededXp)
+			if(Mastery.all[i].xp > Mastery.all[i].neededXp)
 			{
 				NotificationType.levelUp.trigger(i);
 			}

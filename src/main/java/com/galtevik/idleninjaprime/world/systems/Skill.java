@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.world.systems;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.effects.ItemDef;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 
@@ -15,8 +15,8 @@ public class Skill extends ItemDef {
     public double amountB;
     public double scale;
 
-    public n icon2;
-    public n altIcon;
+    public TextureRegion icon2;
+    public TextureRegion altIcon;
 
     public Skill() {
         this.sprite = GameRegions.Bridge_Icon_Large;

@@ -47,7 +47,7 @@ public class SkillTable {
     }
 
     public static void load() {
-        SystemRegistry.systems.a(0).skill = placeholder;
+        SystemRegistry.systems.get(0).skill = placeholder;
         // The array position is the skill id named in the first column of each row. The array
         // length also fixes how many rows are read.
         skills = new Skill[22];
@@ -96,7 +96,7 @@ public class SkillTable {
             ScriptReader.advanceBlock();
             // If two rows name the same skill id, both systems share one object, and the later
             // row's text, amounts and icons win.
-            SystemRegistry.systems.a(idx).skill = skill;
+            SystemRegistry.systems.get(idx).skill = skill;
             // Only the first "@" becomes a line break. Any later ones stay literal.
             skill.text = skill.text.replaceFirst("@", "\n");
             // A zero amount leaves the "V1" marker untouched in the text. A negative amount is

@@ -26,8 +26,8 @@ public class SystemEntry {
     public NinjaWay tech;
     public Mastery elemental;
 
-    public int maxLevelA;
-    public int maxLevelB;
+    public int leftBase;
+    public int rightBase;
 
     public int maxLevelC;
 
@@ -43,8 +43,8 @@ public class SystemEntry {
         skill = SkillTable.placeholder;
         tech = NinjaWay.tech;
         elemental = Mastery.elementalism;
-        maxLevelA = 10;
-        maxLevelB = 10;
+        leftBase = 10;
+        rightBase = 10;
         maxLevelC = 10;
     }
 

@@ -21,15 +21,15 @@ public class SystemTable {
     public static void load() {
         // Creates entries 0–22, matching the capacity of 23 used in SystemRegistry.init.
         for (int i = 0; i <= 22; ++i)
-            SystemRegistry.systems.a(new SystemEntry(i));
+            SystemRegistry.systems.add(new SystemEntry(i));
         ScriptReader.load("systems.csv");
         int i = 0;
         // Rows fill entries in file order, starting at entry 0.
         while (!ScriptReader.finished) {
-            current = SystemRegistry.systems.a(i++);
+            current = SystemRegistry.systems.get(i++);
             current.label = ScriptReader.readString("System ");
-            current.maxLevelA = MobTable.findByName(ScriptReader.readToken()).value;
-            current.maxLevelB = MobTable.findByName(ScriptReader.readToken()).value;
+            current.leftBase = MobTable.findByName(ScriptReader.readToken()).tier;
+            current.rightBase = MobTable.findByName(ScriptReader.readToken()).tier;
             if (StoreRegistry.isDesktop()) {
 
             }
@@ -85,11 +85,11 @@ public class SystemTable {
      * The mark helpers only set flags to true. Nothing here resets them on entries 1–22.
      */
     public static void assignSystems() {
-        SystemRegistry.systems.c().hasMastery = false;
-        SystemRegistry.systems.c().hasBonus = false;
+        SystemRegistry.systems.first().hasMastery = false;
+        SystemRegistry.systems.first().hasBonus = false;
         int ofs = (Slot.slot) * 18;
         for (int i = 1; i <= 22; ++i) {
-            current = SystemRegistry.systems.a(i);
+            current = SystemRegistry.systems.get(i);
             // sysId always falls in 1–18. For a non-negative slot, i = 19 gives 1, so entries
             // 19–22 take the roles of 1–4.
             int sysId = (i + ofs - 1) % 18 + 1;

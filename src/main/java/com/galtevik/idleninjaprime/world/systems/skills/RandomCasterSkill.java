@@ -23,7 +23,7 @@ public class RandomCasterSkill extends Skill {
         // All five slots are cleared first so that earlier picks do not pile up across refreshes.
         applyCasters();
         // One random slot gets amountA, the others amountB.
-        int plusSlot = com.badlogic.gdx.math.d.a(1, 5);
+        int plusSlot = com.badlogic.gdx.math.MathUtils.random(1, 5);
         // Covers slots 1–5, the same range applyCasters clears, adding one transient per slot.
         for (int i = 1; i <= 5; ++i) {
             if (i != plusSlot)
