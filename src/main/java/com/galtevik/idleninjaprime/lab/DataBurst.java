@@ -29,7 +29,7 @@ public class DataBurst extends Effect {
 		// endNode counts slots, and +3 maps it onto the right-hand rows nodes[3..5].
 		endIndex = endNode + 3;
 		owner = source;
-		icon = SnappedSprite.obtainFromRegion(owner.definition.icon);
+		sprite = SnappedSprite.obtainFromRegion(owner.definition.icon);
 		sprite.scaleSize(4.0f);
 		
 		startX = ResearchLabScreen.nodes[startIndex].iconSprite.getCenterX();

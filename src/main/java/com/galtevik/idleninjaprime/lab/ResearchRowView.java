@@ -277,7 +277,7 @@ public class ResearchRowView {
                 iconSprite.setRegion(research.definition.icon);
 
                 particles.showText(research.definition.formatMultiplier(),
-                        research.definition.getIcons(new Array<TextureRegion>(true, 2)),
+                        research.definition.addRewardIcons(new Array<TextureRegion>(true, 2)),
                         450.0f, true,
                         originX + width / 2.0f - 50.0f, originY);
 

@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.progress;
 
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.state.MissionTracker;
+import com.galtevik.idleninjaprime.world.MissionState;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
@@ -68,8 +68,8 @@ public class Tip {
 		// The critical prompt appears only before any mission is done. Otherwise selected must be
 		// set, and it must describe itself.
 		if (Unlocks.missionsUnlocked &&
-				MissionTracker.phase == MissionTracker.MissionPhase.missionReady &&
-				MissionTracker.missionsDone == 0)
+				MissionState.phase == MissionState.MissionPhase.missionReady &&
+				MissionState.missionsDone == 0)
 			return "Complete the Critical Mission!";
 		return MissionManager.selected.describe();
 	}

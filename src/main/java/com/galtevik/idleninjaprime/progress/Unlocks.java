@@ -65,13 +65,13 @@ public class Unlocks {
       DropSpawner.dodgeChance = .2f;
       // Levels is checked before Lab because it comes later in the list.
       if (Unlocks.isPast("Levels"))
-        DropSpawner.spawnStrategy = DropSpawner.levelsSpawn;
+        DropSpawner.spawnStrategy = DropSpawner.waveStrategy;
       else if (Unlocks.isPast("Lab"))
-        DropSpawner.spawnStrategy = DropSpawner.labSpawn;
+        DropSpawner.spawnStrategy = DropSpawner.defaultStrategy;
       else {
         // Dodge is granted only from Lab onward.
         DropSpawner.dodgeChance = 0;
-        DropSpawner.spawnStrategy = DropSpawner.coresSpawn;
+        DropSpawner.spawnStrategy = DropSpawner.cycleStrategy;
       }
     } else {
       coresUnlocked = false;

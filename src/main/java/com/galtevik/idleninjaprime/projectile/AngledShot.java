@@ -14,7 +14,7 @@ public class AngledShot extends ProjectileType {
 	 * x is the heading in degrees, the unit that spawnAimed converts into.
 	 */
 	public Projectile spawn(Enemy originator, float x) {
-		return SpritePools.itemPool.obtain().init(originator, instance, x, maxRange);
+		return SpritePools.itemPool.obtain().launch(originator, instance, x, maxRange);
 	}
 	
 	public Projectile spawnAimed(Enemy originator, float x, float y) {
@@ -26,7 +26,7 @@ public class AngledShot extends ProjectileType {
 	public Projectile spawnAimedWithSpeed(Enemy originator, float x, float y, float z) {
 		// This is the same heading conversion, with z passed as the speed argument to
 		// initWithSpeed.
-		return SpritePools.itemPool.obtain().initWithSpeed(originator, instance, MathUtils.atan2(y, x) * 57.295776f, maxRange, z);
+		return SpritePools.itemPool.obtain().launchAngled(originator, instance, MathUtils.atan2(y, x) * 57.295776f, maxRange, z);
 	}
 
 	@Override

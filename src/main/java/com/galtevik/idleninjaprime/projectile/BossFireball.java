@@ -16,7 +16,7 @@ public class BossFireball extends ProjectileType {
 	public static final BossFireball instance = new BossFireball();
 	
 	public Projectile spawn(Enemy originator, float x) {
-		return SpritePools.itemPool.obtain().init(originator, instance, x, maxRange, 0.5f, -0.1f);
+		return SpritePools.itemPool.obtain().launchScaled(originator, instance, x, maxRange, 0.5f, -0.1f);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class BossFireball extends ProjectileType {
 		// The size starts at half of 276 and grows. At timer 0.05, size = 276 * 0.75 = 207. It is
 		// a full 276 from 0.1s on.
 		proj.size = (276f * (0.5f + 0.5f*frac));
-		proj.sprite.setSize(proj.size);
+		proj.sprite.fitWidthKeepAspect(proj.size);
 		proj.sprite.setAlpha(frac);
 		//move
 		proj.posX += proj.velX * delta;

@@ -15,7 +15,7 @@ public class FireTrail extends ProjectileType {
 	public static final FireTrail instance = new FireTrail();
 	public static Projectile spawn(Enemy originator, float x) {
 		// This is a static method, so it reads maxRange through instance.
-		return SpritePools.itemPool.obtain().init(originator, instance, x, instance.maxRange);
+		return SpritePools.itemPool.obtain().launch(originator, instance, x, instance.maxRange);
 	}
 	
 	public Projectile spawnAimed(Enemy originator, float x, float y) {
@@ -39,7 +39,7 @@ public class FireTrail extends ProjectileType {
 		proj.timer += delta;
 		// At timer 0.1 the size is 25 + baseSize / 2.
 		proj.size = (25f + instance.baseSize * Math.min(1f, proj.timer / 0.2f));//grows from 25 to 25 + baseSize
-		proj.sprite.setSize(proj.size);
+		proj.sprite.fitWidthKeepAspect(proj.size);
 		
 		//move
 		proj.posX += proj.velX * delta;

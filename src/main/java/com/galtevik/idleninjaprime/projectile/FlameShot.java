@@ -10,7 +10,7 @@ public class FlameShot extends ProjectileType {
 	public static final FlameShot instance = new FlameShot();
 	
 	public Projectile spawn(Enemy originator, float x, float y) {
-		Projectile newProj = SpritePools.itemPool.obtain().initWithSpeed(originator, instance, x, maxRange, y);
+		Projectile newProj = SpritePools.itemPool.obtain().launchAngled(originator, instance, x, maxRange, y);
 		newProj.sprite.setAlpha(0.8f);
 
 		return newProj;

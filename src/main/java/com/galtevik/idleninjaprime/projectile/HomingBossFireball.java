@@ -19,7 +19,7 @@ public class HomingBossFireball extends ProjectileType {
 	 * This is a static method, so it reads maxRange through instance.
 	 */
 	public static Projectile spawn(Enemy originator, float x) {
-		return SpritePools.itemPool.obtain().init(originator, instance, x, instance.maxRange);
+		return SpritePools.itemPool.obtain().launch(originator, instance, x, instance.maxRange);
 	}
 
 	@Override

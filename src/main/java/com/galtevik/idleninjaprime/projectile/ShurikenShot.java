@@ -9,7 +9,7 @@ public class ShurikenShot extends ProjectileType {
 	public static final ShurikenShot instance = new ShurikenShot();
 	
 	public Projectile spawn(Enemy originator, float x, float y) {
-		Projectile newProj = SpritePools.itemPool.obtain().initWithSpeed(originator, instance, x, maxRange, y);
+		Projectile newProj = SpritePools.itemPool.obtain().launchAngled(originator, instance, x, maxRange, y);
 		// The third init argument takes degrees, as spawnAimed in AngledShot shows, so x is the
 		// heading. The sprite is drawn turned 45 degrees less.
 		newProj.sprite.setRotation(x-45f);

@@ -22,7 +22,7 @@ public class SmallFlame extends ProjectileType {
 		if(fire == 0) tex = GameRegions.Small_Flame_01;
 		else if(fire == 1) tex = GameRegions.Small_Flame_02;
 		else tex = GameRegions.Small_Flame_03;
-		Projectile newProj = SpritePools.itemPool.obtain().init(originator, instance, x, instance.maxRange, tex);
+		Projectile newProj = SpritePools.itemPool.obtain().launchWithRegion(originator, instance, x, instance.maxRange, tex);
 		// phase holds the lifetime: y seconds plus up to 0.1s of jitter. The random timer staggers
 		// the flip cycle, so flames spawned together do not flip in step.
 		newProj.phase = MathUtils.random(0, 0.1f)+y;

@@ -11,7 +11,7 @@ public class StandardShot extends ProjectileType {
 	
 	public Projectile spawn(Enemy originator, float x, float y, float z) {
 		// y and z are passed through as the extra init arguments.
-		return SpritePools.itemPool.obtain().init(originator, instance, x, maxRange, y, z);
+		return SpritePools.itemPool.obtain().launchScaled(originator, instance, x, maxRange, y, z);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class ToxicCloud extends ProjectileType {
 	public static final ToxicCloud instance = new ToxicCloud();
 	
 	public Projectile spawn(Enemy originator, float x) {
-		Projectile newProj = SpritePools.itemPool.obtain().init(originator, instance, x, maxRange);
+		Projectile newProj = SpritePools.itemPool.obtain().launch(originator, instance, x, maxRange);
 		newProj.sprite.setRotation(MathUtils.random(0, 360));
 		
 		newProj.sprite.setAlpha(0.8f);

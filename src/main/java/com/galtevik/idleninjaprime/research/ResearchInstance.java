@@ -96,7 +96,7 @@ public class ResearchInstance {
 	 */
 	public BigNumber startCost() {
 		double time = timeAt(level);
-		return startScratch.setValue(Formulas.growthCost(time))
+		return startScratch.assign(Formulas.growthCost(time))
 				.multiplyBy(definition.baseCost)
 				.divide(Multipliers.labAccumulator)
 				.pow(Multipliers.labCostMultiplierAt(time))
@@ -140,7 +140,7 @@ public class ResearchInstance {
 	 */
 	public BigNumber overclockCost() {
 		double time = timeAt(level);
-		baseScratch.setValue(Formulas.growthCost(time))
+		baseScratch.assign(Formulas.growthCost(time))
 				.pow(Multipliers.labCostMultiplierAt(time))
 				.divide(Multipliers.labAccumulator);
 		startScratch.assign(baseScratch).multiplyBy(definition.baseCost).multiplyBy(1200.0);

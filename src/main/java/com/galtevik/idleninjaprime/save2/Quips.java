@@ -98,7 +98,7 @@ public class Quips {
     }
 
     public static String formatFact(String s) {
-        return "FACT #" + NumberFormat.letterSuffix(MathUtils.random(99999)) + "\n\n" + s + "\n\n" + randomFact();
+        return "FACT #" + NumberFormat.formatNumber(MathUtils.random(99999)) + "\n\n" + s + "\n\n" + randomFact();
     }
 
     /**

@@ -51,7 +51,7 @@ public class CreditPackItem extends MenuItem {
 		// to pair the icon with the text.
 		textures = new Array<TextureRegion>(true, 1);
 		textures.add(GameRegions.symbolCredits);
-		return NumberFormat.letterSuffix(count) + "   &   ";
+		return NumberFormat.formatNumber(count) + "   &   ";
 	}
 
 	@Override
