@@ -62,6 +62,7 @@ public abstract class StoreBackend
 	public boolean supportsPurchases() { return true; }
 	public int getDayNumber( long t ) { return 0; }
 	public void queryPurchases() {}
+	public void trackPurchase( String category, String sku, int value ) {}
 	public void reportError( String message ) { com.badlogic.gdx.Gdx.app.error( "StoreBackend", message ); }
 
 }

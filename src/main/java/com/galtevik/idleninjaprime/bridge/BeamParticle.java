@@ -26,11 +26,11 @@ public class BeamParticle extends Effect {
     public BeamParticle(float originX, float originY, float angle, float scale) {
         int r = MathUtils.random(1, 3);
         if (r == 1) {
-            sprite = SnappedSprite.create(GameRegions.beamParticle1);
+            sprite = SnappedSprite.obtainFromRegion(GameRegions.beamParticle1);
         } else if (r == 2) {
-            sprite = SnappedSprite.create(GameRegions.beamParticle2);
+            sprite = SnappedSprite.obtainFromRegion(GameRegions.beamParticle2);
         } else {
-            sprite = SnappedSprite.create(GameRegions.beamParticle3);
+            sprite = SnappedSprite.obtainFromRegion(GameRegions.beamParticle3);
         }
         sprite.setScale(1.5f * scale);
         float b = MathUtils.random();
@@ -88,7 +88,7 @@ public class BeamParticle extends Effect {
             }
             x += velocityX * deltaTime;
             y += velocityY * deltaTime;
-            sprite.moveTo(x, y);
+            sprite.setCenter(x, y);
             // Linear fade, e.g. 0.25 s left of 0.5 gives alpha 0.5.
             float alphaValue = life / lifeTotal;
             sprite.setAlpha(alphaValue);
@@ -97,7 +97,7 @@ public class BeamParticle extends Effect {
 
     @Override
     public void dispose() {
-        sprite.remove();
+        sprite.freeToPool();
         RaiderFlight.particles.removeValue(this, true);
     }
 }

@@ -30,10 +30,10 @@ public class ExpanseBridge extends TabScreen{
 	
 	public ExpanseBridge(){
 		MenuTabs.setupExpanseTabs(this, 0);
-		background = ScreenManager.ScreenId.bridgeExpanse;
+		background = ScreenManager.Screen.bridgeExpanse;
 		// The modulo keeps the lookup in 0..22 for a non-negative phase, e.g. phase 25 selects
 		// entry 2. reload() looks up phase without this wrap.
-		planet = SystemRegistry.PlanetTable.get(SaveData.phase % 23);
+		planet = SystemRegistry.systems.get(SaveData.phase % 23);
 		
 		map = new GalaxyScreen(0, -60, 1400, 680);		
 		// Left-aligned panels sit 20 in from the screen edge: half the screen width back from
@@ -67,7 +67,7 @@ public class ExpanseBridge extends TabScreen{
 	}
 	
 	public static void reload(){
-		planet = SystemRegistry.PlanetTable.get(SaveData.phase );
+		planet = SystemRegistry.systems.get(SaveData.phase );
 		travelPanel.refreshLabel();
 		
 		map.reset();
@@ -102,14 +102,14 @@ public class ExpanseBridge extends TabScreen{
 			} else{
 				float remaining = 1 - value;
 				update(remaining);
-				RaiderFlight.body.selectionBar.fade(remaining);
+				RaiderFlight.body.sprite.setAlpha(remaining);
 				rewardsPanel.act(remaining);
 				sidePanel.advance(remaining);
 				map.update(remaining);
 				harmonicsPanel.fadeIn(remaining);
 				bottomRightPanel.act(remaining);
 				travelPanel.button.frame.setAlpha(remaining);
-				travelPanel.button.label.setAlpha(remaining);
+				travelPanel.button.label.setAlphas(remaining);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.atlas.BeamEmitter;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
-import com.galtevik.idleninjaprime.engine.ClearFontRenderer;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
 /**
@@ -64,18 +64,18 @@ class GalaxyNode implements Lifecycle
      */
     public void update(float alpha)
     {
-        galaxyIcon.update(alpha);
+        galaxyIcon.setAlpha(alpha);
         if (hasCheck)
         {
-            checkIcon.update(alpha);
+            checkIcon.setAlpha(alpha);
         }
         if (isShogun)
         {
-            shogunIcon.update(alpha);
+            shogunIcon.setAlpha(alpha);
         }
         else
         {
-            pathBar.beamSprite.update(alpha);
+            pathBar.beamSprite.setAlpha(alpha);
         }
     }
 
@@ -118,14 +118,14 @@ class GalaxyNode implements Lifecycle
     @Override
     public void onReset()
     {
-        galaxyIcon.draw(ClearFontRenderer.fontBatch);
+        galaxyIcon.draw(SharedAssets.fontBatch);
         if (isShogun)
         {
-            shogunIcon.draw(ClearFontRenderer.fontBatch);
+            shogunIcon.draw(SharedAssets.fontBatch);
         }
         if (hasCheck)
         {
-            checkIcon.draw(ClearFontRenderer.fontBatch);
+            checkIcon.draw(SharedAssets.fontBatch);
         }
     }
 }

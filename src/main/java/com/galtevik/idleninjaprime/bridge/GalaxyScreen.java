@@ -5,7 +5,7 @@ import com.galtevik.idleninjaprime.atlas.LabelledPanel;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.atlas.ScreenLayout;
-import com.galtevik.idleninjaprime.engine.ClearFontRenderer;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.TextLabel;
@@ -34,7 +34,7 @@ class GalaxyScreen implements Lifecycle
     
     public GalaxyScreen(float originX, float originY, float width, float height)
     {
-        titleLabel = new LabelledPanel(ExpanseBridge.planet.planetImage + " System", originX, 0 + originY + height / 2, 150, 120,
+        titleLabel = new LabelledPanel(ExpanseBridge.planet.label + " System", originX, 0 + originY + height / 2, 150, 120,
                                        NinePatchBox.PatchStyle.orangeHeaderBig, FontManager.FontSize.H1);
         titleLabel.label.tint(GameMain.clearColor);
         
@@ -91,13 +91,13 @@ class GalaxyScreen implements Lifecycle
      */
     private void layoutSideBars()
     {
-        float leftBarLeft = ExpanseBridge.panelCenterX - ExpanseBridge.panelWidth / 2 + 10;       
+        float leftBarLeft = ExpanseBridge.centerX - ExpanseBridge.width / 2 + 10;       
         float leftBarRight = frame.x - frame.width / 2 + 25; 
         float y = frame.y; 
         leftBar.aimBeam((leftBarLeft + leftBarRight) / 2, y, leftBarRight - leftBarLeft, 100);
         leftBar.aimBeam(leftBarLeft, leftBarRight, y, y);
 
-        float rightBarRight = ExpanseBridge.panelCenterX + ExpanseBridge.panelWidth / 2 - 10;
+        float rightBarRight = ExpanseBridge.centerX + ExpanseBridge.width / 2 - 10;
         float rightBarLeft = frame.x + frame.width / 2 - 25;  
         rightBar.aimBeam(rightBarLeft, rightBarRight, y, y);
 
@@ -128,7 +128,7 @@ class GalaxyScreen implements Lifecycle
         float normalizedHalfWidth = width / 4f / maxPrimitiveSize;
         float normalizedHalfHeight = height / 4f / maxPrimitiveSize;
 
-        galaxyMap.setUV(centerU - normalizedHalfWidth / 2f, centerV - normalizedHalfHeight / 2f, centerU + normalizedHalfWidth / 2f, centerV + normalizedHalfHeight / 2f);
+        galaxyMap.setRegion(centerU - normalizedHalfWidth / 2f, centerV - normalizedHalfHeight / 2f, centerU + normalizedHalfWidth / 2f, centerV + normalizedHalfHeight / 2f);
         galaxyMap.setCenteredBounds(frame.x, frame.y, width, height);
     }
 
@@ -158,7 +158,7 @@ class GalaxyScreen implements Lifecycle
     public void reset()
     {
         layoutGalaxyMap();
-        titleLabel.setText(ExpanseBridge.planet.planetImage + " System");
+        titleLabel.setText(ExpanseBridge.planet.label + " System");
         
         for (int i = 0; i < 5; i++)
         {
@@ -175,13 +175,13 @@ class GalaxyScreen implements Lifecycle
 
     public void update(float alpha)
     {
-        leftBar.beamSprite.update(alpha);
-        rightBar.beamSprite.update(alpha);
-        galaxyMap.update(alpha);
+        leftBar.beamSprite.setAlpha(alpha);
+        rightBar.beamSprite.setAlpha(alpha);
+        galaxyMap.setAlpha(alpha);
         frame.setAlpha(alpha);
         planetHalo.setAlpha(alpha);
-        leftLine.beamSprite.update(alpha);
-        rightLine.beamSprite.update(alpha);
+        leftLine.beamSprite.setAlpha(alpha);
+        rightLine.beamSprite.setAlpha(alpha);
         versionLabel.setAlpha(alpha);
         titleLabel.setAlpha(alpha);
 
@@ -192,7 +192,7 @@ class GalaxyScreen implements Lifecycle
 
         for (int i = 0; i < 5; i++)
         {
-            planets[i].connector.beamSprite.update(alpha);
+            planets[i].connector.beamSprite.setAlpha(alpha);
         }
     }
 
@@ -243,7 +243,7 @@ class GalaxyScreen implements Lifecycle
     {
         leftBar.render();
         rightBar.render();
-        galaxyMap.draw(ClearFontRenderer.fontBatch);
+        galaxyMap.draw(SharedAssets.fontBatch);
         frame.resetColor();
         planetHalo.resetColor();
         leftLine.render();

@@ -8,7 +8,7 @@ import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.atlas.SpeechBubble;
 import com.galtevik.idleninjaprime.world.systems.SystemEntry;
-import com.galtevik.idleninjaprime.render.Fonts;
+import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
 import com.galtevik.idleninjaprime.core.NumberFormat;
@@ -23,7 +23,7 @@ class HarmonicsPanel implements Lifecycle{
 	public static SpeechBubble harmonicsText;
 
 	public HarmonicsPanel (float x, float y, float width, float height){
-		harmonicsHeader = new LabelledPanel("Harmonics", x, y + height/2 + 23, 90, 70, NinePatchBox.PatchStyle.orangeHeader, Fonts.FontSize.S);
+		harmonicsHeader = new LabelledPanel("Harmonics", x, y + height/2 + 23, 90, 70, NinePatchBox.PatchStyle.orangeHeader, FontManager.FontSize.S);
 		harmonicsBox = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeSmall);
 		harmonicsText = new SpeechBubble(TextLabel.obtainSmall());
 		refreshHarmonics();
@@ -77,10 +77,10 @@ class HarmonicsPanel implements Lifecycle{
 		harmonicsHeader.setTextAt("Harmonics", harmonicsBox.x, harmonicsBox.y + harmonicsBox.height/2 + 23);
 		// The skill icon and badge are added after the branch icons, even when no harmonic
 		// applies.
-		if (p.skill.icon != null)
-			icons.add(p.skill.icon);
-		if (p.skill.badge != null)
-			icons.add(p.skill.badge);
+		if (p.skill.icon2 != null)
+			icons.add(p.skill.icon2);
+		if (p.skill.altIcon != null)
+			icons.add(p.skill.altIcon);
 		// The text wraps at the box width less 40.
 		harmonicsText.showText(text, icons, harmonicsBox.width - 40, true, harmonicsBox.x, harmonicsBox.y);	
 	}

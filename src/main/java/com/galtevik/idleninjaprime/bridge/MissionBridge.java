@@ -24,7 +24,7 @@ public class MissionBridge extends TabScreen{
 
 	public MissionBridge(){
 		MenuTabs.setupExpanseTabs(this, 1);
-		background = ScreenManager.ScreenId.bridgeMission;
+		background = ScreenManager.Screen.bridgeMission;
 		// The mission is rolled before any panel is built, because the panels read MissionState in
 		// their constructors.
 		MissionState.rollMission();
@@ -65,11 +65,11 @@ public class MissionBridge extends TabScreen{
 				float remaining = 1 - value;
 				update(remaining);
 				missionButtonPanel.missionButton.frame.setAlpha(remaining);
-				missionButtonPanel.missionButton.label.setAlpha(remaining);
+				missionButtonPanel.missionButton.label.setAlphas(remaining);
 				rewardsPanel.fadeIn(remaining);
 				timersPanel.fadeIn(remaining);
 				missionPanel.fadeIn(remaining);
-				RaiderFlight.body.selectionBar.fade(remaining);
+				RaiderFlight.body.sprite.setAlpha(remaining);
 			}
 		}	
 	}

@@ -26,7 +26,7 @@ public class MissionButton implements Lifecycle {
      * red-gold.
      */
     public void refreshLabel() {
-        if (GameState.currentState.locationType.isAway()) {
+        if (!GameState.currentState.locationType.isSafeZone()) {
             if (!GameState.currentState.hasBonus()) {
                 button.setText("Conflict\nOngoing");
                 button.frame.changeStyle(NinePatchBox.PatchStyle.buttonBlue);
@@ -55,7 +55,7 @@ public class MissionButton implements Lifecycle {
         // home, autoIdle runs.
         button.update();
         if (button.frame.clicked) {
-            if (GameState.currentState.locationType.isAway()) {
+            if (!GameState.currentState.locationType.isSafeZone()) {
                 if (!AutoPlay.tryAutoSkill()) {
                     ScreenManager.close();
                 }

@@ -9,8 +9,8 @@ import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.world.LocationType;
 import com.galtevik.idleninjaprime.world.MissionState;
 import com.galtevik.idleninjaprime.world.MissionState.MissionPhase;
-import com.galtevik.idleninjaprime.render.Fonts;
-import com.galtevik.idleninjaprime.render.Renderer;
+import com.galtevik.idleninjaprime.engine.FontManager;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 
 /**
@@ -27,7 +27,7 @@ class MissionPanel implements Lifecycle{
 	public MissionPanel(float x, float y, float width, float height){
 		// No missions done yet gives the "Critical" wording, as in the other mission panels.
 		String title = MissionState.missionsDone == 0?"Critical Mission":"Mission";
-		missionHeader = new LabelledPanel(title, x, y + height/2 + 0, 150, 120, NinePatchBox.PatchStyle.orangeHeaderBig, Fonts.FontSize.H1);
+		missionHeader = new LabelledPanel(title, x, y + height/2 + 0, 150, 120, NinePatchBox.PatchStyle.orangeHeaderBig, FontManager.FontSize.H1);
 		missionHeader.label.tint(GameMain.clearColor);
 		missionBox = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeEmpty);		
 		layoutMap();
@@ -50,8 +50,8 @@ class MissionPanel implements Lifecycle{
 		float w = missionBox.width;
 		float h = missionBox.height;
 		missionMap = SnappedSprite.obtainFromRegion(GalaxyLayout.currentRegion());
-		float centerX = (missionMap.getLeft() + missionMap.getRight())/2;
-		float centerY = (missionMap.getBottom() + missionMap.getTop())/2;
+		float centerX = (missionMap.getU() + missionMap.getU2())/2;
+		float centerY = (missionMap.getV() + missionMap.getV2())/2;
 		float maxSize = ScreenLayout.maxPrimitiveSize;
 		w -= 10;
 		h -= 10;
@@ -59,13 +59,13 @@ class MissionPanel implements Lifecycle{
 		// map's centre.
 		float scaledWidth = w / 4 / maxSize;
 		float scaledHeight = h / 4 / maxSize;
-		missionMap.setCorners(centerX - scaledWidth/ 2, centerY - scaledHeight / 2, centerX + scaledWidth/ 2, centerY + scaledHeight / 2);
+		missionMap.setRegion(centerX - scaledWidth/ 2, centerY - scaledHeight / 2, centerX + scaledWidth/ 2, centerY + scaledHeight / 2);
 		missionMap.setCenteredBounds(missionBox.x, missionBox.y, w, h);
 	}
 
 	public void fadeIn(float div){
 		missionBox.setAlpha(div);
-		missionMap.fade(div);
+		missionMap.setAlpha(div);
 		missionHeader.setAlpha(div);
 		missionIcon.setAlpha(div);
 		missionCard.fade(div);
@@ -87,7 +87,7 @@ class MissionPanel implements Lifecycle{
 
 	@Override
 	public void onReset() {
-			missionMap.setDefaultRegion(Renderer.fontBatch);
+			missionMap.draw(SharedAssets.fontBatch);
 			missionBox.resetColor();  
 			missionHeader.updateBackground();
 			// While a mission is charging outside a mission, the icon and card skip reset. Being

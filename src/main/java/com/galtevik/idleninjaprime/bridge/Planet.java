@@ -42,9 +42,9 @@ public class Planet implements Lifecycle {
     public Planet(int planetIndex, LocationType mode) {
         this.planetIndex = planetIndex;
         this.mode = mode;
-        checkMark = SnappedSprite.create(GameRegions.check_mark);
+        checkMark = SnappedSprite.obtainFromRegion(GameRegions.check_mark);
         connector = new BeamEmitter(BeamEmitter.BeamStyle.purple);
-        planetImage = SnappedSprite.createBlank();
+        planetImage = SnappedSprite.obtainWhitePixel();
         // These start null so the first layout() has no old decoration to remove; setupPlanet
         // fills them in.
         decoration = null;
@@ -55,25 +55,25 @@ public class Planet implements Lifecycle {
 
     public void layout() {
         // setupPlanet may build a new decoration, so the previous sprite is removed first.
-        if (decoration != null) decoration.sprite.remove();
+        if (decoration != null) decoration.sprite.freeToPool();
         PlanetFactory.setupPlanet(this, planetIndex);
         GalaxyLayout.placePlanet(planetIndex);
         float X = GalaxyLayout.planetX;
         float Y = GalaxyLayout.planetY;
-        planetImage.placeCentered(X, Y, 264.0f, 264.0f);
-        checkMark.setSize(100.0f);
-        checkMark.moveTo(X, Y);
+        planetImage.setCenteredBounds(X, Y, 264.0f, 264.0f);
+        checkMark.fitWidthKeepAspect(100.0f);
+        checkMark.setCenter(X, Y);
         if (decoration != null) decoration.setCenter(X, Y);
-        if (darkEnergy != null) darkEnergy.moveTo(X, Y);
+        if (darkEnergy != null) darkEnergy.setCenter(X, Y);
         // The flag sits 24 right of center, with its bottom edge 0.8 radius above center; for a
         // big planet (radius 80) that is 64 above.
-        if (flag != null) flag.moveTo(X + 24.0f,  Y + flag.getHeight() / 2.0f + radius * 0.80f);
+        if (flag != null) flag.setCenter(X + 24.0f,  Y + flag.getHeight() / 2.0f + radius * 0.80f);
         // Planets at or beyond SaveData.planet are not yet reached: their check mark is hidden and
         // parked far off screen at (0, 10000).
         if (planetIndex >= SaveData.planet) {
             planetImage.setColor(Color.WHITE);
             checkMark.setAlpha(0);
-            checkMark.moveTo(0, 10000);
+            checkMark.setCenter(0, 10000);
         } else {
             planetImage.setColor(Color.GRAY);
             checkMark.setAlpha(1);
@@ -105,11 +105,11 @@ public class Planet implements Lifecycle {
 
     @Override
     public void onStop() {
-        planetImage.remove();
-        if (decoration != null) decoration.sprite.remove();
-        if (flag != null) flag.remove();
-        if (darkEnergy != null) darkEnergy.remove();
-        checkMark.remove();
+        planetImage.freeToPool();
+        if (decoration != null) decoration.sprite.freeToPool();
+        if (flag != null) flag.freeToPool();
+        if (darkEnergy != null) darkEnergy.freeToPool();
+        checkMark.freeToPool();
         connector.clearParticles();
     }
 
@@ -120,7 +120,7 @@ public class Planet implements Lifecycle {
     public void animate() {
         if (decoration != null) decoration.update();
         if (darkEnergy != null) {
-            moveTimer += ScreenTouch.delta;
+            moveTimer += ScreenTouch.frameDelta;
             if (moveTimer > 0.65f) {
                 moveTimer -= 0.65f;
                 darkEnergy.flip(MathUtils.randomBoolean(), MathUtils.randomBoolean());

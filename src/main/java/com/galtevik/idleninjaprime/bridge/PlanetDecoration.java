@@ -24,7 +24,7 @@ public class PlanetDecoration {
     public float endX, endY;
 
     public PlanetDecoration(Motion motion, TextureRegion decoration, float r) {
-        sprite = SnappedSprite.create(decoration);
+        sprite = SnappedSprite.obtainFromRegion(decoration);
         this.motion = motion;
         // Drifting takes its period and phase from setCenter instead of here.
         switch (this.motion) {
@@ -61,7 +61,7 @@ public class PlanetDecoration {
 
     public void update() {
         // Animate decorations
-        phase += ScreenTouch.animationDelta;
+        phase += ScreenTouch.frameDelta;
         switch (motion) {
             case wobbling:
                 if (phase > period) phase -= period;
@@ -81,7 +81,7 @@ public class PlanetDecoration {
                 else s = Easing.easeInCubic.apply((t - 0.5f) * 2, 1, -2, 1);
                 // Scale stays near 4, and 66 * 4 = 264 matches the planet image size.
                 s = 4.0f + s * 0.10f;
-                sprite.placeCentered(centerX, centerY, 66 * s, 66 * s);
+                sprite.setCenteredBounds(centerX, centerY, 66 * s, 66 * s);
                 break;
             case drifting:
                 // The phase restarts at 0 instead of wrapping, so each leg eases from its start.
@@ -93,7 +93,7 @@ public class PlanetDecoration {
                 s = Easing.easeInOutCubic.apply(t, 0, 1, 1);
                 float x = startX + (endX - startX) * s;
                 float y = startY + (endY - startY) * s;
-                sprite.moveTo(x, y);
+                sprite.setCenter(x, y);
                 break;
             case stationary:
             default:
@@ -111,7 +111,7 @@ public class PlanetDecoration {
             chooseDrift();
             phase = MathUtils.random(period);
         }
-        sprite.placeCentered(centerX, centerY, 264.0f, 264.0f);
+        sprite.setCenteredBounds(centerX, centerY, 264.0f, 264.0f);
         // Applies the pose at once instead of waiting for the next frame.
         update();
     }

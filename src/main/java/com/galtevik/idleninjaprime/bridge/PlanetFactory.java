@@ -51,8 +51,8 @@ public class PlanetFactory {
     }
 
     private static void addDarkEnergy(Planet planet) {
-        planet.darkEnergy = SnappedSprite.create(GameRegions.Planet_Dark_Energy);
-        planet.flag = SnappedSprite.create(GameRegions.dark_shogun_flag);
+        planet.darkEnergy = SnappedSprite.obtainFromRegion(GameRegions.Planet_Dark_Energy);
+        planet.flag = SnappedSprite.obtainFromRegion(GameRegions.dark_shogun_flag);
         planet.darkEnergy.setScale(4.0f);
         planet.flag.setScale(4.0f);
     }
@@ -92,7 +92,7 @@ public class PlanetFactory {
         if (planetIndex == 4 && planet.mode == LocationType.expanse) {
             addDarkEnergy(planet);
         } else if (planet.mode == LocationType.mission) {
-            planet.flag = SnappedSprite.create(GameRegions.dark_shogun_flag);
+            planet.flag = SnappedSprite.obtainFromRegion(GameRegions.dark_shogun_flag);
             planet.flag.setScale(4.0f);
         }
     }

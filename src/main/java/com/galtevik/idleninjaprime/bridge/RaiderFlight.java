@@ -59,7 +59,7 @@ public class RaiderFlight implements Lifecycle {
         // angle. With radius 200 the angle drops 10 per second.
         spinSpeed = -2000;
         orbitAngle = MathUtils.random(360);
-        body.setAnimationSet(new AnimationSet(SkinManager.skin.orbitFrames, 0.6f));
+        body.play(new AnimationSet(SkinManager.selectedShip.lightThrusters, 0.6f));
         body.sprite.setScale(1f);
         body.sprite.fitWidthKeepAspect(100);
     }
@@ -71,7 +71,7 @@ public class RaiderFlight implements Lifecycle {
         anchor = p;
         anchorRadius = anchor.radius;
         orbitAngle = MathUtils.random(360);
-        body.setFrames(SkinManager.skin.orbitFrames, 0.6f);
+        body.setFrames(SkinManager.selectedShip.lightThrusters, 0.6f);
         body.sprite.fitWidthKeepAspect(100);
         body.sprite.setAlpha(1f);
         // One move() places the body and sets targetRotation. Copying it into rotation stops the
@@ -124,7 +124,7 @@ public class RaiderFlight implements Lifecycle {
                     if (elapsed > duration) {
                         elapsed = duration;
                         state = FlightState.orbiting;
-                        body.setFrames(SkinManager.skin.orbitFrames, 0.6f);
+                        body.setFrames(SkinManager.selectedShip.lightThrusters, 0.6f);
                         float scaleRatio = body.sprite.getWidth() / bodyWidth;
 
                         for (int i = 0; i < 20; i++) {
@@ -169,7 +169,7 @@ public class RaiderFlight implements Lifecycle {
                     if (elapsed > duration) {
                         elapsed = duration;
                         state = FlightState.waiting;
-                        body.setFrames(SkinManager.skin.orbitFrames, 0.6f);
+                        body.setFrames(SkinManager.selectedShip.lightThrusters, 0.6f);
                     }
 
                     t = elapsed / duration;
@@ -213,17 +213,17 @@ public class RaiderFlight implements Lifecycle {
                     if (elapsed > duration) {
                         elapsed = duration;
                         state = FlightState.orbiting;
-                        body.setFrames(SkinManager.skin.orbitFrames, 0.6f);
+                        body.setFrames(SkinManager.selectedShip.lightThrusters, 0.6f);
                         float scaleRatio = body.sprite.getWidth() / bodyWidth;
                         for (int i = 0; i < 20; i++) {
                             new BeamParticle(posX, posY, rotation + 270, scaleRatio);
                         }
                         // Only these two screens get a start flag on arrival; on any other screen
                         // the raider just resumes orbiting.
-                        if (ScreenManager.current.background == ScreenManager.ScreenType.bridgeExpanse) {
+                        if (ScreenManager.current.background == ScreenManager.Screen.bridgeExpanse) {
                             ExpanseBridge.traveling = true;
                             ExpanseBridge.travelProgress = 0;
-                        } else if (ScreenManager.current.background == ScreenManager.ScreenType.bridgeMission) {
+                        } else if (ScreenManager.current.background == ScreenManager.Screen.bridgeMission) {
                             MissionBridge.missionActive = true;
                             MissionBridge.missionProgress = 0;
                         }
@@ -312,7 +312,7 @@ public class RaiderFlight implements Lifecycle {
         }
 
         elapsed = 0;
-        body.setFrames(SkinManager.skin.travelFrames, 0.3f);
+        body.setFrames(SkinManager.selectedShip.heavyThrusters, 0.3f);
     }
 
     public void captureOrigin() {
@@ -348,7 +348,7 @@ public class RaiderFlight implements Lifecycle {
         sideOffsetX = MathUtils.cosDeg(diff) * GeometryUtil.length;
         sideOffsetY = MathUtils.sinDeg(diff) * GeometryUtil.length;
         elapsed = 0;
-        body.setFrames(SkinManager.skin.travelFrames, 0.3f);
+        body.setFrames(SkinManager.selectedShip.heavyThrusters, 0.3f);
     }
 
     public void spawnFromLeft() {
@@ -399,7 +399,7 @@ public class RaiderFlight implements Lifecycle {
         dirY = GeometryUtil.length * MathUtils.sinDeg(GeometryUtil.angle);
         duration = 3;
         elapsed = 0;
-        body.setFrames(SkinManager.skin.travelFrames, 0.3f);
+        body.setFrames(SkinManager.selectedShip.heavyThrusters, 0.3f);
     }
 
     /**

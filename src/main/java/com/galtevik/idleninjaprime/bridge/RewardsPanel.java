@@ -8,7 +8,7 @@ import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.atlas.SpeechBubble;
 import com.galtevik.idleninjaprime.world.MissionState;
-import com.galtevik.idleninjaprime.render.Fonts;
+import com.galtevik.idleninjaprime.engine.FontManager;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 
 /**
@@ -22,7 +22,7 @@ class RewardsPanel implements Lifecycle{
 	SpeechBubble rewardsText;
 
 	public RewardsPanel (float x, float y, float width, float height){
-		rewardsHeader = new LabelledPanel("Mission Rewards", x, y + height/2 + 23, 90, 70, NinePatchBox.PatchStyle.orangeHeader, Fonts.FontSize.S);
+		rewardsHeader = new LabelledPanel("Mission Rewards", x, y + height/2 + 23, 90, 70, NinePatchBox.PatchStyle.orangeHeader, FontManager.FontSize.S);
 		rewardsBox = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeSmall);
 		rewardsText = new SpeechBubble(TextLabel.obtainSmall());
 		// the first mission always rewards a random skill gem

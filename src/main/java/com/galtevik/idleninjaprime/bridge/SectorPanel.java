@@ -69,48 +69,48 @@ class SectorPanel implements Lifecycle {
 
     public void refreshPlanets() {
         for (int i = 0; i < 4; i++) {
-            planets[i].pathBar.refresh();
+            planets[i].pathBar.update();
         }
     }
 
     public void act(float deltaTime) {
         if (selected != null) {
-            emptySlot.act(deltaTime);
+            emptySlot.setAlpha(deltaTime);
         }
         for (GalaxyNode p : planets) {
-            p.act(deltaTime);
+            p.update(deltaTime);
         }
-        body.act(deltaTime);
-        header.act(deltaTime);
+        body.setAlpha(deltaTime);
+        header.setAlpha(deltaTime);
     }
 
     @Override
     public void onStart() {
-        header.activate();
+        header.onStart();
     }
 
     @Override
     public void onStop() {
         if (selected != null) {
-            emptySlot.remove();
+            emptySlot.dispose();
         }
         for (GalaxyNode p : planets) {
             p.onStop();
         }
-        body.remove();
-        header.remove();
+        body.dispose();
+        header.dispose();
     }
 
     @Override
     public void onReset() {
-        body.draw();
+        body.resetColor();
         header.draw();
         for (GalaxyNode p : planets) {
             // Path bars are drawn before the nodes so icons cover them. Nodes marked isShogun draw
             // no bar.
-            if (!p.isShogun) p.pathBar.draw();
+            if (!p.isShogun) p.pathBar.render();
         }
-        emptySlot.draw();
+        emptySlot.resetColor();
         for (GalaxyNode p : planets) {
             p.onReset();
         }

@@ -39,28 +39,28 @@ class SystemRewardsPanel implements Lifecycle {
 
 
     public void act(float deltaTime) {
-        rewardBody.act(deltaTime);
-        header.act(deltaTime);
+        rewardBody.setAlpha(deltaTime);
+        header.setAlpha(deltaTime);
         rewardList.act(deltaTime);
     }
 
     @Override
     public void onStart() {
-        header.activate();
+        header.onStart();
         rewardList.reset();
     }
 
     @Override
     public void onStop() {
-        rewardBody.remove();
-        header.remove();
+        rewardBody.dispose();
+        header.dispose();
         // Disposed, not just removed, so this panel cannot be shown again after onStop.
         rewardList.dispose();
     }
 
     @Override
     public void onReset() {
-        rewardBody.draw();
+        rewardBody.resetColor();
         header.draw();
         // Drawn after the body and header so the reward text sits on top.
         rewardList.clearGlyphs();

@@ -4,8 +4,8 @@ import com.galtevik.idleninjaprime.atlas.LabelledPanel;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.world.MissionState;
-import com.galtevik.idleninjaprime.render.Fonts;
-import com.galtevik.idleninjaprime.render.Renderer;
+import com.galtevik.idleninjaprime.engine.FontManager;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 
@@ -17,7 +17,7 @@ class TimersPanel implements Lifecycle{
 	TextLabel timersText;
 
 	public TimersPanel (float x, float y, float width, float height){
-		timersHeader = new LabelledPanel("Mission Timers", x, y + height/2 + 23, 90, 70, NinePatchBox.PatchStyle.orangeHeader, Fonts.FontSize.S);
+		timersHeader = new LabelledPanel("Mission Timers", x, y + height/2 + 23, 90, 70, NinePatchBox.PatchStyle.orangeHeader, FontManager.FontSize.S);
 		timersBox = new NinePatchBox(x, y, width, height, NinePatchBox.PatchStyle.orangeSmall);
 		timersText = TextLabel.obtainSmall();;
 		String text = "";
@@ -45,14 +45,14 @@ class TimersPanel implements Lifecycle{
 	public void fadeIn(float div){
 		timersBox.setAlpha(div);
 		timersHeader.setAlpha(div);
-		timersText.setAlpha(div);
+		timersText.setAlphas(div);
 	}
 
 	@Override
 	public void onStart() {
 		timersHeader.drawLabel();
-		// The text is drawn with Renderer.fontBatch after the header label.
-		timersText.draw(Renderer.fontBatch);
+		// The text is drawn with SharedAssets.fontBatch after the header label.
+		timersText.draw(SharedAssets.fontBatch);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class FrameAnimation {
 		frameDuration = 0.1f;
 		elapsed = 0;
 		frameIndex = 0;
-		renderer.setTexture(currentFrames[frameIndex]);
+		renderer.setRegion(currentFrames[frameIndex]);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class FrameAnimation {
 					elapsed -= 999999; // ended, hold the last frame
 				}
 			}
-			renderer.setTexture(currentFrames[frameIndex]);
+			renderer.setRegion(currentFrames[frameIndex]);
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class FrameAnimation {
 			frameDuration = 0.1f;
 			elapsed = 0;
 			frameIndex = 0;
-			renderer.setTexture(currentFrames[frameIndex]);
+			renderer.setRegion(currentFrames[frameIndex]);
 		}
 	}
 

@@ -12,13 +12,13 @@ public class NinjaNotice {
 	public NotificationType type;
 	public OrangeCard portrait;
 	public float x, y;
-	public int count = 0, shown = 0, pending = 0;
+	public int counterRewards = 0, secondCounterRewards = 0, thirdCounterRewards = 0;
 	public int cooldown = 0;
 	public SnappedSprite notice;
 	public static int noticeIndex = 0;
 	boolean bobbing;
 	public float bobStart, bobPeriod;
-	public int variant;
+	public int value;
 	public String text;
 	
 	public NinjaNotice() {
@@ -61,7 +61,7 @@ public class NinjaNotice {
 		}
 		// Keeps the notice between 60 and 105 above the portrait.
 		float jump = Easing.easeOutCubic.apply(phase, 0, 1f, 1) * 45 + 60;
-		notice.shiftBy(portrait.x - 10, jump + portrait.y);
+		notice.placeAt(portrait.x - 10, jump + portrait.y);
 	}
 	
 	public void setPosition(float x, float y) {
@@ -75,7 +75,7 @@ public class NinjaNotice {
 	}
 	
 	public boolean isDone() {
-		return portrait.frame.isFinished();
+		return portrait.frame.isHovered();
 	}
 
 	public void show() {

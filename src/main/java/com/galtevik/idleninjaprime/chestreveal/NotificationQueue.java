@@ -116,7 +116,7 @@ public class NotificationQueue{
      */
     public static void layout(){
         float space=144;
-        float y=GameScreen.items.panel().y;
+        float y=GameScreen.itemY;
         float left=-ScreenTouch.halfViewWidth+200;
         float right=ScreenTouch.halfViewWidth-200;
         if(Tip.visible){left+=Tip.panel.width-50;}
@@ -149,11 +149,11 @@ public class NotificationQueue{
             // Both arrays are read at indices 0 to 2; a null slot is skipped, but
             // researchInstances entries must be set.
             for(int i = 0; i < 3; i++){
-                if(ResearchManager.researchInstances[i].isComplete()){
+                if(ResearchManager.researchInstances[i].updateEligibility()){
                     isComplete=true;
                 }
                 if(ResearchManager.slots[i]!=null){
-                    if(ResearchManager.slots[i].isFinished()){
+                    if(ResearchManager.slots[i].refreshOverclock()){
                         isComplete=true;
                     }
                 }

@@ -21,7 +21,7 @@ import com.galtevik.idleninjaprime.gemroll.GemUtil;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.effects.inventory.PackScreen;
 import com.galtevik.idleninjaprime.progress.MissionManager;
-import com.galtevik.idleninjaprime.save.SaveLoader;
+import com.galtevik.idleninjaprime.game.save.SaveLoader;
 import com.galtevik.idleninjaprime.save2.Quips;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.world.Location;
@@ -175,8 +175,8 @@ public enum NotificationType{
                 return;
             case travelToExpanse:
                 // Only while no sequence runs; otherwise the notice stays queued.
-                if(NinjaSequence.state==NinjaSequence.State.off){
-                    TravelController.travelTo(Location.expanse());
+                if(NinjaSequence.phase==NinjaSequence.Phase.off){
+                    TravelController.startTravel(Location.loadCurrent());
                 }else{return;}
                 break;
             case expanse:
@@ -202,13 +202,13 @@ public enum NotificationType{
                 break;
             case standardChest:
                 for(int i=0;i<n.counterRewards;i++){
-                    new ChargeEffect(AddCounterAction.instance);
+                    new ChargeEffect(AddCounterAction.INSTANCE);
                 }
                 for(int i=0;i<n.thirdCounterRewards;i++){
-                    new ChargeEffect(AddThirdCounterAction.instance);
+                    new ChargeEffect(AddThirdCounterAction.INSTANCE);
                 }
                 for(int i=0;i<n.secondCounterRewards;i++){
-                    new ChargeEffect(AddSecondCounterAction.instance);
+                    new ChargeEffect(AddSecondCounterAction.INSTANCE);
                 }
                 break;
             case shopCredits1:
@@ -249,7 +249,7 @@ public enum NotificationType{
                 // screen is in front.
                 if(ScreenManager.current.background== ScreenManager.Screen.pack){
                     PackScreen p=(PackScreen)ScreenManager.current;
-                    p.hotbar.select(ItemLoadout.findItem(n.value));
+                    p.hotbar.selectItemFor(ItemLoadout.findItem(n.value));
                 }
                 break;
             case itemChest:
@@ -342,7 +342,7 @@ public enum NotificationType{
             case newItem:
                 ItemDef def=ItemLoadout.findItem(extra[0]);
                 n.value=extra[0];
-                n.portrait.setRegion(def.sprite, def.sprite.getRegionWidth()*6f);
+                n.portrait.setRegionScaled(def.sprite, def.sprite.getRegionWidth()*6f);
                 break;
             case itemChest:
                 // Without a given item, a random one is rolled
@@ -351,7 +351,7 @@ public enum NotificationType{
                 n.value=itemId;
                 break;
             case quip:
-                n.portrait.setRegion(textureRegion, textureRegion.getRegionWidth()*1.5f);
+                n.portrait.setRegionScaled(textureRegion, textureRegion.getRegionWidth()*1.5f);
                 n.value=extra[0];
                 break;
             case changes:
@@ -363,7 +363,7 @@ public enum NotificationType{
 
             case tutorialSpecial:
                 n.text=txt;
-                n.portrait.setRegion(textureRegion,textureRegion.getRegionWidth()*4f);
+                n.portrait.setRegionScaled(textureRegion,textureRegion.getRegionWidth()*4f);
                 break;
             case levelUp:
                 n.setFrame(Mastery.all[extra[0]].textureRegion);
@@ -373,10 +373,10 @@ public enum NotificationType{
                 n.value=extra[0];
                 MobType type= MobTable.findById(n.value);
                 // First available frame: idle, then close idle, then attack
-                TextureRegion region=type.idleAnim.a[0];
-                if(region==null){region=type.closeIdleAnim.a[0];}
-                if(region==null){region=type.attackAnim.a[0];}
-                n.portrait.setRegion(region,region.getRegionWidth()*4f);
+                TextureRegion region=type.idleAnim.frames[0];
+                if(region==null){region=type.closeIdleAnim.frames[0];}
+                if(region==null){region=type.attackAnim.frames[0];}
+                n.portrait.setRegionScaled(region,region.getRegionWidth()*4f);
                 break;
             default:
                 n.setFrame(textureRegion);

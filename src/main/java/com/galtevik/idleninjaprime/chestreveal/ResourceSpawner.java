@@ -32,13 +32,13 @@ class ResourceSpawner extends Effect{
         if(kind==0){
             // The tracker gets the total from before the amount is added, so countUp must run
             // before Progress changes.
-            RewardDisplay.creditsTracker.countUp(a,(int)Progress.bonusTicks);
+            RewardDisplay.creditsTracker.start(a,(int)Progress.bonusTicks);
             Progress.addBonusTicks(a);
         }else if(kind==1){
-            RewardDisplay.shardsTracker.countUp(a,(int)Progress.totalTicks);
+            RewardDisplay.shardsTracker.start(a,(int)Progress.totalTicks);
             Progress.addTicks(a);
         }else if(kind==2){
-            RewardDisplay.plasmaTracker.countUp(a,Progress.energy);
+            RewardDisplay.plasmaTracker.start(a,Progress.energy);
             Progress.addEnergy(a);
             // Plasma spawns one pickup per unit
             count=a;
@@ -47,7 +47,7 @@ class ResourceSpawner extends Effect{
         // The first pickup appears at once; an amount under 10 gives count 0, so this single
         // pickup calls dispose.
         spawnOne();
-        EffectManager.effects.a(this);
+        EffectManager.hudEffects.add(this);
     }
 
     public static void spawnCredits(int amount,float duration){
@@ -94,6 +94,6 @@ class ResourceSpawner extends Effect{
 
     @Override
     public void dispose(){
-        EffectManager.effects.c(this,true);
+        EffectManager.hudEffects.removeValue(this,true);
     }
 }

@@ -148,11 +148,11 @@ public class RevealController {
 			offsetY += 100 * ScreenTouch.fixedDelta;
 			overlay.setAlpha(t);
 			glow.renderer.setAlpha(t);
-			glow.renderer.shiftBy(0, offsetY);
+			glow.renderer.placeAt(0, offsetY);
 			break;
 		case chestFloat:
 			offsetY += 100 * ScreenTouch.fixedDelta;
-			glow.renderer.shiftBy(0, offsetY);
+			glow.renderer.placeAt(0, offsetY);
 			// The opening frames start 0.3 s before the float ends, so the chest is already open
 			// when the cards fly out.
 			if (elapsed > stage.duration - 0.3f) {

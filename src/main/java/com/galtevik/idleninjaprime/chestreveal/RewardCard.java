@@ -56,16 +56,16 @@ class RewardCard {
 	public static SkillPanel findSlot(SkillSlot slot) {
 		SkillPanel skillCard;
 		WayPanel wayCard = SkillsPage.skillCards[slot.skill.mastery.way.ordinal()];
-		if (slot.skill.mastery == wayCard.mastery1Card.mastery) {
+		if (slot.skill.mastery == wayCard.mastery1Card.masteryData) {
 			for (int i = 0; i < 3; i++)
-				if (wayCard.mastery1Card.panels[i].skill == slot.skill) {
-					skillCard = wayCard.mastery1Card.panels[i];
+				if (wayCard.mastery1Card.skillCards[i].skill == slot.skill) {
+					skillCard = wayCard.mastery1Card.skillCards[i];
 					return skillCard;
 				}
 		} else {
 			for (int i = 0; i < 3; i++)
-				if (wayCard.mastery2Card.panels[i].skill == slot.skill) {
-					skillCard = wayCard.mastery2Card.panels[i];
+				if (wayCard.mastery2Card.skillCards[i].skill == slot.skill) {
+					skillCard = wayCard.mastery2Card.skillCards[i];
 					return skillCard;
 				}
 		}
@@ -183,8 +183,8 @@ class RewardCard {
 				startY = endY;
 				SkillSlot slot = view.slot;
 				if (slot.enabled) { // if its a ninja enabler gem
-					endX = TabScreen.tabs.get(3).button.x + MathUtils.random(-50, 50);
-					endY = TabScreen.tabs.get(3).button.y;
+					endX = TabScreen.tabs.get(3).background.x + MathUtils.random(-50, 50);
+					endY = TabScreen.tabs.get(3).background.y;
 				} else { // if its a gem for a skill
 					if (isSpecial) {
 						target = findSlot(slot);
@@ -192,8 +192,8 @@ class RewardCard {
 						endY = target.backing.getCenterY();
 					} else {
 						if (slot.isEquipped()) {
-							endX = SkillScreen.skillGrid.slotViews.get(slot.slotIndex).x;
-							endY = SkillScreen.skillGrid.slotViews.get(slot.slotIndex).y;
+							endX = SkillScreen.skillGrid.skillFrames.get(slot.slotIndex).x;
+							endY = SkillScreen.skillGrid.skillFrames.get(slot.slotIndex).y;
 						} else {
 							target = findSlot(slot);
 							endX = target.backing.getCenterX();
@@ -216,8 +216,8 @@ class RewardCard {
 				if (!view.slot.enabled) { // if its a skill's gem
 					if (view.slot.isEquipped() && !isSpecial) {
 						view.slot.skill.maxGem(view.slot.slotIndex);
-						SkillScreen.skillGrid.refresh();
-						SkillScreen.skillGrid.refreshSlot(view.slot.slotIndex);
+						SkillScreen.skillGrid.refreshSkills();
+						SkillScreen.skillGrid.selectSkill(view.slot.slotIndex);
 						LoadoutManager.activate(view.slot.skill);
 					} else {
 						registerSlot();

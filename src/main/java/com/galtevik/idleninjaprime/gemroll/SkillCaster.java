@@ -87,9 +87,9 @@ public class SkillCaster {
         }
 
         if (endBlend) {
-            casterRef.onEffectsUnchanged();
+            casterRef.refreshIcons();
         } else {
-            casterRef.onEffectsExpired();
+            casterRef.layoutLabels();
         }
     }
 

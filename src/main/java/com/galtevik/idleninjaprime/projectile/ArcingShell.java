@@ -24,14 +24,14 @@ public class ArcingShell extends ProjectileType {
      */
     private void spawnBurst(Projectile source, Enemy power) {
         new BurstSkill(power);
-        EffectType.burst.buildWithSprite(source.sprite, new float[] { source.posX, source.posY, source.size, 0.2f });
+        EffectType.burst.buildWithTexture(source.sprite, new float[] { source.posX, source.posY, source.size, 0.2f });
         recycle(source);
     }
 
     /** Launches from {@code shooter} at {@code angle} degrees; the sprite starts invisible. */
     public Projectile spawn(Enemy shooter, float angle) {
         Projectile p = SpritePools.itemPool.obtain()
-                .launchAngled(shooter, INSTANCE, angle, speed, 30f);
+                .launchAngled(shooter, INSTANCE, angle, maxRange, 30f);
         // Starts invisible; update fades it in.
         p.sprite.setAlpha(0f);
         return p;
@@ -39,7 +39,7 @@ public class ArcingShell extends ProjectileType {
 
     @Override public void onHit(Projectile p) {
         BattleManager.beginAttack(p, p.tint);
-        EffectType.burst.buildWithSprite(p.sprite, new float[] { p.posX, p.posY, p.size, 0.2f });
+        EffectType.burst.buildWithTexture(p.sprite, new float[] { p.posX, p.posY, p.size, 0.2f });
         recycle(p);
     }
 
@@ -84,8 +84,8 @@ public class ArcingShell extends ProjectileType {
 
         for (int i = 0, count = targ.components.size; i < count; i++) {
             // An enemy with a type-4 component gets only a shorter burst effect and no BurstSkill.
-            if (targ.components.get(i).type == 4) {
-                EffectType.burst.buildWithSprite(p.sprite, new float[] { p.posX, p.posY, p.size, 0.1f });
+            if (targ.components.get(i).duration == 4) {
+                EffectType.burst.buildWithTexture(p.sprite, new float[] { p.posX, p.posY, p.size, 0.1f });
                 recycle(p); return;
             }
         }

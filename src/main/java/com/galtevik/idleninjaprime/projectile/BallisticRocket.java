@@ -28,8 +28,8 @@ public class BallisticRocket extends ProjectileType {
         p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
         p.size = p.sprite.getRegionHeight() * 6;
         p.sprite.fitHeightKeepAspect(p.size);
-        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.getScaleX();
-        spawnOffset = shooter.body.isFlipX() ? spawnOffset * -1f : spawnOffset;
+        float spawnOffset = -shooter.type.attackDelay * shooter.sprite.getScaleX();
+        spawnOffset = shooter.sprite.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;
         p.posY = shooter.posY;
         // GeometryUtil returns through static fields, so angle and length must be read before any
@@ -56,7 +56,7 @@ public class BallisticRocket extends ProjectileType {
         p.velY = 1500f * MathUtils.sinDeg(angle);
         // First puff after 0.05 s, later every 0.1 s.
         p.timer = 0.05f;
-        p.tint.a(GameState.upgradeCosts).b(INSTANCE.damage * shooter.stats.attack);
+        p.tint.assign(GameState.upgradeCosts).multiplyBy(INSTANCE.scale * shooter.type.hpScale);
         return p;
     }
 

@@ -18,7 +18,7 @@ public class BigRocket extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY) {
         Projectile p = SpritePools.itemPool.obtain().launch(shooter, INSTANCE,
-                57.295776f * MathUtils.atan2(dirY, dirX), speed);
+                57.295776f * MathUtils.atan2(dirY, dirX), maxRange);
         // First puff after 0.15 s, then every 0.3 s.
         p.timer = 0.15f;
         return p;
@@ -26,7 +26,7 @@ public class BigRocket extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY, float ownSpeed, float ownMaxRange) {
         Projectile p = SpritePools.itemPool.obtain().launchAt(shooter, INSTANCE,
-                57.295776f * MathUtils.atan2(dirY, dirX), speed, ownSpeed, ownMaxRange);
+                57.295776f * MathUtils.atan2(dirY, dirX), maxRange, ownSpeed, ownMaxRange);
         p.timer = 0.15f;
         return p;
     }

@@ -34,8 +34,8 @@ public class GuidedRocket extends ProjectileType {
         p.sprite.fitHeightKeepAspect(p.size);
         // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds, which
         // puts the spawn point on the other side of the shooter.
-        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.getScaleX();
-        spawnOffset = shooter.body.isFlipX() ? spawnOffset * -1f : spawnOffset;
+        float spawnOffset = -shooter.type.attackDelay * shooter.sprite.getScaleX();
+        spawnOffset = shooter.sprite.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;
         p.posY = shooter.posY;
         p.sprite.setCenter(p.posX, p.posY);
@@ -50,7 +50,7 @@ public class GuidedRocket extends ProjectileType {
         p.timer = 0.15f;
         // beginAttack receives p.tint on a hit, so the damage scaling set here travels with the
         // rocket.
-        p.tint.a(GameState.upgradeCosts).b(INSTANCE.damage * shooter.stats.attack);
+        p.tint.assign(GameState.upgradeCosts).multiplyBy(INSTANCE.scale * shooter.type.hpScale);
         return p;
     }
 

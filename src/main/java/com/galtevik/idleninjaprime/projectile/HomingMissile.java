@@ -18,7 +18,7 @@ public class HomingMissile extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY) {
         Projectile p = SpritePools.itemPool.obtain().launch(shooter, INSTANCE,
-                57.295776f * MathUtils.atan2(dirY, dirX), INSTANCE.speed);
+                57.295776f * MathUtils.atan2(dirY, dirX), INSTANCE.maxRange);
         // p.direction signs the spin that update applies to the sprite each frame.
         p.direction = MathUtils.randomSign();
         return p;
@@ -26,7 +26,7 @@ public class HomingMissile extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float angle, float dirX, float dirY) {
         Projectile p = SpritePools.itemPool.obtain().launchScaled(shooter, INSTANCE,
-                angle, speed, dirX, dirY);
+                angle, maxRange, dirX, dirY);
         p.direction = MathUtils.randomSign();
         return p;
     }
@@ -35,11 +35,11 @@ public class HomingMissile extends ProjectileType {
         BattleManager.beginAttack(p, p.tint);
         // Besides starting the attack, a hit zeroes the player's offset and sets static
         // BattleManager fields, which are shared rather than held per missile.
-        BattleManager.instance.offsetX = 0f;
-        BattleManager.instance.offsetY = 0f;
+        BattleManager.instance.velocityX = 0f;
+        BattleManager.instance.velocityY = 0f;
         BattleManager.timeMultiplier = 2.0f;
         BattleManager.damageBonus = 0.25f;
-        EffectType.standard.buildWithTexture(
+        EffectType.standard.buildWithFrames(
                 EffectFrames.PlasmaRedImpactFrames, new float[]{p.posX, p.posY, 0.2f});
         recycle(p);
     }

@@ -3,7 +3,7 @@ package com.galtevik.idleninjaprime.projectile;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.battle.BattleManager;
-import com.galtevik.idleninjaprime.config.GameValues;
+import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.atlas.CameraController;
@@ -27,15 +27,15 @@ public class OrbitProjectileType extends ProjectileType
         projectile.size = projectile.sprite.getRegionWidth() * 6;
         projectile.sprite.fitWidthKeepAspect(projectile.size);
         projectile.sprite.setOriginCenter();
-        projectile.posX = (enemy.sprite.isFlipX() ? (-enemy.stats.attackOffsetX * enemy.sprite.getScaleX() * -1.0f) : (-enemy.stats.attackOffsetX * enemy.sprite.getScaleX())) + enemy.x;
-        projectile.posY = enemy.y;
+        projectile.posX = (enemy.sprite.isFlipX() ? (-enemy.type.attackDelay * enemy.sprite.getScaleX() * -1.0f) : (-enemy.type.attackDelay * enemy.sprite.getScaleX())) + enemy.posX;
+        projectile.posY = enemy.posY;
         projectile.spin = 0.0f;
         // velX holds a scalar speed of 950 units/s, re-aimed at BattleManager.instance on every
         // update.
         projectile.velX = 950.0f;
         EffectManager.entities.add(projectile);
         // Damage is 1% of baseDamage × enemy.stats.damage. kind.scale is not applied.
-        projectile.tint.set(0.01).multiply(GameValues.baseDamage).multiply(enemy.stats.damage);
+        projectile.tint.setValue(0.01).multiply(GameState.upgradeCosts).multiplyBy(enemy.type.hpScale);
         // A zero-delta update sets angle and sprite position at once without moving the shot.
         OrbitProjectileType.ORBIT.update(projectile, 0.0f);
         return projectile;
@@ -43,8 +43,8 @@ public class OrbitProjectileType extends ProjectileType
 
     @Override
     public void onHit(final Projectile projectile) {
-        BattleManager.instance.velX = BattleManager.instance.velX * 0.8f;
-        BattleManager.instance.velY *= 0.8f;
+        BattleManager.instance.velocityX = BattleManager.instance.velocityX * 0.8f;
+        BattleManager.instance.velocityY *= 0.8f;
         BattleManager.timeMultiplier = 2.0f;
         BattleManager.damageBonus = 0.35f;
         this.recycle(projectile);
@@ -54,11 +54,11 @@ public class OrbitProjectileType extends ProjectileType
     public void update(final Projectile projectile, final float delta) {
         // measure writes GeometryUtil.angle and distance as statics, so read them before any other
         // measure call. distance is taken from the position before this frame's move.
-        GeometryUtil.measure(projectile.posX, projectile.posY, BattleManager.instance.posX, BattleManager.instance.posY);
+        GeometryUtil.setDirectionAndAngle(projectile.posX, projectile.posY, BattleManager.instance.posX, BattleManager.instance.posY);
         projectile.angle = GeometryUtil.angle;
         projectile.posX += projectile.velX * delta * MathUtils.cosDeg(projectile.angle);
         projectile.posY += projectile.velX * delta * MathUtils.sinDeg(projectile.angle);
-        if (GeometryUtil.distance < BattleManager.laneWidth + projectile.size / 2.0f) {
+        if (GeometryUtil.length < BattleManager.laneWidth + projectile.size / 2.0f) {
             this.onHit(projectile);
         }
         else {

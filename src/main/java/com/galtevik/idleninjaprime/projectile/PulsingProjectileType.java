@@ -21,8 +21,8 @@ extends ProjectileType {
     public void onHit(Projectile projectile) {
         // The BattleManager fields are set before beginAttack runs. The burst uses the sprite and
         // position before recycle hands the object back.
-        BattleManager.instance.velX = 0.0f;
-        BattleManager.instance.velY = 0.0f;
+        BattleManager.instance.velocityX = 0.0f;
+        BattleManager.instance.velocityY = 0.0f;
         BattleManager.timeMultiplier = 3.0f;
         BattleManager.damageBonus = 1.0f;
         BattleManager.recoilY = 0.5f;

@@ -27,16 +27,16 @@ public class Shuriken extends Skill {
 
         frameTimer = 0;
         frameIndex2 = MathUtils.random(0, 3);
-        sprite = SnappedSprite.obtain(EffectFrames.SpeedAuraFrames[frameIndex2]);
-        sprite.setSize(sprite.getSize() * 6);
+        sprite = SnappedSprite.obtainFromRegion(EffectFrames.SpeedAuraFrames[frameIndex2]);
+        sprite.scaleSize(6);
         onSpawn(enclosure);
     }
 
     @Override
     public void onSpawn(Enemy enclosure) {
         // speeds up the enemy's timers while active
-        enclosure.primaryTimer -= ScreenTouch.frameDelta * speed;
-        enclosure.secondaryTimer -= ScreenTouch.frameDelta * speed;
+        enclosure.attackTimer -= ScreenTouch.frameDelta * speed;
+        enclosure.jitterY -= ScreenTouch.frameDelta * speed;
 
         frameTimer += ScreenTouch.frameDelta;
         if (frameTimer > 0.1f) {
@@ -54,12 +54,12 @@ public class Shuriken extends Skill {
             dispose();
             return;
         }
-        sprite.setCenter(enclosure.centerX, enclosure.centerY);
+        sprite.setCenter(enclosure.posX, enclosure.posY);
     }
 
     @Override
     public void dispose() {
-        sprite.free();
+        sprite.freeToPool();
         sprite = null;
     }
 

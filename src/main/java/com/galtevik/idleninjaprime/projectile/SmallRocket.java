@@ -29,8 +29,8 @@ public class SmallRocket extends ProjectileType {
         p.size = p.sprite.getRegionHeight() * 6;
         p.sprite.fitHeightKeepAspect(p.size);
         // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds.
-        float spawnOffset = -shooter.stats.muzzleOffset * shooter.body.getScaleX();
-        spawnOffset = shooter.body.isFlipX() ? spawnOffset * -1f : spawnOffset;
+        float spawnOffset = -shooter.type.attackDelay * shooter.sprite.getScaleX();
+        spawnOffset = shooter.sprite.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;
         p.posY = shooter.posY;
         p.sprite.setCenter(p.posX, p.posY);
@@ -41,12 +41,12 @@ public class SmallRocket extends ProjectileType {
         p.spin = 1600.0f;
         EffectManager.entities.add(p);
         p.phase = 1.5f; // lifetime; counts down each frame
-        p.velX = INSTANCE.speed * MathUtils.cosDeg(angle);
-        p.velY = INSTANCE.speed * MathUtils.sinDeg(angle);
+        p.velX = INSTANCE.maxRange * MathUtils.cosDeg(angle);
+        p.velY = INSTANCE.maxRange * MathUtils.sinDeg(angle);
         // First puff after 0.15 s, then every 0.3 s.
         p.timer = 0.15f;
         // beginAttack receives p.tint on a hit, so this damage scaling travels with the rocket.
-        p.tint.a(GameState.upgradeCosts).b(INSTANCE.damage * shooter.stats.attack);
+        p.tint.assign(GameState.upgradeCosts).multiplyBy(INSTANCE.scale * shooter.type.hpScale);
         return p;
     }
 

@@ -9,6 +9,11 @@ import com.galtevik.idleninjaprime.effect.EffectType;
 public class UltraAura extends Skill {
 
 	/**
+	 * Countdown to the next aura effect.
+	 */
+	public float spawnTimer;
+
+	/**
 	 * The aura adds itself to the user's components and runs one tick at once.
 	 */
 	public UltraAura(Enemy user) {
@@ -24,10 +29,10 @@ public class UltraAura extends Skill {
 		// types 90 and 160 also get their specialTimer advanced.
 		user.attackTimer -= frameDelta;
 		if(user.type.id == 90 || user.type.id == 160) {
-			user.specialTimer -= frameDelta;
+			user.jitterY -= frameDelta;
 		}
 		
-		user.stateTime += frameDelta;
+		user.frameTimer += frameDelta;
 		
 		spawnTimer -= frameDelta;
 		if(spawnTimer < 0) {

@@ -25,7 +25,7 @@ public class IapPurchaser {
     public static void purchase(String sku) {
         // While the store backend is busy the request is dropped, with nothing granted and no
         // dialog shown.
-        if (StoreRegistry.backend.isBusy()) return;
+        if (StoreRegistry.backend.isRateSupported()) return;
         bonusCredits = 0;
         // Credit packs have no ownership guard and can be bought repeatedly. Each bundle is
         // guarded by its own shopSlotsUnlocked index, 0 through 4.
@@ -101,16 +101,16 @@ public class IapPurchaser {
         SkinManager.selectWeapon(weaponName);
         SkinManager.selectShip(vehicleName);
         // Return any duplicate-purchase credits.
-        if (SkinManager.selectedNinja.unlocked) bonusCredits += (SkinManager.selectedNinja.price / 2);
-        if (SkinManager.selectedWeapon.unlocked) bonusCredits += (SkinManager.selectedWeapon.price / 2);
-        if (SkinManager.selectedShip.unlocked) bonusCredits += (SkinManager.selectedShip.price / 2);
+        if (SkinManager.selectedNinja.owned) bonusCredits += (SkinManager.selectedNinja.cost / 2);
+        if (SkinManager.selectedWeapon.owned) bonusCredits += (SkinManager.selectedWeapon.cost / 2);
+        if (SkinManager.selectedShip.owned) bonusCredits += (SkinManager.selectedShip.cost / 2);
         // All refunds go out as a single notification.
         if (bonusCredits > 0)
             NotificationType.shopCredits.trigger(bonusCredits);
         // Unlock each item individually.
-        SkinManager.selectedNinja.unlocked = true;
-        SkinManager.selectedWeapon.unlocked = true;
-        SkinManager.selectedShip.unlocked = true;
+        SkinManager.selectedNinja.owned = true;
+        SkinManager.selectedWeapon.owned = true;
+        SkinManager.selectedShip.owned = true;
     }
 
 }

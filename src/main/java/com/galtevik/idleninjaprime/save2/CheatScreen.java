@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.game.OfflineProgress;
 import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.screendim.MenuTabs;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
-import com.galtevik.idleninjaprime.screendim.Screen;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
 
 /**
  * Debug screen of buttons. The button at index i runs the action at index i, so every createButton
@@ -23,7 +23,7 @@ public class CheatScreen extends TabScreen {
 
 	public CheatScreen() {
 		showStationBackdrop();
-		MenuTabs.setupTopic(this, "Cheat!", Screen.cheat, "Cheat it up baby! :-D");
+		MenuTabs.setupTopic(this, "Cheat!", ScreenManager.Screen.cheat, "Cheat it up baby! :-D");
 		
 		// Both arrays are ordered because each button is matched to its action by index.
 		buttons = new Array<ButtonWithLabel>(true, 32);

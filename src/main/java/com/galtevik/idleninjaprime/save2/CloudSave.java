@@ -92,7 +92,7 @@ public class CloudSave {
 		
 		// With no cloud save, the second option ("Load") is altered. loadFromCloud also returns
 		// early when cloudGems is 0.
-		if (cloudGems == 0) DialogController.messages.get(1).b.c(com.badlogic.gdx.graphics.Color.GRAY);
+		if (cloudGems == 0) DialogController.messages.get(1).button.setColor(com.badlogic.gdx.graphics.Color.GRAY);
 	}
 
 	private static void confirmOverwriteCloud() {

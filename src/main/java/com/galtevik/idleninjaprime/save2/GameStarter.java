@@ -52,10 +52,10 @@ public class GameStarter {
 		// Every value set below is derived from this one time.
 		double time = Pacing.expanseTime();
 		
-		Progress.premium.assign(0);
-		Progress.currency.assign(0);
-		Progress.score.assign(Formulas.rampCost(time)).b(1);
-		Progress.bonus.a(Formulas.growthCost(time).multiplyBy(10));
+		Progress.premium.setValue(0);
+		Progress.currency.setValue(0);
+		Progress.score.assign(Formulas.rampCost(time)).multiplyBy(1);
+		Progress.bonus.assign(Formulas.growthCost(time).multiplyBy(10));
 		
 		for(int i = 0, len = ResearchRegistry.allResearch.size; i < len; i++){
 			ResearchDefinition r = ResearchRegistry.allResearch.get(i);
@@ -81,7 +81,7 @@ public class GameStarter {
 		// Runs after the mastery levels are set and before the cumulative bonuses below.
 		UpgradeBonus.recalculateBonuses();
 
-		for(int i = 0, len = UpgradeBonus.v.length; i < len; i++) UpgradeBonus.v[i].cumulativeBonus = UpgradeBonus.v[i].b(time);
+		for(int i = 0, len = UpgradeBonus.v.length; i < len; i++) UpgradeBonus.v[i].cumulativeBonus = UpgradeBonus.v[i].bonusForTime(time);
 		Progress.combo = (int)AncientFormulas.progressFraction(time);
 		GemRoller.simulate(GemUtil.secondsToGems(time));
 		GemUtil.clearCounts();

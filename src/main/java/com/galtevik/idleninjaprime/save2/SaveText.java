@@ -97,7 +97,7 @@ public class SaveText {
 		int energy = 0;
 		for (int i = 0, len = SkillRegistry.augmentedSkills.size; i < len; i++) {
 			SkillState skill = SkillRegistry.augmentedSkills.get(i);
-			if (!skill.unlocked()) continue;
+			if (!skill.unlocked) continue;
 			r++;
 			if (skill.hasUpgrade(0)) basic++;
 			if (skill.hasUpgrade(1)) basic++;

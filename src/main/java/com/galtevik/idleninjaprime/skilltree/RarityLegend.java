@@ -35,11 +35,11 @@ class RarityLegend implements Lifecycle {
     // The padding spaces set up two columns: Common and Epic on one row, Rare and Prismatic on the
     // next.
     String spr = "";
-    spr += NumberFormat.formatBig(Progress.totalTicks) + "   &  \n\n";
-    spr += "Common:      " + NumberFormat.formatBig(GemUtil.tier0Cap) + "  &  ";
-    spr += "                         Epic:      " + NumberFormat.formatBig(GemUtil.tier2Cap) + "  &  ";
-    spr += "\nRare:                " + NumberFormat.formatBig(GemUtil.tier1Cap) + "  &  ";
-    spr += "         Prismatic:      " + NumberFormat.formatBig(GemUtil.tier3Cap) + "  &  ";
+    spr += NumberFormat.formatWithCommas(Progress.totalTicks) + "   &  \n\n";
+    spr += "Common:      " + NumberFormat.formatWithCommas(GemUtil.tier0Cap) + "  &  ";
+    spr += "                         Epic:      " + NumberFormat.formatWithCommas(GemUtil.tier2Cap) + "  &  ";
+    spr += "\nRare:                " + NumberFormat.formatWithCommas(GemUtil.tier1Cap) + "  &  ";
+    spr += "         Prismatic:      " + NumberFormat.formatWithCommas(GemUtil.tier3Cap) + "  &  ";
     text.showText(spr, shards, 1000, true, panel.x, panel.y);
   }
   

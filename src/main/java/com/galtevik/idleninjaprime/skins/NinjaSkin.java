@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.skins;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.galtevik.idleninjaprime.ui.atlas.Sprites;
+import com.galtevik.idleninjaprime.atlas.GameRegions;
 
 /**
  * Frame sets for one ninja outfit. Attack, idle and hurt poses hold three frames and moves two;
@@ -36,16 +36,16 @@ public class NinjaSkin {
     for (int i = 0; i < 3; i++) {
       // Frames are requested 1-based, e.g. prefix "Chef" asks for "Chef_Attack_Down_" frames 1 to
       // 3.
-      attackDown[i] = Sprites.load(namePrefix + "_Attack_Down_", i + 1);
-      attackUp[i] = Sprites.load(namePrefix + "_Attack_Up_", i + 1);
-      attackStraight[i] = Sprites.load(namePrefix + "_Attack_Straight_", i + 1);
-      idle[i] = Sprites.load(namePrefix + "_Idle_", i + 1);
-      hurtIdle[i] = Sprites.load(namePrefix + "_Hurt_Idle_", i + 1);
+      attackDown[i] = GameRegions.load(namePrefix + "_Attack_Down_", i + 1);
+      attackUp[i] = GameRegions.load(namePrefix + "_Attack_Up_", i + 1);
+      attackStraight[i] = GameRegions.load(namePrefix + "_Attack_Straight_", i + 1);
+      idle[i] = GameRegions.load(namePrefix + "_Idle_", i + 1);
+      hurtIdle[i] = GameRegions.load(namePrefix + "_Hurt_Idle_", i + 1);
     }
     for (int i = 0; i < 2; i++) {
-      moveDown[i] = Sprites.load(namePrefix + "_Move_Down_", i + 1);
-      moveUp[i] = Sprites.load(namePrefix + "_Move_Up_", i + 1);
-      moveStraight[i] = Sprites.load(namePrefix + "_Move_Straight_", i + 1);
+      moveDown[i] = GameRegions.load(namePrefix + "_Move_Down_", i + 1);
+      moveUp[i] = GameRegions.load(namePrefix + "_Move_Up_", i + 1);
+      moveStraight[i] = GameRegions.load(namePrefix + "_Move_Straight_", i + 1);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.skins;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
-import com.galtevik.idleninjaprime.ui.atlas.Sprites;
+import com.galtevik.idleninjaprime.atlas.GameRegions;
 
 /**
  * A ship hull plus two two-frame thruster animations; the preview alternates light and heavy, the
@@ -27,8 +27,8 @@ public class ShipSkin {
     heavyThrusters = new TextureRegion[2];
     for (int i = 0; i < 2; i++) {
       // Space-separated names, e.g. "Pirate Ship Light Thrusters " with frames 1 and 2.
-      lightThrusters[i] = Sprites.load(assetName + " Light Thrusters ", i + 1);
-      heavyThrusters[i] = Sprites.load(assetName + " Heavy Thrusters ", i + 1);
+      lightThrusters[i] = GameRegions.load(assetName + " Light Thrusters ", i + 1);
+      heavyThrusters[i] = GameRegions.load(assetName + " Heavy Thrusters ", i + 1);
     }
   }
   
@@ -40,8 +40,8 @@ public class ShipSkin {
     lightThrusters = new TextureRegion[2];
     heavyThrusters = new TextureRegion[2];
     for (int i = 0; i < 2; i++) {
-      lightThrusters[i] = Sprites.load(assetName + "_Light_Thrusters_", i + 1);
-      heavyThrusters[i] = Sprites.load(assetName + "_Heavy_Thrusters_", i + 1);
+      lightThrusters[i] = GameRegions.load(assetName + "_Light_Thrusters_", i + 1);
+      heavyThrusters[i] = GameRegions.load(assetName + "_Heavy_Thrusters_", i + 1);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.skins;
 
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.game.SaveWriter;
-import com.galtevik.idleninjaprime.ui.atlas.Sprites;
+import com.galtevik.idleninjaprime.atlas.GameRegions;
 
 /**
  * Fixed catalogue of eight ninja, eight weapon and eight ship skins, built by init.
@@ -41,14 +41,14 @@ public class SkinRegistry {
     ninjaSkins.add(new NinjaSkin("Master", "Master", 1000));
     ninjaSkins.add(new NinjaSkin("Monk", "Monk", 1200));
     ninjaSkins.add(new NinjaSkin("Wizard", "Wizard", 1500));
-    weaponSkins.add(new WeaponSkin("Sword", "Sword", Sprites.Sword_Icon, 0));
-    weaponSkins.add(new WeaponSkin("Baseball_Bat", "Baseball Bat", Sprites.Baseball_Bat_Icon, 0));
-    weaponSkins.add(new WeaponSkin("Frying_Pan", "Frying Pan", Sprites.Frying_Pan_Icon, 400));
-    weaponSkins.add(new WeaponSkin("Energy_Sword", "Energy Blade", Sprites.Energy_Sword_Icon, 600));
-    weaponSkins.add(new WeaponSkin("Scythe", "Scythe", Sprites.Scythe_Icon, 800));
-    weaponSkins.add(new WeaponSkin("Cosmic_Nunchucks", "Cosmic Nunchucks", Sprites.Cosmic_Nunchucks_Icon, 1000));
-    weaponSkins.add(new WeaponSkin("Golf_Club", "Golf Club", Sprites.Golf_Club_Icon, 1200));
-    weaponSkins.add(new WeaponSkin("Wand", "Wand", Sprites.Wand_Icon, 1500));
+    weaponSkins.add(new WeaponSkin("Sword", "Sword", GameRegions.Sword_Icon, 0));
+    weaponSkins.add(new WeaponSkin("Baseball_Bat", "Baseball Bat", GameRegions.Baseball_Bat_Icon, 0));
+    weaponSkins.add(new WeaponSkin("Frying_Pan", "Frying Pan", GameRegions.Frying_Pan_Icon, 400));
+    weaponSkins.add(new WeaponSkin("Energy_Sword", "Energy Blade", GameRegions.Energy_Sword_Icon, 600));
+    weaponSkins.add(new WeaponSkin("Scythe", "Scythe", GameRegions.Scythe_Icon, 800));
+    weaponSkins.add(new WeaponSkin("Cosmic_Nunchucks", "Cosmic Nunchucks", GameRegions.Cosmic_Nunchucks_Icon, 1000));
+    weaponSkins.add(new WeaponSkin("Golf_Club", "Golf Club", GameRegions.Golf_Club_Icon, 1200));
+    weaponSkins.add(new WeaponSkin("Wand", "Wand", GameRegions.Wand_Icon, 1500));
     shipSkins.add(new ShipSkin("Standard Ship", "Standard Ship", 0));
     shipSkins.add(new ShipSkin("Hive Ship", "Hive_Ship", 200));
     shipSkins.add(new ShipSkin("Cheese Wheel Ship", "Cheese Wheel Ship", 400));

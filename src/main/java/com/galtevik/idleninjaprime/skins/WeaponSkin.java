@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.skins;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
-import com.galtevik.idleninjaprime.ui.atlas.Sprites;
+import com.galtevik.idleninjaprime.atlas.GameRegions;
 
 /**
  * Weapon frames drawn over a ninja. Every array has the same length as its NinjaSkin counterpart,
@@ -38,10 +38,10 @@ public class WeaponSkin {
     idle = new TextureRegion[3];
     hurtIdle = new TextureRegion[3];
     for (int i = 0; i < 3; i++) {
-      attackDown[i] = Sprites.load(namePrefix + "_Attack_Down_", i + 1);
-      attackUp[i] = Sprites.load(namePrefix + "_Attack_Up_", i + 1);
-      attackStraight[i] = Sprites.load(namePrefix + "_Attack_Straight_", i + 1);
-      idle[i] = Sprites.load(namePrefix + "_Idle_", i + 1);
+      attackDown[i] = GameRegions.load(namePrefix + "_Attack_Down_", i + 1);
+      attackUp[i] = GameRegions.load(namePrefix + "_Attack_Up_", i + 1);
+      attackStraight[i] = GameRegions.load(namePrefix + "_Attack_Straight_", i + 1);
+      idle[i] = GameRegions.load(namePrefix + "_Idle_", i + 1);
     }
     // Hurt and move poses use a single frame, repeated to fill the arrays.
     hurtIdle[0] = SharedAssets.spriteBatch.findRegion(namePrefix + "_Hurt_Idle");

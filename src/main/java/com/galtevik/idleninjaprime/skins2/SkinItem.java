@@ -70,7 +70,7 @@ public class SkinItem implements Lifecycle {
 		ownedSource = owned;
 
 		// Only the first region is used for the preview.
-		sprite = SnappedSprite.obtainFromRegion(owned.regions[0]);
+		sprite = SnappedSprite.obtainFromRegion(owned.idle[0]);
 
 		box = new NinePatchBox(x, y, 135, 135, NinePatchBox.PatchStyle.orangeSmallw);
 

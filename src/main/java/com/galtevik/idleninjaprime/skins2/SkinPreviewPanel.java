@@ -14,7 +14,7 @@ import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
 import com.galtevik.idleninjaprime.atlas.LabelledPanel;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
-import com.galtevik.idleninjaprime.ui.atlas.Sprites;
+import com.galtevik.idleninjaprime.atlas.GameRegions;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.skins.NinjaSkin;
@@ -79,7 +79,7 @@ public class SkinPreviewPanel implements Lifecycle {
       buttonBox.layout(mainBox.x, mainBox.y - mainBox.height / 2.0F - 200.0F / 2.0F + 6.0F, 470.0F, 200.0F);
       purchaseButton.button.layout(mainBox.x, buttonBox.y, 325.0F, 150.0F);
       purchaseButton.button.changeStyle(NinePatchBox.PatchStyle.buttonRed);
-      purchaseButton.drawTitleAndLabel("Purchase", NumberFormat.formatNumber(item.getCount()) + "    &", Sprites.symbolCredits);
+      purchaseButton.drawTitleAndLabel("Purchase", NumberFormat.formatNumber(item.getCount()) + "    &", GameRegions.symbolCredits);
     }
   }
   
@@ -220,13 +220,13 @@ public class SkinPreviewPanel implements Lifecycle {
     if (purchaseButton.button.clicked) {
       if (item.isOwned()) {
         SkinManager.select(item);
-        SkinsScreen.preview.advanceFrame();
+        advanceFrame();
       }
       else if (Progress.bonusTicks >= item.getCount()) {
         // The cost is passed negated.
         Progress.applyPenalty(-item.getCount());
         item.markOwned();
-        SkinsScreen.preview.advanceFrame();
+        advanceFrame();
         refreshButton();
         SkinsScreen.preview.handleTouch();
         SkinsScreen.refreshHeader();
@@ -254,6 +254,13 @@ public class SkinPreviewPanel implements Lifecycle {
     weaponSprite.freeToPool();
   }
   
+  /**
+   * Called by SkinsScreen.isOpaque each frame; input is read in handleInput, so nothing is done
+   * here.
+   */
+  public void hide() {
+  }
+
   @Override
   public void onReset() {
     mainBox.resetColor();

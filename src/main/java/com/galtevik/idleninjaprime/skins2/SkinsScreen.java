@@ -5,7 +5,7 @@ import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.atlas.PatchConnector;
 import com.galtevik.idleninjaprime.atlas.SpeechBubble;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.screendim.HelpInfo;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.MenuTabs;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
 import com.galtevik.idleninjaprime.shop.CreditsHeader;
@@ -26,7 +26,7 @@ public class SkinsScreen extends TabScreen {
 
 	public SkinsScreen() {
 		showStationBackdrop();
-		MenuTabs.setupTopic(this, "Skins", HelpInfo.HelpTopic.skins, "Cosmetics grant +1% Damage for each that you own!");
+		MenuTabs.setupTopic(this, "Skins", ScreenManager.Screen.skins, "Cosmetics grant +1% Damage for each that you own!");
 
 		skinsButton = new SkinPreviewPanel(this, 430f, top + 70f);
 
@@ -66,7 +66,7 @@ public class SkinsScreen extends TabScreen {
 	@Override
 	public void onEnter() {
 		backdrop6.hide();
-		skinsButton.show();
+		skinsButton.onStart();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class SkinsScreen extends TabScreen {
 	@Override
 	public void onUpdate() {
 		preview.onReset();
-		creditsHeader.update();
+		creditsHeader.drawShadow();
 		header.resetColor();
 		speech.clearGlyphs();
 
@@ -96,7 +96,7 @@ public class SkinsScreen extends TabScreen {
 		speech.reset();
 		backdrop6.draw();
 
-		preview.grid.onReset();
+		preview.handleTouch();
 		skinsButton.draw();
 	}
 

@@ -133,8 +133,8 @@ public class SettingsMenu extends TabScreen {
             @Override
             public void onDone() {
                 DialogController.showTextWithSpeaker("Restore Purchases", "In the event that you restart the game, your purchases should be detected and restored automatically!\n\nDue to technical limitations, only the bundle purchases are eligible for restoration.\n\nCheers! :-)\n");
-                if(StoreRegistry.backend.isStoreConnected()) {
-                    StoreRegistry.backend.restorePurchases();
+                if(StoreRegistry.backend.isConnecting()) {
+                    StoreRegistry.backend.queryPurchases();
                 }
                 else {
                     BillingManager.refreshInventory();
@@ -186,7 +186,7 @@ public class SettingsMenu extends TabScreen {
             public void onPressed() {
                 OptionsStore.soundOn *= -1;
                 if (OptionsStore.soundOn < 0) {
-                    NotificationQueue.add(NotificationType.adOffer);
+                    NotificationType.adOffer.trigger();
                 }
                 reset();
             }
@@ -322,7 +322,7 @@ public class SettingsMenu extends TabScreen {
             OptionsStore.musicOn *= -1;
             refreshMusicButton();
             if(OptionsStore.musicOn > 0) {
-                MusicPlayer.currentTrack.play();
+                MusicPlayer.music.play();
             }
             else {
                 MusicPlayer.pauseMusic();

@@ -3,7 +3,7 @@ package com.galtevik.idleninjaprime.skilltree.effects;
 import com.galtevik.idleninjaprime.ancient.AncientBonus;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
 import com.galtevik.idleninjaprime.core.BigNumber;
-import com.galtevik.idleninjaprime.effects2.Projectile;
+import com.galtevik.idleninjaprime.effects2.ArtilleryShot;
 import com.galtevik.idleninjaprime.game.Formulas;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 
@@ -21,7 +21,7 @@ public class ChargeCounterEffect extends AncientBonus {
         ticks = 0;
         BigNumber damage = Formulas.defaultCost();
         damage = damage.multiplyBy(timeLeft);
-        Projectile.spawn(SkillCaster.instance, damage);
+        ArtilleryShot.spawn(SkillCaster.instance, damage);
     }
 
     @Override

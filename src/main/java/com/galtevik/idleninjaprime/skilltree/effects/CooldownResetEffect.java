@@ -17,7 +17,7 @@ public class CooldownResetEffect extends AncientBonus {
     public void onPickup() {
         ticks = 0;
         var e = LoadoutManager.entries.get(1);
-        e.cooldown -= 1;
+        e.timer -= 1;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class ProjectileSpawnEffect extends AncientBonus {
         float direction;
         // With aimMode 0 the direction comes from MathUtils.a over 0 to 360; otherwise the
         // settings' aim angle is normalized.
-        if (ScrollGrid.expiringCells.aimMode == 0) {
+        if (ScrollGrid.Settings.mode == 0) {
             direction = MathUtils.random(0, 360);
         } else {
-            direction = GeometryUtil.normalizeAngle(ScrollGrid.expiringCells.aimAngle());
+            direction = GeometryUtil.normalizeAngle(ScrollGrid.Settings.aimAngle());
         }
         BigNumber damage = Formulas.defaultCost();
         damage = new BigNumber(damage.multiplyBy(timeLeft));

@@ -45,7 +45,7 @@ public class LoadoutPanel implements DragController.Draggable {
         if (ninjaTypes == null) {
             ninjaTypes = new SkillState[5];
             for (int i = 0; i < 5; i += 1) {
-                ninjaTypes[i]=(LoadoutManager.entries.get(i+1).resources.skill);
+                ninjaTypes[i]=(LoadoutManager.entries.get(i+1).behavior.skill);
             }
         }
         final float spriteSize = 132;

@@ -111,9 +111,9 @@ public class SkillsPage extends TabScreen implements DragController.DragListener
     }
 
     @Override
-    public boolean consumes() {
+    public boolean consumesTouch() {
         if (ScreenTouch.pressed) {
-            if (helpButton.isTouchedWithin(60)) {
+            if (helpButton.isTouchNear(60)) {
                 HelpContent.showHelp(background);
                 return true;
             }

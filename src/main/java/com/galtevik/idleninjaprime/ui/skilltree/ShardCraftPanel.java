@@ -96,7 +96,7 @@ class ShardCraftPanel {
         //assume gem set
 
         //maxed out
-        if (SkillScreen.game.isGemMaxed(activeIndex)) {
+        if (SkillScreen.game.hasUpgrade(activeIndex)) {
             //swap to clear
             window.button.applyStyle(PatchStyle.buttonRed);
             window.drawLabel("Deactivate");
@@ -125,7 +125,7 @@ class ShardCraftPanel {
         //skill set, so activate or deactivate
         if (SkillScreen.game.isGemSet(activeIndex)) {
             //deactivateGem
-            if (SkillScreen.game.isGemMaxed(activeIndex)) {
+            if (SkillScreen.game.hasUpgrade(activeIndex)) {
                 // A maxed gem is put back to ready, which deactivates it. A gem that is set but
                 // not maxed gets maxed, which activates it.
                 SkillScreen.game.setGemReady(activeIndex);

@@ -1,10 +1,10 @@
 package com.galtevik.idleninjaprime.ui.skilltree;
 
 import com.badlogic.gdx.utils.Array;
-import com.galtevik.idleninjaprime.engine.FrameInput;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
-import com.galtevik.idleninjaprime.engine.FontSize;
+import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.atlas.HeaderedPanel;
 import com.galtevik.idleninjaprime.atlas.LabelledPanel;
@@ -129,7 +129,7 @@ public class SkillGridPanel implements Lifecycle {
 
             if (game.isGemSet(i)) {
 
-                if (game.isGemMaxed(i))
+                if (game.hasUpgrade(i))
                     skillFrames.get(i).changeStyle(PatchStyle.skillBlue);
                 else
                     skillFrames.get(i).changeStyle(PatchStyle.skillGrey);
@@ -164,7 +164,7 @@ public class SkillGridPanel implements Lifecycle {
     public void checkSelection() {
 
         //selection
-        if (FrameInput.pressed) {
+        if (ScreenTouch.pressed) {
 
             //deselect
             if (skillFrames.get(8).isHovered()) {
@@ -195,11 +195,11 @@ public class SkillGridPanel implements Lifecycle {
 
     public void animate() {
 
-        craftPanel.update(FrameInput.fixedDelta);
+        craftPanel.update(ScreenTouch.fixedDelta);
 
         // One running time is shared by all bubbles, so they all get the same pulse value each
         // frame.
-        pulseTime += FrameInput.frameDelta;
+        pulseTime += ScreenTouch.frameDelta;
         for (int i = 0; i < 8; i++) {
             if (skillEffects[i] != null)
                 skillEffects[i].animate(pulseTime);

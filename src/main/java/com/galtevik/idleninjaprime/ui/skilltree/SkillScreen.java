@@ -1,6 +1,6 @@
 package com.galtevik.idleninjaprime.ui.skilltree;
 
-import com.galtevik.idleninjaprime.gui.atlas.Beam;
+import com.galtevik.idleninjaprime.atlas.BeamEmitter;
 import com.galtevik.idleninjaprime.atlas.PatchConnector;
 import com.galtevik.idleninjaprime.screendim.MenuTabs;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
@@ -38,7 +38,7 @@ public class SkillScreen extends TabScreen {
 
         //mechanism
         craftPanel = new ShardCraftPanel(630, -150);
-        backdrop5 = new PatchConnector(Beam.BeamStyle.purple);
+        backdrop5 = new PatchConnector(BeamEmitter.BeamStyle.purple);
         shardCounter = new ShardCountButton(this);
         skillstonePanel = new SkillstonePanel(game, 0, -320);
         skillGrid = new SkillGridPanel(game, centerX, 105);

@@ -3,7 +3,7 @@ package com.galtevik.idleninjaprime.ui.skilltree;
 import com.badlogic.gdx.utils.Align;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.engine.FontSize;
+import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.atlas.HeaderedPanel;
 import com.galtevik.idleninjaprime.atlas.Lifecycle;

@@ -138,7 +138,7 @@ public enum UpgradeBonus
 		case labLength:
 		{
 			for(int i = 0; i < 3; i++)
-				if(ResearchManager.slots[i] != null) ResearchManager.slots[i].recalculate();
+				if(ResearchManager.slots[i] != null) ResearchManager.slots[i].updateDuration();
 			break;
 		}
 		}

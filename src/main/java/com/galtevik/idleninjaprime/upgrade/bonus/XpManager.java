@@ -23,7 +23,7 @@ public class XpManager
 		
 		int loadouts = LoadoutManager.entries.size;
 		// The loop starts at 1, so loadout entry 0 adds no rate.
-		for(int i = 1; i < loadouts; i++) LoadoutManager.entries.get(i).behavior.type.mastery.xpRate += 1;
+		for(int i = 1; i < loadouts; i++) LoadoutManager.entries.get(i).behavior.skill.mastery.xpRate += 1;
 
 		Mastery.all[BonusDrops.activeSlot].xpRate += 2;
 	}

@@ -2,7 +2,7 @@ package com.galtevik.idleninjaprime.world.systems.skills;
 
 import com.galtevik.idleninjaprime.effects.Transient;
 import com.galtevik.idleninjaprime.effects.Transients;
-import com.galtevik.idleninjaprime.ninja.gemroll.CasterState;
+import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.world.systems.Skill;
 
 /**
@@ -16,7 +16,7 @@ public class RefreshCasterSkill extends Skill {
         for (int i = 1; i < 6; ++i) {
             // Skips the slot that was cast last. An index outside 1–5 means all five slots are
             // touched.
-            if (i != CasterState.lastCastIndex) {
+            if (i != SkillCaster.lastCastIndex) {
                 t = Transients.findTransient(this, i);
                 if (t == null)
                     new Transient(this, 1, Transient.TransientKind.casterDmg, amountA, i);
@@ -24,7 +24,7 @@ public class RefreshCasterSkill extends Skill {
                     // The view timer is reset too, so the display matches the renewed lifetime of
                     // 1.
                     t.timeLeft = 1;
-                    t.view.setTime(1);
+                    t.view.setRotation(1);
                 }
             }
         }
