@@ -220,7 +220,7 @@ public class BattleState extends MobType
             // When Analytics.optedOut is set, a kill returns before this point and skips the
             // reward and drag updates below. The caster gets the amount plus the non-positive
             // remainder, so a 130 hit with 100 left credits 100.
-            caster.casterRef.a(amount.add(enemy.moveController));
+            caster.casterRef.addBuffer(amount.add(enemy.moveController));
             // BigNumber.total is shared scratch. The tick factor is the hit amount divided by
             // targetMove.
             enemy.type.tick(enemy, BigNumber.total.assign(amount).divide(enemy.targetMove).toDouble());
@@ -230,7 +230,7 @@ public class BattleState extends MobType
          else
          {
             // On hit behaviors can happen here
-            caster.casterRef.a(amount);
+            caster.casterRef.addBuffer(amount);
 
             // Only hits that do not kill trigger the flash, which lasts 0.05.
             enemy.sprite.setColor(1, 0, 0, 1);

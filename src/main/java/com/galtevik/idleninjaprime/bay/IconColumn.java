@@ -14,19 +14,19 @@ class IconColumn {
     public AnimatedSprite footer;
 
     public IconColumn(SuperchargeBay screen) {
-        this.header.setAnimation(AnimationSet.superchargeBay);
+        this.header.play(AnimationSet.superchargeBay);
         this.header.sprite.setScale(1.0F);
         this.header.sprite.scaleSize(4.0F);
         // Every sprite's position depends on this headerY value.
         float headerY = screen.backdrop.getCenterY() - screen.backdrop.getHeight() / 2.0F + this.header.sprite.getHeight() / 2.0F + 28.0F;
         this.header.sprite.setCenter(0.0F, headerY);
         this.body = new AnimatedSprite();
-        this.body.setAnimation(AnimationSet.frontFog);
+        this.body.play(AnimationSet.frontFog);
         this.body.sprite.setScale(1.0F);
         this.body.sprite.scaleSize(4.0F);
         this.body.sprite.setCenter(0.0F, headerY - this.header.sprite.getHeight() / 2.0F + this.body.sprite.getHeight() / 2.0F);
         this.footer = new AnimatedSprite();
-        this.footer.setAnimation(AnimationSet.wiresAndFog);
+        this.footer.play(AnimationSet.wiresAndFog);
         this.footer.sprite.setScale(1.0F);
         this.footer.sprite.scaleSize(4.0F);
         this.footer.sprite.setCenter(0.0F, headerY - this.header.sprite.getHeight() / 2.0F + this.footer.sprite.getHeight() / 2.0F);

@@ -102,7 +102,7 @@ class PowerCorePanel implements Lifecycle {
         iconPower.add(GameRegions.Powercore_Activated);
         // Uses targetLevel itself, so when the clamp above applies the cost does not follow
         // levelSupercharge.
-        String costLabel = NumberFormat.formatNumber(Recalibration.costForLevel(Recalibration.targetLevel)) + "   &   ";
+        String costLabel = NumberFormat.formatBigCompact(Recalibration.costForLevel(Recalibration.targetLevel)) + "   &   ";
         icon.showText(costLabel, iconPower, 500, true, header.x, header.y - 10);
     }
 

@@ -17,7 +17,7 @@ class PowercorePanel extends ButtonRow {
      */
     @Override
     public void layout() {
-        this.firstButton.drawLabel(NumberFormat.formatBigCompact(Progress.score));
-        this.secondButton.drawLabel(NumberFormat.formatWithCommas(Progress.bonusTicks));
+        this.firstButton.setText(NumberFormat.formatBigCompact(Progress.score));
+        this.secondButton.setText(NumberFormat.formatWithCommas(Progress.bonusTicks));
     }
 }

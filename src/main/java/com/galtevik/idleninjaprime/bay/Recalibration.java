@@ -111,14 +111,14 @@ public class Recalibration {
         Multipliers.refreshCoreBase();
         HudPanels.strengthRow.refresh();
         hackCount = 0;
-        int effectCount = EffectManager.effects.size;
+        int effectCount = EffectManager.hudEffects.size;
 
         for (int i = 0; i < effectCount; i++) {
-            Effect effect = EffectManager.effects.get(i);
+            Effect effect = EffectManager.hudEffects.get(i);
             // isFinished is checked first, so only finished effects are cast. Every finished
             // effect in this list must be a TimedEffect.
             if (effect.isFinished() && ((TimedEffect)effect).type == StatLabel.POWER) {
-                ((TimedEffect)effect).effectData.scale(0.1);
+                ((TimedEffect)effect).effectData.multiplyBy(0.1);
             }
         }
     }
@@ -189,7 +189,7 @@ public class Recalibration {
             tickTimer(deltaSeconds);
             // Per-call chance, about 1 in 14, of spawning a charge effect.
             if (MathUtils.randomBoolean(0.071428575F)) {
-                new ChargeEffect(OpenMenuAction.recalibration);
+                new ChargeEffect(OpenMenuAction.INSTANCE);
             }
         }
     }
@@ -208,7 +208,7 @@ public class Recalibration {
         // screen, if shown, is refreshed.
         if (recalibrationTimer >= 18000.0) {
             resetTimer();
-            if (ScreenManager.current.kind == ScreenManager.Screen.bay) {
+            if (ScreenManager.current.background == ScreenManager.Screen.bay) {
                 SuperchargeBay.updateAll();
             }
         } else {

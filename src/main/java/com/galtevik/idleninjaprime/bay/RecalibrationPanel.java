@@ -30,7 +30,7 @@ class RecalibrationPanel implements Lifecycle {
         this.panel.showTitle("Recalibration");
         this.button = new ButtonWithLabel(xMargin, this.panel.body.y - 100.0F, 400.0F, 150.0F, TextLabel.obtainMedium(), TextLabel.obtainSmall());
         this.panelTop = this.panel.body.y + 85.0F;
-        this.timerBar = new HourglassWidget(this.panel.body.x, this.panelTop + 35.0F, FontManager.FontSize.M, 0.0F, FontManager.FontSize.M.bitmapFont.getLineHeight() * 1.25F);
+        this.timerBar = new HourglassWidget(this.panel.body.x, this.panelTop + 35.0F, FontManager.FontSize.M, 0.0F, FontManager.FontSize.M.bf.getLineHeight() * 1.25F);
         this.statusLabel = new SpeechBubble(TextLabel.obtainMedium());
         this.refresh();
     }

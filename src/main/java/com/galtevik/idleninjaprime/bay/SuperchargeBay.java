@@ -37,7 +37,7 @@ public class SuperchargeBay extends TabScreen {
     public float chargeTime;
 
     public SuperchargeBay() {
-        NotificationQueue.add(NotificationType.bay);
+        NotificationType.bay.trigger();
         recalibrating = false;
         this.showStationBackdrop();
         MenuTabs.setupTopic(this, "Supercharge Bay", ScreenManager.Screen.bay, "Spend Cores to Supercharge the Ninja's Weapon to gain Bonuses");
@@ -115,7 +115,7 @@ public class SuperchargeBay extends TabScreen {
                     if (Recalibration.targetLevel == Recalibration.completedLevel + 1 && !MissionManager.isUnlocked(9)) {
                         MissionManager.unlock(9);
                         NotificationType.tutorialSpecial.trigger("Advanced Supercharging");
-                        NotificationQueue.queue.peek().type.show(NotificationQueue.queue.peek());
+                        NotificationQueue.queue.peek().type.onActivate(NotificationQueue.queue.peek());
                     } else {
                         NinjaSequence.startIfIdle();
                         // Stays busy until the charge completes in onEnter.
@@ -137,7 +137,7 @@ public class SuperchargeBay extends TabScreen {
                         @Override
                         public void onDone() {
                             // Only a dialog result of 1 cancels the recalibration.
-                            if (DialogController.result == 1) {
+                            if (DialogController.hoverIndex == 1) {
                                 Recalibration.cancelRecalibration();
                                 EffectType.menuBurst.buildWithTexture(SuperchargeBay.iconColumn.header.sprite, new float[]{SuperchargeBay.iconColumn.header.sprite.getCenterX(), SuperchargeBay.iconColumn.header.sprite.getCenterY(), SuperchargeBay.iconColumn.header.sprite.getRegionWidth() * 4, 0.25F, 1.2F});
                             }

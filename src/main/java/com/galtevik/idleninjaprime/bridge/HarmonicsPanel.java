@@ -50,7 +50,7 @@ class HarmonicsPanel implements Lifecycle{
 			icons.add(p.tech.mastery1.textureRegion);
 			icons.add(p.tech.mastery2.textureRegion);
 			text += "\n";
-			text += p.skill.description;
+			text += p.skill.text;
 			// Harmonic text widens the box from 400 to 500.
 			w = 500;
 		} else if (p.hasBonus){
@@ -63,7 +63,7 @@ class HarmonicsPanel implements Lifecycle{
 			}
 			icons.add(p.elemental.textureRegion);
 			text += "\n";
-			text += p.skill.description;
+			text += p.skill.text;
 			w = 500;
 		} else{
 			h  = 150;

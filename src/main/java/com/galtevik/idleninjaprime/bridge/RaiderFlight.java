@@ -44,7 +44,7 @@ public class RaiderFlight implements Lifecycle {
     float startY;
     float duration;
     float elapsed;
-    float rotation;
+    public float rotation;
 
     @Override
     public void onStart() {

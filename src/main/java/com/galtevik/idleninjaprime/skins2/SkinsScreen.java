@@ -80,7 +80,7 @@ public class SkinsScreen extends TabScreen {
 	@Override
 	public void onUpdate() {
 		preview.onReset();
-		creditsHeader.drawShadow();
+		creditsHeader.draw();
 		header.resetColor();
 		speech.clearGlyphs();
 
@@ -92,7 +92,7 @@ public class SkinsScreen extends TabScreen {
 		preview.onReset();
 		skinsButton.handleInput();
 
-		creditsHeader.draw();
+		creditsHeader.drawShadow();
 		speech.reset();
 		backdrop6.draw();
 

@@ -40,10 +40,10 @@ public class BridgeTutorial extends Mission {
       // The pointer is 125 px right of each target for left-pointing frames and 125 px above it
       // for pointing down.
       SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames,
-          GameScreen.item(1).x + 125, GameScreen.item(1).y);
+          GameScreen.items.get(1).x + 125, GameScreen.items.get(1).y);
     } else if (completed == 2) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames,
-          BridgeMenuScreen.button(0).sprite.x + 125, BridgeMenuScreen.button(0).sprite.y);
+          BridgeMenuScreen.bridgeButtons.get(0).sprite.x + 125, BridgeMenuScreen.bridgeButtons.get(0).sprite.y);
     } else if (completed == 3) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames,
           MissionButton.button.frame.x, MissionButton.button.frame.y + 125);
@@ -60,8 +60,8 @@ public class BridgeTutorial extends Mission {
     // Runs on every call, not only on a tap. Step 3 keeps the mission button hidden and completes
     // as soon as its sprite is unlocked.
     if (completed == 3) {
-      MissionButton.button.hide();
-      if (MissionButton.button.frame.unlocked) {
+      MissionButton.button.frame.setAlpha(0f);
+      if (Unlocks.missionsUnlocked) {
         AutoPlay.tryAutoSkill();
         complete();
         // The dialog is closed after complete(), not before.
@@ -71,13 +71,13 @@ public class BridgeTutorial extends Mission {
     // Steps 1 and 2 advance only on a tap once their target sprite is available.
     if (ScreenTouch.pressed) {
       if (completed == 1) {
-        if (GameScreen.item(1).sprite.isAvailable()) {
+        if (GameScreen.items.get(1).sprite.isTouchInside()) {
           Unlocks.bridgeUnlocked = true;
           ScreenManager.show(ScreenManager.Screen.shipMenu);
           complete();
         }
       } else if (completed == 2) {
-        if (BridgeMenuScreen.button(0).sprite.isAvailable()) {
+        if (BridgeMenuScreen.bridgeButtons.get(0).sprite.isHovered()) {
           ScreenManager.show(ScreenManager.Screen.bridgeExpanse);
           complete();
         }

@@ -54,10 +54,10 @@ public class EnergyCoreTutorial extends Mission {
     // Step 3 has no pointer. The pointer is placed 150 px right of each target, pointing left.
     if (completed == 1) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames,
-          150 + GameScreen.item(1).x, GameScreen.item(1).y);
+          150 + GameScreen.items.get(1).x, GameScreen.items.get(1).y);
     } else if (completed == 2) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames,
-          150 + BridgeMenuScreen.button(3).sprite.x, BridgeMenuScreen.button(3).sprite.y);
+          150 + BridgeMenuScreen.bridgeButtons.get(3).sprite.x, BridgeMenuScreen.bridgeButtons.get(3).sprite.y);
     }
   }
 
@@ -71,14 +71,14 @@ public class EnergyCoreTutorial extends Mission {
     // Always returns true. Progress happens only through complete() on a tap.
     if (ScreenTouch.pressed) {
       if (completed == 1) {
-        if (GameScreen.item(1).sprite.isAvailable()) {
+        if (GameScreen.items.get(1).sprite.isTouchInside()) {
           // The unlock flag is set before the Ship Menu is shown.
           Unlocks.coreUnlocked = true;
           ScreenManager.show(ScreenManager.Screen.shipMenu);
           complete();
         }
       } else if (completed == 2) {
-        if (BridgeMenuScreen.button(3).sprite.isAvailable()) {
+        if (BridgeMenuScreen.bridgeButtons.get(3).sprite.isHovered()) {
           ScreenManager.show(ScreenManager.Screen.coreJutsu);
           complete();
         }

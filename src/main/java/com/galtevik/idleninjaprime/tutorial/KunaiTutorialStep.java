@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.tutorial;
 
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
-import com.galtevik.idleninjaprime.battle.BattleInput;
+import com.galtevik.idleninjaprime.battle.BattleState;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.game.Progress;
@@ -27,7 +27,7 @@ public class KunaiTutorialStep extends Mission
 		MissionManager.startFirst();
 		ScrollGrid.useDefaultUpdater();
 
-		BattleInput.stop.press();
+		BattleState.stop.enter();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class KunaiTutorialStep extends Mission
 			LoadoutManager.entries.get(2).withBehavior(SkillRegistry.findBehaviorByName("Vibroblade"));
 
 			ScrollGrid.useDefaultUpdater();
-			BattleInput.stop.press();
+			BattleState.stop.enter();
 
 			// No Skill slots are shown until the player taps them in steps 2 and 3.
 			LoadoutManager.setSlotCount(0);
@@ -85,11 +85,11 @@ public class KunaiTutorialStep extends Mission
 		if (completed == 2)
 		{
 			// Places the S.A.I 200 left of and 15 below the first sector so it points at it.
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(0).posX - 200f, WheelView.sectors.get(0).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(0).posX - 200f, WheelView.sectors.get(0).posY - 15f);
 		}
 		else if (completed == 3)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(1).posX - 200f, WheelView.sectors.get(1).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(1).posX - 200f, WheelView.sectors.get(1).posY - 15f);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class KunaiTutorialStep extends Mission
 	{
 		if (completed == 1)
 		{
-			BattleInput.stop.press();
+			BattleState.stop.enter();
 			elapsed += ScreenTouch.fixedDelta;
 			// Stop is pressed on every update, so the ninja stays still during this pause. With a
 			// fixedDelta of 1/60 the step ends after about 121 updates.
@@ -123,20 +123,20 @@ public class KunaiTutorialStep extends Mission
 			if (completed == 2)
 			{
 				// Sector i reveals Loadout entry i + 1, so sector 0 reveals entry 1, the Kunai.
-				if (WheelView.sectors.get(0).button.hitbox.isTouched())
+				if (WheelView.sectors.get(0).sprite.backing.isTouchInside())
 				{
 					LoadoutManager.setSlotCount(1);
-					LoadoutManager.entries.get(1).scale = 2.0f;
+					LoadoutManager.entries.get(1).timer = 2.0f;
 					WheelView.advance();
 					complete();
 				}
 			}
 			else if (completed == 3)
 			{
-				if (WheelView.sectors.get(1).button.hitbox.isTouched())
+				if (WheelView.sectors.get(1).sprite.backing.isTouchInside())
 				{
 					LoadoutManager.setSlotCount(2);
-					LoadoutManager.entries.get(2).scale = 2.0f;
+					LoadoutManager.entries.get(2).timer = 2.0f;
 					WheelView.advance();
 					complete();
 				}
@@ -144,7 +144,7 @@ public class KunaiTutorialStep extends Mission
 			else if (completed == 4)
 			{
 				ScrollGrid.useScrollUpdater();
-				BattleInput.moveForward.press();
+				BattleState.moveForward.enter();
 				complete();
 			}
 		}

@@ -42,7 +42,7 @@ public class LabUnlockStep extends Mission {
 	    Progress.addPremium(new BigNumber(Progress.premium).negate());
 	    // Grants 10.55 times the first research's cost; with a cost of 100 the balance ends at
 	    // 1055.
-	    Progress.addPremium(new BigNumber(ResearchManager.researchInstances[0].getCost()).multiplyBy(10.55));
+	    Progress.addPremium(new BigNumber(ResearchManager.researchInstances[0].startCost()).multiplyBy(10.55));
 	    // One portrait is queued per & marker in the next dialog line, in the order the markers
 	    // appear.
 	    ScriptPlayer.pendingPortraits.add(GameRegions.Data_Raw);
@@ -137,7 +137,7 @@ public class LabUnlockStep extends Mission {
 		}
 	    } else if (completed == 3) {
 		// watch for ship button
-		if (GameScreen.items.get(1).button.isTapped()) {
+		if (GameScreen.items.get(1).released) {
 		    // The lab flag is set at the ship tap, before the ship menu opens.
 		    Unlocks.labUnlocked = true;
 		    ScreenManager.show(ScreenManager.Screen.shipMenu);
@@ -145,7 +145,7 @@ public class LabUnlockStep extends Mission {
 		}
 	    } else if (completed == 4) {
 		// watch for computer button
-		if (BridgeMenuScreen.bridgeButtons.get(1).sprite.isTapped()) {
+		if (BridgeMenuScreen.bridgeButtons.get(1).sprite.clicked) {
 		    ScreenManager.show(ScreenManager.Screen.lab);
 		    complete();
 		}

@@ -53,7 +53,7 @@ public class MissionUnlockStep extends Mission {
 	if (completed == 2) {
 	    // watch for tapping Mission Button
 	    MissionButtonPanel.missionButton.update();
-	    if (MissionButtonPanel.missionButton.frame.tapped) {
+	    if (MissionButtonPanel.missionButton.frame.clicked) {
 		AutoPlay.tryAutoMission();
 		complete();
 		// The dialog closes after complete(), once the auto mission attempt has run.

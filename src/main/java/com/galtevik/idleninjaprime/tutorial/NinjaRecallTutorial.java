@@ -59,7 +59,7 @@ public class NinjaRecallTutorial extends Mission {
       // Switches to the default updater during the Recall. Step 4 switches back to the scroll
       // updater.
       ScrollGrid.useDefaultUpdater();
-      SaiAnimator.moveAndPlay(SaiAnimator.sightFrames,
+      SaiAnimator.moveAndPlay(SaiAnimator.panicFrames,
           HudLayout.panel.x + 25, HudLayout.panel.y - 200f);
     }
   }

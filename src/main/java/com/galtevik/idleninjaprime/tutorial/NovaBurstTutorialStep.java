@@ -28,11 +28,11 @@ public class NovaBurstTutorialStep extends Mission
 			// Restates four visible slots and entries 1 to 4 unlocked before the fifth slot is
 			// offered.
 			LoadoutManager.setSlotCount(4);
-			LoadoutManager.entries.get(1).unlocked = true;
+			LoadoutManager.entries.get(1).ready = true;
 
-			LoadoutManager.entries.get(2).unlocked = true;
-			LoadoutManager.entries.get(3).unlocked = true;
-			LoadoutManager.entries.get(4).unlocked = true;
+			LoadoutManager.entries.get(2).ready = true;
+			LoadoutManager.entries.get(3).ready = true;
+			LoadoutManager.entries.get(4).ready = true;
 
 			ScriptPlayer.start("", "");
 			ScriptPlayer.startFull("", "Excellent!\n\nTap the next Skill slot to unlock the Nova Burst Skill!", listener, 150f);
@@ -52,7 +52,7 @@ public class NovaBurstTutorialStep extends Mission
 
 		if (this.completed == 1)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(4).posX - 200f, WheelView.sectors.get(4).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(4).posX - 200f, WheelView.sectors.get(4).posY - 15f);
 		}
 	}
 
@@ -71,10 +71,10 @@ public class NovaBurstTutorialStep extends Mission
 			{
 				// Only a touch inside sector 4's hitbox raises the count to 5 and enlarges entry
 				// 5.
-				if (WheelView.sectors.get(4).button.hitbox.isTouched())
+				if (WheelView.sectors.get(4).sprite.backing.isTouchInside())
 				{
 					LoadoutManager.setSlotCount(5);
-					LoadoutManager.entries.get(5).scale = 2.0f;
+					LoadoutManager.entries.get(5).timer = 2.0f;
 					WheelView.advance();
 					complete();
 				}

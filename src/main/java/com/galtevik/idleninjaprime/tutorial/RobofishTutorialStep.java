@@ -39,9 +39,9 @@ public class RobofishTutorialStep extends Mission
 			// Restates the state the earlier steps leave behind: three slots shown and entries 1
 			// to 3 unlocked.
 			LoadoutManager.setSlotCount(3);
-			LoadoutManager.entries.get(1).unlocked = true;
-			LoadoutManager.entries.get(2).unlocked = true;
-			LoadoutManager.entries.get(3).unlocked = true;
+			LoadoutManager.entries.get(1).ready = true;
+			LoadoutManager.entries.get(2).ready = true;
+			LoadoutManager.entries.get(3).ready = true;
 
 			ScriptPlayer.start("", "");
 			ScriptPlayer.startFull("", "Excellent!\n\nTap the next Skill slot to unlock the Robofish Skill!", listener, 150f);
@@ -60,7 +60,7 @@ public class RobofishTutorialStep extends Mission
 	{
 		if (this.completed == 1)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(3).posX - 200f, WheelView.sectors.get(3).getY() - 15f);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, WheelView.sectors.get(3).posX - 200f, WheelView.sectors.get(3).posY - 15f);
 		}
 		else if (this.completed == 2)
 		{
@@ -81,11 +81,11 @@ public class RobofishTutorialStep extends Mission
 		{
 			if (this.completed == 1)
 			{
-				if (WheelView.sectors.get(3).button.hitbox.isTouched())
+				if (WheelView.sectors.get(3).sprite.backing.isTouchInside())
 				{
 					// The slot count rises to 4 only on a touch inside sector 3's hitbox.
 					LoadoutManager.setSlotCount(4);
-					LoadoutManager.entries.get(4).scale = 2.0f;
+					LoadoutManager.entries.get(4).timer = 2.0f;
 					WheelView.advance();
 					complete();
 				}

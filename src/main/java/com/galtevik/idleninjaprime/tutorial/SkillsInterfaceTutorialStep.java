@@ -31,7 +31,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 			ScrollGrid.useDefaultUpdater();
 			// prepare() runs on Static Aura before the player is asked to drag it into the
 			// Loadout.
-			SkillRegistry.findBehaviorByName("Static Aura").behavior.prepare();
+			SkillRegistry.findBehaviorByName("Static Aura").onEnter();
 
 			ScriptPlayer.start("", "");
 			ScriptPlayer.startFull("", "Excellent!\n\nTap the Ninja Icon to open the Skills interface!", listener, 0f);
@@ -58,7 +58,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 			ScriptPlayer.load("", "The Masteries are\nTechniques (   &   )\nWeapon Arts (   &   )\nPlasmonics (   &   )\nElementalism (   &   )\nRobotics (   &   )\nNanotech (   &   ).");
 
 			// One portrait is queued for the single placeholder in the next line.
-			ScriptPlayer.pendingPortraits.add(SkillRegistry.findBehaviorByName("Plasmonic Storm").behavior.texture);
+			ScriptPlayer.pendingPortraits.add(SkillRegistry.findBehaviorByName("Plasmonic Storm").skill.icon);
 			ScriptPlayer.startFull("", "Drag the Static Aura Skill (   &   ) into your Loadout at the right.", listener, -280f);
 		}
 		else if (completed == 3)
@@ -79,8 +79,8 @@ public class SkillsInterfaceTutorialStep extends Mission
 		else if (completed == 2)
 		{
 			// Points 150 to the left of cell 1 of skill card 1.
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, SkillsPage.skillCards[1].view.cells[1].x - 150f,
-					SkillsPage.skillCards[1].view.cells[1].y);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, SkillsPage.skillCards[1].mastery1Card.skillCards[1].posX - 150f,
+					SkillsPage.skillCards[1].mastery1Card.skillCards[1].posY);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 		{
 			if (this.completed == 1)
 			{
-				if (GameScreen.items.get(0).button.isPressed())
+				if (GameScreen.items.get(0).wasPressed)
 				{
 					ScreenManager.show(Screen.ninjaSkills);
 					complete();

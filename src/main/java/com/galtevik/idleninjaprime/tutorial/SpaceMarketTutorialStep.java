@@ -10,7 +10,6 @@ import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.ScreenManager.Screen;
 import com.galtevik.idleninjaprime.shop.ShopScreen;
-import com.galtevik.idleninjaprime.market.shop.SparkEffect;
 import com.galtevik.idleninjaprime.progress.Mission;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.SaveData;
@@ -79,8 +78,8 @@ public class SpaceMarketTutorialStep extends Mission
 		}
 		else if (this.completed == 2)
 		{
-			SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + BridgeMenuScreen.bridgeButtons.get(4).sprite.centerX,
-					BridgeMenuScreen.bridgeButtons.get(4).sprite.centerY);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames, 150f + BridgeMenuScreen.bridgeButtons.get(4).sprite.x,
+					BridgeMenuScreen.bridgeButtons.get(4).sprite.y);
 		}
 
 		else if (this.completed == 3)
@@ -102,7 +101,7 @@ public class SpaceMarketTutorialStep extends Mission
 		{
 			if (this.completed == 1)
 			{
-				if (GameScreen.items.get(1).button.isPressed())
+				if (GameScreen.items.get(1).wasPressed)
 				{
 					// The shop flag is set as soon as the Ship is tapped, before the market itself
 					// is reached.
@@ -114,7 +113,7 @@ public class SpaceMarketTutorialStep extends Mission
 			else if (this.completed == 2)
 			{
 				// bridgeButtons[4] is the same button the S.A.I points at in onStart.
-				if (BridgeMenuScreen.bridgeButtons.get(4).sprite.isPressed())
+				if (BridgeMenuScreen.bridgeButtons.get(4).sprite.pressed)
 				{
 					ScreenManager.show(Screen.shopGems);
 					complete();
@@ -126,8 +125,8 @@ public class SpaceMarketTutorialStep extends Mission
 				// Any touch in the last step grants the 100 promised in the dialogue and runs the
 				// buy button's click with a spark effect.
 				Progress.addBonusTicks(100L);
-				ShopScreen.buyButton.click();
-				ShopScreen.sparkEffect.show(SparkEffect.standard);
+				ShopScreen.buyButton.layout();
+				ShopScreen.sparkEffect.show(ShopScreen.selectedBundle);
 				complete();
 			}
 		}

@@ -56,10 +56,10 @@ public class SuperchargeBayTutorial extends Mission {
     // of the button, pointing right.
     if (completed == 1) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointLeftFrames,
-          150 + GameScreen.item(1).x, GameScreen.item(1).y);
+          150 + GameScreen.items.get(1).x, GameScreen.items.get(1).y);
     } else if (completed == 2) {
       SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames,
-          BridgeMenuScreen.button(2).sprite.x - 150, BridgeMenuScreen.button(2).sprite.y);
+          BridgeMenuScreen.bridgeButtons.get(2).sprite.x - 150, BridgeMenuScreen.bridgeButtons.get(2).sprite.y);
     } else if (completed == 3) {
       SaiAnimator.playAtTarget(SaiAnimator.congratulateFrames);
     }
@@ -77,7 +77,7 @@ public class SuperchargeBayTutorial extends Mission {
       if (completed == 1) {
         // Steps 1 and 2 ignore taps until their target sprite is available. Step 3 accepts any
         // tap.
-        if (GameScreen.item(1).sprite.isAvailable()) {
+        if (GameScreen.items.get(1).sprite.isTouchInside()) {
           // The unlock flag is set before the Ship Menu is shown, so the menu opens with it
           // already set.
           Unlocks.bayUnlocked = true;
@@ -85,7 +85,7 @@ public class SuperchargeBayTutorial extends Mission {
           complete();
         }
       } else if (completed == 2) {
-        if (BridgeMenuScreen.button(2).sprite.isAvailable()) {
+        if (BridgeMenuScreen.bridgeButtons.get(2).sprite.isHovered()) {
           ScreenManager.show(ScreenManager.Screen.bay);
           complete();
         }

@@ -26,8 +26,8 @@ public class ThirdSkillSlotStep extends Mission {
 	    LoadoutManager.entries.get(3).withBehavior(SkillRegistry.findBehaviorByName("Exploding Fist"));
 	    ScrollGrid.useDefaultUpdater();
 	    LoadoutManager.setSlotCount(2);
-	    LoadoutManager.entries.get(1).enabled = true;
-	    LoadoutManager.entries.get(2).enabled = true;
+	    LoadoutManager.entries.get(1).ready = true;
+	    LoadoutManager.entries.get(2).ready = true;
 	    ScriptPlayer.start("", "");
 	    ScriptPlayer.startFull("", "Excellent!\n\nTap the next Skill slot to unlock the Exploding Fist Skill!", listener, 150f);
 	} else if (completed == 2){	    
@@ -40,7 +40,7 @@ public class ThirdSkillSlotStep extends Mission {
     @Override public void onStart(){
 	if (completed == 1){	    
 	    // Points at sector 2, the same sector whose tap step 1 waits for.
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, (WheelView.sectors.get(2)).posX - 200f, WheelView.sectors.get(2).getY() - 15f);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, (WheelView.sectors.get(2)).posX - 200f, WheelView.sectors.get(2).posY - 15f);
 	} else if (completed == 2){	    
 	    SaiAnimator.playAtTarget(SaiAnimator.panicFrames);
 	}
@@ -52,10 +52,10 @@ public class ThirdSkillSlotStep extends Mission {
 	if (ScreenTouch.pressed) {
 	    if (completed == 1){
 		// watch for 3rd skill slot
-		if (WheelView.sectors.get(2).slot.button.isTapped()){
+		if (WheelView.sectors.get(2).sprite.backing.isTouchInside()){
 		    // Raises the count to 3 and enlarges entry 3 before advancing the wheel.
 		    LoadoutManager.setSlotCount(3);
-		    LoadoutManager.entries.get(3).scale = 2f;
+		    LoadoutManager.entries.get(3).timer = 2f;
 		    WheelView.advance();
 		    complete();
 		}

@@ -58,6 +58,13 @@ public class Location {
         SaveData.planet = subLevel;
     }
 
+    /**
+     * Home is a safe zone: the expanse or the command post.
+     */
+    public boolean isHome() {
+        return type.isSafeZone();
+    }
+
     public boolean isMissionLocation() {
         return type == LocationType.post && (level + 1) % 5 == 0 && subLevel == 4;
     }
