@@ -99,7 +99,7 @@ public class ResearchInstance {
 		return startScratch.assign(Formulas.growthCost(time))
 				.multiplyBy(definition.baseCost)
 				.divide(Multipliers.labAccumulator)
-				.pow(Multipliers.labCostMultiplierAt(time))
+				.pow(Multipliers.labCostMultiplierAt(time).toDouble())
 				.multiplyBy(1200.0);
 	}
 
@@ -141,7 +141,7 @@ public class ResearchInstance {
 	public BigNumber overclockCost() {
 		double time = timeAt(level);
 		baseScratch.assign(Formulas.growthCost(time))
-				.pow(Multipliers.labCostMultiplierAt(time))
+				.pow(Multipliers.labCostMultiplierAt(time).toDouble())
 				.divide(Multipliers.labAccumulator);
 		startScratch.assign(baseScratch).multiplyBy(definition.baseCost).multiplyBy(1200.0);
 		overclockScratch.assign(baseScratch).multiplyBy(300.0);
