@@ -17,6 +17,7 @@ import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.game.GameMain;
+import com.galtevik.idleninjaprime.game.GameTimer;
 import com.galtevik.idleninjaprime.game.SaveWriter;
 
 /**
@@ -124,7 +125,7 @@ public class IntroScene extends Scene {
       CameraController.mainCamera.position.set(scroll, 0.0f, 0.0f);
       CameraController.mainCamera.update();
       // This scene drives the game clock with the same fixed 1/60 s step.
-      GameMain.elapsedTime += 0.01666666753590107D;
+      GameTimer.phaseA += 0.01666666753590107D;
       EffectManager.updateAll();
       ScreenTouch.frameDelta = 0.016666668f;
       BackdropManager.render();

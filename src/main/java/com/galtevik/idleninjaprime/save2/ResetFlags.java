@@ -2,41 +2,40 @@ package com.galtevik.idleninjaprime.save2;
 
 public class ResetFlags {
     /**
-     * Every flag ends false except flagLowD. flagA is set true and then false, so it ends false.
+     * Every flag ends false except introPending. debugMode is set true and then false, so it ends false.
      */
     public static void reset() {
-        Analytics.flagA = true;
-        Analytics.flagA = false;
-        Analytics.flagLowA = false;
-        Analytics.flagLowB = false;
-        Analytics.flagLowC = false;
-        Analytics.flagLowM = false;
-        Analytics.flagLowL = false;
-        Analytics.flagLowN = false;
-        Analytics.flagLowG = false;
-        Analytics.flagLowO = false;
-        Analytics.flagLowP = false;
-        Analytics.flagLowQ = false;
-        Analytics.flagLowR = false;
-        Analytics.flagLowI = false;
-        Analytics.flagLowT = false;
-        Analytics.flagLowU = false;
-        Analytics.flagLowV = false;
-        Analytics.flagLowD = true;
-        Analytics.flagLowW = false;
-        Analytics.flagLowX = false;
-        Analytics.flagH3 = false;
-        Analytics.flagLowY = false;
-        Analytics.flagLowS = false;
-        Analytics.flagLowZ = false;
-        Analytics.flagLowF = false;
-        Analytics.flagB = false;
-        Analytics.flagC = false;
-        Analytics.flagD = false;
-        Analytics.flagE = false;
-        Analytics.flagF = false;
-        Analytics.flagG = false;
-        Analytics.flagH = false;
-        Analytics.flagI = false;
+        Analytics.debugMode = true;
+        Analytics.debugMode = false;
+        Analytics.devMode = false;
+        Analytics.cheatMode = false;
+        Analytics.cheatsEnabled = false;
+        Analytics.fastTimers = false;
+        Analytics.disableOffline = false;
+        Analytics.skipCatchUp = false;
+        Analytics.skipWelcome = false;
+        Analytics.readOnly = false;
+        Analytics.resetPending = false;
+        Analytics.optedOut = false;
+        Analytics.enabled = false;
+        Analytics.disabled = false;
+        Analytics.suppressed = false;
+        Analytics.restricted = false;
+        Analytics.boostsDisabled = false;
+        Analytics.introPending = true;
+        Analytics.introDisabled = false;
+        Analytics.introRunning = false;
+        Analytics.importing = false;
+        Analytics.trackingDisabled = false;
+        Analytics.trackingEnabled = false;
+        Analytics.tutorialDone = false;
+        Analytics.useSavedSeed = false;
+        Analytics.useDefaultBackdrop = false;
+        Analytics.hideHud = false;
+        Analytics.offline = false;
+        Analytics.I = false;
+        Analytics.refreshAncients = false;
+        Analytics.freezeResearch = false;
+        Analytics.initialized = false;
     }
 }

@@ -1,0 +1,105 @@
+package com.galtevik.idleninjaprime.game;
+
+import com.galtevik.idleninjaprime.ai.ScrollGrid;
+import com.galtevik.idleninjaprime.battle.BattleManager;
+import com.galtevik.idleninjaprime.battle2.HudPanels;
+import com.galtevik.idleninjaprime.gemroll.Mastery;
+import com.galtevik.idleninjaprime.intro.SceneManager;
+import com.galtevik.idleninjaprime.loadout.LoadoutStorage;
+import com.galtevik.idleninjaprime.research.ResearchInstance;
+import com.galtevik.idleninjaprime.research.ResearchManager;
+import com.galtevik.idleninjaprime.research.ResearchRegistry;
+import com.galtevik.idleninjaprime.save2.Analytics;
+import com.galtevik.idleninjaprime.ui.OptionsStore;
+import com.galtevik.idleninjaprime.upgrade.bonus.UpgradeBonus;
+import com.galtevik.idleninjaprime.world.GameState;
+import com.galtevik.idleninjaprime.world.Location;
+
+/**
+ * Puts the game, or parts of it, back to the start of a new game.
+ */
+public class GameReset {
+
+    /**
+     * A new game: no save, a dev new game, the cheat start and "Wipe Data". Every system goes back
+     * to its starting state, the player is put at the first location the way a loaded game is put
+     * at its own, and the intro plays if it has not played since launch. The intro ends by
+     * enabling saving.
+     */
+    public static void resetAll() {
+        resetCharacters();
+        GameMain.instance.updateAll();
+        OptionsStore.resetDefaults();
+        LoadoutStorage.clear();
+        resetDamageStats();
+        resetUpgrades();
+
+        // Research starts at level 0 with three fresh projects on offer.
+        for (int i = 0; i < ResearchRegistry.allResearch.size; i++) {
+            ResearchRegistry.allResearch.get(i).setLevel(0);
+        }
+        ResearchManager.initSlots();
+        for (int i = 0; i < 3; i++) {
+            ResearchManager.researchInstances[i] = new ResearchInstance(ResearchManager.pickBestResearch());
+        }
+
+        // resetTimers runs once the clock is set up; if it already is, it runs now.
+        TimeSync.localStartTime = -1;
+        if (TimeSync.started) {
+            resetTimers();
+        }
+
+        Location start = new Location();
+        start.save();
+        GameState.location = start;
+        SaveLoader.applyLoadedGame(false);
+
+        if (Analytics.introPending) {
+            SceneManager.start();
+        }
+    }
+
+    /**
+     * Starts the clocks of a new game: play time counts from now with no idle time, and the game
+     * clock from zero.
+     */
+    public static void resetTimers() {
+        TimeSync.localStartTime = TimeSync.currentTime();
+        TimeSync.ntpOffset = 0;
+        TimeSync.cachedOffset = TimeSync.currentTime();
+        GameTimer.phaseA = 0.0;
+        GameTimer.tickCounter = 0;
+    }
+
+    /**
+     * Mastery levels and xp back to zero, and with them the bonuses their levels grant.
+     */
+    public static void resetDamageStats() {
+        for (int i = 0; i < Mastery.all.length; i++) {
+            Mastery.all[i].xp = 0.0;
+            Mastery.all[i].level = 0;
+        }
+        UpgradeBonus.recalculateBonuses();
+    }
+
+    /**
+     * The default rows of the top-right HUD panel: active and depleted cores, refined and raw data.
+     * Strength has its own label in the top-left panel.
+     */
+    public static void resetUpgrades() {
+        HudPanels.clear();
+        HudPanels.addRow(HudPanels.powercoreActive);
+        HudPanels.addRow(HudPanels.powercoreDepleted);
+        HudPanels.addRow(HudPanels.refinedDataRow);
+        HudPanels.addRow(HudPanels.rawDataRow);
+        HudPanels.layoutRows();
+    }
+
+    /**
+     * Clears the battlefield: every enemy on the grid and the hero's target.
+     */
+    public static void resetCharacters() {
+        ScrollGrid.clearCells();
+        BattleManager.clearTarget();
+    }
+}
