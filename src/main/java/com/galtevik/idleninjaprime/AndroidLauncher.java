@@ -48,7 +48,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.AndroidAp
 			if (result.c()) {
 				AndroidPlatform.signInAccount=result.a();
 				if(StoreRegistry.purchaseListener!=null){
-					StoreRegistry.purchaseListener.b();
+					StoreRegistry.purchaseListener.cancelPendingRequest();
 				}
 			} else {
 				String message = result.b().a();

@@ -28,7 +28,7 @@ class EnemyBar implements Lifecycle {
     public EnemyBar(float x, float y, float width, float height) {
         // The enemy is resolved from the current selection. reset() repeats this to follow a new
         // selection.
-        this.sprites = MobTable.findById(ExpanseBridge.planet.enemyId);
+        this.sprites = MobTable.findById(ExpanseBridge.planet.leftBase);
 
         header = new LabelledPanel("Enemy",
                 x, y + (height / 2) - 2,
@@ -49,7 +49,7 @@ class EnemyBar implements Lifecycle {
     }
 
     public void reset() {
-        this.sprites = MobTable.findById(ExpanseBridge.planet.enemyId);
+        this.sprites = MobTable.findById(ExpanseBridge.planet.leftBase);
         animation = sprites.idleAnim;
         sprite = SnappedSprite.obtainFromRegion(animation.frames[0]);
         sprite.setRegion(animation.frames[0]);

@@ -90,6 +90,11 @@ public class GeometryUtil
         return ((value % cycle) + cycle) % cycle;
     }
 
+	public static float normalizeAngle(float angle)
+	{
+	    return wrapAngle(angle, 360.0f);
+	}
+
 	public static boolean isPointInside(float cx, float cy, float width, float height)
 	{
 		float px = ScreenTouch.anchorMinX;

@@ -37,6 +37,7 @@ import com.galtevik.idleninjaprime.gemroll.GemRoller;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
+import com.galtevik.idleninjaprime.loadout2.SkillSlot;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.Pacing;
@@ -96,8 +97,9 @@ public class GameMain {
 
     /**
      * One-time build of the game's data and world objects. Effect layers and frames come before any
-     * effect or skill is built, skills.csv before the masteries, the skins before the hero and the
-     * HUD, and the HUD before AncientRegistry, whose multiplier rebuild refreshes the HUD rows.
+     * effect or skill is built, the masteries' ways before skills.csv (which reads them) and
+     * skills.csv before the mastery gems, the skins before the hero and the HUD, and the HUD before
+     * AncientRegistry, whose multiplier rebuild refreshes the HUD rows.
      */
     public void init() {
         EffectManager.initialize();
@@ -111,8 +113,8 @@ public class GameMain {
 
         MobTable.load();
         ItemLoader.load();
-        SkillRegistry.load();
         Mastery.initialize();
+        SkillRegistry.load();
         Mastery.loadAssets();
         ResearchRegistry.loadAll();
         ResearchManager.initSlots();
@@ -121,6 +123,8 @@ public class GameMain {
 
         SkinManager.init();
         Transients.init();
+        // Every caster registers with the shared slot until the wheel attaches it to its own.
+        SkillSlot.shared = new SkillSlot();
         LoadoutManager.init();
         BattleManager.init();
         ServiceBridge.initServices();

@@ -6,6 +6,7 @@ import com.galtevik.idleninjaprime.battle2.HudPanels;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.intro.SceneManager;
 import com.galtevik.idleninjaprime.loadout.LoadoutStorage;
+import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.research.ResearchInstance;
 import com.galtevik.idleninjaprime.research.ResearchManager;
 import com.galtevik.idleninjaprime.research.ResearchRegistry;
@@ -33,6 +34,10 @@ public class GameReset {
         LoadoutStorage.clear();
         resetDamageStats();
         resetUpgrades();
+
+        // The tutorial starts over at the first mission of the list.
+        MissionManager.unlockedMask = 0L;
+        MissionManager.load(MissionManager.missions.get(0).name);
 
         // Research starts at level 0 with three fresh projects on offer.
         for (int i = 0; i < ResearchRegistry.allResearch.size; i++) {

@@ -259,7 +259,7 @@ public class NinjaSequence {
 
         LoadoutManager.commit();
 
-        BattleManager.heroAnimator.setSpeed(1.0f);
+        BattleManager.heroAnimator.setOpacity(1.0f);
         BattleManager.effects.retarget(false);
         GameScreen.hide();
 

@@ -141,7 +141,7 @@ public class SkillCaster {
         casting = true;
 
         if (index == 5 && AncientRegistry.initialized) {
-            damage *= BlankShotEffect.INSTANCE.multiplier;
+            damage *= BlankShotEffect.INSTANCE.timeLeft;
         }
 
         if (AncientRegistry.x2Shown) {
@@ -159,7 +159,7 @@ public class SkillCaster {
 
         if (index == 5 && AncientRegistry.initialized) {
             AncientRegistry.initialized = false;
-            damage /= BlankShotEffect.INSTANCE.multiplier;
+            damage /= BlankShotEffect.INSTANCE.timeLeft;
             Transients.removeTransientFromSlot(BlankShotEffect.INSTANCE, 5);
         }
 

@@ -99,7 +99,7 @@ public class SpaceTravel {
 		starsFrontCopy.setFlip(false, false);
 
 		// Only a trip from home to a far zone gets the longer 12-second ship leg.
-		if (TravelController.origin.isHome() && TravelController.destination.zone.isFar()) {
+		if (TravelController.origin.isHome() && !TravelController.destination.isHome()) {
 			TravelPhase.shipTraveling.duration = 12;
 		} else {
 			TravelPhase.shipTraveling.duration = 5;

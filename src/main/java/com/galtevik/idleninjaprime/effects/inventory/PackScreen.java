@@ -54,7 +54,7 @@ public class PackScreen extends TabScreen
 				packGrid.showAction(packGrid.currentAction);
 				hotbar.selectedItem.refreshImage();
 				hotbar.selectedItem.draw();
-				detailPanel.showItem(hotbar.selectedItem.item);
+				PackManager.clearSlotFor(hotbar.selectedItem.item);
 			}
 		}
 		
@@ -63,7 +63,7 @@ public class PackScreen extends TabScreen
 	@Override
 	public void onEnter() 
 	{
-		detailPanel.refresh();
+		PackManager.clearSlotFor(ResearchPanel.currentAction);
 		hotbar.onReset();
 		
 		currencyBar.layout();
@@ -72,7 +72,7 @@ public class PackScreen extends TabScreen
 	@Override
 	public void onDraw()
 	{
-		detailPanel.draw();
+		PackManager.drawPack();
 		hotbar.onReset();
 		backdrop2.draw();
 		hotbar.selectionFrame.resetColor();
