@@ -5,6 +5,7 @@ import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.battle2.HudPanels;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.intro.SceneManager;
+import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 import com.galtevik.idleninjaprime.loadout.LoadoutStorage;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.research.ResearchInstance;
@@ -15,6 +16,7 @@ import com.galtevik.idleninjaprime.ui.OptionsStore;
 import com.galtevik.idleninjaprime.upgrade.bonus.UpgradeBonus;
 import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.world.Location;
+import com.galtevik.idleninjaprime.world.MissionState;
 
 /**
  * Puts the game, or parts of it, back to the start of a new game.
@@ -31,6 +33,11 @@ public class GameReset {
         resetCharacters();
         GameMain.instance.updateAll();
         OptionsStore.resetDefaults();
+        // The default casters, listed as a loaded game lists its saved loadout for the first commit.
+        LoadoutManager.init();
+        for (int i = 1; i < LoadoutManager.slotCount; i++) {
+            LoadoutManager.entryTypes.add(LoadoutManager.entries.get(i).behavior);
+        }
         LoadoutStorage.clear();
         resetDamageStats();
         resetUpgrades();
@@ -47,6 +54,14 @@ public class GameReset {
         for (int i = 0; i < 3; i++) {
             ResearchManager.researchInstances[i] = new ResearchInstance(ResearchManager.pickBestResearch());
         }
+
+        // Missions start charging from the full hour, as after leaving one.
+        MissionState.phase = MissionState.MissionPhase.missionCharging;
+        MissionState.missionTimer = 3600;
+        MissionState.completedMissions = 0;
+        MissionState.missionsDone = 0;
+        MissionState.totalMissions = 0;
+        MissionState.resetTimer();
 
         // resetTimers runs once the clock is set up; if it already is, it runs now.
         TimeSync.localStartTime = -1;

@@ -82,10 +82,10 @@ public class SceneManager {
    public static void update() {
       currentScene.update();
       ModeSwitch.onExit();
-      effects.begin();
+      Object[] items = effects.begin();
       int i = 0;
       for(int n = effects.size; i < n; i++) {
-         effects.get(i).update(0.016666668f);
+         ((Effect)items[i]).update(0.016666668f);
       }
 
       effects.end();
