@@ -6,6 +6,10 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.galtevik.idleninjaprime.atlas.ScreenLayout;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
+import com.galtevik.idleninjaprime.intro.SceneManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -23,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
  * answers libGDX's queries (shaders compile, textures get ids) and draws nothing.
  */
 public final class GameHost {
-	public static final int WIDTH = 1080, HEIGHT = 1920;
+	public static final int WIDTH = 1920, HEIGHT = 1080;
 
 	private static final GL10 GL = (GL10)Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
 		(proxy, method, args) -> {
@@ -34,6 +38,8 @@ public final class GameHost {
 			if (method.getReturnType() == int.class) return 0;
 			return null;
 		});
+
+	private static GameHost session;
 
 	public final AndroidLauncher launcher;
 
@@ -52,6 +58,44 @@ public final class GameHost {
 		graphics.setGL20(gl);
 		Gdx.gl = Gdx.gl20 = gl;
 		graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
+		return host;
+	}
+
+	/**
+	 * The game of this JVM, started on first use and run past the splash. The game keeps its state in statics, so a
+	 * JVM holds one game (surefire forks one JVM per test class): the tests of a class share one session.
+	 */
+	public static GameHost session () {
+		if (session == null) {
+			session = start();
+			// The atlas loads on libGDX's loader thread and the splash keeps a minimum time: frames at about 60 a second.
+			long end = System.currentTimeMillis() + 60000;
+			while (!SharedAssets.splashDone && System.currentTimeMillis() < end) {
+				session.frame();
+				try {
+					Thread.sleep(15);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+			if (!SharedAssets.splashDone) throw new AssertionError("loading never ended");
+		}
+		return session;
+	}
+
+	/** The session, past the first-run intro: skip it and accept the agreement, as a new player does. */
+	public static GameHost playing () {
+		GameHost host = session();
+		if (SceneManager.active) {
+			host.frames(30);
+			host.tapWorld(0, 0); // the pause menu
+			host.tapWorld(ScreenTouch.halfViewWidth - 250, -ScreenTouch.halfViewHeight + 100); // Skip
+			host.frames(120);
+			host.tapWorld(-375, -180); // the agreement box
+			host.tapWorld(0, -350); // PLAY
+			if (!host.framesUntil(() -> !SceneManager.active, 600)) throw new AssertionError("the intro never ended");
+		}
+		host.frames(10);
 		return host;
 	}
 
@@ -93,6 +137,19 @@ public final class GameHost {
 		frame();
 		touchUp(x, y);
 		frame();
+	}
+
+	/** A tap at a point of the game's design space (origin at the screen centre, y up). */
+	public void tapWorld (float x, float y) {
+		tap(toScreenX(x), toScreenY(y));
+	}
+
+	public static float toScreenX (float x) {
+		return x / ScreenLayout.zoom + WIDTH / 2f;
+	}
+
+	public static float toScreenY (float y) {
+		return HEIGHT / 2f - y / ScreenLayout.zoom;
 	}
 
 	private void touch (int action, float x, float y) {

@@ -1,27 +1,30 @@
 package com.galtevik.idleninjaprime;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galtevik.idleninjaprime.core.StartupLoader;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
+import com.galtevik.idleninjaprime.intro.SceneManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher starts the game, the splash runs the loading tasks and the game takes over. */
+/** A1: the launcher starts the game, the splash runs the loading tasks and a new game begins with its intro. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 
 	@Test
 	public void loadingEndsInTheGame () {
-		GameHost host = GameHost.start();
-		boolean done = host.framesUntil(() -> SharedAssets.splashDone, 3000); System.out.println("TASK " + StartupLoader.taskQueue.indexOf(StartupLoader.currentTask, true)); assertTrue("splash never ended", done);
-		host.frames(60);
+		GameHost host = GameHost.session();
 		assertTrue(StartupLoader.initialized);
 		assertTrue(StartupLoader.minTimeElapsed);
-		host.frames(1200);
+		assertNotNull(SharedAssets.spriteBatch);
+		assertTrue("a new game starts with the intro", SceneManager.active);
+		GameHost.playing();
+		assertFalse(SceneManager.active);
+		host.frames(600);
 	}
 }

@@ -3,6 +3,7 @@ package com.galtevik.idleninjaprime.ai;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.galtevik.idleninjaprime.attacks.BattleState;
 import com.galtevik.idleninjaprime.levelgen.LayoutLoader;
 import com.galtevik.idleninjaprime.levelgen.WaveState;
@@ -49,9 +50,9 @@ public class ScrollGrid {
      * Enemies enter through pendingCells and move to expiringCells once they pass removeEdge in
      * update(). Only expiringCells entries get update() calls.
      */
-    public static SnapshotArray<Enemy> pendingCells = new SnapshotArray<>(false, 32);
+    public static DelayedRemovalArray<Enemy> pendingCells = new DelayedRemovalArray<>(false, 32);
     public static final TargetList Settings = new TargetList();
-    public static SnapshotArray<Enemy> expiringCells = Settings;
+    public static DelayedRemovalArray<Enemy> expiringCells = Settings;
     public static int frameTick = 0;
     public static Enemy lastCell;
     public static float hitX;
@@ -584,7 +585,7 @@ public class ScrollGrid {
      * The enemies that skills may target: the on-screen enemies of expiringCells. count and mode
      * follow size, so mode is 0 when there is nothing to aim at.
      */
-    public static class TargetList extends SnapshotArray<Enemy> {
+    public static class TargetList extends DelayedRemovalArray<Enemy> {
         public int count;
         public int mode;
 

@@ -666,9 +666,11 @@ public class SaveLoader {
 	}
 
 	private static void loadSavedRun() {
-		loadSection("savedRun");
+		// An empty section (a run that has not started) leaves the current run as it is.
+		if (loadSection("savedRun")) {
+			loadRun(RunState.current);
+		}
 		// The pending run is captured only after the current run is filled.
-		loadRun(RunState.current);
 		RunState.pending.captureState();
 	}
 
