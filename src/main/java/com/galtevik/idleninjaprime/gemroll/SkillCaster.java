@@ -37,6 +37,7 @@ public class SkillCaster {
         effects = new Array<>(true, 4);
         this.casterRef = SkillSlot.shared;
         casterRef.combatant = this;
+        instance = this;
         this.interval = 1;
         this.damage = 1;
         this.cooldownMultiplier = 1;
@@ -137,7 +138,7 @@ public class SkillCaster {
         this.lastCastIndex = index;
         SkillTable.refreshSkill(3);
         SkillTable.refreshSkill(6);
-        ProjectileSpawnEffect.INSTANCE.onPickup();
+        ProjectileSpawnEffect.INSTANCE.resetToMax();
         casting = true;
 
         if (index == 5 && AncientRegistry.initialized) {
