@@ -25,6 +25,7 @@ public class GameStartTest {
 		assertTrue("a new game starts with the intro", SceneManager.active);
 		GameHost.playing();
 		assertFalse(SceneManager.active);
-		host.frames(20000); System.out.println("STATE currency=" + com.galtevik.idleninjaprime.game.Progress.currency + " premium=" + com.galtevik.idleninjaprime.game.Progress.premium + " score=" + com.galtevik.idleninjaprime.game.Progress.score + " state=" + com.galtevik.idleninjaprime.battle.BattleManager.battleState + " enemies=" + com.galtevik.idleninjaprime.ai.ScrollGrid.expiringCells.size + " stage=" + com.galtevik.idleninjaprime.world.GameState.location);
+		// About five minutes of play.
+		host.frames(18000);
 	}
 }
