@@ -32,7 +32,7 @@ public class PulsingSprite {
 
 		spriteHeight = sprite.getHeight();
 		normalScale = scale;
-		sprite.setPosition(this.posX, this.posY);
+		sprite.setCenter(this.posX, this.posY);
 	}
 	
 	public void updateHighlight() {
@@ -48,7 +48,7 @@ public class PulsingSprite {
 				highlightActive = true;
 				// Position is reapplied after each resize.
 				sprite.fitWidthKeepAspect(normalScale *1.1f);
-				sprite.setPosition(posX, posY);
+				sprite.setCenter(posX, posY);
 			}
 		} else if (highlightActive && (!ScreenTouch.pressed && !ScreenTouch.dragged || !GeometryUtil.isPointInside(posX, posY, scale, spriteHeight))) {
 			highlightActive = false;
@@ -57,7 +57,7 @@ public class PulsingSprite {
 			if(ScreenTouch.released)
 				justDeactivated = true;
 			sprite.fitWidthKeepAspect(normalScale);
-			sprite.setPosition(posX, posY);
+			sprite.setCenter(posX, posY);
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class PulsingSprite {
 	{
 		this.posX = posX;
 		this.posY = posY;
-		sprite.setPosition(this.posX, this.posY);
+		sprite.setCenter(this.posX, this.posY);
 	}
 	
 	public void draw()

@@ -94,11 +94,13 @@ public class Recalibration {
             RunState.coins.assign(Progress.score);
         }
 
+        // Read before completedLevel moves, since chargeRate measures the jump from it.
+        double rate = chargeRate();
         completedLevel = targetLevel;
         Progress.applyTotals();
         // The penalty grows with the size of the jump (see chargeRate), so targetLevel must still
         // hold the new level here.
-        Progress.applyPenalty(chargeRate());
+        Progress.applyPenalty(rate);
         // Setting the timer to 0 starts the 18000 s recalibration window.
         recalibrationTimer = 0.0;
         Multipliers.refreshTrainingFactor();

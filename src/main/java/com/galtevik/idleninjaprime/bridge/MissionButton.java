@@ -22,11 +22,11 @@ public class MissionButton implements Lifecycle {
     }
 
     /**
-     * Away without a bonus shows blue "Conflict Ongoing". Away with a bonus, or at home, shows
+     * At home without a bonus shows blue "Conflict Ongoing". At home with a bonus, or away, shows
      * red-gold.
      */
     public void refreshLabel() {
-        if (!GameState.currentState.locationType.isSafeZone()) {
+        if (GameState.currentState.locationType.isSafeZone()) {
             if (!GameState.currentState.hasBonus()) {
                 button.setText("Conflict\nOngoing");
                 button.frame.changeStyle(NinePatchBox.PatchStyle.buttonBlue);
@@ -51,11 +51,11 @@ public class MissionButton implements Lifecycle {
     }
 
     public void handleClick() {
-        // Must run before reading clicked. Away, the screen closes only when no auto skill ran; at
-        // home, autoIdle runs.
+        // Must run before reading clicked. At home, the screen closes only when no auto skill ran;
+        // away, autoIdle runs.
         button.update();
         if (button.frame.clicked) {
-            if (!GameState.currentState.locationType.isSafeZone()) {
+            if (GameState.currentState.locationType.isSafeZone()) {
                 if (!AutoPlay.tryAutoSkill()) {
                     ScreenManager.close();
                 }

@@ -177,7 +177,7 @@ public class Transients {
 			l1 = l1 + transients.get(i).describe(icons);
 			l3 = l3 + NumberFormat.formatDuration(transients.get(i).timeLeft);
 		}
-		DialogController.active = true;
+		DialogController.skipDelays = true;
 		DialogController.showDualText("Transients", l1, l2, l3, icons, null, 0.0f, -1);
 	}
 

@@ -30,6 +30,7 @@ import com.galtevik.idleninjaprime.effect.EffectFrames;
 import com.galtevik.idleninjaprime.effect.EffectManager;
 import com.galtevik.idleninjaprime.effects.ItemLoader;
 import com.galtevik.idleninjaprime.effects.Transients;
+import com.galtevik.idleninjaprime.effects.inventory.PackManager;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -230,6 +231,7 @@ public class GameMain {
         if (!DialogController.handleInput() && !busy
                 && !NotificationQueue.fireReady() && !ScreenManager.handleBack()) {
             GameScreen.handleInput();
+            PackManager.openPack();
             EffectManager.updatePopups();
         }
         DragController.update();

@@ -265,7 +265,7 @@ public class NinjaSequence {
 
         SkillTable.refreshSkill(14);
 
-        MissionManager.selected.update();
+        MissionManager.selected.checkTrigger();
         RunStats.kills++;
 
         if (Transients.hasStrikeTransient()) {

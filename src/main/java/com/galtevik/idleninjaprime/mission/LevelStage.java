@@ -268,11 +268,12 @@ public class LevelStage extends GameState {
             this.difficulty *= 2;
         }
         this.difficulty /= Multipliers.researchFactorA;
-        this.maxCount = 5;
-        this.energy = (float) Pacing.cumulativeTime(this.level, this.subLevel);
-        this.spawnRate = (float) Pacing.perSlotDuration(this.level, this.subLevel);
+        this.levelCount = 5;
+        this.credits = Pacing.cumulativeTime(this.level, this.subLevel);
+        this.shards = Pacing.perSlotDuration(this.level, this.subLevel);
         // Higher difficulty shrinks the reserve: a difficulty of 2 halves it.
         this.reserve = Pacing.percentCap() /(float)this.difficulty;
+        this.energy = this.reserve;
     }
 
     @Override

@@ -224,7 +224,7 @@ public class SkinPreviewPanel implements Lifecycle {
       }
       else if (Progress.bonusTicks >= item.getCount()) {
         // The cost is passed negated.
-        Progress.applyPenalty(-item.getCount());
+        Progress.addBonusTicks(-item.getCount());
         item.markOwned();
         advanceFrame();
         refreshButton();

@@ -66,14 +66,14 @@ public class SkinsScreen extends TabScreen {
 	@Override
 	public void onEnter() {
 		backdrop6.hide();
-		skinsButton.onStart();
+		skinsButton.advanceFrame();
 	}
 
 	@Override
 	public boolean isOpaque() {
-		preview.refreshColors();
+		preview.handleTouch();
 
-		skinsButton.hide();
+		skinsButton.handleInput();
 		return true;
 	}
 
@@ -90,13 +90,13 @@ public class SkinsScreen extends TabScreen {
 	@Override
 	public void onDraw() {
 		preview.onReset();
-		skinsButton.handleInput();
+		skinsButton.onStart();
 
 		creditsHeader.drawShadow();
 		speech.reset();
 		backdrop6.draw();
 
-		preview.handleTouch();
+		preview.onStart();
 		skinsButton.draw();
 	}
 

@@ -14,7 +14,7 @@ public class GameStarter {
     public static void startGame() {
         GameState.initialized = true;
         GameState.currentState.onLevelStart();
-        MissionManager.selected.onStart();
+        MissionManager.selected.checkTrigger();
         started = false;
         CameraController.checkGlide();
     }

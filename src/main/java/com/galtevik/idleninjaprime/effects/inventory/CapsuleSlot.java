@@ -103,8 +103,8 @@ public class CapsuleSlot implements DragController.Draggable
 
    void setPosition( float x, float y )
    {
-      icon.setPosition( x, y );
-      countIcon.setPosition( x, y );
+      icon.setCenter( x, y );
+      countIcon.setCenter( x, y );
       layoutSlot( x, y );
    }
 
@@ -153,7 +153,7 @@ public class CapsuleSlot implements DragController.Draggable
       {
          countIcon.setRegion( action.sprite );
          setAlpha( 128 );
-         countIcon.setPosition( icon.getCenterX(), icon.getCenterY() );
+         countIcon.setCenter( icon.getCenterX(), icon.getCenterY() );
          // redrawSlot lays out the count label and capsule for the new item's charges.
          redrawSlot();
       }

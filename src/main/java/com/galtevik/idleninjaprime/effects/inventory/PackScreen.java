@@ -29,19 +29,18 @@ public class PackScreen extends TabScreen
 	}
 
 	@Override
-	public void closeOverlay() 
+	public void onEnter() 
 	{
-		super.closeOverlay();
 		backdrop2.hide();
 	}
 	
 	@Override
-	public void onUpdate() 
+	public boolean isOpaque() 
 	{
 		// The selection refreshes before the button check, so the item used below is this frame's
 		// selection.
 		hotbar.refreshSelection();
-		packGrid.activateButton.update();
+		packGrid.activateButton.reset();
 		if(packGrid.activateButton.button.clicked)
 		{
 			// only use the selected item while some of it is left
@@ -58,29 +57,31 @@ public class PackScreen extends TabScreen
 			}
 		}
 		
+		// Always reports true.
+		return true;
 	}
 
 	@Override
-	public void onEnter() 
+	public void onUpdate() 
 	{
-		PackManager.clearSlotFor(ResearchPanel.currentAction);
+		PackManager.drawPack();
 		hotbar.onReset();
 		
-		currencyBar.layout();
+		currencyBar.draw();
 	}
 
 	@Override
 	public void onDraw()
 	{
-		PackManager.drawPack();
-		hotbar.onReset();
+		PackManager.updatePack();
+		hotbar.onStart();
 		backdrop2.draw();
 		hotbar.selectionFrame.resetColor();
 		hotbar.selectedItem.resetColor();
 		packGrid.onReset();
 		packGrid.onStart();
 		hotbar.selectedItem.drawTooltip();
-		currencyBar.draw();		
+		currencyBar.drawShadow();		
 	}
 	
 	@Override
@@ -89,6 +90,6 @@ public class PackScreen extends TabScreen
 		hotbar.onStop();
 		packGrid.onStop();
 		backdrop2.show();
-		currencyBar.drawShadow();		
+		currencyBar.dispose();		
 	}
 }

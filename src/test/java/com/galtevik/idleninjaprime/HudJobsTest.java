@@ -1,0 +1,334 @@
+package com.galtevik.idleninjaprime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
+import com.galtevik.idleninjaprime.atlas.NinePatchBox;
+import com.galtevik.idleninjaprime.battle2.GameScreen;
+import com.galtevik.idleninjaprime.battle3.DialogController;
+import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
+import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
+import com.galtevik.idleninjaprime.chestreveal.NotificationType;
+import com.galtevik.idleninjaprime.chestreveal.RevealController;
+import com.galtevik.idleninjaprime.effect.EffectManager;
+import com.galtevik.idleninjaprime.effects.CapsuleDrop;
+import com.galtevik.idleninjaprime.effects.ChargeEffect;
+import com.galtevik.idleninjaprime.effects.FloatingDrop;
+import com.galtevik.idleninjaprime.effects.ItemInstance;
+import com.galtevik.idleninjaprime.effects.ItemLoadout;
+import com.galtevik.idleninjaprime.effects.Transients;
+import com.galtevik.idleninjaprime.effects.actions.AddCounterAction;
+import com.galtevik.idleninjaprime.effects.inventory.PackManager;
+import com.galtevik.idleninjaprime.effects.inventory.PackScreen;
+import com.galtevik.idleninjaprime.effects.inventory.ResearchPanel;
+import com.galtevik.idleninjaprime.game.DailyCounters;
+import com.galtevik.idleninjaprime.game.GameMain;
+import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
+import com.galtevik.idleninjaprime.loadout.LoadoutManager;
+import com.galtevik.idleninjaprime.progress.MissionManager;
+import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
+import com.galtevik.idleninjaprime.ui.SettingsMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C1-C6: the in-battle HUD (floating pickups, the hotbar, timed effects, notices, gem chests, dialogs) and G1: the
+ * item pack. Each test uses its own item group (the tens digit of the type), since one active item per group is
+ * allowed and the timed effects of another test may still run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HudJobsTest {
+
+	/** C1: a floating capsule, tapped, flies to the pack: one charge more, equipped to a free hotbar slot. */
+	@Test
+	public void collectFloatingCapsule () {
+		GameHost host = start();
+		ItemInstance item = ItemLoadout.findItem(21);
+		int battles = DailyCounters.battleCount;
+		CapsuleDrop drop = new CapsuleDrop(item); // as DropSpawner.spawnCapsule makes it
+		drop.stack = 1;
+		host.frame();
+		tap(host, drop.baseSprite);
+		assertTrue(host.framesUntil(() -> item.slot == 1, 300));
+		assertSame(item, PackManager.capsuleSlots[0].action);
+		assertEquals(battles + 2, DailyCounters.battleCount);
+		assertNotNull("the first of an item is announced", notice(NotificationType.newItem));
+	}
+
+	/** C1: a swipe across a bonus capsule collects it too, and a chest pickup grants its credit. */
+	@Test
+	public void swipeCollectsBonusPickup () {
+		GameHost host = start();
+		long credits = (long)Progress.bonusTicks;
+		ChargeEffect drop = new ChargeEffect(AddCounterAction.INSTANCE);
+		host.frame();
+		host.touchDown(GameHost.toScreenX(900), GameHost.toScreenY(0)); // outside the area drops float in
+		host.frame();
+		move(centerX(drop.baseSprite), centerY(drop.baseSprite));
+		host.frame();
+		host.touchUp(GameHost.toScreenX(900), GameHost.toScreenY(0));
+		host.frame();
+		assertTrue(drop.removed);
+		assertEquals(credits + 1, (long)Progress.bonusTicks);
+	}
+
+	/** C2: a tap on a filled hotbar slot uses its charge and starts the item's timed effect. */
+	@Test
+	public void useItemFromHotbar () {
+		GameHost host = start();
+		ItemInstance item = ItemLoadout.findItem(31);
+		ItemLoadout.equipItem(item);
+		assertSame(item, PackManager.capsuleSlots[0].action);
+		tap(host, PackManager.capsuleSlots[0].icon);
+		assertEquals(0, item.slot);
+		assertTrue(Transients.hasTransient(item));
+		assertNull("a used-up item leaves the hotbar", ItemLoadout.loadout[0]);
+	}
+
+	/** C2: only one item of a group may run: a second is refused with "Cannot Comply" and keeps its charge. */
+	@Test
+	public void secondItemOfAGroupIsRefused () {
+		GameHost host = start();
+		ItemInstance first = ItemLoadout.findItem(11), second = ItemLoadout.findItem(12);
+		ItemLoadout.equipItem(first);
+		ItemLoadout.equipItem(second);
+		tap(host, PackManager.capsuleSlots[0].icon);
+		assertTrue(Transients.hasTransient(first));
+		tap(host, PackManager.capsuleSlots[1].icon);
+		assertTrue(DialogController.active);
+		assertEquals("Cannot Comply", DialogController.speaker);
+		assertEquals(1, second.slot);
+		assertFalse(Transients.hasTransient(second));
+	}
+
+	/** C3: a tap on the column of timed effects lists them in a dialog. */
+	@Test
+	public void showActiveEffects () {
+		GameHost host = start();
+		ItemInstance item = ItemLoadout.findItem(41);
+		ItemLoadout.equipItem(item);
+		tap(host, PackManager.capsuleSlots[0].icon);
+		assertTrue(Transients.hasTransient(item));
+		host.tapWorld(Transients.baseX, 0);
+		assertTrue(DialogController.active);
+		assertEquals("Transients", DialogController.speaker);
+	}
+
+	/** C4: a chest notice, tapped, leaves the row and lets its capsule float. */
+	@Test
+	public void tapItemChestNotice () {
+		GameHost host = start();
+		ItemInstance item = ItemLoadout.findItem(12);
+		NotificationType.itemChest.trigger(item.type);
+		NinjaNotice notice = notice(NotificationType.itemChest);
+		tap(host, notice.portrait.frame);
+		assertFalse(NotificationQueue.queue.contains(notice, true));
+		boolean floating = false;
+		for (FloatingDrop drop : EffectManager.popups)
+			floating |= drop.itemDef == item;
+		assertTrue(floating);
+	}
+
+	/** C4, G1: the new-item notice opens the pack with that item selected. */
+	@Test
+	public void newItemNoticeOpensPack () {
+		GameHost host = start();
+		ItemInstance item = ItemLoadout.findItem(72);
+		NotificationType.newItem.trigger(item.type);
+		tap(host, notice(NotificationType.newItem).portrait.frame);
+		assertTrue(ScreenManager.current instanceof PackScreen);
+		assertSame(item, ResearchPanel.currentAction);
+	}
+
+	/** C5: a gem chest notice opens the chest: no input while it reveals, then a new skill on the skills screen. */
+	@Test
+	public void openGemChest () {
+		GameHost host = start();
+		int started = startedSkills();
+		NotificationType.singleGemChest.trigger();
+		tap(host, notice(NotificationType.singleGemChest).portrait.frame);
+		assertTrue(RevealController.active);
+		assertTrue(GameMain.busy);
+		tapCard(host, GameScreen.items.get(1)); // the ship card
+		assertFalse(ScreenManager.active);
+		assertTrue(host.framesUntil(() -> !RevealController.active, 900));
+		assertFalse(GameMain.busy);
+		assertEquals(started + 1, startedSkills());
+		assertSame(ScreenManager.Screen.ninjaSkills, ScreenManager.current.background);
+	}
+
+	/** C6: an option button of a dialog runs its answer: Options > Discuss > Discord opens that link. */
+	@Test
+	public void answerDialog () {
+		GameHost host = start();
+		SettingsMenu menu = openOptions(host);
+		tap(host, menu.buttons.get(1).frame); // Discuss
+		assertEquals(2, DialogController.messages.size);
+		host.frames(40);
+		System.out.println("DBG btn " + DialogController.messages.get(1).button.x + "," + DialogController.messages.get(1).button.y + " " + DialogController.messages.get(1).button.width + " el=" + DialogController.elapsedTime + " rev=" + DialogController.revealing);
+		host.touchDown(GameHost.toScreenX(DialogController.messages.get(1).button.x), GameHost.toScreenY(DialogController.messages.get(1).button.y));
+		host.frame();
+		System.out.println("DBG pressed " + DialogController.messages.get(1).button.pressed + " " + DialogController.active);
+		host.touchUp(GameHost.toScreenX(DialogController.messages.get(1).button.x), GameHost.toScreenY(DialogController.messages.get(1).button.y));
+		host.frame();
+		System.out.println("DBG hover " + DialogController.hoverIndex + " " + DialogController.active + " net=" + com.badlogic.gdx.Gdx.net.getClass() + " app=" + (com.badlogic.gdx.Gdx.app == host.launcher));
+		try { java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mInstrumentation"); f.setAccessible(true); Object a = f.get(host.launcher); Object b = ((android.app.ActivityThread)org.robolectric.util.ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class, "currentActivityThread")).getInstrumentation(); System.out.println("DBG instr " + a + " " + b); } catch (Exception e) { throw new AssertionError(e); }
+		host.launcher.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://y.example/"))); System.out.println("DBG " + shadowOf(host.launcher).getNextStartedActivity());
+		assertFalse(DialogController.active);
+		Intent intent = shadowOf(host.launcher).getNextStartedActivity();
+		assertNotNull(intent);
+		assertTrue(intent.getDataString().contains("discord"));
+	}
+
+	/** C6: a tap beside the buttons closes the dialog unanswered; a tap while text types shows it whole. */
+	@Test
+	public void dialogTapsBesideAnswers () {
+		GameHost host = start();
+		SettingsMenu menu = openOptions(host);
+		tap(host, menu.buttons.get(1).frame);
+		host.frames(40);
+		host.tapWorld(0, -500);
+		assertFalse(DialogController.active);
+		assertNull(shadowOf(host.launcher).getNextStartedActivity());
+		tap(host, menu.buttons.get(0).frame); // About types its text
+		host.frames(5);
+		assertTrue(DialogController.revealing);
+		host.tapWorld(0, -500);
+		assertTrue(DialogController.active);
+		assertFalse(DialogController.revealing);
+	}
+
+	/** G1: the pack icon opens the pack; an item is selected and activated, then dragged onto a hotbar slot. */
+	@Test
+	public void manageThePack () {
+		GameHost host = start();
+		ItemInstance item = ItemLoadout.findItem(52);
+		ItemLoadout.equipItem(item);
+		ItemLoadout.equipItem(item);
+		host.tapWorld(PackManager.packWindow.posX, PackManager.packWindow.posY);
+		assertTrue(ScreenManager.current instanceof PackScreen);
+		PackScreen pack = (PackScreen)ScreenManager.current;
+		Sprite capsule = (Sprite)field(pack.hotbar.itemSlots[indexOf(item)], "capsuleImage");
+		tap(host, capsule);
+		assertSame(item, ResearchPanel.currentAction);
+		tap(host, ((ButtonWithLabel)field(pack.packGrid, "activateButton")).button);
+		assertEquals(1, item.slot);
+		assertTrue(Transients.hasTransient(item));
+
+		Sprite slot = PackManager.capsuleSlots[3].icon;
+		host.touchDown(GameHost.toScreenX(centerX(capsule)), GameHost.toScreenY(centerY(capsule)));
+		host.frame();
+		move(centerX(slot), centerY(slot));
+		host.frame();
+		host.touchUp(GameHost.toScreenX(centerX(slot)), GameHost.toScreenY(centerY(slot)));
+		host.frame();
+		assertSame(item, ItemLoadout.loadout[3]);
+		assertNull("moved, not copied", ItemLoadout.loadout[0]);
+		assertSame(item, PackManager.capsuleSlots[3].action);
+
+		host.tapWorld(900, 0); // beside the station
+		assertFalse(ScreenManager.active);
+	}
+
+	/** Normal play, past every tutorial (as a loaded save restores it), with an empty hotbar and no dialog or menu. */
+	private static GameHost start () {
+		GameHost host = GameHost.playing();
+		MissionManager.load("Blank");
+		Unlocks.refresh();
+		LoadoutManager.setSlotCount(4);
+		for (int i = 0; i < 5 && DialogController.active; i++) {
+			host.frames(60);
+			host.tapWorld(0, -500);
+		}
+		if (ScreenManager.active) ScreenManager.close();
+		ItemLoadout.clearLoadout();
+		host.frames(5);
+		return host;
+	}
+
+	/** The Options screen of the ship menu, with no activity started yet. */
+	private static SettingsMenu openOptions (GameHost host) {
+		while (shadowOf(host.launcher).getNextStartedActivity() != null) ;
+		tapCard(host, GameScreen.items.get(1));
+		tap(host, BridgeMenuScreen.bridgeButtons.get(7).sprite);
+		assertTrue(ScreenManager.current instanceof SettingsMenu);
+		return (SettingsMenu)ScreenManager.current;
+	}
+
+	private static NinjaNotice notice (NotificationType type) {
+		for (int i = NotificationQueue.queue.size - 1; i >= 0; i--)
+			if (NotificationQueue.queue.get(i).type == type) return NotificationQueue.queue.get(i);
+		return null;
+	}
+
+	private static int startedSkills () {
+		int n = 0;
+		for (int i = 0; i < 18; i++)
+			if (SkillRegistry.augmentedSkills.get(i).hasStarted()) n++;
+		return n;
+	}
+
+	private static int indexOf (ItemInstance item) {
+		for (int i = 0; i < ItemLoadout.pickupCount; i++)
+			if (ItemLoadout.items[i] == item) return i;
+		return -1;
+	}
+
+	private static void tap (GameHost host, Sprite sprite) {
+		host.tapWorld(centerX(sprite), centerY(sprite));
+		host.frames(2);
+	}
+
+	private static float centerX (Sprite sprite) {
+		return sprite.getX() + sprite.getWidth() / 2;
+	}
+
+	private static float centerY (Sprite sprite) {
+		return sprite.getY() + sprite.getHeight() / 2;
+	}
+
+	private static void tap (GameHost host, NinePatchBox box) {
+		host.tapWorld(box.x, box.y);
+		host.frames(2);
+	}
+
+	private static void tapCard (GameHost host, com.galtevik.idleninjaprime.atlas.OrangeCard card) {
+		host.tapWorld(card.x, card.y);
+		host.frames(2);
+	}
+
+	/** A finger moved to (x, y) of the design space: a drag on the next frame. */
+	private static void move (float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, GameHost.toScreenX(x), GameHost.toScreenY(y), 0);
+		AndroidLauncher.gameView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A part a screen keeps to itself. */
+	private static Object field (Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

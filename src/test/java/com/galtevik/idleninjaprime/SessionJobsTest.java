@@ -1,0 +1,151 @@
+package com.galtevik.idleninjaprime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ApplicationListener;
+import com.galtevik.idleninjaprime.battle2.GameScreen;
+import com.galtevik.idleninjaprime.battle2.HudLayout;
+import com.galtevik.idleninjaprime.battle3.DialogController;
+import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
+import com.galtevik.idleninjaprime.core.GameListener;
+import com.galtevik.idleninjaprime.effects.ChargeEffect;
+import com.galtevik.idleninjaprime.effects.DropSpawner;
+import com.galtevik.idleninjaprime.effects.actions.AddThirdCounterAction;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.game.DailyCounters;
+import com.galtevik.idleninjaprime.game.GameTimer;
+import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.game.SaveLoader;
+import com.galtevik.idleninjaprime.game.SaveWriter;
+import com.galtevik.idleninjaprime.intro.SceneManager;
+import com.galtevik.idleninjaprime.loadout2.WheelView;
+import com.galtevik.idleninjaprime.progress.Mission;
+import com.galtevik.idleninjaprime.progress.MissionManager;
+import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.save2.CheatScreen;
+import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** Session jobs (save, load, resume, daily reset) and the developer-only switches, in a game past its first tutorials. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+
+	/** The game past the tutorials that unlock the cores (taps through the S.A.I.'s steps), with no dialog open. */
+	static GameHost settled () {
+		GameHost host = GameHost.playing();
+		for (int i = 0; i < 3000 && (MissionManager.index < 4 || MissionManager.active || DialogController.active); i++) {
+			host.frames(30);
+			if (!DialogController.active || DialogController.revealing) continue;
+			String name = MissionManager.current.name;
+			int step = Mission.completed, slot = "Manual Skill4 Skill5".indexOf(name) / 7 + 2;
+			if (!MissionManager.active || !ScriptPlayer.isFinished()) host.tapWorld(0, 0);
+			else if (name.equals("Purpose") && step < 4) host.tapWorld(WheelView.sectors.get(step - 2).posX, WheelView.sectors.get(step - 2).posY);
+			else if (name.equals("Cores") && step == 2) host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+			else if (step == 1 && slot > 1) host.tapWorld(WheelView.sectors.get(slot).posX, WheelView.sectors.get(slot).posY);
+			else host.tapWorld(0, 0);
+		}
+		assertTrue(Unlocks.coresUnlocked);
+		return host;
+	}
+
+	/** The app in the background for the given time, then back (GameListener's pause and resume). */
+	static void away (Duration time) {
+		ApplicationListener game = Gdx.app.getApplicationListener();
+		game.pause();
+		ShadowSystemClock.advanceBy(time);
+		game.resume();
+	}
+
+	/** A4: sending the app to the background saves the game as it stands. */
+	@Test
+	public void pauseSavesTheGame () {
+		settled().frames(60);
+		away(Duration.ZERO);
+		SaveLoader.parseSave(SaveWriter.prefs.getString("data", ""));
+		assertEquals(27, SaveLoader.saveVersion);
+		for (String[] record : SaveLoader.saveRecords)
+			if (record[0].equals("misc")) assertEquals("" + GameTimer.tickCounter, record[1].split("@")[1]);
+	}
+
+	/** A2: a saved game loaded again continues from the save (depleted cores folded into Power), without the intro. */
+	@Test
+	public void loadContinuesTheSavedGame () {
+		GameHost host = settled();
+		SaveWriter.save();
+		int ticks = GameTimer.tickCounter, mission = MissionManager.index;
+		double power = Progress.score.toDouble() + Progress.currency.toDouble();
+		host.frames(300);
+		SaveLoader.load();
+		assertEquals(ticks, GameTimer.tickCounter);
+		assertEquals(mission, MissionManager.index);
+		assertEquals(power, Progress.score.toDouble(), power * 1e-9);
+		assertTrue(Unlocks.coresUnlocked);
+		assertFalse(SceneManager.active);
+		assertTrue(SaveWriter.canSave);
+	}
+
+	/** A5: back after two hours, Power earned off-line and "Welcome Back!"; half a minute away earns nothing. */
+	@Test
+	public void resumeAfterHoursShowsWelcomeBack () {
+		settled();
+		double power = Progress.score.toDouble();
+		away(Duration.ofSeconds(20));
+		assertFalse(DialogController.active);
+		assertEquals(power, Progress.score.toDouble(), 0);
+		away(Duration.ofHours(2));
+		assertTrue(DialogController.active);
+		assertEquals("Welcome Back!", DialogController.speaker);
+		assertTrue(Progress.score.toDouble() > power);
+	}
+
+	/** A6: a rare drop lowers the day's rare odds; a load on the same day keeps them, a load on the next day resets them. */
+	@Test
+	public void newDayResetsDailyCounters () {
+		GameHost host = settled();
+		int runs = DailyCounters.runCount;
+		ChargeEffect drop = new ChargeEffect(AddThirdCounterAction.INSTANCE);
+		host.frames(30);
+		host.tapWorld(drop.baseSprite.getCenterX(), drop.baseSprite.getCenterY());
+		assertTrue(DailyCounters.runCount > runs);
+		int day = DailyCounters.cachedVersion;
+		SaveWriter.save();
+		SaveLoader.load();
+		assertTrue(DropSpawner.rareChance < 1);
+		ShadowSystemClock.advanceBy(Duration.ofDays(1));
+		SaveLoader.load();
+		assertEquals(day + 1, DailyCounters.cachedVersion);
+		assertEquals(0, DailyCounters.runCount);
+		assertEquals(1, DropSpawner.rareChance, 0);
+	}
+
+	/** J1: normal play has no cheat button on the ship menu; a tap where it would be closes the menu. */
+	@Test
+	public void cheatScreenIsHidden () {
+		GameHost host = settled();
+		System.out.println("T1 before dlg=" + DialogController.active + " sm=" + ScreenManager.active + " cur=" + ScreenManager.current + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy + " q=" + com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue.size);
+		host.tapWorld(-ScreenTouch.halfViewWidth + 84, GameScreen.itemY); // the ship card
+		System.out.println("T1 after dlg=" + DialogController.active + " sm=" + ScreenManager.active + " cur=" + ScreenManager.current + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy);
+		assertTrue(ScreenManager.current instanceof BridgeMenuScreen);
+		assertEquals(8, BridgeMenuScreen.bridgeButtons.size);
+		host.tapWorld(620, -400);
+		assertFalse(ScreenManager.active);
+		assertFalse(ScreenManager.current instanceof CheatScreen);
+	}
+
+	/** J2: the desktop fast-forward corner does nothing on Android. */
+	@Test
+	public void fastForwardCornerIsDesktopOnly () {
+		settled().tapWorld(-500, -300);
+		assertFalse(GameListener.fastForwarding);
+	}
+}

@@ -1,0 +1,298 @@
+package com.galtevik.idleninjaprime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.galtevik.idleninjaprime.atlas.NinePatchBox;
+import com.galtevik.idleninjaprime.atlas.TextButton;
+import com.galtevik.idleninjaprime.battle2.GameScreen;
+import com.galtevik.idleninjaprime.battle3.DialogController;
+import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
+import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
+import com.galtevik.idleninjaprime.chestreveal.NotificationType;
+import com.galtevik.idleninjaprime.chestreveal.RevealController;
+import com.galtevik.idleninjaprime.engine.SnappedSprite;
+import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.game.SaveWriter;
+import com.galtevik.idleninjaprime.gemroll.Mastery;
+import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
+import com.galtevik.idleninjaprime.gemroll.SkillState;
+import com.galtevik.idleninjaprime.loadout.Loadout;
+import com.galtevik.idleninjaprime.loadout.LoadoutManager;
+import com.galtevik.idleninjaprime.loadout.LoadoutStorage;
+import com.galtevik.idleninjaprime.loadout2.LoadoutScreen;
+import com.galtevik.idleninjaprime.mastery.ui.MasteryScreen;
+import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.save2.SaveText;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
+import com.galtevik.idleninjaprime.screendim.TabScreen;
+import com.galtevik.idleninjaprime.skill.ui.SkillPanel;
+import com.galtevik.idleninjaprime.skilltree.SkillTreeScreen;
+import com.galtevik.idleninjaprime.ui.skill.LoadoutPanel;
+import com.galtevik.idleninjaprime.ui.skill.SkillsPage;
+import com.galtevik.idleninjaprime.ui.skilltree.SkillScreen;
+import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Skills tab group: loadout, gems, fusion, saved loadouts, masteries. */
+@RunWith(RobolectricTestRunner.class)
+public class SkillJobsTest {
+
+	/**
+	 * The session past the tutorial, with gems: this game's save, its mission list done, imported as a player imports
+	 * one, then a chest of 100 Skill Gems (the shop's largest) opened from its notice.
+	 */
+	static GameHost unlocked () {
+		GameHost host = TutorialJobsTest.pastOpening();
+		if (!Unlocks.loadoutsUnlocked) {
+			importEdited("(~progress#([^@~]*@){7})[^@~]*", "$1Blank");
+			NotificationType.multiGemChest.trigger(100);
+			host.frames(5);
+			NinjaNotice notice = NotificationQueue.queue.peek();
+			host.tapWorld(notice.x, notice.y);
+			for (int i = 0; i < 100 && RevealController.active; i++) {
+				host.frames(30);
+				host.tapWorld(0, 0);
+			}
+		}
+		closeMenus(host);
+		return host;
+	}
+
+	/** Exports this game's save, edits it and imports it again (More > Save: Import). */
+	static void importEdited (String regex, String replacement) {
+		String save = new StringBuilder(Base64Coder.decodeString(SaveWriter.buildSaveString())).reverse().toString();
+		SaveText.saveText = "#" + Base64Coder.encodeString(new StringBuilder(save.replaceFirst(regex, replacement)).reverse().toString()) + "#";
+		SaveText.importCurrent();
+		GameHost.session().frames(30);
+	}
+
+	/** Closes an open menu by a tap left of its page. */
+	static void closeMenus (GameHost host) {
+		for (int i = 0; i < 5 && ScreenManager.active; i++)
+			host.tapWorld(-940, 0);
+	}
+
+	/** The Skills page from the HUD's ninja card, then the tab i of its tab bar. */
+	static void openTab (GameHost host, int i) {
+		closeMenus(host);
+		host.tapWorld(GameScreen.items.get(0).x, GameScreen.items.get(0).y);
+		if (i > 0) host.tapWorld(TabScreen.tabs.get(i).background.x, TabScreen.tabs.get(i).background.y);
+		host.frames(5);
+	}
+
+	static void drag (GameHost host, float x0, float y0, float x1, float y1) {
+		host.touchDown(GameHost.toScreenX(x0), GameHost.toScreenY(y0));
+		host.frames(2);
+		for (int i = 1; i <= 4; i++) {
+			long time = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, GameHost.toScreenX(x0 + (x1 - x0) * i / 4),
+				GameHost.toScreenY(y0 + (y1 - y0) * i / 4), 0);
+			AndroidLauncher.gameView.dispatchTouchEvent(event);
+			event.recycle();
+			host.frame();
+		}
+		host.touchUp(GameHost.toScreenX(x1), GameHost.toScreenY(y1));
+		host.frames(2);
+	}
+
+	static SkillPanel card (SkillState skill) {
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j < 3; j++) {
+				if (SkillsPage.skillCards[i].mastery1Card.skillCards[j].skill == skill) return SkillsPage.skillCards[i].mastery1Card.skillCards[j];
+				if (SkillsPage.skillCards[i].mastery2Card.skillCards[j].skill == skill) return SkillsPage.skillCards[i].mastery2Card.skillCards[j];
+			}
+		return null;
+	}
+
+	/** A field of a screen part that the screen keeps to its own package. */
+	static Object part (Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Taps the first n duplicate gems floating on the Fusion tab. */
+	static void fuse (GameHost host, int n) throws ReflectiveOperationException {
+		openTab(host, 3);
+		for (int i = 0; i < n; i++) {
+			Object orb = ((Array<?>)part(SkillTreeScreen.class, ScreenManager.current, "nodes")).first();
+			SnappedSprite gem = (SnappedSprite)part(orb.getClass(), orb, "sprite");
+			host.tapWorld(gem.getX() + gem.getWidth() / 2, gem.getY() + gem.getHeight() / 2);
+		}
+	}
+
+	/** Taps the Level Up / Study button of the Levels tab. */
+	static void tapMasteryButton (GameHost host) throws ReflectiveOperationException {
+		Object panel = part(MasteryScreen.class, null, "masteryPanel");
+		NinePatchBox button = ((TextButton)part(panel.getClass(), panel, "actionButton")).frame;
+		host.tapWorld(button.x, button.y);
+	}
+
+	/** F1: equip skills in the 5-slot loadout by dragging them from the Skills page. */
+	@Test
+	public void equipSkillsByDragging () {
+		GameHost host = unlocked();
+		openTab(host, 0);
+		assertEquals(ScreenManager.Screen.ninjaSkills, ScreenManager.current.background);
+		SkillState spare = null;
+		for (SkillState skill : SkillRegistry.augmentedSkills)
+			if (skill.hasStarted() && !java.util.Arrays.asList(LoadoutPanel.ninjaTypes).contains(skill)) spare = skill;
+		SkillPanel from = card(spare), slot0 = SkillsPage.loadoutPanel.slots[0], slot1 = SkillsPage.loadoutPanel.slots[1];
+		SkillState second = LoadoutPanel.ninjaTypes[1];
+		drag(host, from.posX, from.posY, slot0.posX, slot0.posY);
+		assertSame(spare, LoadoutPanel.ninjaTypes[0]);
+		assertSame("the run's casters follow the loadout", spare, LoadoutManager.entryTypes.get(0).skill);
+		// A skill dropped on another slot of the loadout trades places with it.
+		drag(host, from.posX, from.posY, slot1.posX, slot1.posY);
+		assertSame(spare, LoadoutPanel.ninjaTypes[1]);
+		assertSame(second, LoadoutPanel.ninjaTypes[0]);
+		// Dropped beside the loadout, it changes nothing; a tap opens the skill's own screen.
+		drag(host, from.posX, from.posY, 0, 0);
+		assertSame(spare, LoadoutPanel.ninjaTypes[1]);
+		host.tapWorld(from.posX, from.posY);
+		assertEquals(ScreenManager.Screen.skillInDepth, ScreenManager.current.background);
+		assertSame(spare, SkillScreen.game);
+	}
+
+	/** F2: activate and deactivate a skill's gems, craft one with Shards, and be refused without enough Shards. */
+	@Test
+	public void craftAndToggleGems () throws ReflectiveOperationException {
+		GameHost host = unlocked();
+		SkillState skill = null;
+		for (SkillState s : SkillRegistry.augmentedSkills)
+			if (s.gemLevels[0] > 0 && s.gemLevels[0] < 3 && s.gemLevels[1] > 0 && s.gemLevels[1] < 3 && (s.gemLevels[6] == 0 || s.gemLevels[7] == 0)) skill = s;
+		openTab(host, 0);
+		host.tapWorld(card(skill).posX, card(skill).posY);
+		assertEquals(ScreenManager.Screen.skillInDepth, ScreenManager.current.background);
+		// The craft panel's button sits at (630, -275).
+		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(0).x, SkillScreen.skillGrid.skillFrames.get(0).y);
+		host.tapWorld(630, -275);
+		assertEquals("activated", 3, skill.gemLevels[0]);
+		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(1).x, SkillScreen.skillGrid.skillFrames.get(1).y);
+		host.tapWorld(630, -275);
+		assertEquals(3, skill.gemLevels[1]);
+		assertEquals("one common gem is active at a time", 2, skill.gemLevels[0]);
+		host.tapWorld(630, -275);
+		assertEquals("deactivated", 2, skill.gemLevels[1]);
+
+		// A Prismatic gem costs 10000 Shards.
+		int prismatic = skill.gemLevels[6] == 0 ? 6 : 7, shards = Progress.totalTicks;
+		assertTrue(shards < 10000);
+		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(prismatic).x, SkillScreen.skillGrid.skillFrames.get(prismatic).y);
+		host.tapWorld(630, -275);
+		assertTrue(DialogController.active);
+		assertEquals("Cannot Comply", DialogController.speaker);
+		assertEquals(0, skill.gemLevels[prismatic]);
+		assertEquals(shards, Progress.totalTicks);
+		host.framesUntil(() -> !DialogController.active, 60);
+		host.tapWorld(0, 0);
+
+		// Two fused common gems pay for crafting a common gem (200 Shards).
+		SkillState bare = null;
+		for (SkillState s : SkillRegistry.augmentedSkills)
+			if (s.hasStarted() && s.gemLevels[0] == 0) bare = s;
+		fuse(host, 4);
+		shards = Progress.totalTicks;
+		assertTrue(shards >= 200);
+		openTab(host, 0);
+		host.tapWorld(card(bare).posX, card(bare).posY);
+		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(0).x, SkillScreen.skillGrid.skillFrames.get(0).y);
+		host.tapWorld(630, -275);
+		assertEquals("crafted and active", 3, bare.gemLevels[0]);
+		assertEquals(shards - 200, Progress.totalTicks);
+	}
+
+	/** F3: fuse a duplicate gem on the Fusion tab into Shards and a bonus for a skill. */
+	@Test
+	public void fuseDuplicateGems () throws ReflectiveOperationException {
+		GameHost host = unlocked();
+		int shards = Progress.totalTicks, duplicates = 0, bonus = 0;
+		for (SkillState s : SkillRegistry.augmentedSkills) {
+			bonus += s.bonus;
+			for (int i = 0; i < 6; i++)
+				duplicates += s.gemTiers[i];
+		}
+		fuse(host, 1);
+		assertEquals(ScreenManager.Screen.skillFusion, ScreenManager.current.background);
+		int after = 0, bonusAfter = 0;
+		for (SkillState s : SkillRegistry.augmentedSkills) {
+			bonusAfter += s.bonus;
+			for (int i = 0; i < 6; i++)
+				after += s.gemTiers[i];
+		}
+		assertEquals("one duplicate used up", duplicates - 1, after);
+		assertEquals("one skill's damage bonus +1", bonus + 1, bonusAfter);
+		assertTrue("Shards gained", Progress.totalTicks >= shards + 100);
+	}
+
+	/** F4: save the current loadout into a slot, load it back, swap two slots and delete one. */
+	@Test
+	public void saveLoadAndDeleteLoadouts () {
+		GameHost host = unlocked();
+		openTab(host, 1);
+		assertEquals(ScreenManager.Screen.ninjaLoadout, ScreenManager.current.background);
+		SkillState[] current = LoadoutPanel.ninjaTypes.clone();
+		float hintX = LoadoutScreen.hint.slotBackdrop.x, hintY = LoadoutScreen.hint.slotBackdrop.y;
+		drag(host, hintX, hintY, LoadoutScreen.slots.get(0).posX, LoadoutScreen.slots.get(0).posY);
+		Loadout saved = LoadoutStorage.loadouts.get(0);
+		for (int i = 0; i < 5; i++)
+			assertSame("saved", current[i], saved.skills[i]);
+
+		// Another loadout on the wheel, then the saved one dragged onto the current panel is loaded.
+		openTab(host, 0);
+		SkillState spare = null;
+		for (SkillState skill : SkillRegistry.augmentedSkills)
+			if (skill.hasStarted() && !java.util.Arrays.asList(current).contains(skill)) spare = skill;
+		drag(host, card(spare).posX, card(spare).posY, SkillsPage.loadoutPanel.slots[2].posX, SkillsPage.loadoutPanel.slots[2].posY);
+		assertSame(spare, LoadoutPanel.ninjaTypes[2]);
+		openTab(host, 1);
+		drag(host, LoadoutScreen.slots.get(0).posX, LoadoutScreen.slots.get(0).posY, hintX, hintY);
+		assertSame("loaded", current[2], LoadoutPanel.ninjaTypes[2]);
+		assertSame(current[2], LoadoutManager.entryTypes.get(2).skill);
+
+		// A slot dragged onto another trades places; dragged off the panel it is deleted.
+		drag(host, LoadoutScreen.slots.get(0).posX, LoadoutScreen.slots.get(0).posY, LoadoutScreen.slots.get(3).posX, LoadoutScreen.slots.get(3).posY);
+		assertSame(saved, LoadoutStorage.loadouts.get(3));
+		drag(host, LoadoutScreen.slots.get(3).posX, LoadoutScreen.slots.get(3).posY, 0, -530);
+		assertNull(LoadoutStorage.loadouts.get(3));
+	}
+
+	/** F5: level up a Mastery with enough XP, be refused a second level, and choose which Mastery studies. */
+	@Test
+	public void levelUpAndStudyMasteries () throws ReflectiveOperationException {
+		unlocked();
+		GameHost host = GameHost.session();
+		// A save whose Techniques Mastery has banked 10 million XP.
+		importEdited("~masteryXp#[^@]*@0@", "~masteryXp#1.0E7@0@");
+		openTab(host, 2);
+		assertEquals(ScreenManager.Screen.levels, ScreenManager.current.background);
+		assertSame("the Mastery ready to level up is selected", Mastery.techniques, MasteryScreen.selectedMastery.mastery);
+		double xp = Mastery.techniques.xp, needed = Mastery.techniques.neededXp;
+		tapMasteryButton(host);
+		assertEquals(1, Mastery.techniques.level);
+		assertEquals(xp - needed, Mastery.techniques.xp, 1);
+		// Now above every other Mastery: a second level is refused.
+		tapMasteryButton(host);
+		assertEquals(1, Mastery.techniques.level);
+		assertEquals("Cannot Comply", DialogController.speaker);
+		host.framesUntil(() -> !DialogController.active, 60);
+		host.tapWorld(0, 0);
+
+		// Another Mastery, selected and told to Study, becomes the one that receives XP.
+		host.tapWorld(MasteryScreen.skills.get(3).frame.x, MasteryScreen.skills.get(3).frame.y);
+		assertSame(Mastery.elementalism, MasteryScreen.selectedMastery.mastery);
+		tapMasteryButton(host);
+		assertEquals(Mastery.elementalism.ordinal(), BonusDrops.activeSlot);
+	}
+}
