@@ -1,5 +1,6 @@
 package com.galtevik.idleninjaprime;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -7,11 +8,18 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.galtevik.idleninjaprime.atlas.ScreenLayout;
+import com.galtevik.idleninjaprime.battle2.HudLayout;
+import com.galtevik.idleninjaprime.battle3.DialogController;
+import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.intro.SceneManager;
+import com.galtevik.idleninjaprime.loadout2.WheelView;
+import com.galtevik.idleninjaprime.progress.Mission;
+import com.galtevik.idleninjaprime.progress.MissionManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -99,13 +107,36 @@ public final class GameHost {
 		return host;
 	}
 
+	/**
+	 * The session past the intro and the opening tutorial (Purpose, Cores), whose dialogs halt play and take every
+	 * tap: each step is done by the taps it asks for (the wheel's slots, then the top-left HUD panel to recall).
+	 */
+	public static GameHost pastOpening () {
+		GameHost host = playing();
+		for (int i = 0; i < 200 && MissionManager.index < 2; i++) {
+			host.frames(30);
+			if (!DialogController.active || DialogController.revealing) continue;
+			int step = Mission.completed;
+			if (!ScriptPlayer.isFinished() || step == 4) host.tapWorld(0, 0);
+			else if (MissionManager.index == 0) host.tapWorld(WheelView.sectors.get(step - 2).posX, WheelView.sectors.get(step - 2).posY);
+			else host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+		}
+		if (!host.framesUntil(() -> MissionManager.index >= 2 && !DialogController.active, 300))
+			throw new AssertionError("the opening tutorial never ended");
+		return host;
+	}
+
 	public AndroidGraphics graphics () {
 		return (AndroidGraphics)launcher.getGraphics();
 	}
 
-	/** One frame: queued runnables, input events, then GameListener.render(). */
+	/**
+	 * One frame: queued runnables, input events, then GameListener.render(); then what the SDKs and the launcher posted
+	 * to Android's main thread (callbacks, toasts, dialogs), which runs beside the GL thread on a device.
+	 */
 	public void frame () {
 		graphics().onDrawFrame(GL);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public void frames (int count) {

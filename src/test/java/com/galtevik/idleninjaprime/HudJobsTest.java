@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -46,6 +45,8 @@ import com.galtevik.idleninjaprime.ui.SettingsMenu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * C1-C6: the in-battle HUD (floating pickups, the hotbar, timed effects, notices, gem chests, dialogs) and G1: the
@@ -68,7 +69,7 @@ public class HudJobsTest {
 		assertTrue(host.framesUntil(() -> item.slot == 1, 300));
 		assertSame(item, PackManager.capsuleSlots[0].action);
 		assertEquals(battles + 2, DailyCounters.battleCount);
-		assertNotNull("the first of an item is announced", notice(NotificationType.newItem));
+		assertEquals("the first of an item is announced", item.type, notice(NotificationType.newItem).value);
 	}
 
 	/** C1: a swipe across a bonus capsule collects it too, and a chest pickup grants its credit. */
@@ -181,17 +182,9 @@ public class HudJobsTest {
 		tap(host, menu.buttons.get(1).frame); // Discuss
 		assertEquals(2, DialogController.messages.size);
 		host.frames(40);
-		System.out.println("DBG btn " + DialogController.messages.get(1).button.x + "," + DialogController.messages.get(1).button.y + " " + DialogController.messages.get(1).button.width + " el=" + DialogController.elapsedTime + " rev=" + DialogController.revealing);
-		host.touchDown(GameHost.toScreenX(DialogController.messages.get(1).button.x), GameHost.toScreenY(DialogController.messages.get(1).button.y));
-		host.frame();
-		System.out.println("DBG pressed " + DialogController.messages.get(1).button.pressed + " " + DialogController.active);
-		host.touchUp(GameHost.toScreenX(DialogController.messages.get(1).button.x), GameHost.toScreenY(DialogController.messages.get(1).button.y));
-		host.frame();
-		System.out.println("DBG hover " + DialogController.hoverIndex + " " + DialogController.active + " net=" + com.badlogic.gdx.Gdx.net.getClass() + " app=" + (com.badlogic.gdx.Gdx.app == host.launcher));
-		try { java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mInstrumentation"); f.setAccessible(true); Object a = f.get(host.launcher); Object b = ((android.app.ActivityThread)org.robolectric.util.ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class, "currentActivityThread")).getInstrumentation(); System.out.println("DBG instr " + a + " " + b); } catch (Exception e) { throw new AssertionError(e); }
-		host.launcher.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://y.example/"))); System.out.println("DBG " + shadowOf(host.launcher).getNextStartedActivity());
+		tap(host, DialogController.messages.get(1).button); // Discord
 		assertFalse(DialogController.active);
-		Intent intent = shadowOf(host.launcher).getNextStartedActivity();
+		Intent intent = startedActivity(host);
 		assertNotNull(intent);
 		assertTrue(intent.getDataString().contains("discord"));
 	}
@@ -205,7 +198,7 @@ public class HudJobsTest {
 		host.frames(40);
 		host.tapWorld(0, -500);
 		assertFalse(DialogController.active);
-		assertNull(shadowOf(host.launcher).getNextStartedActivity());
+		assertNull(startedActivity(host));
 		tap(host, menu.buttons.get(0).frame); // About types its text
 		host.frames(5);
 		assertTrue(DialogController.revealing);
@@ -221,7 +214,7 @@ public class HudJobsTest {
 		ItemInstance item = ItemLoadout.findItem(52);
 		ItemLoadout.equipItem(item);
 		ItemLoadout.equipItem(item);
-		host.tapWorld(PackManager.packWindow.posX, PackManager.packWindow.posY);
+		tap(host, PackManager.packWindow.sprite);
 		assertTrue(ScreenManager.current instanceof PackScreen);
 		PackScreen pack = (PackScreen)ScreenManager.current;
 		Sprite capsule = (Sprite)field(pack.hotbar.itemSlots[indexOf(item)], "capsuleImage");
@@ -231,19 +224,28 @@ public class HudJobsTest {
 		assertEquals(1, item.slot);
 		assertTrue(Transients.hasTransient(item));
 
-		Sprite slot = PackManager.capsuleSlots[3].icon;
-		host.touchDown(GameHost.toScreenX(centerX(capsule)), GameHost.toScreenY(centerY(capsule)));
-		host.frame();
-		move(centerX(slot), centerY(slot));
-		host.frame();
-		host.touchUp(GameHost.toScreenX(centerX(slot)), GameHost.toScreenY(centerY(slot)));
-		host.frame();
+		drag(host, capsule, PackManager.capsuleSlots[3].icon);
 		assertSame(item, ItemLoadout.loadout[3]);
 		assertNull("moved, not copied", ItemLoadout.loadout[0]);
 		assertSame(item, PackManager.capsuleSlots[3].action);
 
 		host.tapWorld(900, 0); // beside the station
 		assertFalse(ScreenManager.active);
+	}
+
+	/** G1: an item dropped on a filled hotbar slot swaps places with the item there. */
+	@Test
+	public void dropOnFilledSlotSwaps () {
+		GameHost host = start();
+		ItemInstance first = ItemLoadout.findItem(61), second = ItemLoadout.findItem(82);
+		ItemLoadout.equipItem(first);
+		ItemLoadout.equipItem(second);
+		tap(host, PackManager.packWindow.sprite);
+		PackScreen pack = (PackScreen)ScreenManager.current;
+		drag(host, (Sprite)field(pack.hotbar.itemSlots[indexOf(first)], "capsuleImage"), PackManager.capsuleSlots[1].icon);
+		assertSame(first, ItemLoadout.loadout[1]);
+		assertSame(second, ItemLoadout.loadout[0]);
+		assertSame(second, PackManager.capsuleSlots[0].action);
 	}
 
 	/** Normal play, past every tutorial (as a loaded save restores it), with an empty hotbar and no dialog or menu. */
@@ -264,7 +266,7 @@ public class HudJobsTest {
 
 	/** The Options screen of the ship menu, with no activity started yet. */
 	private static SettingsMenu openOptions (GameHost host) {
-		while (shadowOf(host.launcher).getNextStartedActivity() != null) ;
+		while (startedActivity(host) != null) ;
 		tapCard(host, GameScreen.items.get(1));
 		tap(host, BridgeMenuScreen.bridgeButtons.get(7).sprite);
 		assertTrue(ScreenManager.current instanceof SettingsMenu);
@@ -313,12 +315,28 @@ public class HudJobsTest {
 		host.frames(2);
 	}
 
+	/** Press on one sprite, move onto another, release there. */
+	private static void drag (GameHost host, Sprite from, Sprite to) {
+		host.touchDown(GameHost.toScreenX(centerX(from)), GameHost.toScreenY(centerY(from)));
+		host.frame();
+		move(centerX(to), centerY(to));
+		host.frame();
+		host.touchUp(GameHost.toScreenX(centerX(to)), GameHost.toScreenY(centerY(to)));
+		host.frame();
+	}
+
 	/** A finger moved to (x, y) of the design space: a drag on the next frame. */
 	private static void move (float x, float y) {
 		long time = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, GameHost.toScreenX(x), GameHost.toScreenY(y), 0);
 		AndroidLauncher.gameView.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** The next activity the game started (logged by the launcher's own instrumentation, from the session's first test). */
+	private static Intent startedActivity (GameHost host) {
+		Object instrumentation = ReflectionHelpers.getField(host.launcher, "mInstrumentation");
+		return ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "getNextStartedActivity");
 	}
 
 	/** A part a screen keeps to itself. */

@@ -53,7 +53,6 @@ public class RunJobsTest {
 		dump("started");
 		for (int i = 0; i < 6 && BattleManager.battleState != com.galtevik.idleninjaprime.battle.BattleState.endOfPlanet; i++) walk(host, 1000);
 		dump("reclaimed");
-		com.galtevik.idleninjaprime.battle2.SlotCard card = null;
 		float x = com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).x, y = com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).y;
 		host.tapWorld(x, y);
 		host.frames(30);

@@ -132,12 +132,11 @@ public class SessionJobsTest {
 	@Test
 	public void cheatScreenIsHidden () {
 		GameHost host = settled();
-		System.out.println("T1 before dlg=" + DialogController.active + " sm=" + ScreenManager.active + " cur=" + ScreenManager.current + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy + " q=" + com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue.size);
 		host.tapWorld(-ScreenTouch.halfViewWidth + 84, GameScreen.itemY); // the ship card
-		System.out.println("T1 after dlg=" + DialogController.active + " sm=" + ScreenManager.active + " cur=" + ScreenManager.current + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy);
+		host.frames(10);
 		assertTrue(ScreenManager.current instanceof BridgeMenuScreen);
 		assertEquals(8, BridgeMenuScreen.bridgeButtons.size);
-		host.tapWorld(620, -400);
+		host.tapWorld(620, -330); // inside the cheat button's place, above the notices
 		assertFalse(ScreenManager.active);
 		assertFalse(ScreenManager.current instanceof CheatScreen);
 	}

@@ -171,21 +171,18 @@ public class ShipJobsTest {
 		assertEquals(credits, Progress.bonusTicks);
 	}
 
-	/** D4: invest Energy Capsules in the Jutsu tree; refused without capsules, without 4 for a major node, before the parent is maxed. */
+	/** D4: invest Energy Capsules in the Jutsu tree; refused before the parent is maxed, without 4 for a major node, without any. */
 	@Test
 	public void investEnergyCapsules () {
 		GameHost host = start("Blank");
 		AncientRegistry.refreshAncients();
 		Progress.combo = 0;
+		for (int i = 0; i < 5; i++)
+			Progress.incrementCombo();
 		openCoreTab(host, 1);
 		assertTrue(ScreenManager.current instanceof JutsuTreeScreen);
 		NinePatchBox invest = button(AugmentationTreeScreen.infoPanel, "investButton");
 		AugmentationNode root = AugmentationTreeScreen.nodes.first(), child = AugmentationTreeScreen.nodes.get(1);
-		tap(host, invest);
-		assertRefused(host, "No Energy Capsules");
-
-		for (int i = 0; i < 5; i++)
-			Progress.incrementCombo();
 		tap(host, child.sprite);
 		assertSame(child, AugmentationTreeScreen.infoPanel.selectedNode);
 		tap(host, invest);
@@ -196,12 +193,15 @@ public class ShipJobsTest {
 		assertEquals(4, root.augmentation.level);
 		assertEquals(1, Progress.combo);
 		tap(host, invest);
-		assertRefused(host, "fully activated");
+		assertRefused(host, "4 Energy Capsules");
 
 		tap(host, child.sprite);
 		tap(host, invest);
 		assertEquals(1, child.augmentation.level);
 		assertEquals(0, Progress.combo);
+		tap(host, invest);
+		assertRefused(host, "No Energy Capsules");
+		assertEquals(1, child.augmentation.level);
 	}
 
 	/** D5: reboot the Energy Core: the first reboot of a sector refunds every capsule for free, later ones cost 25 Credits. */
@@ -233,6 +233,47 @@ public class ShipJobsTest {
 		tap(host, rebootButton());
 		assertRefused(host, "Not enough Credits");
 		assertEquals(4, AncientRegistry.totalLevels());
+	}
+
+	@Test
+	public void zExplore () throws Exception {
+		GameHost host = start("Blank");
+		openShipMenu(host);
+		tap(host, BridgeMenuScreen.bridgeButtons.get(1).sprite);
+		java.lang.reflect.Field f = ResearchLabScreen.class.getDeclaredField("controls");
+		f.setAccessible(true);
+		tap(host, button(f.get(ScreenManager.current), "detailsBox"));
+		System.out.println("EXP details dlg=" + DialogController.active + " spk=" + DialogController.speaker + " page=" + com.galtevik.idleninjaprime.screendim.SummaryPanel.pageCount);
+		for (int i = 0; i < 4 && DialogController.active; i++) { host.frames(60); host.tapWorld(0, 300); System.out.println("EXP page=" + com.galtevik.idleninjaprime.screendim.SummaryPanel.pageCount + " dlg=" + DialogController.active); }
+		closeDialog(host);
+		for (int t = 0; t < 5; t++) {
+			openCoreTab(host, t);
+			System.out.println("EXP core tab " + t + " cur=" + ScreenManager.current + " dlg=" + DialogController.active + " " + DialogController.fullText);
+			closeDialog(host);
+		}
+		if (ScreenManager.active) ScreenManager.close();
+		host.frames(5);
+		Recalibration.completeRecalibration();
+		host.frames(5);
+		host.tapWorld(com.galtevik.idleninjaprime.battle2.RecalibrationHud.recalPanel.x, com.galtevik.idleninjaprime.battle2.RecalibrationHud.recalPanel.y);
+		System.out.println("EXP hud recal cur=" + ScreenManager.current + " dlg=" + DialogController.active);
+		if (ScreenManager.active) ScreenManager.close();
+		host.frames(5);
+		Recalibration.resetTimer();
+		Progress.addCurrency(new BigNumber(Recalibration.costForLevel(Recalibration.completedLevel + 1)).multiplyBy(1.01));
+		Progress.applyTotals();
+		MissionManager.unlockedMask = 0;
+		com.galtevik.idleninjaprime.chestreveal.NotificationQueue.checkTriggers();
+		for (com.galtevik.idleninjaprime.chestreveal.NinjaNotice n : com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue) System.out.println("EXP note " + n.type + " " + n.portrait.frame.x + "," + n.portrait.frame.y);
+		openShipMenu(host);
+		tap(host, BridgeMenuScreen.bridgeButtons.get(2).sprite);
+		System.out.println("EXP target " + Recalibration.targetLevel + " completed " + Recalibration.completedLevel);
+		tap(host, button(SuperchargeBay.creditsPanel, "superchargeButton"));
+		System.out.println("EXP hint dlg=" + DialogController.active + " spk=" + DialogController.speaker + " txt=" + DialogController.fullText + " mm=" + MissionManager.active + " unlocked9=" + MissionManager.isUnlocked(9) + " recal=" + SuperchargeBay.recalibrating);
+		for (int i = 0; i < 12 && DialogController.active; i++) { host.frames(60); host.tapWorld(0, 300); System.out.println("EXP step dlg=" + DialogController.active + " txt=" + DialogController.fullText + " mm=" + MissionManager.active); }
+		host.frames(30);
+		tap(host, button(SuperchargeBay.creditsPanel, "superchargeButton"));
+		System.out.println("EXP second recal=" + SuperchargeBay.recalibrating + " dlg=" + DialogController.active + " cur=" + ScreenManager.current);
 	}
 
 	/** The game at the given tutorial, as a loaded save restores it, on the HUD with no menu or dialog open. */

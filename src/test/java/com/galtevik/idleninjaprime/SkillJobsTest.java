@@ -139,6 +139,12 @@ public class SkillJobsTest {
 		host.tapWorld(button.x, button.y);
 	}
 
+	/** The Mastery the Levels tab shows in its detail panel. */
+	static Object shownMastery () throws ReflectiveOperationException {
+		Object panel = part(MasteryScreen.class, null, "masteryPanel");
+		return part(panel.getClass(), panel, "mastery");
+	}
+
 	/** F1: equip skills in the 5-slot loadout by dragging them from the Skills page. */
 	@Test
 	public void equipSkillsByDragging () {
@@ -187,7 +193,8 @@ public class SkillJobsTest {
 		assertEquals("deactivated", 2, skill.gemLevels[1]);
 
 		// A Prismatic gem costs 10000 Shards.
-		int prismatic = skill.gemLevels[6] == 0 ? 6 : 7, shards = Progress.totalTicks;
+		int prismatic = skill.gemLevels[6] == 0 ? 6 : 7;
+		long shards = Progress.totalTicks;
 		assertTrue(shards < 10000);
 		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(prismatic).x, SkillScreen.skillGrid.skillFrames.get(prismatic).y);
 		host.tapWorld(630, -275);
@@ -217,7 +224,8 @@ public class SkillJobsTest {
 	@Test
 	public void fuseDuplicateGems () throws ReflectiveOperationException {
 		GameHost host = unlocked();
-		int shards = Progress.totalTicks, duplicates = 0, bonus = 0;
+		long shards = Progress.totalTicks;
+		int duplicates = 0, bonus = 0;
 		for (SkillState s : SkillRegistry.augmentedSkills) {
 			bonus += s.bonus;
 			for (int i = 0; i < 6; i++)
@@ -277,7 +285,7 @@ public class SkillJobsTest {
 		importEdited("~masteryXp#[^@]*@0@", "~masteryXp#1.0E7@0@");
 		openTab(host, 2);
 		assertEquals(ScreenManager.Screen.levels, ScreenManager.current.background);
-		assertSame("the Mastery ready to level up is selected", Mastery.techniques, MasteryScreen.selectedMastery.mastery);
+		assertSame("the Mastery ready to level up is selected", Mastery.techniques, shownMastery());
 		double xp = Mastery.techniques.xp, needed = Mastery.techniques.neededXp;
 		tapMasteryButton(host);
 		assertEquals(1, Mastery.techniques.level);
@@ -290,8 +298,10 @@ public class SkillJobsTest {
 		host.tapWorld(0, 0);
 
 		// Another Mastery, selected and told to Study, becomes the one that receives XP.
-		host.tapWorld(MasteryScreen.skills.get(3).frame.x, MasteryScreen.skills.get(3).frame.y);
-		assertSame(Mastery.elementalism, MasteryScreen.selectedMastery.mastery);
+		Object item = MasteryScreen.skills.get(3);
+		NinePatchBox frame = (NinePatchBox)part(item.getClass(), item, "frame");
+		host.tapWorld(frame.x, frame.y);
+		assertSame(Mastery.elementalism, shownMastery());
 		tapMasteryButton(host);
 		assertEquals(Mastery.elementalism.ordinal(), BonusDrops.activeSlot);
 	}

@@ -124,6 +124,23 @@ public class StoreJobsTest {
 		return held;
 	}
 
+	/** A ninja of the Skins grid: two rows of four cells, 880 / 6 apart, in the panel at (-450, -40), 900 high. */
+	static void tapNinjaSkin (GameHost host, int ninja) {
+		float cell = 880 / 6f;
+		host.tapWorld(-450 + (ninja % 4 - 1.5f) * cell, -40 + 450 - 10 - cell / 2 - ninja / 4 * cell);
+		run(host, 5);
+	}
+
+	static void tapNotice (GameHost host, NotificationType type) {
+		for (int i = 0; i < NotificationQueue.queue.size; i++) {
+			if (NotificationQueue.queue.get(i).type == type) {
+				host.tapWorld(NotificationQueue.queue.get(i).x, NotificationQueue.queue.get(i).y);
+				return;
+			}
+		}
+		throw new AssertionError("no notice " + type);
+	}
+
 	static boolean noBundleOwned () {
 		for (boolean owned : BillingManager.shopSlotsUnlocked)
 			if (owned) return false;
@@ -187,17 +204,7 @@ public class StoreJobsTest {
 		buy(host, 0);
 		run(host, 5);
 		assertEquals("too few Credits: nothing happens", 50, Progress.bonusTicks);
-		ScreenManager.close();
-		run(host, 30);
-		NinjaNoticeTap: {
-			for (int i = 0; i < NotificationQueue.queue.size; i++) {
-				if (NotificationQueue.queue.get(i).type == NotificationType.singleGemChest) {
-					host.tapWorld(NotificationQueue.queue.get(i).x, NotificationQueue.queue.get(i).y);
-					break NinjaNoticeTap;
-				}
-			}
-			throw new AssertionError("no gem chest notice");
-		}
+		tapNotice(host, NotificationType.singleGemChest);
 		assertTrue(RevealController.active);
 		assertTrue(host.framesUntil(() -> !RevealController.active, 1200));
 		assertEquals(held + 1, gemsHeld());
@@ -241,8 +248,7 @@ public class StoreJobsTest {
 		openFromShipMenu(host, 5);
 		assertTrue(ScreenManager.current instanceof SkinsScreen);
 		double owned = SkinManager.countOwned();
-		host.tapWorld(-450 + (6 - 4 - 1.5f) * 880 / 6f, -40 + 450 - 10 - 880 / 12f - 880 / 6f); // Monk
-		run(host, 5);
+		tapNinjaSkin(host, 6); // Monk, 1200
 		host.tapWorld(430, -269); // Purchase
 		run(host, 5);
 		assertTrue(SkinRegistry.findNinja("Monk").owned);
@@ -252,8 +258,7 @@ public class StoreJobsTest {
 		host.tapWorld(430, -249); // Activate
 		run(host, 5);
 		assertEquals("Monk", SkinManager.selectedNinja.name);
-		host.tapWorld(-450 + (7 - 4 - 1.5f) * 880 / 6f, -40 + 450 - 10 - 880 / 12f - 880 / 6f); // Wizard, 1500
-		run(host, 5);
+		tapNinjaSkin(host, 7); // Wizard, 1500
 		host.tapWorld(430, -269);
 		run(host, 5);
 		assertFalse(SkinRegistry.findNinja("Wizard").owned);
@@ -319,9 +324,7 @@ public class StoreJobsTest {
 		assertFalse(NotificationType.adOffer.active);
 		NotificationType.adOffer.trigger();
 		run(host, 5);
-		for (int i = 0; i < NotificationQueue.queue.size; i++)
-			if (NotificationQueue.queue.get(i).type == NotificationType.adOffer)
-				host.tapWorld(NotificationQueue.queue.get(i).x, NotificationQueue.queue.get(i).y);
+		tapNotice(host, NotificationType.adOffer);
 		run(host, 5);
 		assertFalse(DialogController.active);
 		assertTrue(NotificationType.adOffer.active);

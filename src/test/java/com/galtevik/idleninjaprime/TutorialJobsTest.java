@@ -27,21 +27,12 @@ public class TutorialJobsTest {
 
 	@Test
 	public void probe () {
-		GameHost host = GameHost.playing();
+		GameHost host = pastOpening();
 		long t0 = System.currentTimeMillis();
-		for (int i = 0; i < 3000; i++) {
-			host.frames(30);
-			if (i % 20 == 0) dump("f" + i + " t=" + (System.currentTimeMillis() - t0));
-			if (MissionManager.index > 4 && !MissionManager.active) { dump("reached"); break; }
-			if (!DialogController.active || DialogController.revealing) continue;
-			if (!ScriptPlayer.isFinished()) { host.tapWorld(0, 0); continue; }
-			String n = MissionManager.current.name;
-			int c = Mission.completed;
-			dump("target");
-			if (n.equals("Purpose") && c < 4) tapSector(host, c - 2);
-			else if (n.equals("Cores") && c == 2) host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-			else if (c == 1 && (n.equals("Manual") || n.equals("Skill4") || n.equals("Skill5"))) tapSector(host, n.equals("Manual") ? 2 : n.equals("Skill4") ? 3 : 4);
-			else host.tapWorld(0, 0);
+		for (int i = 0; i < 100; i++) {
+			host.frames(600);
+			dump("f" + i + " t=" + (System.currentTimeMillis() - t0));
+			if (DialogController.active) host.tapWorld(0, 0);
 		}
 	}
 

@@ -24,6 +24,7 @@ import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.bay.Recalibration;
 import com.galtevik.idleninjaprime.billing.BillingManager;
 import com.galtevik.idleninjaprime.bridge.PlanetFactory;
+import com.galtevik.idleninjaprime.bridge.RaiderFlight;
 import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.chestreveal.RevealController;
 import com.galtevik.idleninjaprime.effect.EffectFrames;
@@ -123,6 +124,7 @@ public class GameMain {
         SystemRegistry.init();
 
         SkinManager.init();
+        RaiderFlight.INSTANCE.reset();
         Transients.init();
         // Every caster registers with the shared slot until the wheel attaches it to its own.
         SkillSlot.shared = new SkillSlot();

@@ -23,7 +23,7 @@ public class MasteryScreen extends TabScreen {
 	PatchConnector effects;
 
 	public MasteryScreen() {
-		NotificationType.levelUp.trigger();
+		NotificationQueue.dismiss(NotificationType.levelUp);
 		background = ScreenManager.Screen.levels;
 		showStationBackdrop();
 		MenuTabs.setupSkillTabs(this, 2);
