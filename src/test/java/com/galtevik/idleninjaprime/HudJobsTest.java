@@ -166,7 +166,7 @@ public class HudJobsTest {
 		tap(host, notice(NotificationType.singleGemChest).portrait.frame);
 		assertTrue(RevealController.active);
 		assertTrue(GameMain.busy);
-		tapCard(host, GameScreen.items.get(1)); // the ship card
+		tap(host, GameScreen.items.get(1).frame); // the ship card
 		assertFalse(ScreenManager.active);
 		assertTrue(host.framesUntil(() -> !RevealController.active, 900));
 		assertFalse(GameMain.busy);
@@ -267,7 +267,7 @@ public class HudJobsTest {
 	/** The Options screen of the ship menu, with no activity started yet. */
 	private static SettingsMenu openOptions (GameHost host) {
 		while (startedActivity(host) != null) ;
-		tapCard(host, GameScreen.items.get(1));
+		tap(host, GameScreen.items.get(1).frame);
 		tap(host, BridgeMenuScreen.bridgeButtons.get(7).sprite);
 		assertTrue(ScreenManager.current instanceof SettingsMenu);
 		return (SettingsMenu)ScreenManager.current;
@@ -307,11 +307,6 @@ public class HudJobsTest {
 
 	private static void tap (GameHost host, NinePatchBox box) {
 		host.tapWorld(box.x, box.y);
-		host.frames(2);
-	}
-
-	private static void tapCard (GameHost host, com.galtevik.idleninjaprime.atlas.OrangeCard card) {
-		host.tapWorld(card.x, card.y);
 		host.frames(2);
 	}
 

@@ -6,6 +6,38 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.badlogic.gdx.utils.Base64Coder;
+import com.galtevik.idleninjaprime.atlas.PulsingSprite;
+import com.galtevik.idleninjaprime.billing.PurchaseListener;
+import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
+import com.galtevik.idleninjaprime.core.MusicPlayer;
+import com.galtevik.idleninjaprime.core.NumberFormat;
+import com.galtevik.idleninjaprime.core.StartupLoader;
+import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.game.TimeSync;
+import com.galtevik.idleninjaprime.save2.SaveText;
+import com.galtevik.idleninjaprime.ui.OptionsMenu;
+import com.galtevik.idleninjaprime.ui.SettingsMenu;
+import com.google.android.gms.auth.api.signin.SignInActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -45,6 +77,7 @@ public class MenuJobsTest {
 
 	/** The session past the tutorial, as the cheat start builds it, with no menu, dialog or notice open. */
 	static GameHost veteran () {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		GameHost host = GameHost.playing();
 		if (!Unlocks.skillsUnlocked) {
 			GameStarter.startGame(1, 0, 0, true);
@@ -198,7 +231,262 @@ public class MenuJobsTest {
 		tap(host, TabScreen.tabs.get(2).background);
 		assertEquals(Screen.analyticsStats, shown());
 		String stats = text(field(ScreenManager.current, "timeLabel"));
-		System.out.println("STATS " + stats);
+		System.out.println("STATS " + stats + " now=" + TimeSync.currentTime() + " start=" + TimeSync.localStartTime);
 		assertTrue(stats, stats.startsWith("Total Time:"));
+	}
+
+	/** D14: settings page 1: music and SFX, the option toggles, About and Rate. */
+	@Test
+	public void settingsFirstPage () {
+		GameHost host = veteran();
+		openShipMenu(host, OPTIONS);
+		assertEquals(Screen.more, shown());
+		SettingsMenu menu = (SettingsMenu)ScreenManager.current;
+		int music = OptionsStore.musicOn, sfx = OptionsStore.vibrationOn;
+		PulsingSprite musicButton = field(menu, "musicButton"), sfxButton = field(menu, "sfxButton");
+		host.tapWorld(musicButton.posX, musicButton.posY);
+		assertEquals(-music, OptionsStore.musicOn);
+		assertEquals(OptionsStore.musicOn > 0, MusicPlayer.music.isPlaying());
+		host.tapWorld(sfxButton.posX, sfxButton.posY);
+		assertEquals(-sfx, OptionsStore.vibrationOn);
+		assertEquals(-music, OptionsStore.musicOn);
+
+		int cloud = OptionsStore.notificationsOn;
+		tap(host, menu.toggles.get(0).button.frame);
+		assertEquals(-cloud, OptionsStore.notificationsOn);
+		assertEquals(cloud > 0 ? "No" : "Yes", text(menu.toggles.get(0).button.label));
+		String[] formats = {"Short", "Eng", "Sci", "Alph"};
+		for (int i = 1; i <= 4; i++) {
+			int level = OptionsStore.graphicsLevel;
+			tap(host, menu.toggles.get(2).button.frame);
+			assertEquals((level + 1) % 4, OptionsStore.graphicsLevel);
+			assertEquals(formats[OptionsStore.graphicsLevel], text(menu.toggles.get(2).button.label));
+		}
+		boolean big = StartupLoader.useBigAtlas;
+		tap(host, menu.toggles.get(3).button.frame);
+		assertEquals(!big, StartupLoader.prefs.getBoolean("bigAtlas", big));
+		tapDialog(host, -1);
+
+		tap(host, menu.buttons.get(0).frame);
+		assertTrue(DialogController.fullText.startsWith("v0.9.19\n\n1920x1080"));
+		tapDialog(host, -1);
+		tap(host, menu.buttons.get(2).frame);
+		idle();
+		Intent rate = started(host, "getNextStartedActivity");
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals(PurchaseListener.androidAppUrl, rate.getDataString());
+	}
+
+	/** D15: settings page 2: its three toggles, and Wipe Data after its confirmation. */
+	@Test
+	public void settingsSecondPage () {
+		GameHost host = veteran();
+		openShipMenu(host, OPTIONS);
+		tap(host, TabScreen.tabs.get(1).background);
+		assertEquals(Screen.more2, shown());
+		OptionsMenu menu = (OptionsMenu)ScreenManager.current;
+		int[] before = {OptionsStore.difficulty, OptionsStore.selectedSlot, OptionsStore.selectedTab};
+		for (int i = 0; i < 3; i++)
+			tap(host, menu.toggles.get(i).button.frame);
+		assertEquals(-before[0], OptionsStore.difficulty);
+		assertEquals(-before[1], OptionsStore.selectedSlot);
+		assertEquals(-before[2], OptionsStore.selectedTab);
+		assertEquals(before[0] > 0 ? "Off" : "On", text(menu.toggles.get(0).button.label));
+		assertEquals(before[2] > 0 ? "No" : "Yes", text(menu.toggles.get(2).button.label));
+
+		Progress.addBonusTicks(500);
+		tap(host, menu.buttons.get(0).frame);
+		assertEquals("Wipe Data?", DialogController.speaker);
+		tapDialog(host, 1);
+		assertTrue(Unlocks.skillsUnlocked);
+		assertTrue(Progress.bonusTicks >= 500);
+		tap(host, menu.buttons.get(0).frame);
+		tapDialog(host, 0);
+		host.frames(30);
+		System.out.println("WIPE " + shown() + " " + MissionManager.index + " " + MissionManager.active + " " + Progress.bonusTicks + " " + DialogController.active + " " + com.galtevik.idleninjaprime.intro.SceneManager.active);
+		assertFalse(Unlocks.skillsUnlocked);
+		assertEquals(0, MissionManager.index);
+		assertEquals(0, Progress.bonusTicks);
+	}
+
+	/** D16: help for the open screen, per topic; the second options page has none. */
+	@Test
+	public void helpForScreen () {
+		GameHost host = veteran();
+		openShipMenu(host, OPTIONS);
+		tap(host, TabScreen.helpButton);
+		assertTrue(DialogController.active);
+		assertEquals("Options and More", DialogController.speaker);
+		tapDialog(host, -1);
+		assertFalse(DialogController.active);
+		tap(host, TabScreen.tabs.get(1).background);
+		assertEquals(Screen.more2, shown());
+		tap(host, TabScreen.helpButton);
+		System.out.println("HELP2 " + DialogController.speaker + " / " + DialogController.fullText);
+		assertFalse(DialogController.active);
+		ScreenManager.close();
+
+		openShipMenu(host, ANALYTICS);
+		tap(host, TabScreen.helpButton);
+		assertEquals("Loadout Analytics", DialogController.speaker);
+		assertTrue(DialogController.fullText.endsWith("N = " + NumberFormat.formatBigCompact(RunState.gems)));
+		assertEquals(Screen.analyticsLoadouts, shown());
+	}
+
+	/** D17: switch tabs; close by the close corner or outside the station; a refused tab keeps the screen. */
+	@Test
+	public void closeOrSwitchTabs () {
+		GameHost host = veteran();
+		openShipMenu(host, ANALYTICS);
+		tap(host, TabScreen.tabs.get(2).background);
+		assertEquals(Screen.analyticsStats, shown());
+		tap(host, TabScreen.tabs.get(0).background);
+		assertEquals(Screen.analyticsLoadouts, shown());
+		WheelView.active = false;
+		tap(host, TabScreen.closeButton);
+		assertEquals(null, shown());
+		assertTrue(WheelView.active);
+
+		openShipMenu(host, OPTIONS);
+		host.tapWorld(-TabScreen.width / 2 - 40, 0);
+		assertEquals(null, shown());
+
+		openShipMenu(host, 0);
+		System.out.println("BRIDGE " + shown());
+		Screen bridge = shown();
+		tap(host, TabScreen.tabs.get(2).background);
+		assertEquals("Coming Soon(ish)! :-D", DialogController.fullText);
+		assertEquals(bridge, shown());
+	}
+
+	/** What the launcher activity started (it keeps the instrumentation of the session's first test). */
+	static <T> T started (GameHost host, String what) {
+		ShadowInstrumentation device = Shadow.extract(ReflectionHelpers.getField(host.launcher, "mInstrumentation"));
+		return ReflectionHelpers.callInstanceMethod(device, what);
+	}
+
+	/** Runs what the device's main thread has queued (dialogs, toasts, activity starts). */
+	static void idle () {
+		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The player types text into the game's text box (libGDX's Android dialog) and presses OK. */
+	static void typeText (GameHost host, String text) {
+		idle();
+		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(box.isShowing());
+		((EditText)shadowOf(box).getView()).setText(text);
+		box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		host.frames(3);
+	}
+
+	static SettingsMenu settings (GameHost host) {
+		DialogController.close(false);
+		if (!(ScreenManager.current instanceof SettingsMenu)) {
+			if (ScreenManager.active) ScreenManager.close();
+			openShipMenu(host, OPTIONS);
+		}
+		return (SettingsMenu)ScreenManager.current;
+	}
+
+	static void enterCode (GameHost host, String code) {
+		tap(host, settings(host).buttons.get(4).frame);
+		typeText(host, code);
+	}
+
+	/** A dated code as the maker gives them: serial, hour, type and checksum digits interleaved, in base64. */
+	static String datedCode (long hour, int type) {
+		long check = ~hour & 0xFFFF;
+		String time = "" + hour, kind = "" + type, sum = "" + (check < 10000 ? check + 10000 : check), serial = "24680";
+		StringBuilder s = new StringBuilder();
+		for (int a = 0; a < 4; a++)
+			s.append(serial.charAt(a)).append(time.charAt(a)).append(kind.charAt(a)).append(sum.charAt(a));
+		s.append(serial.charAt(4)).append(time.charAt(4)).append(sum.charAt(4));
+		return "#" + Base64Coder.encodeString(s.toString()).replace("=", "") + "#";
+	}
+
+	static int notices (NotificationType type) {
+		int n = 0;
+		for (NinjaNotice notice : NotificationQueue.queue)
+			if (notice.type == type) n++;
+		return n;
+	}
+
+	/** E1: promo codes typed in the text box: a fixed and a dated code grant once; expired and malformed codes are refused. */
+	@Test
+	public void enterPromoCode () {
+		GameHost host = veteran();
+		enterCode(host, "KOWABUNGA!");
+		assertEquals("Code Success!", DialogController.fullText);
+		assertEquals(1, notices(NotificationType.standardChest));
+		assertEquals(null, shown());
+		enterCode(host, "KOWABUNGA!");
+		assertEquals("Code already used!", DialogController.fullText);
+
+		long hour = TimeSync.currentTime() / 1000 / 3600 - 400000;
+		System.out.println("HOUR " + hour + " " + datedCode(hour, 1111));
+		enterCode(host, datedCode(hour, 1111));
+		assertEquals("Code Success!", DialogController.fullText);
+		assertEquals(1, notices(NotificationType.shopCredits));
+		assertEquals(5000, NotificationQueue.queue.peek().value);
+		enterCode(host, datedCode(hour, 1111));
+		assertEquals("Code already used!", DialogController.fullText);
+		enterCode(host, datedCode(hour - 49, 1111));
+		assertEquals("Code expired!", DialogController.fullText);
+		enterCode(host, "hello");
+		assertEquals("Invalid Code!", DialogController.fullText);
+		assertEquals(2, NotificationQueue.queue.size);
+	}
+
+	/** E2: export the save as text (the share sheet) and import it back; text that is no save is refused. */
+	@Test
+	public void importExportSave () {
+		GameHost host = veteran();
+		tap(host, settings(host).buttons.get(6).frame);
+		tapDialog(host, 1);
+		idle();
+		Intent share = started(host, "getNextStartedActivity");
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		String save = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		assertEquals(SaveText.saveTag(), save);
+
+		long credits = Progress.bonusTicks;
+		Progress.addBonusTicks(1234);
+		tap(host, settings(host).buttons.get(6).frame);
+		tapDialog(host, 0);
+		typeText(host, "  " + save + " ");
+		assertEquals(credits, Progress.bonusTicks);
+		System.out.println("IMPORT " + shown() + " " + DialogController.active + " " + DialogController.fullText);
+
+		Progress.addBonusTicks(99);
+		tap(host, settings(host).buttons.get(6).frame);
+		tapDialog(host, 0);
+		typeText(host, "no save here");
+		assertEquals("Error importing save!", DialogController.fullText);
+		assertEquals(credits + 99, Progress.bonusTicks);
+	}
+
+	/** E3: cloud save while not signed in to Play Games: sign-in starts, is cancelled and the failure is shown; no network: refused. */
+	@Test
+	public void cloudSaveNotSignedIn () {
+		GameHost host = veteran();
+		tap(host, settings(host).buttons.get(5).frame);
+		idle();
+		assertEquals("Signing in...", ShadowToast.getTextOfLatestToast());
+		ShadowActivity.IntentForResult signIn = started(host, "getNextStartedActivityForResult");
+		assertEquals(SignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+		shadowOf(host.launcher).callOnActivityResult(signIn.requestCode, Activity.RESULT_CANCELED, null);
+		idle();
+		host.frames(3);
+		assertEquals("Google Play services are not available on this device.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(DialogController.active);
+
+		ConnectivityManager net = (ConnectivityManager)host.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		tap(host, settings(host).buttons.get(5).frame);
+		shadowOf(net).setActiveNetworkInfo(info);
+		assertEquals("No Internet Connection!", DialogController.fullText);
 	}
 }

@@ -44,26 +44,29 @@ public class RunJobsTest {
 		}
 	}
 
+	static com.galtevik.idleninjaprime.chestreveal.NinjaNotice notice (com.galtevik.idleninjaprime.chestreveal.NotificationType type) {
+		for (com.galtevik.idleninjaprime.chestreveal.NinjaNotice n : com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue) if (n.type == type) return n;
+		return null;
+	}
+
 	@Test
 	public void probe () {
 		GameHost host = GameHost.session();
 		GameHost.playing();
-		com.galtevik.idleninjaprime.save2.GameStarter.startGame(0, 0, 0, true);
-		walk(host, 200);
-		dump("started");
-		for (int i = 0; i < 6 && BattleManager.battleState != com.galtevik.idleninjaprime.battle.BattleState.endOfPlanet; i++) walk(host, 1000);
-		dump("reclaimed");
-		float x = com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).x, y = com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).y;
-		host.tapWorld(x, y);
+		com.galtevik.idleninjaprime.save2.GameStarter.startGame(0, 1, 0, true);
+		walk(host, 300);
+		dump("started ms=" + com.galtevik.idleninjaprime.world.MissionState.phase + " timer=" + com.galtevik.idleninjaprime.world.MissionState.missionTimer);
+		com.galtevik.idleninjaprime.game.OfflineProgress.applyOfflineTime(3700 * 1000.0);
+		host.frames(5);
+		dump("offline ms=" + com.galtevik.idleninjaprime.world.MissionState.phase);
+		for (int i = 0; i < 10 && DialogController.active; i++) { host.tapWorld(0, 0); host.frames(30); }
+		com.galtevik.idleninjaprime.chestreveal.NinjaNotice n = notice(com.galtevik.idleninjaprime.chestreveal.NotificationType.mission);
+		System.out.println("PROBE notice " + n + " dlg=" + DialogController.active);
+		host.tapWorld(n.portrait.frame.x, n.portrait.frame.y);
 		host.frames(30);
-		dump("menu " + x + "," + y);
-		com.galtevik.idleninjaprime.screendim.BridgeButton b = com.galtevik.idleninjaprime.screendim.BridgeMenuScreen.bridgeButtons.get(0);
-		host.tapWorld(b.sprite.x, b.sprite.y);
-		host.frames(30);
-		dump("bridge");
-		com.galtevik.idleninjaprime.atlas.NinePatchBox f = com.galtevik.idleninjaprime.bridge.MissionButton.button.frame;
-		System.out.println("PROBE btn " + f.x + "," + f.y + " " + com.galtevik.idleninjaprime.bridge.MissionButton.button.label);
-		host.tapWorld(f.x, f.y);
-		for (int i = 0; i < 8; i++) { host.frames(300); dump("travel" + i + " trav=" + com.galtevik.idleninjaprime.world.TravelController.traveling + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy); }
+		System.out.println("PROBE scr=" + ScreenManager.current.getClass() + " act=" + ScreenManager.active);
+		com.galtevik.idleninjaprime.atlas.NinePatchBox f = com.galtevik.idleninjaprime.bridge.MissionButtonPanel.missionButton.frame;
+		host.tapWorld(f.x, f.y + 70);
+		for (int i = 0; i < 30; i++) { host.frames(300); dump("m" + i + " ms=" + com.galtevik.idleninjaprime.world.MissionState.phase + " done=" + com.galtevik.idleninjaprime.world.MissionState.missionsDone + " loc=" + GameState.locationType + " rank=" + SaveData.rank + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy + " scr=" + (ScreenManager.active ? ScreenManager.current.getClass().getSimpleName() : "-") + " trav=" + com.galtevik.idleninjaprime.world.TravelController.traveling); }
 	}
 }

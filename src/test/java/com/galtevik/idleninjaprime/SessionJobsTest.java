@@ -40,18 +40,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
-	/** The game past the tutorials that unlock the cores (taps through the S.A.I.'s steps), with no dialog open. */
+	/**
+	 * The game past the tutorials that unlock the cores and the next wheel slots, with no dialog open: each step is
+	 * done by the tap it asks for (the wheel's new slot, the top-left HUD panel to recall), other dialogs tapped away.
+	 */
 	static GameHost settled () {
 		GameHost host = GameHost.playing();
 		for (int i = 0; i < 3000 && (MissionManager.index < 4 || MissionManager.active || DialogController.active); i++) {
 			host.frames(30);
 			if (!DialogController.active || DialogController.revealing) continue;
-			String name = MissionManager.current.name;
-			int step = Mission.completed, slot = "Manual Skill4 Skill5".indexOf(name) / 7 + 2;
+			int step = Mission.completed, mission = MissionManager.index, slot = mission == 0 ? step - 2 : mission;
 			if (!MissionManager.active || !ScriptPlayer.isFinished()) host.tapWorld(0, 0);
-			else if (name.equals("Purpose") && step < 4) host.tapWorld(WheelView.sectors.get(step - 2).posX, WheelView.sectors.get(step - 2).posY);
-			else if (name.equals("Cores") && step == 2) host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-			else if (step == 1 && slot > 1) host.tapWorld(WheelView.sectors.get(slot).posX, WheelView.sectors.get(slot).posY);
+			else if (mission == 1 && step == 2) host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+			else if (mission == 0 && step < 4 || mission > 1 && step == 1) host.tapWorld(WheelView.sectors.get(slot).posX, WheelView.sectors.get(slot).posY);
 			else host.tapWorld(0, 0);
 		}
 		assertTrue(Unlocks.coresUnlocked);

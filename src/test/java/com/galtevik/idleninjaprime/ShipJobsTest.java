@@ -13,7 +13,9 @@ import com.galtevik.idleninjaprime.augmentation.AugmentationTreeScreen;
 import com.galtevik.idleninjaprime.augmentation.JutsuTreeScreen;
 import com.galtevik.idleninjaprime.augmentation.UpgradeScreen;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
+import com.galtevik.idleninjaprime.battle2.RecalibrationHud;
 import com.galtevik.idleninjaprime.battle3.DialogController;
+import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
 import com.galtevik.idleninjaprime.bay.Recalibration;
 import com.galtevik.idleninjaprime.bay.SuperchargeBay;
 import com.galtevik.idleninjaprime.core.BigNumber;
@@ -22,6 +24,7 @@ import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.lab.ResearchLabScreen;
 import com.galtevik.idleninjaprime.lab.ResearchPanel;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
+import com.galtevik.idleninjaprime.progress.Mission;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.progress.Unlocks;
@@ -39,10 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShipJobsTest {
 
-	/** D1, D2, D5 gates: Lab, Bay and Energy Core are refused with "Cannot Comply" until the tutorials are past them. */
+	/**
+	 * D1, D2, D5 gates: Lab, Bay and Energy Core are refused with "Cannot Comply" until the tutorial chain is past them;
+	 * the Bay tutorial unlocks the Bay by the taps it asks for (the ship card, then the Bay beam).
+	 */
 	@Test
 	public void lockedScreensAreRefused () {
-		GameHost host = start("Purpose");
+		GameHost host = start("Manual");
 		openShipMenu(host);
 		String[] names = {"Research Lab", "Supercharge Bay", "Energy Core"};
 		for (int beam = 1; beam <= 3; beam++) {
@@ -51,11 +57,22 @@ public class ShipJobsTest {
 			assertTrue(ScreenManager.current instanceof BridgeMenuScreen);
 		}
 		progress("Bay");
-		assertTrue(Unlocks.labUnlocked && !Unlocks.bayUnlocked);
 		tap(host, BridgeMenuScreen.bridgeButtons.get(2).sprite);
 		assertRefused(host, "Supercharge Bay");
 		tap(host, BridgeMenuScreen.bridgeButtons.get(1).sprite);
 		assertTrue(ScreenManager.current instanceof ResearchLabScreen);
+
+		ScreenManager.close();
+		MissionManager.startFirst(); // the tutorial notice's tap
+		for (int i = 0; i < 100 && !(ScreenManager.current instanceof SuperchargeBay); i++) {
+			host.frames(30);
+			if (!DialogController.active || DialogController.revealing) continue;
+			if (!ScriptPlayer.isFinished()) host.tapWorld(0, 0);
+			else if (Mission.completed == 1) host.tapWorld(GameScreen.items.get(1).x, GameScreen.items.get(1).y);
+			else tap(host, BridgeMenuScreen.bridgeButtons.get(2).sprite);
+		}
+		assertTrue(Unlocks.bayUnlocked);
+		assertTrue(ScreenManager.current instanceof SuperchargeBay);
 	}
 
 	/** D1: research in the lab: initiate (Data), overclock (Data), accelerate (Plasma), activate. */
@@ -145,19 +162,39 @@ public class ShipJobsTest {
 		assertEquals(target, Recalibration.completedLevel);
 	}
 
-	/** D3: hack: Credits finish the recalibration early; refused while not recalibrating or short of Credits. */
+	/** D2: the first one-level supercharge, before mission 9 is unlocked, shows the Advanced Supercharging hint; the next tap charges. */
+	@Test
+	public void firstOneLevelSuperchargeShowsTheHint () {
+		GameHost host = start("Blank");
+		Recalibration.resetTimer();
+		Progress.applyPenalty(1);
+		Progress.addCurrency(new BigNumber(Recalibration.costForLevel(Recalibration.completedLevel)).multiplyBy(1.01));
+		Progress.applyTotals();
+		MissionManager.unlockedMask &= ~(1 << 9);
+		openShipMenu(host);
+		tap(host, BridgeMenuScreen.bridgeButtons.get(2).sprite);
+		int target = Recalibration.completedLevel + 1;
+		assertEquals(target, Recalibration.targetLevel);
+		NinePatchBox supercharge = button(SuperchargeBay.creditsPanel, "superchargeButton");
+		tap(host, supercharge);
+		assertEquals("Advanced Supercharging", DialogController.speaker);
+		assertFalse(SuperchargeBay.recalibrating);
+		closeDialog(host);
+		tap(host, supercharge);
+		assertTrue(host.framesUntil(() -> !SuperchargeBay.recalibrating, 600));
+		assertEquals(target, Recalibration.completedLevel);
+	}
+
+	/** D3: hack (bay reached by the HUD Recalibration panel): Credits end the recalibration; refused when short of Credits or not recalibrating. */
 	@Test
 	public void hackTheRecalibration () {
 		GameHost host = start("Blank");
-		Recalibration.resetTimer();
-		Progress.addBonusTicks(-Progress.bonusTicks);
-		openShipMenu(host);
-		tap(host, BridgeMenuScreen.bridgeButtons.get(2).sprite);
-		NinePatchBox hack = button(SuperchargeBay.recalibrationPanel, "button");
-		tap(host, hack);
-		assertRefused(host, "not Recalibrating");
-
 		Recalibration.completeRecalibration();
+		Progress.addBonusTicks(-Progress.bonusTicks);
+		host.frames(5);
+		tap(host, RecalibrationHud.recalPanel);
+		assertTrue(ScreenManager.current instanceof SuperchargeBay);
+		NinePatchBox hack = button(SuperchargeBay.recalibrationPanel, "button");
 		tap(host, hack);
 		assertRefused(host, "enough Credits");
 
@@ -168,6 +205,10 @@ public class ShipJobsTest {
 		host.frames(60);
 		tap(host, DialogController.messages.get(1).button); // Hack!
 		assertFalse(Recalibration.isRecalibrating());
+		assertEquals(credits, Progress.bonusTicks);
+
+		tap(host, hack);
+		assertRefused(host, "not Recalibrating");
 		assertEquals(credits, Progress.bonusTicks);
 	}
 
@@ -235,50 +276,10 @@ public class ShipJobsTest {
 		assertEquals(4, AncientRegistry.totalLevels());
 	}
 
-	@Test
-	public void zExplore () throws Exception {
-		GameHost host = start("Blank");
-		openShipMenu(host);
-		tap(host, BridgeMenuScreen.bridgeButtons.get(1).sprite);
-		java.lang.reflect.Field f = ResearchLabScreen.class.getDeclaredField("controls");
-		f.setAccessible(true);
-		tap(host, button(f.get(ScreenManager.current), "detailsBox"));
-		System.out.println("EXP details dlg=" + DialogController.active + " spk=" + DialogController.speaker + " page=" + com.galtevik.idleninjaprime.screendim.SummaryPanel.pageCount);
-		for (int i = 0; i < 4 && DialogController.active; i++) { host.frames(60); host.tapWorld(0, 300); System.out.println("EXP page=" + com.galtevik.idleninjaprime.screendim.SummaryPanel.pageCount + " dlg=" + DialogController.active); }
-		closeDialog(host);
-		for (int t = 0; t < 5; t++) {
-			openCoreTab(host, t);
-			System.out.println("EXP core tab " + t + " cur=" + ScreenManager.current + " dlg=" + DialogController.active + " " + DialogController.fullText);
-			closeDialog(host);
-		}
-		if (ScreenManager.active) ScreenManager.close();
-		host.frames(5);
-		Recalibration.completeRecalibration();
-		host.frames(5);
-		host.tapWorld(com.galtevik.idleninjaprime.battle2.RecalibrationHud.recalPanel.x, com.galtevik.idleninjaprime.battle2.RecalibrationHud.recalPanel.y);
-		System.out.println("EXP hud recal cur=" + ScreenManager.current + " dlg=" + DialogController.active);
-		if (ScreenManager.active) ScreenManager.close();
-		host.frames(5);
-		Recalibration.resetTimer();
-		Progress.addCurrency(new BigNumber(Recalibration.costForLevel(Recalibration.completedLevel + 1)).multiplyBy(1.01));
-		Progress.applyTotals();
-		MissionManager.unlockedMask = 0;
-		com.galtevik.idleninjaprime.chestreveal.NotificationQueue.checkTriggers();
-		for (com.galtevik.idleninjaprime.chestreveal.NinjaNotice n : com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue) System.out.println("EXP note " + n.type + " " + n.portrait.frame.x + "," + n.portrait.frame.y);
-		openShipMenu(host);
-		tap(host, BridgeMenuScreen.bridgeButtons.get(2).sprite);
-		System.out.println("EXP target " + Recalibration.targetLevel + " completed " + Recalibration.completedLevel);
-		tap(host, button(SuperchargeBay.creditsPanel, "superchargeButton"));
-		System.out.println("EXP hint dlg=" + DialogController.active + " spk=" + DialogController.speaker + " txt=" + DialogController.fullText + " mm=" + MissionManager.active + " unlocked9=" + MissionManager.isUnlocked(9) + " recal=" + SuperchargeBay.recalibrating);
-		for (int i = 0; i < 12 && DialogController.active; i++) { host.frames(60); host.tapWorld(0, 300); System.out.println("EXP step dlg=" + DialogController.active + " txt=" + DialogController.fullText + " mm=" + MissionManager.active); }
-		host.frames(30);
-		tap(host, button(SuperchargeBay.creditsPanel, "superchargeButton"));
-		System.out.println("EXP second recal=" + SuperchargeBay.recalibrating + " dlg=" + DialogController.active + " cur=" + ScreenManager.current);
-	}
-
 	/** The game at the given tutorial, as a loaded save restores it, on the HUD with no menu or dialog open. */
 	private static GameHost start (String mission) {
 		GameHost host = GameHost.playing();
+		host.framesUntil(() -> !GameMain.busy, 600);
 		progress(mission);
 		closeDialog(host);
 		if (ScreenManager.active) ScreenManager.close();

@@ -130,6 +130,12 @@ public class RaiderFlight implements Lifecycle {
                         for (int i = 0; i < 20; i++) {
                             new BeamParticle(posX, posY, rotation + 270, scaleRatio);
                         }
+                        // Landing at the next planet fades the Expanse out, as an arrival from
+                        // off screen does.
+                        if (ScreenManager.current.background == ScreenManager.Screen.bridgeExpanse) {
+                            ExpanseBridge.traveling = true;
+                            ExpanseBridge.travelProgress = 0;
+                        }
                     }
 
                     float t = elapsed / duration;

@@ -205,6 +205,7 @@ public class GameMain {
         NotificationQueue.update();
         RunCompleteScreen.update();
         SpaceTravel.update();
+        RaiderFlight.INSTANCE.move();
 
         NinjaSequence.update();
         if (!skipFrame) {

@@ -132,7 +132,7 @@ public class TabScreen extends BaseMenuScreen {
 		backdrop.scaleSize(4f);
 		width = w;
 		centerX = 0;
-		backdrop.setPosition(centerX, top);
+		backdrop.setCenter(centerX, top);
 	}
 
 	public void setBackdropOffset(TextureRegion r, float w, float offsetX) {
@@ -140,7 +140,7 @@ public class TabScreen extends BaseMenuScreen {
 		backdrop.scaleSize(4f);
 		width = w;
 		centerX = offsetX;
-		backdrop.setPosition(centerX, top);
+		backdrop.setCenter(centerX, top);
 	}
 
 	@Override
@@ -190,10 +190,10 @@ public class TabScreen extends BaseMenuScreen {
 		float x = centerX - width / 2;
 		tabY = top + heightValue / 2 + 35;
 		
-		closeButton.setPosition(centerX + width / 2 - closeButton.getWidth() / 2, 
+		closeButton.setCenter(centerX + width / 2 - closeButton.getWidth() / 2, 
 				top + heightValue / 2 + closeButton.getHeight() / 2 - 8);
 		
-		helpButton.setPosition(x + helpButton.getWidth() / 2, closeButton.getCenterY());
+		helpButton.setCenter(x + helpButton.getWidth() / 2, closeButton.getCenterY());
 		x += helpButton.getWidth() + 10;
 		
 		for (int i = 0; i < categories.length; i++) {

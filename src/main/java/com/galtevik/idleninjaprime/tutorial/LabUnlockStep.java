@@ -137,7 +137,7 @@ public class LabUnlockStep extends Mission {
 		}
 	    } else if (completed == 3) {
 		// watch for ship button
-		if (GameScreen.items.get(1).released) {
+		if (GameScreen.items.get(1).sprite.isTouchInside()) {
 		    // The lab flag is set at the ship tap, before the ship menu opens.
 		    Unlocks.labUnlocked = true;
 		    ScreenManager.show(ScreenManager.Screen.shipMenu);
@@ -145,7 +145,7 @@ public class LabUnlockStep extends Mission {
 		}
 	    } else if (completed == 4) {
 		// watch for computer button
-		if (BridgeMenuScreen.bridgeButtons.get(1).sprite.clicked) {
+		if (BridgeMenuScreen.bridgeButtons.get(1).sprite.isHovered()) {
 		    ScreenManager.show(ScreenManager.Screen.lab);
 		    complete();
 		}

@@ -57,14 +57,14 @@ public class LevelsUnlockStep extends Mission {
 	// Every step waits for a press; no step advances on a call without one.
 	if (ScreenTouch.pressed){
             if (completed == 1){	    
-		if (GameScreen.items.get(0).released) {
+		if (GameScreen.items.get(0).sprite.isTouchInside()) {
 		    // The Levels flag is set at the Ninja tap, before the skills screen opens.
 		    Unlocks.levelsUnlocked = true;
 		    ScreenManager.show(ScreenManager.Screen.ninjaSkills);
 		    complete();
 		}
 	    } else if (completed == 2){
-		if (TabScreen.tabs.get(2).background.clicked) {
+		if (TabScreen.tabs.get(2).background.isHovered()) {
 		    ScreenManager.show(ScreenManager.Screen.levels);
 		    complete();
 		}

@@ -44,14 +44,14 @@ public class LoadoutsUnlockStep extends Mission {
     @Override public boolean isComplete(){
 	if (ScreenTouch.pressed){
             if (completed == 1){	    
-		if (GameScreen.items.get(0).released) {
+		if (GameScreen.items.get(0).sprite.isTouchInside()) {
 		    // Loadouts become unlocked at the Ninja tap, before the tab is chosen.
 		    Unlocks.loadoutsUnlocked = true;
 		    ScreenManager.show(ScreenManager.Screen.ninjaSkills);
 		    complete();
 		}
 	    } else if (completed == 2){
-		if (TabScreen.tabs.get(1).background.clicked) {
+		if (TabScreen.tabs.get(1).background.isHovered()) {
 		    ScreenManager.show(ScreenManager.Screen.ninjaLoadout);
 		    complete();
 		}

@@ -31,7 +31,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 			ScrollGrid.useDefaultUpdater();
 			// prepare() runs on Static Aura before the player is asked to drag it into the
 			// Loadout.
-			SkillRegistry.findBehaviorByName("Static Aura").onEnter();
+			SkillRegistry.findBehaviorByName("Static Aura").skill.setPending();
 
 			ScriptPlayer.start("", "");
 			ScriptPlayer.startFull("", "Excellent!\n\nTap the Ninja Icon to open the Skills interface!", listener, 0f);
@@ -120,7 +120,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 		{
 			if (this.completed == 1)
 			{
-				if (GameScreen.items.get(0).wasPressed)
+				if (GameScreen.items.get(0).sprite.isTouchInside())
 				{
 					ScreenManager.show(Screen.ninjaSkills);
 					complete();

@@ -101,7 +101,7 @@ public class SpaceMarketTutorialStep extends Mission
 		{
 			if (this.completed == 1)
 			{
-				if (GameScreen.items.get(1).wasPressed)
+				if (GameScreen.items.get(1).sprite.isTouchInside())
 				{
 					// The shop flag is set as soon as the Ship is tapped, before the market itself
 					// is reached.

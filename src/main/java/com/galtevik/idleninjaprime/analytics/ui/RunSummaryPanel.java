@@ -93,8 +93,8 @@ public class RunSummaryPanel {
         chart.bodyAnim.setRegion(chart.spriteSet.idle[mercIndex]);
         chart.shadowAnim.setRegion(chart.shadowSet.idle[mercIndex]);
       }else if (eleIndex==1){
-        chart.bodyAnim.setRegion(chart.spriteSet.moveStraight[mercIndex]);
-        chart.shadowAnim.setRegion(chart.shadowSet.moveStraight[mercIndex]);
+        chart.bodyAnim.setRegion(chart.spriteSet.moveStraight[mercIndex % 2]);
+        chart.shadowAnim.setRegion(chart.shadowSet.moveStraight[mercIndex % 2]);
       }else{
         chart.bodyAnim.setRegion(chart.spriteSet.attackStraight[mercIndex]);
         chart.shadowAnim.setRegion(chart.shadowSet.attackStraight[mercIndex]);
