@@ -1,72 +1,245 @@
 package com.galtevik.idleninjaprime;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.galtevik.idleninjaprime.ai.Enemy;
+import com.galtevik.idleninjaprime.ai.MobTable;
+import com.galtevik.idleninjaprime.ai.MobType;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
+import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.battle.BattleManager;
+import com.galtevik.idleninjaprime.battle.BattleState;
+import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle2.HudLayout;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
+import com.galtevik.idleninjaprime.bridge.MissionButton;
+import com.galtevik.idleninjaprime.bridge.MissionButtonPanel;
+import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
+import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
+import com.galtevik.idleninjaprime.chestreveal.NotificationType;
+import com.galtevik.idleninjaprime.game.GameMain;
+import com.galtevik.idleninjaprime.game.GameReset;
+import com.galtevik.idleninjaprime.game.NinjaSequence;
+import com.galtevik.idleninjaprime.game.OfflineProgress;
+import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.loadout2.SkillSlot;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
 import com.galtevik.idleninjaprime.progress.Mission;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.SaveData;
-import com.galtevik.idleninjaprime.world.GameState;
-import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.runcomplete.RunCompleteScreen;
+import com.galtevik.idleninjaprime.save2.GameStarter;
+import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
+import com.galtevik.idleninjaprime.screendim.TabScreen;
+import com.galtevik.idleninjaprime.world.GameState;
+import com.galtevik.idleninjaprime.world.LocationType;
+import com.galtevik.idleninjaprime.world.MissionState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
+/** B: the run. Fights, manual casts, planets, recalls, the run summary, travel and missions. */
 @RunWith(RobolectricTestRunner.class)
 public class RunJobsTest {
-	static void dump (String s) {
-		System.out.println("PROBE " + s + " state=" + BattleManager.battleState + " heroX=" + (int)BattleManager.instance.posX
-			+ " exp=" + ScrollGrid.expiringCells.size + " m=" + MissionManager.current.name + "/" + Mission.completed + " act=" + MissionManager.active
-			+ " dlg=" + DialogController.active + " lvl=" + GameState.level + "." + GameState.subLevel + "." + GameState.currentLevel + " sys=" + SaveData.system + " planet=" + SaveData.planet
-			+ " offY=" + GameState.offsetY + "/" + GameState.energy + " cur$=" + Progress.currency + " prem=" + Progress.premium + " score=" + Progress.score + " combo=" + Progress.combo + " hp=" + BattleManager.instance.health
-			+ " idx=" + MissionManager.index + " sel=" + MissionManager.selected.name + " q=" + com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue);
+
+	/** A new game put at a planet by the game's own starter (save2.GameStarter, every tutorial done), back in play. */
+	private static GameHost startAt (int system, int planet) {
+		GameHost host = GameHost.playing();
+		GameStarter.startGame(system, planet, 0, true);
+		if (!host.framesUntil(() -> NinjaSequence.phase == NinjaSequence.Phase.off && !GameMain.busy, 600)) throw new AssertionError("no run began");
+		return host;
 	}
 
-	static void walk (GameHost host, int frames) {
-		for (int i = 0; i < frames; i += 20) {
+	/**
+	 * Plays until the condition holds, as a player going through the first tutorials would: taps the Skill slot or the
+	 * recall panel a tutorial asks for, and taps on through its dialogs.
+	 */
+	private static boolean play (GameHost host, BooleanSupplier until, int limit) {
+		for (int i = 0; i < limit; i += 20) {
+			if (until.getAsBoolean()) return true;
 			host.frames(20);
 			if (!MissionManager.active) continue;
-			String m = MissionManager.current.name;
-			int c = Mission.completed;
-			int sector = m.equals("Purpose") && (c == 2 || c == 3) ? c - 2 : c == 1 && m.equals("Manual") ? 2 : c == 1 && m.equals("Skill4") ? 3 : c == 1 && m.equals("Skill5") ? 4 : -1;
+			String name = MissionManager.current.name;
+			int step = Mission.completed;
+			int sector = name.equals("Purpose") && step >= 2 && step <= 3 ? step - 2
+				: step != 1 ? -1 : name.equals("Manual") ? 2 : name.equals("Skill4") ? 3 : name.equals("Skill5") ? 4 : -1;
 			if (sector >= 0 && ScriptPlayer.isFinished()) {
-				SkillSlot s = WheelView.sectors.get(sector);
-				host.tapWorld(s.posX, s.posY);
-			} else if (m.equals("Cores") && c == 2 && ScriptPlayer.isFinished()) {
+				SkillSlot slot = WheelView.sectors.get(sector);
+				host.tapWorld(slot.posX, slot.posY);
+			} else if (name.equals("Cores") && step == 2 && ScriptPlayer.isFinished())
 				host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-			} else if (DialogController.active) host.tapWorld(0, 0);
+			else if (DialogController.active) host.tapWorld(0, 0);
 		}
+		return until.getAsBoolean();
 	}
 
-	static com.galtevik.idleninjaprime.chestreveal.NinjaNotice notice (com.galtevik.idleninjaprime.chestreveal.NotificationType type) {
-		for (com.galtevik.idleninjaprime.chestreveal.NinjaNotice n : com.galtevik.idleninjaprime.chestreveal.NotificationQueue.queue) if (n.type == type) return n;
+	private static int kills () {
+		int kills = 0;
+		for (MobType type : MobTable.mobs)
+			kills += type.timesKilled;
+		return kills;
+	}
+
+	private static NinjaNotice notice (NotificationType type) {
+		for (NinjaNotice notice : NotificationQueue.queue)
+			if (notice.type == type) return notice;
 		return null;
 	}
 
+	/** Ship card -> ship menu -> Bridge: the Expanse (or Missions) tab of the bridge. */
+	private static void openBridge (GameHost host) {
+		host.tapWorld(GameScreen.items.get(1).x, GameScreen.items.get(1).y);
+		host.frames(20);
+		host.tapWorld(BridgeMenuScreen.bridgeButtons.get(0).sprite.x, BridgeMenuScreen.bridgeButtons.get(0).sprite.y);
+		host.frames(20);
+	}
+
+	/** A tap on the upper part of a bridge button (the notices' row covers its lower part). */
+	private static void tapButton (GameHost host, NinePatchBox frame) {
+		host.tapWorld(frame.x, frame.y + 60);
+	}
+
+	/** B1: on a new game, past the first tutorials, the ninja meets enemies, kills them, clears stages and gains Depleted Power. */
 	@Test
-	public void probe () {
-		GameHost host = GameHost.session();
-		GameHost.playing();
-		com.galtevik.idleninjaprime.save2.GameStarter.startGame(0, 1, 0, true);
-		walk(host, 300);
-		dump("started ms=" + com.galtevik.idleninjaprime.world.MissionState.phase + " timer=" + com.galtevik.idleninjaprime.world.MissionState.missionTimer);
-		com.galtevik.idleninjaprime.game.OfflineProgress.applyOfflineTime(3700 * 1000.0);
+	public void newGameFightsEnemiesAndGainsDrops () {
+		GameHost host = GameHost.playing();
+		GameReset.resetAll();
+		assertTrue("the first tutorials end", play(host, () -> Unlocks.coresUnlocked && !MissionManager.active, 6000));
+		int kills = kills();
+		assertTrue("a stage is cleared", play(host, () -> GameState.currentLevel >= 1 && Progress.currency.toDouble() > 0, 6000));
+		assertTrue("enemies are killed", kills() > kills);
+		assertTrue(GameState.offsetY > 0 || GameState.currentLevel >= 1);
+	}
+
+	/** B2: a tap on a primed Skill slot casts the skill at once; it is then no longer primed and the HUD dims it. */
+	@Test
+	public void tapOnPrimedSkillCastsIt () {
+		GameHost host = startAt(0, 0);
+		assertTrue(play(host, () -> ScrollGrid.expiringCells.size > 0, 3000));
+		SkillSlot slot = WheelView.sectors.get(0);
+		SkillCaster caster = slot.combatant;
+		assertTrue("primed", caster.ready);
+		host.tapWorld(slot.posX, slot.posY);
+		assertFalse("cast by hand", caster.ready);
+		assertEquals(caster.index, SkillCaster.lastCastIndex);
+		assertFalse(slot.wasActive);
+	}
+
+	/** B3: the fifth stage's boss is fought and beaten: the planet is reclaimed, an Energy Capsule and a chest are gained. */
+	@Test
+	public void bossBeatenReclaimsThePlanet () {
+		GameHost host = startAt(0, 0);
+		int capsules = Progress.combo;
+		boolean[] boss = {false};
+		assertTrue(play(host, () -> {
+			for (Enemy enemy : ScrollGrid.expiringCells)
+				boss[0] |= enemy.large;
+			return BattleManager.battleState == BattleState.endOfPlanet;
+		}, 9000));
+		assertTrue("the boss came", boss[0]);
+		assertEquals("all five stages", 5, SaveData.system);
+		assertEquals("an Energy Capsule", capsules + 1, Progress.combo);
+		assertTrue(GameState.currentState.hasBonus());
+		assertNotNull("a chest", notice(NotificationType.standardChest));
+	}
+
+	/** B4: a press on the top-left HUD panel recalls the ninja: the run summary, then Depleted Power banked as Power and a new run. */
+	@Test
+	public void recallBanksTheRun () {
+		GameHost host = startAt(0, 0);
+		assertTrue(play(host, () -> RunCompleteScreen.canAccelerate() && GameState.currentLevel >= 1, 6000));
+		double power = Progress.score.toDouble(), depleted = Progress.currency.toDouble();
+		host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+		assertTrue(host.framesUntil(() -> RunCompleteScreen.active, 600));
+		assertTrue(host.framesUntil(() -> !RunCompleteScreen.active && NinjaSequence.phase == NinjaSequence.Phase.off, 1200));
+		assertTrue("Depleted Power is banked", Progress.score.toDouble() >= power + depleted * 0.999);
+		assertTrue(Progress.currency.toDouble() < depleted);
+		assertEquals("the run starts over", 0, GameState.currentLevel);
+	}
+
+	/** B5: taps on the run summary speed it up. */
+	@Test
+	public void tapsSpeedUpTheRunSummary () {
+		GameHost host = startAt(0, 0);
+		assertTrue(play(host, () -> RunCompleteScreen.canAccelerate() && GameState.currentLevel >= 1, 6000));
+		host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+		assertTrue(host.framesUntil(() -> RunCompleteScreen.active, 600));
+		int frames = 0;
+		for (; RunCompleteScreen.active && frames < 600; frames += 10) {
+			host.tap(GameHost.WIDTH / 2f, GameHost.HEIGHT / 2f);
+			host.frames(8);
+		}
+		// Untouched, its phases take 6.4 s (384 frames).
+		assertTrue("ended in " + frames, frames < 300);
+		assertSame(BattleState.moveForward, BattleManager.battleState);
+	}
+
+	/** B6: with the planet reclaimed, ship menu -> Bridge -> Advance! flies to the next planet, where the fight goes on. */
+	@Test
+	public void advanceTravelsToTheNextPlanet () {
+		GameHost host = startAt(0, 0);
+		// Before the planet is reclaimed the button reads "Conflict Ongoing" and only closes the Expanse.
+		openBridge(host);
+		assertTrue(ScreenManager.active);
+		assertSame(NinePatchBox.PatchStyle.buttonBlue, MissionButton.button.frame.style);
+		tapButton(host, MissionButton.button.frame);
+		host.frames(10);
+		assertFalse(ScreenManager.active);
+		assertEquals(0, GameState.subLevel);
+
+		assertTrue(play(host, () -> BattleManager.battleState == BattleState.endOfPlanet, 9000));
+		openBridge(host);
+		assertTrue(ScreenManager.active);
+		tapButton(host, MissionButton.button.frame);
+		assertTrue("travelled", host.framesUntil(() -> GameState.subLevel == 1 && !GameMain.busy && !ScreenManager.active, 1200));
+		assertEquals(1, SaveData.planet);
+		assertTrue(play(host, () -> GameState.currentLevel >= 1, 6000));
+	}
+
+	/** B7: a charged mission: its notice opens the Missions tab, Go! flies there, the mission is won, and the notice flies home. */
+	@Test
+	public void missionIsFlownWonAndLeft () {
+		GameHost host = startAt(0, 1);
+		// Not charged yet: Go! is refused.
+		openBridge(host);
+		host.tapWorld(TabScreen.tabs.get(1).background.x, TabScreen.tabs.get(1).background.y);
+		host.frames(10);
+		tapButton(host, MissionButtonPanel.missionButton.frame);
 		host.frames(5);
-		dump("offline ms=" + com.galtevik.idleninjaprime.world.MissionState.phase);
-		for (int i = 0; i < 10 && DialogController.active; i++) { host.tapWorld(0, 0); host.frames(30); }
-		com.galtevik.idleninjaprime.chestreveal.NinjaNotice n = notice(com.galtevik.idleninjaprime.chestreveal.NotificationType.mission);
-		System.out.println("PROBE notice " + n + " dlg=" + DialogController.active);
-		host.tapWorld(n.portrait.frame.x, n.portrait.frame.y);
-		host.frames(30);
-		System.out.println("PROBE scr=" + ScreenManager.current.getClass() + " act=" + ScreenManager.active);
-		com.galtevik.idleninjaprime.atlas.NinePatchBox f = com.galtevik.idleninjaprime.bridge.MissionButtonPanel.missionButton.frame;
-		host.tapWorld(f.x, f.y + 70);
-		for (int i = 0; i < 30; i++) { host.frames(300); dump("m" + i + " ms=" + com.galtevik.idleninjaprime.world.MissionState.phase + " done=" + com.galtevik.idleninjaprime.world.MissionState.missionsDone + " loc=" + GameState.locationType + " rank=" + SaveData.rank + " busy=" + com.galtevik.idleninjaprime.game.GameMain.busy + " scr=" + (ScreenManager.active ? ScreenManager.current.getClass().getSimpleName() : "-") + " trav=" + com.galtevik.idleninjaprime.world.TravelController.traveling); }
+		assertTrue("Cannot Comply", DialogController.active);
+		assertSame(LocationType.expanse, GameState.locationType);
+		host.tapWorld(0, 0);
+		host.tapWorld(0, 500);
+
+		// An hour away charges it.
+		OfflineProgress.applyOfflineTime(3700 * 1000.0);
+		assertSame(MissionState.MissionPhase.missionReady, MissionState.phase);
+		play(host, () -> !DialogController.active, 200);
+		int done = MissionState.missionsDone;
+		NinjaNotice notice = notice(NotificationType.mission);
+		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		host.frames(20);
+		tapButton(host, MissionButtonPanel.missionButton.frame);
+		assertTrue(host.framesUntil(() -> GameState.locationType == LocationType.mission, 1200));
+		assertSame(MissionState.MissionPhase.inMissionIncomplete, MissionState.phase);
+		assertTrue("won", play(host, () -> MissionState.phase == MissionState.MissionPhase.inMissionComplete, 9000));
+		assertEquals(done + 1, MissionState.missionsDone);
+
+		notice = notice(NotificationType.travelToExpanse);
+		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		assertTrue("home again", host.framesUntil(() -> GameState.locationType == LocationType.expanse, 1200));
+		assertSame(MissionState.MissionPhase.missionCharging, MissionState.phase);
+		assertEquals(1, GameState.subLevel);
 	}
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle2.HudLayout;
 import com.galtevik.idleninjaprime.battle3.DialogController;
@@ -74,8 +74,10 @@ public class SessionJobsTest {
 		away(Duration.ZERO);
 		SaveLoader.parseSave(SaveWriter.prefs.getString("data", ""));
 		assertEquals(27, SaveLoader.saveVersion);
+		String misc = null;
 		for (String[] record : SaveLoader.saveRecords)
-			if (record[0].equals("misc")) assertEquals("" + GameTimer.tickCounter, record[1].split("@")[1]);
+			if (record[0].equals("misc")) misc = record[1];
+		assertEquals("" + GameTimer.tickCounter, misc.split("@")[1]); // the clock's tick count
 	}
 
 	/** A2: a saved game loaded again continues from the save (depleted cores folded into Power), without the intro. */

@@ -245,7 +245,7 @@ public class ShipJobsTest {
 		assertEquals(1, child.augmentation.level);
 	}
 
-	/** D5: reboot the Energy Core: the first reboot of a sector refunds every capsule for free, later ones cost 25 Credits. */
+	/** D5: reboot the Energy Core: the first reboot of a sector refunds the capsules for free, later ones cost 25 Credits. */
 	@Test
 	public void rebootTheEnergyCore () {
 		GameHost host = start("Blank");
@@ -259,11 +259,7 @@ public class ShipJobsTest {
 
 		tap(host, TabScreen.tabs.get(0).background);
 		assertTrue(ScreenManager.current instanceof UpgradeScreen);
-		NinePatchBox reboot = rebootButton();
-		tap(host, reboot);
-		assertEquals("Reboot", DialogController.speaker);
-		host.frames(60);
-		tap(host, DialogController.messages.get(0).button);
+		reboot(host);
 		assertEquals(4, Progress.combo);
 		assertEquals(0, AncientRegistry.totalLevels());
 		assertTrue(SaveData.flag);
@@ -271,9 +267,22 @@ public class ShipJobsTest {
 		openCoreTab(host, 1);
 		tap(host, button(AugmentationTreeScreen.infoPanel, "investButton"));
 		tap(host, TabScreen.tabs.get(0).background);
-		tap(host, rebootButton());
+		tap(host, button(field(ScreenManager.current, "rebootMenu"), "rebootButton"));
 		assertRefused(host, "Not enough Credits");
 		assertEquals(4, AncientRegistry.totalLevels());
+
+		Progress.addBonusTicks(30);
+		reboot(host);
+		assertEquals(4, Progress.combo);
+		assertEquals(5, Progress.bonusTicks);
+	}
+
+	/** The Reboot button of the Core tab, then the dialog's "Reboot". */
+	private static void reboot (GameHost host) {
+		tap(host, button(field(ScreenManager.current, "rebootMenu"), "rebootButton"));
+		assertEquals("Reboot", DialogController.speaker);
+		host.frames(60);
+		tap(host, DialogController.messages.get(0).button);
 	}
 
 	/** The game at the given tutorial, as a loaded save restores it, on the HUD with no menu or dialog open. */
@@ -311,20 +320,14 @@ public class ShipJobsTest {
 
 	/** A button of a panel the screen keeps to itself. */
 	private static NinePatchBox button (Object panel, String name) {
-		try {
-			java.lang.reflect.Field field = panel.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return ((ButtonWithLabel)field.get(panel)).button;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((ButtonWithLabel)field(panel, name)).button;
 	}
 
-	private static NinePatchBox rebootButton () {
+	private static Object field (Object owner, String name) {
 		try {
-			java.lang.reflect.Field menu = UpgradeScreen.class.getDeclaredField("rebootMenu");
-			menu.setAccessible(true);
-			return button(menu.get(ScreenManager.current), "rebootButton");
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

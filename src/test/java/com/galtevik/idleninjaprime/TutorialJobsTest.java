@@ -32,6 +32,11 @@ public class TutorialJobsTest {
 		for (int i = 0; i < 3000 && MissionManager.index < 12; i++) {
 			host.frames(30);
 			if (i % 50 == 0) dump("f" + i + " t=" + (System.currentTimeMillis() - t0));
+			if (!DialogController.active && MissionManager.index == 7 && com.galtevik.idleninjaprime.screendim.ScreenManager.active) {
+				dump("advance " + com.galtevik.idleninjaprime.screendim.ScreenManager.current.background);
+				host.tapWorld(com.galtevik.idleninjaprime.bridge.MissionButton.button.frame.x, com.galtevik.idleninjaprime.bridge.MissionButton.button.frame.y);
+				continue;
+			}
 			if (!DialogController.active) {
 				for (int k = 0; k < NotificationQueue.queue.size; k++) {
 					com.galtevik.idleninjaprime.chestreveal.NinjaNotice no = NotificationQueue.queue.get(k);

@@ -75,8 +75,8 @@ public class DialogController {
     
     /**
      * Intro text mode. Text is typed at 12 characters per second after an extra 0.75 s wait,
-     * because charTimer starts at -0.75. Taps cannot skip it, and closing it starts the current
-     * mission's first step.
+     * because charTimer starts at -0.75. Taps cannot skip it, and closing it checks the current
+     * mission's trigger.
      */
     public static void startText(final String s) {
         DialogController.leadTime = 0.0f;
@@ -180,11 +180,11 @@ public class DialogController {
                 GemUtil.disposeScreen();
             }
             DialogController.hasEffect = false;
-            // The flag is cleared before startFirst, so the mission step starts only once per
+            // The flag is cleared before checkTrigger, so the mission is checked only once per
             // intro.
             if (DialogController.instantText) {
                 DialogController.instantText = false;
-                MissionManager.startFirst();
+                MissionManager.current.checkTrigger();
             }
         }
     }
