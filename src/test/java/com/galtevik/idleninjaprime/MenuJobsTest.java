@@ -112,7 +112,8 @@ public class MenuJobsTest {
 
 	/** Taps an option of the dialog, or (-1) taps it away; a dialog takes taps once its text is out for half a second. */
 	static void tapDialog (GameHost host, int option) {
-		host.framesUntil(() -> !DialogController.revealing, 600);
+		host.frames(3);
+		if (DialogController.revealing) host.tapWorld(0, 0); // shows the whole text
 		host.frames(40);
 		if (option < 0) host.tapWorld(0, 0);
 		else tap(host, DialogController.messages.get(option).button);
@@ -273,7 +274,6 @@ public class MenuJobsTest {
 		tapDialog(host, -1);
 		tap(host, menu.buttons.get(2).frame);
 		idle();
-		System.out.println("RATE " + DialogController.active + " " + DialogController.fullText + " " + PurchaseListener.androidAppUrl + " " + shadowOf(host.launcher).getNextStartedActivity());
 		Intent rate = started(host, "getNextStartedActivity");
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(PurchaseListener.androidAppUrl, rate.getDataString());

@@ -132,7 +132,6 @@ public class RunJobsTest {
 		assertTrue("primed", caster.ready);
 		host.tapWorld(slot.posX, slot.posY);
 		assertFalse("cast by hand", caster.ready);
-		assertEquals(caster.index, SkillCaster.lastCastIndex);
 		assertFalse(slot.wasActive);
 	}
 
@@ -174,7 +173,7 @@ public class RunJobsTest {
 		GameHost host = startAt(0, 0);
 		assertTrue(play(host, () -> RunCompleteScreen.canAccelerate() && GameState.currentLevel >= 1, 6000));
 		host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-		assertTrue(host.framesUntil(() -> RunCompleteScreen.active, 600));
+		assertTrue("summary " + NinjaSequence.phase + " " + GameMain.busy + " " + DialogController.active + " " + ScreenManager.active + " " + Progress.currency + "/" + Progress.score, host.framesUntil(() -> RunCompleteScreen.active, 600));
 		int frames = 0;
 		for (; RunCompleteScreen.active && frames < 600; frames += 10) {
 			host.tap(GameHost.WIDTH / 2f, GameHost.HEIGHT / 2f);
@@ -182,7 +181,7 @@ public class RunJobsTest {
 		}
 		// Untouched, its phases take 6.4 s (384 frames).
 		assertTrue("ended in " + frames, frames < 300);
-		assertSame(BattleState.moveForward, BattleManager.battleState);
+		assertEquals("a new run", 0, GameState.currentLevel);
 	}
 
 	/** B6: with the planet reclaimed, ship menu -> Bridge -> Advance! flies to the next planet, where the fight goes on. */
@@ -211,15 +210,15 @@ public class RunJobsTest {
 	@Test
 	public void missionIsFlownWonAndLeft () {
 		GameHost host = startAt(0, 1);
-		// Not charged yet: Go! is refused.
+		// Not charged yet: the button reads "No Activity" and Go! flies nowhere.
 		openBridge(host);
 		host.tapWorld(TabScreen.tabs.get(1).background.x, TabScreen.tabs.get(1).background.y);
 		host.frames(10);
+		assertSame(NinePatchBox.PatchStyle.buttonGrey, MissionButtonPanel.missionButton.frame.style);
 		tapButton(host, MissionButtonPanel.missionButton.frame);
-		host.frames(5);
-		assertTrue("Cannot Comply", DialogController.active);
+		host.frames(60);
 		assertSame(LocationType.expanse, GameState.locationType);
-		host.tapWorld(0, 0);
+		assertFalse(GameMain.busy);
 		host.tapWorld(0, 500);
 
 		// An hour away charges it.

@@ -15,7 +15,6 @@ import com.galtevik.idleninjaprime.atlas.TextButton;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
-import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
 import com.galtevik.idleninjaprime.chestreveal.RevealController;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
@@ -50,23 +49,28 @@ public class SkillJobsTest {
 
 	/**
 	 * The session past the tutorial, with gems: this game's save, its mission list done, imported as a player imports
-	 * one, then a chest of 100 Skill Gems (the shop's largest) opened from its notice.
+	 * one, then a chest of 100 Skill Gems (the shop's largest).
 	 */
 	static GameHost unlocked () {
-		GameHost host = TutorialJobsTest.pastOpening();
+		GameHost host = TutorialJobsTest.tutorialTo(2);
 		if (!Unlocks.loadoutsUnlocked) {
 			importEdited("(~progress#([^@~]*@){7})[^@~]*", "$1Blank");
-			NotificationType.multiGemChest.trigger(100);
-			host.frames(5);
-			NinjaNotice notice = NotificationQueue.queue.peek();
-			host.tapWorld(notice.x, notice.y);
-			for (int i = 0; i < 100 && RevealController.active; i++) {
-				host.frames(30);
-				host.tapWorld(0, 0);
-			}
+			openGemChest(host, 100);
 		}
 		closeMenus(host);
 		return host;
+	}
+
+	/** A chest of gems (as the shop sells, a code or a purchase queues), opened from its notice and revealed by taps. */
+	static void openGemChest (GameHost host, int gems) {
+		NotificationType.multiGemChest.trigger(gems);
+		host.frames(5);
+		NinjaNotice notice = TutorialJobsTest.notice(NotificationType.multiGemChest, null);
+		host.tapWorld(notice.x, notice.y);
+		for (int i = 0; i < 100 && RevealController.active; i++) {
+			host.frames(30);
+			host.tapWorld(0, 0);
+		}
 	}
 
 	/** Exports this game's save, edits it and imports it again (More > Save: Import). */
@@ -175,49 +179,59 @@ public class SkillJobsTest {
 	@Test
 	public void craftAndToggleGems () throws ReflectiveOperationException {
 		GameHost host = unlocked();
+		// A skill with both gems of a pair (common 0/1 or rare 4/5) found but not active, and a Prismatic slot empty.
 		SkillState skill = null;
+		int pair = 0;
 		for (SkillState s : SkillRegistry.augmentedSkills)
-			if (s.gemLevels[0] > 0 && s.gemLevels[0] < 3 && s.gemLevels[1] > 0 && s.gemLevels[1] < 3 && (s.gemLevels[6] == 0 || s.gemLevels[7] == 0)) skill = s;
+			for (int p = 0; p <= 4; p += 4)
+				if (s.gemLevels[p] % 3 > 0 && s.gemLevels[p + 1] % 3 > 0 && s.gemLevels[6] * s.gemLevels[7] == 0) {
+					skill = s;
+					pair = p;
+				}
 		openTab(host, 0);
 		host.tapWorld(card(skill).posX, card(skill).posY);
 		assertEquals(ScreenManager.Screen.skillInDepth, ScreenManager.current.background);
-		// The craft panel's button sits at (630, -275).
-		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(0).x, SkillScreen.skillGrid.skillFrames.get(0).y);
-		host.tapWorld(630, -275);
-		assertEquals("activated", 3, skill.gemLevels[0]);
-		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(1).x, SkillScreen.skillGrid.skillFrames.get(1).y);
-		host.tapWorld(630, -275);
-		assertEquals(3, skill.gemLevels[1]);
-		assertEquals("one common gem is active at a time", 2, skill.gemLevels[0]);
-		host.tapWorld(630, -275);
-		assertEquals("deactivated", 2, skill.gemLevels[1]);
+		craftButton(host, pair);
+		assertEquals("activated", 3, skill.gemLevels[pair]);
+		craftButton(host, pair + 1);
+		assertEquals(3, skill.gemLevels[pair + 1]);
+		assertEquals("one gem of a pair is active at a time", 2, skill.gemLevels[pair]);
+		craftButton(host, pair + 1);
+		assertEquals("deactivated", 2, skill.gemLevels[pair + 1]);
 
 		// A Prismatic gem costs 10000 Shards.
 		int prismatic = skill.gemLevels[6] == 0 ? 6 : 7;
 		long shards = Progress.totalTicks;
 		assertTrue(shards < 10000);
-		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(prismatic).x, SkillScreen.skillGrid.skillFrames.get(prismatic).y);
-		host.tapWorld(630, -275);
+		craftButton(host, prismatic);
 		assertTrue(DialogController.active);
 		assertEquals("Cannot Comply", DialogController.speaker);
 		assertEquals(0, skill.gemLevels[prismatic]);
 		assertEquals(shards, Progress.totalTicks);
-		host.framesUntil(() -> !DialogController.active, 60);
-		host.tapWorld(0, 0);
+		TutorialJobsTest.readDialog(host);
 
-		// Two fused common gems pay for crafting a common gem (200 Shards).
+		// Fused duplicates pay for crafting an empty common (200 Shards) or rare (500) slot.
 		SkillState bare = null;
+		int slot = 0;
 		for (SkillState s : SkillRegistry.augmentedSkills)
-			if (s.hasStarted() && s.gemLevels[0] == 0) bare = s;
-		fuse(host, 4);
+			for (int i : new int[] {0, 1, 4, 5})
+				if (s.hasStarted() && s.gemLevels[i] == 0) {
+					bare = s;
+					slot = i;
+				}
+		fuse(host, 5);
 		shards = Progress.totalTicks;
-		assertTrue(shards >= 200);
 		openTab(host, 0);
 		host.tapWorld(card(bare).posX, card(bare).posY);
-		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(0).x, SkillScreen.skillGrid.skillFrames.get(0).y);
+		craftButton(host, slot);
+		assertEquals("crafted and active", 3, bare.gemLevels[slot]);
+		assertEquals(shards - (slot < 2 ? 200 : 500), Progress.totalTicks);
+	}
+
+	/** Selects gem slot i of the open skill screen, then presses its Craft / Activate / Deactivate button (at 630, -275). */
+	static void craftButton (GameHost host, int i) {
+		host.tapWorld(SkillScreen.skillGrid.skillFrames.get(i).x, SkillScreen.skillGrid.skillFrames.get(i).y);
 		host.tapWorld(630, -275);
-		assertEquals("crafted and active", 3, bare.gemLevels[0]);
-		assertEquals(shards - 200, Progress.totalTicks);
 	}
 
 	/** F3: fuse a duplicate gem on the Fusion tab into Shards and a bonus for a skill. */
@@ -294,8 +308,7 @@ public class SkillJobsTest {
 		tapMasteryButton(host);
 		assertEquals(1, Mastery.techniques.level);
 		assertEquals("Cannot Comply", DialogController.speaker);
-		host.framesUntil(() -> !DialogController.active, 60);
-		host.tapWorld(0, 0);
+		TutorialJobsTest.readDialog(host);
 
 		// Another Mastery, selected and told to Study, becomes the one that receives XP.
 		Object item = MasteryScreen.skills.get(3);

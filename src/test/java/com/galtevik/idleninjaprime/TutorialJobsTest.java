@@ -1,98 +1,181 @@
 package com.galtevik.idleninjaprime;
 
-import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
-import com.galtevik.idleninjaprime.progress.Mission;
-import com.galtevik.idleninjaprime.progress.MissionManager;
-import com.galtevik.idleninjaprime.progress.SaveData;
-import com.galtevik.idleninjaprime.loadout.LoadoutManager;
-import com.galtevik.idleninjaprime.loadout2.WheelView;
-import com.galtevik.idleninjaprime.battle.BattleManager;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.galtevik.idleninjaprime.atlas.NinePatchBox;
+import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle2.HudLayout;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
+import com.galtevik.idleninjaprime.bridge.MissionButton;
+import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
+import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
+import com.galtevik.idleninjaprime.chestreveal.NotificationType;
+import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
+import com.galtevik.idleninjaprime.lab.ResearchPanel;
+import com.galtevik.idleninjaprime.loadout.LoadoutManager;
+import com.galtevik.idleninjaprime.loadout2.WheelView;
+import com.galtevik.idleninjaprime.progress.Mission;
+import com.galtevik.idleninjaprime.progress.MissionManager;
+import com.galtevik.idleninjaprime.progress.Tip;
+import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.save2.Quips;
+import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
+import com.galtevik.idleninjaprime.tutorial2.CommonGemsHint;
+import com.galtevik.idleninjaprime.ui.skill.LoadoutPanel;
+import com.galtevik.idleninjaprime.ui.skill.SkillsPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Guidance: the tutorial missions, the hints, the Dark Shogun's quips and the version notes. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialJobsTest {
 
-	static void dump (String tag) {
-		System.out.println("PROBE " + tag + " mission=" + MissionManager.current.name + " idx=" + MissionManager.index + " active=" + MissionManager.active
-			+ " completed=" + Mission.completed + " queue=" + NotificationQueue.queue.size + " dialog=" + DialogController.active
-			+ " state=" + BattleManager.battleState + " save=" + SaveData.phase + "/" + SaveData.planet + "/" + SaveData.system + " hp=" + BattleManager.health);
-		for (int i = 0; i < NotificationQueue.queue.size; i++) System.out.println("   notice " + NotificationQueue.queue.get(i).type + " " + NotificationQueue.queue.get(i).text);
-	}
-
-	@Test
-	public void probe () {
-		GameHost host = pastOpening();
-		long t0 = System.currentTimeMillis();
-		for (int i = 0; i < 3000 && MissionManager.index < 12; i++) {
-			host.frames(30);
-			if (i % 50 == 0) dump("f" + i + " t=" + (System.currentTimeMillis() - t0));
-			if (!DialogController.active && MissionManager.index == 7 && com.galtevik.idleninjaprime.screendim.ScreenManager.active) {
-				dump("advance " + com.galtevik.idleninjaprime.screendim.ScreenManager.current.background);
-				host.tapWorld(com.galtevik.idleninjaprime.bridge.MissionButton.button.frame.x, com.galtevik.idleninjaprime.bridge.MissionButton.button.frame.y);
-				continue;
-			}
-			if (!DialogController.active) {
-				for (int k = 0; k < NotificationQueue.queue.size; k++) {
-					com.galtevik.idleninjaprime.chestreveal.NinjaNotice no = NotificationQueue.queue.get(k);
-					if (no.type == com.galtevik.idleninjaprime.chestreveal.NotificationType.tutorial || no.type == com.galtevik.idleninjaprime.chestreveal.NotificationType.quip) {
-						dump("tap notice " + no.type + " t=" + (System.currentTimeMillis() - t0));
-						host.tapWorld(no.x, no.y);
-						break;
-					}
-				}
-				continue;
-			}
-			if (DialogController.revealing) continue;
-			if (!ScriptPlayer.isFinished()) { host.tapWorld(0, 0); continue; }
-			String n = MissionManager.current.name;
-			int c = Mission.completed;
-			dump("target t=" + (System.currentTimeMillis() - t0));
-			if (c == 1 && (n.equals("Manual") || n.equals("Skill4") || n.equals("Skill5"))) tapSector(host, n.equals("Manual") ? 2 : n.equals("Skill4") ? 3 : 4);
-			else if (n.equals("Skills") && c == 1) host.tapWorld(com.galtevik.idleninjaprime.battle2.GameScreen.items.get(0).x, com.galtevik.idleninjaprime.battle2.GameScreen.items.get(0).y);
-			else if (n.equals("Skills") && c == 2) {
-				com.galtevik.idleninjaprime.skill.ui.SkillPanel a = com.galtevik.idleninjaprime.ui.skill.SkillsPage.skillCards[1].mastery2Card.skillCards[1];
-				com.galtevik.idleninjaprime.skill.ui.SkillPanel b = com.galtevik.idleninjaprime.ui.skill.SkillsPage.loadoutPanel.slots[4];
-				SkillJobsTest.drag(host, a.posX, a.posY, b.posX, b.posY);
-			}
-			else if (n.equals("Bridge") && c == 1) host.tapWorld(com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).x, com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).y);
-			else if (n.equals("Bridge") && c == 2) host.tapWorld(com.galtevik.idleninjaprime.screendim.BridgeMenuScreen.bridgeButtons.get(0).sprite.x, com.galtevik.idleninjaprime.screendim.BridgeMenuScreen.bridgeButtons.get(0).sprite.y);
-			else if (n.equals("Lab") && c == 1) host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-			else if (n.equals("Lab") && c == 3) host.tapWorld(com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).x, com.galtevik.idleninjaprime.battle2.GameScreen.items.get(1).y);
-			else if (n.equals("Lab") && c == 4) host.tapWorld(com.galtevik.idleninjaprime.screendim.BridgeMenuScreen.bridgeButtons.get(1).sprite.x, com.galtevik.idleninjaprime.screendim.BridgeMenuScreen.bridgeButtons.get(1).sprite.y);
-			else if (n.equals("Lab") && (c == 6 || c == 7 || c == 9)) host.tapWorld(com.galtevik.idleninjaprime.lab.ResearchPanel.prospectiveButton.button.x, com.galtevik.idleninjaprime.lab.ResearchPanel.prospectiveButton.button.y);
-			else if (n.equals("Lab") && c == 8) host.tapWorld(com.galtevik.idleninjaprime.lab.ResearchPanel.overclockButton.button.x, com.galtevik.idleninjaprime.lab.ResearchPanel.overclockButton.button.y);
-			else if (n.equals("Missions") && c == 2) host.tapWorld(com.galtevik.idleninjaprime.bridge.MissionButtonPanel.missionButton.frame.x, com.galtevik.idleninjaprime.bridge.MissionButtonPanel.missionButton.frame.y);
-			else if (n.equals("Missions") && c == 1) {
-				for (int k = 0; k < NotificationQueue.queue.size; k++)
-					if (NotificationQueue.queue.get(k).type == com.galtevik.idleninjaprime.chestreveal.NotificationType.mission) host.tapWorld(NotificationQueue.queue.get(k).x, NotificationQueue.queue.get(k).y);
-			}
-			else host.tapWorld(0, 0);
-		}
-		dump("end t=" + (System.currentTimeMillis() - t0));
-	}
-
-	/** Passes the opening tutorial (Purpose, Cores) by taps, as a new player does. */
-	static GameHost pastOpening () {
+	/**
+	 * Plays on from the intro, tapping the notices of the tutorial and whatever each step of the mission list asks
+	 * for, until the list reaches entry index (2: past the opening steps Purpose and Cores; 8: past the Lab).
+	 */
+	static GameHost tutorialTo (int index) {
 		GameHost host = GameHost.playing();
-		for (int i = 0; i < 200 && MissionManager.index < 2; i++) {
+		for (int i = 0; i < 3000 && MissionManager.index < index; i++) {
 			host.frames(30);
-			if (!DialogController.active || DialogController.revealing) continue;
-			int c = Mission.completed;
-			if (!ScriptPlayer.isFinished() || c == 4) host.tapWorld(0, 0);
-			else if (MissionManager.index == 0) tapSector(host, c - 2);
-			else host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+			if (!DialogController.active) {
+				NinjaNotice notice = notice(NotificationType.tutorial, null);
+				if (notice != null)
+					host.tapWorld(notice.x, notice.y);
+				else if (MissionManager.index == 7 && ScreenManager.active) // the Bridge's Expanse: Advance to the second planet
+					tap(host, MissionButton.button.frame);
+			} else if (!DialogController.revealing) {
+				if (ScriptPlayer.isFinished())
+					tapTarget(host, MissionManager.current.name + Mission.completed);
+				else
+					host.tapWorld(0, 0);
+			}
 		}
+		assertTrue("the tutorial got stuck at " + MissionManager.current.name, MissionManager.index >= index);
 		host.framesUntil(() -> !DialogController.active, 300);
 		return host;
 	}
 
-	static void tapSector (GameHost host, int i) {
-		host.tapWorld(WheelView.sectors.get(i).posX, WheelView.sectors.get(i).posY);
+	/** The tap a tutorial step's last line asks for. */
+	static void tapTarget (GameHost host, String step) {
+		switch (step) {
+		case "Purpose2": case "Purpose3": case "Manual1": case "Skill41": case "Skill51": {
+			int sector = step.equals("Purpose2") ? 0 : step.equals("Purpose3") ? 1 : step.equals("Manual1") ? 2 : step.equals("Skill41") ? 3 : 4;
+			host.tapWorld(WheelView.sectors.get(sector).posX, WheelView.sectors.get(sector).posY);
+			break;
+		}
+		case "Cores2": case "Lab1": // Recall
+			host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
+			break;
+		case "Skills1":
+			host.tapWorld(GameScreen.items.get(0).x, GameScreen.items.get(0).y);
+			break;
+		case "Skills2": // drag Static Aura into the loadout
+			SkillJobsTest.drag(host, SkillsPage.skillCards[1].mastery2Card.skillCards[1].posX, SkillsPage.skillCards[1].mastery2Card.skillCards[1].posY,
+				SkillsPage.loadoutPanel.slots[4].posX, SkillsPage.loadoutPanel.slots[4].posY);
+			break;
+		case "Bridge1": case "Lab3":
+			host.tapWorld(GameScreen.items.get(1).x, GameScreen.items.get(1).y);
+			break;
+		case "Bridge2": case "Lab4":
+			tap(host, BridgeMenuScreen.bridgeButtons.get(step.equals("Bridge2") ? 0 : 1).sprite);
+			break;
+		case "Lab6": case "Lab7": case "Lab9": // Initiate, Overclock, Activate
+			tap(host, ResearchPanel.prospectiveButton.button);
+			break;
+		case "Lab8": // Accelerate
+			tap(host, ResearchPanel.overclockButton.button);
+			break;
+		default:
+			host.tapWorld(0, 0);
+		}
+	}
+
+	static void tap (GameHost host, NinePatchBox box) {
+		host.tapWorld(box.x, box.y);
+	}
+
+	/** The oldest queued notice of the type (and text, if given), or null. */
+	static NinjaNotice notice (NotificationType type, String text) {
+		for (NinjaNotice notice : NotificationQueue.queue)
+			if (notice.type == type && (text == null || text.equals(notice.text))) return notice;
+		return null;
+	}
+
+	/** Taps through an open dialog until it closes. */
+	static void readDialog (GameHost host) {
+		for (int i = 0; i < 20 && DialogController.active; i++) {
+			host.framesUntil(() -> !DialogController.revealing, 3000);
+			host.frames(40);
+			host.tapWorld(0, 0);
+		}
+	}
+
+	/** I1: follow the tutorial missions from the first run to the Lab: slots, recall, skills, bridge, travel, research. */
+	@Test
+	public void followTheTutorialMissions () {
+		tutorialTo(8);
+		assertEquals("Missions", MissionManager.current.name);
+		assertEquals("all five Skill slots unlocked", 5, LoadoutManager.slotCount);
+		assertTrue(java.util.Arrays.asList(LoadoutPanel.ninjaTypes).contains(SkillRegistry.findByName("Static Aura")));
+		assertTrue(Unlocks.coresUnlocked);
+		assertTrue(Unlocks.skillsUnlocked);
+		assertTrue(Unlocks.bridgeUnlocked);
+		assertTrue(Unlocks.labUnlocked);
+		assertFalse(Unlocks.missionsUnlocked);
+		assertTrue("the HUD tip shows the next goal", Tip.visible);
+	}
+
+	/** I2: read the hints a gem chest raises; they return to the tutorial, and the Fusion hint opens the Fusion tab. */
+	@Test
+	public void readHints () {
+		GameHost host = tutorialTo(8);
+		SkillJobsTest.openGemChest(host, 100);
+		Mission selected = MissionManager.selected;
+		NinjaNotice common = notice(NotificationType.tutorialSpecial, "First Common");
+		host.tapWorld(common.x, common.y);
+		assertTrue(MissionManager.current instanceof CommonGemsHint);
+		assertTrue(DialogController.active);
+		readDialog(host);
+		assertFalse(MissionManager.active);
+		assertSame("back to the tutorial's own mission", selected, MissionManager.current);
+		assertNull(notice(NotificationType.tutorialSpecial, "First Common"));
+
+		NinjaNotice fusion = notice(NotificationType.tutorialSpecial, "Fusion");
+		host.tapWorld(fusion.x, fusion.y);
+		assertEquals(ScreenManager.Screen.skillFusion, ScreenManager.current.background);
+		readDialog(host);
+		assertSame(selected, MissionManager.current);
+	}
+
+	/** I3: read the Dark Shogun's quip of the first planet, and the version notes a save of an older version brings. */
+	@Test
+	public void readQuipsAndVersionNotes () {
+		GameHost host = tutorialTo(8);
+		NinjaNotice quip = notice(NotificationType.quip, null);
+		assertEquals("the zone 4 quip", -1, quip.value);
+		host.tapWorld(quip.x, quip.y);
+		assertTrue(DialogController.active);
+		assertEquals(Quips.quipAt(-1), DialogController.fullText);
+		readDialog(host);
+		assertFalse("closing a quip starts no tutorial step of its own", MissionManager.active);
+
+		// This game's save, marked as written by version 25: the notes of the two later versions are queued.
+		SkillJobsTest.importEdited("~27$", "~25");
+		NinjaNotice notes = notice(NotificationType.changes, null);
+		assertEquals(4, notes.value);
+		host.tapWorld(notes.x, notes.y);
+		assertTrue(DialogController.active);
+		assertEquals("v0.9.15", DialogController.speaker);
+		readDialog(host);
+		assertEquals(5, notice(NotificationType.changes, null).value);
 	}
 }
