@@ -74,6 +74,8 @@ public final class GameHost {
 	 * JVM holds one game (surefire forks one JVM per test class): the tests of a class share one session.
 	 */
 	public static GameHost session () {
+		// Robolectric resets its media player stand-in after each test.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		if (session == null) {
 			session = start();
 			// The atlas loads on libGDX's loader thread and the splash keeps a minimum time: frames at about 60 a second.

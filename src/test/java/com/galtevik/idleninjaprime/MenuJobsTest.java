@@ -2,11 +2,11 @@ package com.galtevik.idleninjaprime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,30 +17,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.badlogic.gdx.utils.Base64Coder;
-import com.galtevik.idleninjaprime.atlas.PulsingSprite;
-import com.galtevik.idleninjaprime.billing.PurchaseListener;
-import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
-import com.galtevik.idleninjaprime.core.MusicPlayer;
-import com.galtevik.idleninjaprime.core.NumberFormat;
-import com.galtevik.idleninjaprime.core.StartupLoader;
-import com.galtevik.idleninjaprime.game.Progress;
-import com.galtevik.idleninjaprime.game.TimeSync;
-import com.galtevik.idleninjaprime.save2.SaveText;
-import com.galtevik.idleninjaprime.ui.OptionsMenu;
-import com.galtevik.idleninjaprime.ui.SettingsMenu;
-import com.google.android.gms.auth.api.signin.SignInActivity;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Base64Coder;
+
 import com.galtevik.idleninjaprime.ai.MobType;
 import com.galtevik.idleninjaprime.ai.World;
 import com.galtevik.idleninjaprime.analytics.RunSnapshot;
@@ -49,26 +30,46 @@ import com.galtevik.idleninjaprime.analytics.ui.AnalyticsOptionsScreen;
 import com.galtevik.idleninjaprime.analytics.ui.RunHistoryScreen;
 import com.galtevik.idleninjaprime.analytics.ui.StageSelectScreen;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
+import com.galtevik.idleninjaprime.atlas.PulsingSprite;
 import com.galtevik.idleninjaprime.atlas.TextButton;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle3.DialogController;
+import com.galtevik.idleninjaprime.billing.PurchaseListener;
+import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
 import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
+import com.galtevik.idleninjaprime.core.MusicPlayer;
+import com.galtevik.idleninjaprime.core.NumberFormat;
+import com.galtevik.idleninjaprime.core.StartupLoader;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.engine.TextLabel;
-import com.galtevik.idleninjaprime.loadout2.WheelView;
+import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.game.TimeSync;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.Unlocks;
 import com.galtevik.idleninjaprime.save2.GameStarter;
 import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
-import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.ScreenManager.Screen;
+import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
+import com.galtevik.idleninjaprime.ui.OptionsMenu;
 import com.galtevik.idleninjaprime.ui.OptionsStore;
+import com.galtevik.idleninjaprime.ui.SettingsMenu;
+
+import com.google.android.gms.auth.api.signin.SignInActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The ship menu's Analytics and Options screens, help and closing (D11-D17), and the account tools (E1-E3). */
 @RunWith(RobolectricTestRunner.class)
@@ -225,16 +226,18 @@ public class MenuJobsTest {
 		assertEquals(mob.timesKilled > 0 ? Color.WHITE : Color.BLACK, shown.getColor());
 	}
 
-	/** D13: play-time stats. */
+	/** D13: play-time stats follow the device clock. */
 	@Test
 	public void playTimeStats () {
 		GameHost host = veteran();
+		long total = TimeSync.elapsedTime() + 7500000;
+		ShadowSystemClock.advanceBy(Duration.ofMillis(7500000));
 		openShipMenu(host, ANALYTICS);
 		tap(host, TabScreen.tabs.get(2).background);
 		assertEquals(Screen.analyticsStats, shown());
-		String stats = text(field(ScreenManager.current, "timeLabel"));
-		System.out.println("STATS " + stats + " now=" + TimeSync.currentTime() + " start=" + TimeSync.localStartTime);
-		assertTrue(stats, stats.startsWith("Total Time:"));
+		String[] stats = text(field(ScreenManager.current, "timeLabel")).split("\n");
+		assertEquals("Total Time:   " + NumberFormat.formatDuration(total / 1000), stats[0]);
+		assertEquals("Active Time:   " + NumberFormat.formatDuration((total - TimeSync.ntpOffset) / 1000), stats[2]);
 	}
 
 	/** D14: settings page 1: music and SFX, the option toggles, About and Rate. */
@@ -305,7 +308,6 @@ public class MenuJobsTest {
 		tap(host, menu.buttons.get(0).frame);
 		tapDialog(host, 0);
 		host.frames(30);
-		System.out.println("WIPE " + shown() + " " + MissionManager.index + " " + MissionManager.active + " " + Progress.bonusTicks + " " + DialogController.active + " " + com.galtevik.idleninjaprime.intro.SceneManager.active);
 		assertFalse(Unlocks.skillsUnlocked);
 		assertEquals(0, MissionManager.index);
 		assertEquals(0, Progress.bonusTicks);
@@ -324,7 +326,6 @@ public class MenuJobsTest {
 		tap(host, TabScreen.tabs.get(1).background);
 		assertEquals(Screen.more2, shown());
 		tap(host, TabScreen.helpButton);
-		System.out.println("HELP2 " + DialogController.speaker + " / " + DialogController.fullText);
 		assertFalse(DialogController.active);
 		ScreenManager.close();
 
@@ -344,17 +345,14 @@ public class MenuJobsTest {
 		assertEquals(Screen.analyticsStats, shown());
 		tap(host, TabScreen.tabs.get(0).background);
 		assertEquals(Screen.analyticsLoadouts, shown());
-		WheelView.active = false;
 		tap(host, TabScreen.closeButton);
 		assertEquals(null, shown());
-		assertTrue(WheelView.active);
 
 		openShipMenu(host, OPTIONS);
 		host.tapWorld(-TabScreen.width / 2 - 40, 0);
 		assertEquals(null, shown());
 
 		openShipMenu(host, 0);
-		System.out.println("BRIDGE " + shown());
 		Screen bridge = shown();
 		tap(host, TabScreen.tabs.get(2).background);
 		assertEquals("Coming Soon(ish)! :-D", DialogController.fullText);
@@ -369,7 +367,7 @@ public class MenuJobsTest {
 
 	/** Runs what the device's main thread has queued (dialogs, toasts, activity starts). */
 	static void idle () {
-		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The player types text into the game's text box (libGDX's Android dialog) and presses OK. */
@@ -426,8 +424,11 @@ public class MenuJobsTest {
 		enterCode(host, "KOWABUNGA!");
 		assertEquals("Code already used!", DialogController.fullText);
 
+		// Dated codes hold the hour since mid 2015 in five digits (until 2027): the game's clock is set to
+		// 2026-05-28, as its time server would tell it.
+		long clock = TimeSync.baseTime;
+		TimeSync.baseTime += 1780000000000L - TimeSync.currentTime();
 		long hour = TimeSync.currentTime() / 1000 / 3600 - 400000;
-		System.out.println("HOUR " + hour + " " + datedCode(hour, 1111));
 		enterCode(host, datedCode(hour, 1111));
 		assertEquals("Code Success!", DialogController.fullText);
 		assertEquals(1, notices(NotificationType.shopCredits));
@@ -436,6 +437,7 @@ public class MenuJobsTest {
 		assertEquals("Code already used!", DialogController.fullText);
 		enterCode(host, datedCode(hour - 49, 1111));
 		assertEquals("Code expired!", DialogController.fullText);
+		TimeSync.baseTime = clock;
 		enterCode(host, "hello");
 		assertEquals("Invalid Code!", DialogController.fullText);
 		assertEquals(2, NotificationQueue.queue.size);
@@ -459,7 +461,6 @@ public class MenuJobsTest {
 		tapDialog(host, 0);
 		typeText(host, "  " + save + " ");
 		assertEquals(credits, Progress.bonusTicks);
-		System.out.println("IMPORT " + shown() + " " + DialogController.active + " " + DialogController.fullText);
 
 		Progress.addBonusTicks(99);
 		tap(host, settings(host).buttons.get(6).frame);

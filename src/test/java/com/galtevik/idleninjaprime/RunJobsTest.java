@@ -131,7 +131,7 @@ public class RunJobsTest {
 		SkillCaster caster = slot.combatant;
 		assertTrue("primed", caster.ready);
 		host.tapWorld(slot.posX, slot.posY);
-		assertFalse("cast by hand", caster.ready);
+		assertFalse("cast by hand " + slot.posX + "," + slot.posY + " backing " + slot.sprite.backing.getX() + "," + slot.sprite.backing.getY() + " " + slot.sprite.backing.getWidth() + " wheel=" + WheelView.active + " slots=" + com.galtevik.idleninjaprime.loadout.LoadoutManager.slotCount + " skip=" + GameMain.skipFrame + " dbg=" + com.galtevik.idleninjaprime.save2.Analytics.debugMode + " " + DialogController.active + " " + GameMain.busy + " " + BattleManager.battleState + " " + BattleManager.health + " " + ScreenManager.active + " " + caster.timer + " " + NotificationQueue.queue.size + " " + MissionManager.active + " " + MissionManager.current.name + " " + ScriptPlayer.isFinished(), caster.ready);
 		assertFalse(slot.wasActive);
 	}
 

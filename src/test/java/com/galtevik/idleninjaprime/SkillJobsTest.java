@@ -66,14 +66,14 @@ public class SkillJobsTest {
 		NotificationType.multiGemChest.trigger(gems);
 		host.frames(5);
 		NinjaNotice notice = TutorialJobsTest.notice(NotificationType.multiGemChest, null);
-		host.tapWorld(notice.x, notice.y);
+		TutorialJobsTest.tapNotice(host, notice);
 		for (int i = 0; i < 100 && RevealController.active; i++) {
 			host.frames(30);
 			host.tapWorld(0, 0);
 		}
 	}
 
-	/** Exports this game's save, edits it and imports it again (More > Save: Import). */
+	/** Exports this game's save, edits it and imports it again, as the save menu's Import does with pasted text. */
 	static void importEdited (String regex, String replacement) {
 		String save = new StringBuilder(Base64Coder.decodeString(SaveWriter.buildSaveString())).reverse().toString();
 		SaveText.saveText = "#" + Base64Coder.encodeString(new StringBuilder(save.replaceFirst(regex, replacement)).reverse().toString()) + "#";
@@ -293,8 +293,7 @@ public class SkillJobsTest {
 	/** F5: level up a Mastery with enough XP, be refused a second level, and choose which Mastery studies. */
 	@Test
 	public void levelUpAndStudyMasteries () throws ReflectiveOperationException {
-		unlocked();
-		GameHost host = GameHost.session();
+		GameHost host = unlocked();
 		// A save whose Techniques Mastery has banked 10 million XP.
 		importEdited("~masteryXp#[^@]*@0@", "~masteryXp#1.0E7@0@");
 		openTab(host, 2);

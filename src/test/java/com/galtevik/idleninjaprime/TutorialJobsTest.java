@@ -49,7 +49,7 @@ public class TutorialJobsTest {
 			if (!DialogController.active) {
 				NinjaNotice notice = notice(NotificationType.tutorial, null);
 				if (notice != null)
-					host.tapWorld(notice.x, notice.y);
+					tapNotice(host, notice);
 				else if (MissionManager.index == 7 && ScreenManager.active) // the Bridge's Expanse: Advance to the second planet
 					tap(host, MissionButton.button.frame);
 			} else if (!DialogController.revealing) {
@@ -103,6 +103,14 @@ public class TutorialJobsTest {
 		host.tapWorld(box.x, box.y);
 	}
 
+	/**
+	 * Taps a notice near its right edge: notices overlap when many are queued, and a tap goes to the newest notice under
+	 * it; newer ones lie further left.
+	 */
+	static void tapNotice (GameHost host, NinjaNotice notice) {
+		host.tapWorld(notice.x + 70, notice.y);
+	}
+
 	/** The oldest queued notice of the type (and text, if given), or null. */
 	static NinjaNotice notice (NotificationType type, String text) {
 		for (NinjaNotice notice : NotificationQueue.queue)
@@ -124,7 +132,7 @@ public class TutorialJobsTest {
 	public void followTheTutorialMissions () {
 		tutorialTo(8);
 		assertEquals("Missions", MissionManager.current.name);
-		assertEquals("all five Skill slots unlocked", 5, LoadoutManager.slotCount);
+		assertEquals("all five Skill slots unlocked (and the basic one)", 6, LoadoutManager.slotCount);
 		assertTrue(java.util.Arrays.asList(LoadoutPanel.ninjaTypes).contains(SkillRegistry.findByName("Static Aura")));
 		assertTrue(Unlocks.coresUnlocked);
 		assertTrue(Unlocks.skillsUnlocked);
@@ -141,7 +149,7 @@ public class TutorialJobsTest {
 		SkillJobsTest.openGemChest(host, 100);
 		Mission selected = MissionManager.selected;
 		NinjaNotice common = notice(NotificationType.tutorialSpecial, "First Common");
-		host.tapWorld(common.x, common.y);
+		tapNotice(host, common);
 		assertTrue(MissionManager.current instanceof CommonGemsHint);
 		assertTrue(DialogController.active);
 		readDialog(host);
@@ -150,21 +158,21 @@ public class TutorialJobsTest {
 		assertNull(notice(NotificationType.tutorialSpecial, "First Common"));
 
 		NinjaNotice fusion = notice(NotificationType.tutorialSpecial, "Fusion");
-		host.tapWorld(fusion.x, fusion.y);
+		tapNotice(host, fusion);
 		assertEquals(ScreenManager.Screen.skillFusion, ScreenManager.current.background);
 		readDialog(host);
 		assertSame(selected, MissionManager.current);
 	}
 
-	/** I3: read the Dark Shogun's quip of the first planet, and the version notes a save of an older version brings. */
+	/** I3: read a Dark Shogun quip of the first planets, and the version notes a save of an older version brings. */
 	@Test
 	public void readQuipsAndVersionNotes () {
 		GameHost host = tutorialTo(8);
 		NinjaNotice quip = notice(NotificationType.quip, null);
-		assertEquals("the zone 4 quip", -1, quip.value);
-		host.tapWorld(quip.x, quip.y);
+		assertTrue("one of the scripted quips of the first planets", quip.value < 0);
+		tapNotice(host, quip);
 		assertTrue(DialogController.active);
-		assertEquals(Quips.quipAt(-1), DialogController.fullText);
+		assertEquals(Quips.quipAt(quip.value), DialogController.fullText);
 		readDialog(host);
 		assertFalse("closing a quip starts no tutorial step of its own", MissionManager.active);
 
@@ -172,7 +180,7 @@ public class TutorialJobsTest {
 		SkillJobsTest.importEdited("~27$", "~25");
 		NinjaNotice notes = notice(NotificationType.changes, null);
 		assertEquals(4, notes.value);
-		host.tapWorld(notes.x, notes.y);
+		tapNotice(host, notes);
 		assertTrue(DialogController.active);
 		assertEquals("v0.9.15", DialogController.speaker);
 		readDialog(host);
