@@ -56,6 +56,7 @@ public class RunJobsTest {
 	/** A new game put at a planet by the game's own starter (save2.GameStarter, every tutorial done), back in play. */
 	private static GameHost startAt (int system, int planet) {
 		GameHost host = GameHost.playing();
+		if (ScreenManager.active) host.tapWorld(-950, 0); // outside the open screen
 		GameStarter.startGame(system, planet, 0, true);
 		if (!host.framesUntil(() -> NinjaSequence.phase == NinjaSequence.Phase.off && !GameMain.busy, 600)) throw new AssertionError("no run began");
 		return host;
@@ -131,7 +132,7 @@ public class RunJobsTest {
 		SkillCaster caster = slot.combatant;
 		assertTrue("primed", caster.ready);
 		host.tapWorld(slot.posX, slot.posY);
-		assertFalse("cast by hand " + slot.posX + "," + slot.posY + " backing " + slot.sprite.backing.getX() + "," + slot.sprite.backing.getY() + " " + slot.sprite.backing.getWidth() + " wheel=" + WheelView.active + " slots=" + com.galtevik.idleninjaprime.loadout.LoadoutManager.slotCount + " skip=" + GameMain.skipFrame + " dbg=" + com.galtevik.idleninjaprime.save2.Analytics.debugMode + " " + DialogController.active + " " + GameMain.busy + " " + BattleManager.battleState + " " + BattleManager.health + " " + ScreenManager.active + " " + caster.timer + " " + NotificationQueue.queue.size + " " + MissionManager.active + " " + MissionManager.current.name + " " + ScriptPlayer.isFinished(), caster.ready);
+		assertFalse("cast by hand", caster.ready);
 		assertFalse(slot.wasActive);
 	}
 
@@ -238,6 +239,7 @@ public class RunJobsTest {
 		notice = notice(NotificationType.travelToExpanse);
 		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
 		assertTrue("home again", host.framesUntil(() -> GameState.locationType == LocationType.expanse, 1200));
+		assertSame(ScreenManager.Screen.bridgeExpanse, ScreenManager.current.background);
 		assertSame(MissionState.MissionPhase.missionCharging, MissionState.phase);
 		assertEquals(1, GameState.subLevel);
 	}

@@ -37,7 +37,7 @@ public class SuperchargeBay extends TabScreen {
     public float chargeTime;
 
     public SuperchargeBay() {
-        NotificationType.bay.trigger();
+        NotificationQueue.dismiss(NotificationType.bay);
         recalibrating = false;
         this.showStationBackdrop();
         MenuTabs.setupTopic(this, "Supercharge Bay", ScreenManager.Screen.bay, "Spend Cores to Supercharge the Ninja's Weapon to gain Bonuses");

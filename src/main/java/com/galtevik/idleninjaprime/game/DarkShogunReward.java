@@ -130,11 +130,11 @@ public class DarkShogunReward
     public static void prepareReward()
     {
         pendingReward = pickRewardType();
-        // Once every type has been claimed, the offer notification is only queued again and no
+        // Once every type has been claimed, the offer notification is dismissed and no
         // dialog opens.
         if (pendingReward == -1)
         {
-            NotificationType.adOffer.trigger();
+            NotificationQueue.dismiss(NotificationType.adOffer);
             return;
         }
 
@@ -262,7 +262,7 @@ public class DarkShogunReward
      */
     public static void markClaimed()
     {
-        NotificationType.adOffer.trigger();
+        NotificationQueue.dismiss(NotificationType.adOffer);
         DailyCounters.eventCount += 1;
         rewardsGiven += 1;
         claimedRewards |= pendingReward;
@@ -324,7 +324,7 @@ public class DarkShogunReward
         {
             if(rewardReady)
             {
-                NotificationType.adOffer.trigger();
+                NotificationQueue.dismiss(NotificationType.adOffer);
             }
         }
     }

@@ -186,7 +186,7 @@ public class SettingsMenu extends TabScreen {
             public void onPressed() {
                 OptionsStore.soundOn *= -1;
                 if (OptionsStore.soundOn < 0) {
-                    NotificationType.adOffer.trigger();
+                    NotificationQueue.dismiss(NotificationType.adOffer);
                 }
                 reset();
             }
