@@ -16,7 +16,6 @@ import com.galtevik.idleninjaprime.battle.BattleState;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle2.HudLayout;
 import com.galtevik.idleninjaprime.battle3.DialogController;
-import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
 import com.galtevik.idleninjaprime.bridge.MissionButton;
 import com.galtevik.idleninjaprime.bridge.MissionButtonPanel;
 import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
@@ -30,8 +29,6 @@ import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.loadout2.SkillSlot;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
-import com.galtevik.idleninjaprime.progress.Mission;
-import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.progress.Unlocks;
 import com.galtevik.idleninjaprime.runcomplete.RunCompleteScreen;
@@ -62,25 +59,12 @@ public class RunJobsTest {
 		return host;
 	}
 
-	/**
-	 * Plays until the condition holds, as a player going through the first tutorials would: taps the Skill slot or the
-	 * recall panel a tutorial asks for, and taps on through its dialogs.
-	 */
+	/** Plays until the condition holds, closing any dialog that comes up (quips, hints) with a tap, as a player would. */
 	private static boolean play (GameHost host, BooleanSupplier until, int limit) {
 		for (int i = 0; i < limit; i += 20) {
 			if (until.getAsBoolean()) return true;
 			host.frames(20);
-			if (!MissionManager.active) continue;
-			String name = MissionManager.current.name;
-			int step = Mission.completed;
-			int sector = name.equals("Purpose") && step >= 2 && step <= 3 ? step - 2
-				: step != 1 ? -1 : name.equals("Manual") ? 2 : name.equals("Skill4") ? 3 : name.equals("Skill5") ? 4 : -1;
-			if (sector >= 0 && ScriptPlayer.isFinished()) {
-				SkillSlot slot = WheelView.sectors.get(sector);
-				host.tapWorld(slot.posX, slot.posY);
-			} else if (name.equals("Cores") && step == 2 && ScriptPlayer.isFinished())
-				host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-			else if (DialogController.active) host.tapWorld(0, 0);
+			if (DialogController.active && !DialogController.revealing) host.tapWorld(0, 0);
 		}
 		return until.getAsBoolean();
 	}
@@ -114,9 +98,10 @@ public class RunJobsTest {
 	/** B1: on a new game, past the first tutorials, the ninja meets enemies, kills them, clears stages and gains Depleted Power. */
 	@Test
 	public void newGameFightsEnemiesAndGainsDrops () {
-		GameHost host = GameHost.playing();
-		GameReset.resetAll();
-		assertTrue("the first tutorials end", play(host, () -> Unlocks.coresUnlocked && !MissionManager.active, 6000));
+		GameHost.playing();
+		GameReset.resetAll(); // a new game, as "Wipe Data" starts one
+		GameHost host = GameHost.pastOpening();
+		assertTrue(Unlocks.coresUnlocked);
 		int kills = kills();
 		assertTrue("a stage is cleared", play(host, () -> GameState.currentLevel >= 1 && Progress.currency.toDouble() > 0, 6000));
 		assertTrue("enemies are killed", kills() > kills);

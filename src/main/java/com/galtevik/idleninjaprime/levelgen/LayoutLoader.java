@@ -68,7 +68,7 @@ public class LayoutLoader
 			ScriptReader.advanceBlock();
 		}
 
-		bossLayouts.add(new Layout(kind, rows + 1, cols, grid));
+		bossLayouts.add(new Layout(kind, rows + 1, cols + 1, grid));
 
 		ScriptReader.unload();
 	}
