@@ -105,7 +105,6 @@ public class RunJobsTest {
 		int kills = kills();
 		assertTrue("a stage is cleared", play(host, () -> GameState.currentLevel >= 1 && Progress.currency.toDouble() > 0, 6000));
 		assertTrue("enemies are killed", kills() > kills);
-		assertTrue(GameState.offsetY > 0 || GameState.currentLevel >= 1);
 	}
 
 	/** B2: a tap on a primed Skill slot casts the skill at once; it is then no longer primed and the HUD dims it. */
@@ -159,7 +158,7 @@ public class RunJobsTest {
 		GameHost host = startAt(0, 0);
 		assertTrue(play(host, () -> RunCompleteScreen.canAccelerate() && GameState.currentLevel >= 1, 6000));
 		host.tapWorld(HudLayout.panel.x, HudLayout.panel.y);
-		assertTrue("summary " + NinjaSequence.phase + " " + GameMain.busy + " " + DialogController.active + " " + ScreenManager.active + " " + Progress.currency + "/" + Progress.score, host.framesUntil(() -> RunCompleteScreen.active, 600));
+		assertTrue(host.framesUntil(() -> RunCompleteScreen.active, 600));
 		int frames = 0;
 		for (; RunCompleteScreen.active && frames < 600; frames += 10) {
 			host.tap(GameHost.WIDTH / 2f, GameHost.HEIGHT / 2f);
@@ -205,7 +204,7 @@ public class RunJobsTest {
 		host.frames(60);
 		assertSame(LocationType.expanse, GameState.locationType);
 		assertFalse(GameMain.busy);
-		host.tapWorld(0, 500);
+		host.tapWorld(-950, 0);
 
 		// An hour away charges it.
 		OfflineProgress.applyOfflineTime(3700 * 1000.0);
@@ -216,7 +215,7 @@ public class RunJobsTest {
 		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
 		host.frames(20);
 		tapButton(host, MissionButtonPanel.missionButton.frame);
-		assertTrue(host.framesUntil(() -> GameState.locationType == LocationType.mission, 1200));
+		assertTrue(host.framesUntil(() -> GameState.locationType == LocationType.mission && !GameMain.busy, 1200));
 		assertSame(MissionState.MissionPhase.inMissionIncomplete, MissionState.phase);
 		assertTrue("won", play(host, () -> MissionState.phase == MissionState.MissionPhase.inMissionComplete, 9000));
 		assertEquals(done + 1, MissionState.missionsDone);
