@@ -1,6 +1,7 @@
 package com.galtevik.idleninjaprime.game;
 
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
+import com.galtevik.idleninjaprime.analytics.RunState;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.battle2.HudPanels;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
@@ -73,6 +74,8 @@ public class GameReset {
         start.save();
         GameState.location = start;
         SaveLoader.applyLoadedGame(false);
+        // No run to load: the last run is an empty one of the loadout's skills, as a loaded game captures it.
+        RunState.pending.reset();
 
         if (Analytics.introPending) {
             SceneManager.start();

@@ -44,7 +44,7 @@ class SkillRow implements Lifecycle {
   public void refreshAfterFusion() {
     // A trail landing after this screen closed skips the burst and relayout, so the label keeps
     // its old value.
-    if (ScreenManager.current.background != ScreenManager.Screen.skillFusion) {
+    if (ScreenManager.current.background != ScreenManager.Screen.skillFusion || !((SkillTreeScreen)ScreenManager.current).skillRows.contains(this, true)) {
       return;
     }
     // Trigger an effect update

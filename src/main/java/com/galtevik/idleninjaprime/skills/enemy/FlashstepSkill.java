@@ -168,8 +168,7 @@ public class FlashstepSkill extends SkillBehavior {
 
     /**
      * The frame set comes from GeometryUtil.angle: between -135 and -45 is down, between 45 and
-     * 135 is up, and anything else is side. Indices 0 to 2 mean each frame array needs at least 3
-     * entries.
+     * 135 is up, and anything else is side. Move poses hold 2 frames: indices 0 and 1.
      */
     private void playAfterimage(Projectile proj) {
         TextureRegion[] frontFrames;
@@ -184,8 +183,8 @@ public class FlashstepSkill extends SkillBehavior {
             frontFrames = BattleManager.heroAnimator.spriteSet.moveStraight;
             backFrames = BattleManager.heroAnimator.shadowSet.moveStraight;
         }
-        frontFrame = frontFrames[MathUtils.random(0, 2)];
-        backFrame = backFrames[MathUtils.random(0, 2)];
+        frontFrame = frontFrames[MathUtils.random(0, 1)];
+        backFrame = backFrames[MathUtils.random(0, 1)];
         if (skill.hasUpgrade(2)) {
             // Upgrade 2 leaves a phase 2 projectile at the hero's spot, which explodes 0.9 s later
             // with radius 150.
