@@ -2,6 +2,7 @@ package com.galtevik.idleninjaprime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Base64Coder;
 
+import com.galtevik.idleninjaprime.ai.MobTable;
 import com.galtevik.idleninjaprime.ai.MobType;
 import com.galtevik.idleninjaprime.ai.World;
 import com.galtevik.idleninjaprime.analytics.RunSnapshot;
@@ -55,6 +57,8 @@ import com.galtevik.idleninjaprime.screendim.TabScreen;
 import com.galtevik.idleninjaprime.ui.OptionsMenu;
 import com.galtevik.idleninjaprime.ui.OptionsStore;
 import com.galtevik.idleninjaprime.ui.SettingsMenu;
+import com.galtevik.idleninjaprime.world.systems.SystemEntry;
+import com.galtevik.idleninjaprime.world.systems.SystemRegistry;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
 
@@ -172,6 +176,8 @@ public class MenuJobsTest {
 		assertEquals(run.multiplier, RunState.current.multiplier, 0);
 		assertEquals(run.serialize(), RunState.current.saveString);
 		assertTrue(run.multiplier >= 5);
+		tap(host, this.<TextButton>field(field(screen, "lastRun"), "optionsButton").frame); // a new game's empty last run
+		assertEquals(RunState.pending.serialize(), RunState.current.saveString);
 
 		boolean normalized = RunHistoryScreen.normalizedMode;
 		host.tapWorld(0, 400);
@@ -215,6 +221,12 @@ public class MenuJobsTest {
 		assertEquals(Screen.analyticsBestiary, shown());
 		assertShows(first);
 		assertEquals(Color.WHITE, StageSelectScreen.mapView.titleLabel.getColor());
+		// Every mob the planets send (three ranks of each system's two kinds) has a world here, so its notice opens too.
+		for (SystemEntry system : SystemRegistry.systems)
+			for (int rank = 0; rank < 3; rank++) {
+				assertNotNull(system.label, MobTable.findByOffset(system.leftBase, rank).brain);
+				assertNotNull(system.label, MobTable.findByOffset(system.rightBase, rank).brain);
+			}
 	}
 
 	static void assertShows (MobType mob) {

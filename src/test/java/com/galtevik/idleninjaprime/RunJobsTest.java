@@ -21,6 +21,7 @@ import com.galtevik.idleninjaprime.bridge.MissionButtonPanel;
 import com.galtevik.idleninjaprime.chestreveal.NinjaNotice;
 import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
+import com.galtevik.idleninjaprime.chestreveal.RevealController;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.game.GameReset;
 import com.galtevik.idleninjaprime.game.NinjaSequence;
@@ -222,6 +223,12 @@ public class RunJobsTest {
 
 		notice = notice(NotificationType.travelToExpanse);
 		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		// Under the travel scene a gem chest's notice takes no tap (its reveal's Skill screen would close on arrival).
+		NotificationType.singleGemChest.trigger(new int[0]);
+		host.frames(60);
+		notice = notice(NotificationType.singleGemChest);
+		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		assertFalse(RevealController.active);
 		assertTrue("home again", host.framesUntil(() -> GameState.locationType == LocationType.expanse, 1200));
 		assertSame(ScreenManager.Screen.bridgeExpanse, ScreenManager.current.background);
 		assertSame(MissionState.MissionPhase.missionCharging, MissionState.phase);

@@ -159,7 +159,8 @@ public class SkillJobsTest {
 		for (SkillState skill : SkillRegistry.augmentedSkills)
 			if (skill.hasStarted() && !java.util.Arrays.asList(LoadoutPanel.ninjaTypes).contains(skill)) spare = skill;
 		SkillPanel from = card(spare), slot0 = SkillsPage.loadoutPanel.slots[0], slot1 = SkillsPage.loadoutPanel.slots[1];
-		SkillState second = LoadoutPanel.ninjaTypes[1];
+		SkillState first = LoadoutPanel.ninjaTypes[0], second = LoadoutPanel.ninjaTypes[1];
+		String save = SaveWriter.buildSaveString();
 		drag(host, from.posX, from.posY, slot0.posX, slot0.posY);
 		assertSame(spare, LoadoutPanel.ninjaTypes[0]);
 		assertSame("the run's casters follow the loadout", spare, LoadoutManager.entryTypes.get(0).skill);
@@ -173,6 +174,12 @@ public class SkillJobsTest {
 		host.tapWorld(from.posX, from.posY);
 		assertEquals(ScreenManager.Screen.skillInDepth, ScreenManager.current.background);
 		assertSame(spare, SkillScreen.game);
+		// A save imported afterwards shows its own loadout on the page.
+		closeMenus(host);
+		SaveText.saveText = "#" + save + "#";
+		SaveText.importCurrent();
+		openTab(host, 0);
+		assertSame(first, LoadoutPanel.ninjaTypes[0]);
 	}
 
 	/** F2: activate and deactivate a skill's gems, craft one with Shards, and be refused without enough Shards. */

@@ -27,7 +27,6 @@ import com.galtevik.idleninjaprime.save2.Quips;
 import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.tutorial2.CommonGemsHint;
-import com.galtevik.idleninjaprime.ui.skill.LoadoutPanel;
 import com.galtevik.idleninjaprime.ui.skill.SkillsPage;
 
 import org.junit.Test;
@@ -133,7 +132,7 @@ public class TutorialJobsTest {
 		tutorialTo(8);
 		assertEquals("Missions", MissionManager.current.name);
 		assertEquals("all five Skill slots unlocked (and the basic one)", 6, LoadoutManager.slotCount);
-		assertTrue(java.util.Arrays.asList(LoadoutPanel.ninjaTypes).contains(SkillRegistry.findByName("Static Aura")));
+		assertTrue(LoadoutManager.entryTypes.select(type -> type.skill == SkillRegistry.findByName("Static Aura")).iterator().hasNext());
 		assertTrue(Unlocks.coresUnlocked);
 		assertTrue(Unlocks.skillsUnlocked);
 		assertTrue(Unlocks.bridgeUnlocked);

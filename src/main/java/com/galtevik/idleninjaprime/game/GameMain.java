@@ -227,11 +227,12 @@ public class GameMain {
     /**
      * Each gate takes the touch from those below it: an open dialog first, even while busy, then
      * the notices, the open menu, and last the HUD and the floating drops. A drag in progress is
-     * followed whoever took the touch.
+     * followed whoever took the touch. The space travel scene, drawn over all of these, lets no
+     * touch through to them: its arrival closes the open menu.
      */
     private static void handleInput() {
         ModeSwitch.checkToggle();
-        if (!DialogController.handleInput() && !busy
+        if (!DialogController.handleInput() && !busy && !SpaceTravel.active
                 && !NotificationQueue.fireReady() && !ScreenManager.handleBack()) {
             GameScreen.handleInput();
             PackManager.openPack();

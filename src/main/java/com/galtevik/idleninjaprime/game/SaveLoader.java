@@ -24,6 +24,7 @@ import com.galtevik.idleninjaprime.upgrade.bonus.UpgradeBonus;
 import com.galtevik.idleninjaprime.upgrade.bonus.XpManager;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
+import com.galtevik.idleninjaprime.ui.skill.LoadoutPanel;
 import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
 import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.world.Location;
@@ -124,6 +125,8 @@ public class SaveLoader {
         TravelController.startTravelImmediate(GameState.location);
         DailyCounters.resetIfVersionChanged();
         LoadoutManager.commit();
+        // The Skills page rebuilds its loadout from the committed casters (ScreenManager.clear drops it the same way).
+        LoadoutPanel.ninjaTypes = null;
         WheelView.flashSectors();
         NotificationQueue.layout();
         PromoCodes.reset();
