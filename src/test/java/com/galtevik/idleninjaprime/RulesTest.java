@@ -317,13 +317,9 @@ public class RulesTest {
 		float edge = CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth;
 		for (Enemy enemy : ScrollGrid.Settings)
 			assertTrue(enemy.posX < edge);
-		assertEquals(ScrollGrid.Settings.size, ScrollGrid.Settings.count);
-		assertEquals(ScrollGrid.Settings.size, ScrollGrid.Settings.mode);
 		Enemy target = ScrollGrid.Settings.get(0);
 		ScrollGrid.applyInRadius(SkillCaster.instance, target.posX, target.posY, 1, big(1, 300));
 		host.frame();
 		assertFalse(ScrollGrid.Settings.contains(target, true));
-		assertEquals(ScrollGrid.Settings.size, ScrollGrid.Settings.count);
-		assertEquals(ScrollGrid.Settings.size, ScrollGrid.Settings.mode);
 	}
 }

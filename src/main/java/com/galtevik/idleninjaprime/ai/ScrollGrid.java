@@ -582,70 +582,12 @@ public class ScrollGrid {
     }
 
     /**
-     * The enemies that skills may target: the on-screen enemies of expiringCells. count and mode
-     * follow size, so mode is 0 when there is nothing to aim at.
+     * The enemies that skills may target: the on-screen enemies of expiringCells. Its size is the
+     * target count, 0 when there is nothing to aim at.
      */
     public static class TargetList extends DelayedRemovalArray<Enemy> {
-        public int count;
-        public int mode;
-
         public TargetList() {
             super(false, 32);
-        }
-
-        private void sync() {
-            count = size;
-            mode = size;
-        }
-
-        @Override
-        public void add(Enemy value) {
-            super.add(value);
-            sync();
-        }
-
-        @Override
-        public void addAll(Enemy[] array, int start, int count) {
-            super.addAll(array, start, count);
-            sync();
-        }
-
-        @Override
-        public void insert(int index, Enemy value) {
-            super.insert(index, value);
-            sync();
-        }
-
-        @Override
-        public Enemy removeIndex(int index) {
-            Enemy value = super.removeIndex(index);
-            sync();
-            return value;
-        }
-
-        @Override
-        public void removeRange(int start, int end) {
-            super.removeRange(start, end);
-            sync();
-        }
-
-        @Override
-        public Enemy pop() {
-            Enemy value = super.pop();
-            sync();
-            return value;
-        }
-
-        @Override
-        public void clear() {
-            super.clear();
-            sync();
-        }
-
-        @Override
-        public void truncate(int newSize) {
-            super.truncate(newSize);
-            sync();
         }
 
         public Enemy getEnemy(int index) {

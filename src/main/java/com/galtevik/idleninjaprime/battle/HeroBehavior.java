@@ -130,7 +130,7 @@ public class HeroBehavior extends BattleBehavior
 				BattleState.endOfPlanet.enter();
 			}
 			else
-				if (ScrollGrid.Settings.count > 0)
+				if (ScrollGrid.Settings.size > 0)
 			{
 				// When the target was lost, it is kept so findTarget can exclude it and compare
 				// against it.
@@ -155,10 +155,10 @@ public class HeroBehavior extends BattleBehavior
 	public void findTarget(boolean lostTarget)
 	{
 		// Checks for nearest enemy, then prefers enemies behind in priority
-		if (ScrollGrid.Settings.count != 0)
+		if (ScrollGrid.Settings.size != 0)
 		{
 			// If there is only one enemy, it is automatically the target.
-			if (ScrollGrid.Settings.count == 1)
+			if (ScrollGrid.Settings.size == 1)
 			{
 				// A lost single target gets no replacement. The last cell is preferred over the
 				// only enemy.
@@ -189,7 +189,7 @@ public class HeroBehavior extends BattleBehavior
 				float shortestLength = 1000000f;
 				float behindShortestLength = 1000000f;
 				float worstDistance = 1e20f;
-				for (int enemy = 0, enemyLength = ScrollGrid.Settings.count; enemy < enemyLength; enemy++)
+				for (int enemy = 0, enemyLength = ScrollGrid.Settings.size; enemy < enemyLength; enemy++)
 				{
 					Enemy untestedEnemy = ScrollGrid.Settings.getEnemy(enemy);
 

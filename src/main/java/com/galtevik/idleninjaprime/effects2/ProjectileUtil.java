@@ -204,7 +204,7 @@ public class ProjectileUtil {
         float targetX;
         float targetY;
         // Aim ahead of the hero, or near a picked enemy
-        if (ScrollGrid.Settings.mode == 0) {
+        if (ScrollGrid.Settings.size == 0) {
             float heroX = BattleManager.instance.posX;
             // Target X is 130 to 715 units ahead of the hero (1..5.5 × 130). A driftX of 120 adds
             // another 260.

@@ -28,7 +28,7 @@ public class KunaiSkill extends SkillBehavior {
 
 	private void spawnKunai(SkillCaster caster) {
 		// pickRandomEnemy needs at least one enemy, so nothing is launched when the grid is empty.
-		if (ScrollGrid.Settings.count == 0) return;
+		if (ScrollGrid.Settings.size == 0) return;
 		Enemy e = ScrollGrid.Settings.pickTarget();
 		float sourceX = BattleManager.instance.posX + MathUtils.random(-10, 10);
 		float sourceY = BattleManager.instance.posY + MathUtils.random(-10, 10);
@@ -135,10 +135,10 @@ public class KunaiSkill extends SkillBehavior {
 		p.hitCount++;
 		// If no other enemy is left to bounce to, the kunai ends here. This keeps aimKunai's loop
 		// from searching forever.
-		if (ScrollGrid.Settings.count == 0) {
+		if (ScrollGrid.Settings.size == 0) {
 			if (skill.hasUpgrade(3)) explodeKunai(p);
 			p.free();
-		} else if (ScrollGrid.Settings.count == 1 && target == ScrollGrid.Settings.getEnemy(0)) {
+		} else if (ScrollGrid.Settings.size == 1 && target == ScrollGrid.Settings.getEnemy(0)) {
 			if (skill.hasUpgrade(3)) explodeKunai(p);
 			p.free();
 		} else {

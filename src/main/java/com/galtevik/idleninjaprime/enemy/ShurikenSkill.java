@@ -138,7 +138,7 @@ public class ShurikenSkill extends SkillBehavior {
 	
 	public void spawnProjectile(Projectile p) {
 		fadeTime = MathUtils.random(0, 360);
-		if (skill.hasUpgrade(3) && ScrollGrid.Settings.count > 0) {
+		if (skill.hasUpgrade(3) && ScrollGrid.Settings.size > 0) {
 			// With modifier 3, the launch direction comes from a random enemy, 30° less.
 			fadeTime = GeometryUtil.angleToPlayer(ScrollGrid.Settings.pickTarget()) - 30;
 		}

@@ -67,7 +67,7 @@ public class SpinningBladeSkill extends SkillBehavior {
 
     @Override
     public void onCasterStart(SkillCaster caster) {
-        if (ScrollGrid.Settings.mode != 0) {
+        if (ScrollGrid.Settings.size != 0) {
             maxBounces = 10;
             duration4 = 10;
             if (this.skill.hasUpgrade(1)) {

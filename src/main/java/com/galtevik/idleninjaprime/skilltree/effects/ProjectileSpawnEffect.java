@@ -24,7 +24,7 @@ public class ProjectileSpawnEffect extends AncientBonus {
         float direction;
         // With aimMode 0 the direction comes from MathUtils.a over 0 to 360; otherwise the
         // settings' aim angle is normalized.
-        if (ScrollGrid.Settings.mode == 0) {
+        if (ScrollGrid.Settings.size == 0) {
             direction = MathUtils.random(0, 360);
         } else {
             direction = GeometryUtil.normalizeAngle(ScrollGrid.Settings.aimAngle());
