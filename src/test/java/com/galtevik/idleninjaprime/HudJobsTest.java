@@ -217,10 +217,10 @@ public class HudJobsTest {
 		tap(host, PackManager.packWindow.sprite);
 		assertTrue(ScreenManager.current instanceof PackScreen);
 		PackScreen pack = (PackScreen)ScreenManager.current;
-		Sprite capsule = (Sprite)field(pack.hotbar.itemSlots[indexOf(item)], "capsuleImage");
+		Sprite capsule = (Sprite)ReflectionHelpers.getField(pack.hotbar.itemSlots[indexOf(item)], "capsuleImage");
 		tap(host, capsule);
 		assertSame(item, ResearchPanel.currentAction);
-		tap(host, ((ButtonWithLabel)field(pack.packGrid, "activateButton")).button);
+		tap(host, ((ButtonWithLabel)ReflectionHelpers.getField(pack.packGrid, "activateButton")).button);
 		assertEquals(1, item.slot);
 		assertTrue(Transients.hasTransient(item));
 
@@ -242,7 +242,7 @@ public class HudJobsTest {
 		ItemLoadout.equipItem(second);
 		tap(host, PackManager.packWindow.sprite);
 		PackScreen pack = (PackScreen)ScreenManager.current;
-		drag(host, (Sprite)field(pack.hotbar.itemSlots[indexOf(first)], "capsuleImage"), PackManager.capsuleSlots[1].icon);
+		drag(host, (Sprite)ReflectionHelpers.getField(pack.hotbar.itemSlots[indexOf(first)], "capsuleImage"), PackManager.capsuleSlots[1].icon);
 		assertSame(first, ItemLoadout.loadout[1]);
 		assertSame(second, ItemLoadout.loadout[0]);
 		assertSame(second, PackManager.capsuleSlots[0].action);
@@ -332,16 +332,5 @@ public class HudJobsTest {
 	private static Intent startedActivity (GameHost host) {
 		Object instrumentation = ReflectionHelpers.getField(host.launcher, "mInstrumentation");
 		return ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "getNextStartedActivity");
-	}
-
-	/** A part a screen keeps to itself. */
-	private static Object field (Object owner, String name) {
-		try {
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

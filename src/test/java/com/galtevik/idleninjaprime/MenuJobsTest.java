@@ -136,16 +136,6 @@ public class MenuJobsTest {
 		return s.toString();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T field (Object owner, String name) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T)f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	static Screen shown () {
 		return ScreenManager.active ? ScreenManager.current.background : null;
@@ -170,20 +160,20 @@ public class MenuJobsTest {
 		openShipMenu(host, ANALYTICS);
 		RunHistoryScreen screen = (RunHistoryScreen)ScreenManager.current;
 		host.frames(400);
-		Object current = field(screen, "currentRun");
-		RunSnapshot run = field(current, "run");
-		tap(host, this.<TextButton>field(current, "optionsButton").frame);
+		Object current = ReflectionHelpers.getField(screen, "currentRun");
+		RunSnapshot run = ReflectionHelpers.getField(current, "run");
+		tap(host, ReflectionHelpers.<TextButton>getField(current, "optionsButton").frame);
 		assertEquals(run.multiplier, RunState.current.multiplier, 0);
 		assertEquals(run.serialize(), RunState.current.saveString);
 		assertTrue(run.multiplier >= 5);
-		tap(host, this.<TextButton>field(field(screen, "lastRun"), "optionsButton").frame); // a new game's empty last run
+		tap(host, ReflectionHelpers.<TextButton>getField(ReflectionHelpers.getField(screen, "lastRun"), "optionsButton").frame); // a new game's empty last run
 		assertEquals(RunState.pending.serialize(), RunState.current.saveString);
 
 		boolean normalized = RunHistoryScreen.normalizedMode;
 		host.tapWorld(0, 400);
 		assertEquals(!normalized, RunHistoryScreen.normalizedMode);
 
-		tap(host, this.<TextButton>field(field(screen, "savedRun"), "optionsButton").frame);
+		tap(host, ReflectionHelpers.<TextButton>getField(ReflectionHelpers.getField(screen, "savedRun"), "optionsButton").frame);
 		AnalyticsOptionsScreen options = (AnalyticsOptionsScreen)ScreenManager.current;
 		assertEquals(Screen.analyticsOptions, shown());
 		OptionsStore.lastLevel = -1;
@@ -247,7 +237,7 @@ public class MenuJobsTest {
 		openShipMenu(host, ANALYTICS);
 		tap(host, TabScreen.tabs.get(2).background);
 		assertEquals(Screen.analyticsStats, shown());
-		String[] stats = text(field(ScreenManager.current, "timeLabel")).split("\n");
+		String[] stats = text(ReflectionHelpers.getField(ScreenManager.current, "timeLabel")).split("\n");
 		assertEquals("Total Time:   " + NumberFormat.formatDuration(total / 1000), stats[0]);
 		assertEquals("Active Time:   " + NumberFormat.formatDuration((total - TimeSync.ntpOffset) / 1000), stats[2]);
 	}
@@ -260,7 +250,7 @@ public class MenuJobsTest {
 		assertEquals(Screen.more, shown());
 		SettingsMenu menu = (SettingsMenu)ScreenManager.current;
 		int music = OptionsStore.musicOn, sfx = OptionsStore.vibrationOn;
-		PulsingSprite musicButton = field(menu, "musicButton"), sfxButton = field(menu, "sfxButton");
+		PulsingSprite musicButton = ReflectionHelpers.getField(menu, "musicButton"), sfxButton = ReflectionHelpers.getField(menu, "sfxButton");
 		host.tapWorld(musicButton.posX, musicButton.posY);
 		assertEquals(-music, OptionsStore.musicOn);
 		assertEquals(OptionsStore.musicOn > 0, MusicPlayer.music.isPlaying());

@@ -37,6 +37,7 @@ import com.galtevik.idleninjaprime.screendim.TabScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** D1-D5: the ship menu screens (Lab, Supercharge Bay, Energy Core), reached by the HUD ship card and its beams. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,7 +268,7 @@ public class ShipJobsTest {
 		openCoreTab(host, 1);
 		tap(host, button(AugmentationTreeScreen.infoPanel, "investButton"));
 		tap(host, TabScreen.tabs.get(0).background);
-		tap(host, button(field(ScreenManager.current, "rebootMenu"), "rebootButton"));
+		tap(host, button(ReflectionHelpers.getField(ScreenManager.current, "rebootMenu"), "rebootButton"));
 		assertRefused(host, "Not enough Credits");
 		assertEquals(4, AncientRegistry.totalLevels());
 
@@ -279,7 +280,7 @@ public class ShipJobsTest {
 
 	/** The Reboot button of the Core tab, then the dialog's "Reboot". */
 	private static void reboot (GameHost host) {
-		tap(host, button(field(ScreenManager.current, "rebootMenu"), "rebootButton"));
+		tap(host, button(ReflectionHelpers.getField(ScreenManager.current, "rebootMenu"), "rebootButton"));
 		assertEquals("Reboot", DialogController.speaker);
 		host.frames(60);
 		tap(host, DialogController.messages.get(0).button);
@@ -320,17 +321,7 @@ public class ShipJobsTest {
 
 	/** A button of a panel the screen keeps to itself. */
 	private static NinePatchBox button (Object panel, String name) {
-		return ((ButtonWithLabel)field(panel, name)).button;
-	}
-
-	private static Object field (Object owner, String name) {
-		try {
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((ButtonWithLabel)ReflectionHelpers.getField(panel, name)).button;
 	}
 
 	/** A tap in the upper half of the box (notification icons of the HUD row may cover the lower edge of low buttons). */

@@ -33,7 +33,6 @@ import com.galtevik.idleninjaprime.save2.SaveText;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
 import com.galtevik.idleninjaprime.skill.ui.SkillPanel;
-import com.galtevik.idleninjaprime.skilltree.SkillTreeScreen;
 import com.galtevik.idleninjaprime.ui.skill.LoadoutPanel;
 import com.galtevik.idleninjaprime.ui.skill.SkillsPage;
 import com.galtevik.idleninjaprime.ui.skilltree.SkillScreen;
@@ -42,6 +41,7 @@ import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Skills tab group: loadout, gems, fusion, saved loadouts, masteries. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,34 +119,27 @@ public class SkillJobsTest {
 		return null;
 	}
 
-	/** A field of a screen part that the screen keeps to its own package. */
-	static Object part (Class<?> type, Object owner, String name) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	/** Taps the first n duplicate gems floating on the Fusion tab. */
-	static void fuse (GameHost host, int n) throws ReflectiveOperationException {
+	static void fuse (GameHost host, int n) {
 		openTab(host, 3);
 		for (int i = 0; i < n; i++) {
-			Object orb = ((Array<?>)part(SkillTreeScreen.class, ScreenManager.current, "nodes")).first();
-			SnappedSprite gem = (SnappedSprite)part(orb.getClass(), orb, "sprite");
+			Object orb = ((Array<?>)ReflectionHelpers.getField(ScreenManager.current, "nodes")).first();
+			SnappedSprite gem = (SnappedSprite)ReflectionHelpers.getField(orb, "sprite");
 			host.tapWorld(gem.getX() + gem.getWidth() / 2, gem.getY() + gem.getHeight() / 2);
 		}
 	}
 
 	/** Taps the Level Up / Study button of the Levels tab. */
-	static void tapMasteryButton (GameHost host) throws ReflectiveOperationException {
-		Object panel = part(MasteryScreen.class, null, "masteryPanel");
-		NinePatchBox button = ((TextButton)part(panel.getClass(), panel, "actionButton")).frame;
+	static void tapMasteryButton (GameHost host) {
+		Object panel = ReflectionHelpers.getStaticField(MasteryScreen.class, "masteryPanel");
+		NinePatchBox button = ((TextButton)ReflectionHelpers.getField(panel, "actionButton")).frame;
 		host.tapWorld(button.x, button.y);
 	}
 
 	/** The Mastery the Levels tab shows in its detail panel. */
-	static Object shownMastery () throws ReflectiveOperationException {
-		Object panel = part(MasteryScreen.class, null, "masteryPanel");
-		return part(panel.getClass(), panel, "mastery");
+	static Object shownMastery () {
+		Object panel = ReflectionHelpers.getStaticField(MasteryScreen.class, "masteryPanel");
+		return ReflectionHelpers.getField(panel, "mastery");
 	}
 
 	/** F1: equip skills in the 5-slot loadout by dragging them from the Skills page. */
@@ -184,7 +177,7 @@ public class SkillJobsTest {
 
 	/** F2: activate and deactivate a skill's gems, craft one with Shards, and be refused without enough Shards. */
 	@Test
-	public void craftAndToggleGems () throws ReflectiveOperationException {
+	public void craftAndToggleGems () {
 		GameHost host = unlocked();
 		// A skill with both gems of a pair (common 0/1 or rare 4/5) found but not active, and a Prismatic slot empty.
 		SkillState skill = null;
@@ -243,7 +236,7 @@ public class SkillJobsTest {
 
 	/** F3: fuse a duplicate gem on the Fusion tab into Shards and a bonus for a skill. */
 	@Test
-	public void fuseDuplicateGems () throws ReflectiveOperationException {
+	public void fuseDuplicateGems () {
 		GameHost host = unlocked();
 		long shards = Progress.totalTicks;
 		int duplicates = 0, bonus = 0;
@@ -299,7 +292,7 @@ public class SkillJobsTest {
 
 	/** F5: level up a Mastery with enough XP, be refused a second level, and choose which Mastery studies. */
 	@Test
-	public void levelUpAndStudyMasteries () throws ReflectiveOperationException {
+	public void levelUpAndStudyMasteries () {
 		GameHost host = unlocked();
 		// A save whose Techniques Mastery has banked 10 million XP.
 		importEdited("~masteryXp#[^@]*@0@", "~masteryXp#1.0E7@0@");
@@ -318,7 +311,7 @@ public class SkillJobsTest {
 
 		// Another Mastery, selected and told to Study, becomes the one that receives XP.
 		Object item = MasteryScreen.skills.get(3);
-		NinePatchBox frame = (NinePatchBox)part(item.getClass(), item, "frame");
+		NinePatchBox frame = (NinePatchBox)ReflectionHelpers.getField(item, "frame");
 		host.tapWorld(frame.x, frame.y);
 		assertSame(Mastery.elementalism, shownMastery());
 		tapMasteryButton(host);
