@@ -1,5 +1,6 @@
 package com.galtevik.idleninjaprime;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,6 +11,9 @@ import android.os.Looper;
 
 import com.android.billingclient.api.b;
 import com.android.billingclient.api.g;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.billing.BillingManager;
@@ -19,6 +23,7 @@ import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.chestreveal.NotificationType;
 import com.galtevik.idleninjaprime.chestreveal.RevealController;
 import com.galtevik.idleninjaprime.engine.ScreenTouch;
+import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.game.DarkShogunReward;
 import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -104,6 +110,29 @@ public class StoreJobsTest {
 		host.tapWorld(ShopScreen.sparkEffect.newBox.x + 20, ShopScreen.sparkEffect.newBox.y);
 	}
 
+	/** Over one frame the shop's Credits header draws its box, icon and number once each (the batch's draws of their vertices). */
+	static void assertCreditsHeaderDrawn (GameHost host) {
+		NinePatchBox box = ReflectionHelpers.getField(ShopScreen.buyButton, "background");
+		float[][] parts = {box.middle.getVertices(), ShopScreen.buyButton.firstButton.image.getVertices(), ShopScreen.buyButton.firstButton.font.getVertices()};
+		int[] draws = new int[parts.length];
+		SpriteBatch batch = SharedAssets.fontBatch;
+		SharedAssets.fontBatch = new SpriteBatch() {
+			@Override
+			public void draw (Texture texture, float[] vertices, int offset, int count) {
+				for (int i = 0; i < parts.length; i++)
+					if (vertices == parts[i]) draws[i]++;
+				super.draw(texture, vertices, offset, count);
+			}
+		};
+		try {
+			host.frame();
+		} finally {
+			SharedAssets.fontBatch.dispose();
+			SharedAssets.fontBatch = batch;
+		}
+		assertArrayEquals(new int[] {1, 1, 1}, draws);
+	}
+
 	/** The stand-in's default answer (billing unavailable), with the store state the game takes from it. */
 	static void billingUnavailable (GameHost host) {
 		b.setResponse(3);
@@ -147,7 +176,7 @@ public class StoreJobsTest {
 		return true;
 	}
 
-	/** D6: the ship menu's Shop lists the five bundles; buying one with billing unavailable grants nothing. */
+	/** D6: the ship menu's Shop lists the five bundles under its Credits header; buying one with billing unavailable grants nothing. */
 	@Test
 	public void bundleNeedsTheStore () {
 		GameHost host = ready();
@@ -156,6 +185,7 @@ public class StoreJobsTest {
 		openFromShipMenu(host, 4);
 		assertTrue(ScreenManager.current instanceof BundleShopScreen);
 		assertEquals(5, ShopScreen.topPanel.cards.size);
+		assertCreditsHeaderDrawn(host);
 		int notices = NotificationQueue.queue.size;
 		buy(host, 3);
 		run(host, 30);
@@ -168,7 +198,7 @@ public class StoreJobsTest {
 		assertFalse(SkinRegistry.findNinja("Master").owned);
 	}
 
-	/** D7: a credit pack from the Credits tab: the store connects, the purchase flow is cancelled, nothing is granted. */
+	/** D7: a credit pack from the Credits tab (its Credits header drawn): the store connects, the purchase flow is cancelled, nothing is granted. */
 	@Test
 	public void creditPackFlowCancelled () {
 		GameHost host = ready();
@@ -176,6 +206,7 @@ public class StoreJobsTest {
 		openFromShipMenu(host, 4);
 		tapTab(host, 1);
 		assertTrue(ScreenManager.current instanceof CreditShopScreen);
+		assertCreditsHeaderDrawn(host);
 		b.setResponse(0);
 		int notices = NotificationQueue.queue.size;
 		buy(host, 2);
@@ -240,7 +271,7 @@ public class StoreJobsTest {
 		assertFalse(DialogController.active);
 	}
 
-	/** D10: a skin bought with Credits is owned (Credits spent), then equipped; one too dear opens the Credits shop. */
+	/** D10: a skin bought with Credits is owned (Credits spent, the header shows those left), then equipped; one too dear opens the Credits shop. */
 	@Test
 	public void skinBoughtAndEquipped () {
 		GameHost host = ready();
@@ -253,6 +284,7 @@ public class StoreJobsTest {
 		run(host, 5);
 		assertTrue(SkinRegistry.findNinja("Monk").owned);
 		assertEquals(100, Progress.bonusTicks);
+		assertEquals("100", ReflectionHelpers.getField(SkinsScreen.creditsHeader.firstButton, "text"));
 		assertEquals(owned + 1, SkinManager.countOwned(), 0);
 		assertNotEquals("Monk", SkinManager.selectedNinja.name);
 		host.tapWorld(430, -249); // Activate
@@ -314,7 +346,10 @@ public class StoreJobsTest {
 		assertFalse(AndroidLauncher.offerwallListener.syncRequested);
 	}
 
-	/** H4: with no video available (and no Cipher) no Dark Shogun offer comes, and its notice opens no dialog. */
+	/**
+	 * H4: with no video available (and no Cipher) no Dark Shogun offer comes, and its notice opens no dialog; the SDK's
+	 * report of no video dismisses the notice (with the Cipher it stays).
+	 */
 	@Test
 	public void noVideoNoOffer () {
 		GameHost host = ready();
@@ -328,6 +363,13 @@ public class StoreJobsTest {
 		run(host, 5);
 		assertFalse(DialogController.active);
 		assertTrue(NotificationType.adOffer.active);
+		BillingManager.shopSlotsUnlocked[1] = true; // the Cipher
+		AndroidLauncher.ironSourceListener.b(false);
+		assertTrue(NotificationType.adOffer.active);
+		BillingManager.shopSlotsUnlocked[1] = false;
+		AndroidLauncher.ironSourceListener.b(false);
+		run(host, 5);
+		assertFalse(NotificationType.adOffer.active);
 	}
 
 	/** A button of Options: 0-4 in the Other column, then Cloud Save, Import/Export, Restore Purchases, Sync Offerwall. */

@@ -322,7 +322,7 @@ public class DarkShogunReward
     {
         if (SharedAssets.splashDone)
         {
-            if(rewardReady)
+            if(!BillingManager.isSecondShopSlotUnlocked())
             {
                 NotificationQueue.dismiss(NotificationType.adOffer);
             }

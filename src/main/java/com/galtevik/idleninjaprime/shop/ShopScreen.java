@@ -87,7 +87,7 @@ public class ShopScreen extends TabScreen {
 		selectedBundle.dispose();
 		sparkEffect.onReset();
 
-		buyButton.drawShadow();
+		buyButton.draw();
 	}
 
 

@@ -230,6 +230,7 @@ public class SkinPreviewPanel implements Lifecycle {
         refreshButton();
         SkinsScreen.preview.handleTouch();
         SkinsScreen.refreshHeader();
+        SkinsScreen.creditsHeader.layout();
         Multipliers.refreshBonusFactorE();
       }
       else {
