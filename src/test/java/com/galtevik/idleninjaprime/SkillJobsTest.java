@@ -20,8 +20,10 @@ import com.galtevik.idleninjaprime.chestreveal.RevealController;
 import com.galtevik.idleninjaprime.engine.SnappedSprite;
 import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.game.SaveWriter;
+import com.galtevik.idleninjaprime.gemroll.GemUtil;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
+import com.galtevik.idleninjaprime.gemroll.SkillSlot;
 import com.galtevik.idleninjaprime.gemroll.SkillState;
 import com.galtevik.idleninjaprime.loadout.Loadout;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
@@ -256,6 +258,17 @@ public class SkillJobsTest {
 		assertEquals("one duplicate used up", duplicates - 1, after);
 		assertEquals("one skill's damage bonus +1", bonus + 1, bonusAfter);
 		assertTrue("Shards gained", Progress.totalTicks >= shards + 100);
+
+		// A duplicate Rare gem (slot 4 or 5, as on the gem grid) pays the Rare Shards the tab's legend shows.
+		Object rare = null;
+		for (Object orb : (Array<?>)ReflectionHelpers.getField(ScreenManager.current, "nodes")) {
+			int slot = ((SkillSlot)ReflectionHelpers.getField(orb, "source")).slotIndex;
+			if (slot == 4 || slot == 5) rare = orb;
+		}
+		SnappedSprite gem = (SnappedSprite)ReflectionHelpers.getField(rare, "sprite");
+		shards = Progress.totalTicks;
+		host.tapWorld(gem.getX() + gem.getWidth() / 2, gem.getY() + gem.getHeight() / 2);
+		assertEquals("Rare: " + GemUtil.tier1Cap, shards + GemUtil.tier1Cap, Progress.totalTicks);
 	}
 
 	/** F4: save the current loadout into a slot, load it back, swap two slots and delete one. */
@@ -282,6 +295,9 @@ public class SkillJobsTest {
 		drag(host, LoadoutScreen.slots.get(0).posX, LoadoutScreen.slots.get(0).posY, hintX, hintY);
 		assertSame("loaded", current[2], LoadoutPanel.ninjaTypes[2]);
 		assertSame(current[2], LoadoutManager.entryTypes.get(2).skill);
+		// The current loadout dragged off the panel deletes no saved one.
+		drag(host, hintX, hintY, 0, -530);
+		assertSame("kept", saved, LoadoutStorage.loadouts.get(0));
 
 		// A slot dragged onto another trades places; dragged off the panel it is deleted.
 		drag(host, LoadoutScreen.slots.get(0).posX, LoadoutScreen.slots.get(0).posY, LoadoutScreen.slots.get(3).posX, LoadoutScreen.slots.get(3).posY);

@@ -33,10 +33,10 @@ public class SkillSlot {
                 return GemUtil.tier0Cap;
             case 2:
             case 3:
-                return GemUtil.tier1Cap;
+                return GemUtil.tier2Cap;
             case 4:
             case 5:
-                return GemUtil.tier2Cap;
+                return GemUtil.tier1Cap;
             default:
                 return GemUtil.tier3Cap;
         }

@@ -92,6 +92,7 @@ public class LoadoutScreen extends TabScreen implements DragController.DragListe
 			   || ScreenTouch.anchorMinY < top - heightValue/2){//Off screen
 			
 			//Delete loadout
+			if(dragging) return; // only a saved slot dragged off is deleted, not the current loadout
 			LoadoutStorage.loadouts.set(dragIndex, null);
 			slots.get(dragIndex).setLoadout(null);
 			LoadoutStorage.serialize();
