@@ -30,6 +30,7 @@ import com.galtevik.idleninjaprime.analytics.RunSnapshot;
 import com.galtevik.idleninjaprime.analytics.RunState;
 import com.galtevik.idleninjaprime.analytics.ui.AnalyticsOptionsScreen;
 import com.galtevik.idleninjaprime.analytics.ui.RunHistoryScreen;
+import com.galtevik.idleninjaprime.analytics.ui.RunSummaryPanel;
 import com.galtevik.idleninjaprime.analytics.ui.StageSelectScreen;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.atlas.PulsingSprite;
@@ -49,6 +50,7 @@ import com.galtevik.idleninjaprime.game.Progress;
 import com.galtevik.idleninjaprime.game.TimeSync;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.save2.Analytics;
 import com.galtevik.idleninjaprime.save2.GameStarter;
 import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager.Screen;
@@ -172,6 +174,13 @@ public class MenuJobsTest {
 		boolean normalized = RunHistoryScreen.normalizedMode;
 		host.tapWorld(0, 400);
 		assertEquals(!normalized, RunHistoryScreen.normalizedMode);
+		if (normalized) host.tapWorld(0, 400); // back to the normalized view
+		int shares = 0; // its rows are the slots' shares of their total damage
+		for (int i = 0; i < 6; i++) {
+			String row = text(((RunSummaryPanel)current).labels.get(i));
+			shares += Integer.parseInt(row.substring(0, row.length() - 1));
+		}
+		assertEquals(100, shares, 3);
 
 		tap(host, ReflectionHelpers.<TextButton>getField(ReflectionHelpers.getField(screen, "savedRun"), "optionsButton").frame);
 		AnalyticsOptionsScreen options = (AnalyticsOptionsScreen)ScreenManager.current;
@@ -302,8 +311,12 @@ public class MenuJobsTest {
 		assertEquals(before[2] > 0 ? "No" : "Yes", text(menu.toggles.get(2).button.label));
 
 		Progress.addBonusTicks(500);
+		NotificationType.lab.trigger(); // a notice in the HUD row, under Wipe Data
+		NinePatchBox notice = NotificationQueue.queue.peek().portrait.frame, wipe = menu.buttons.get(0).frame;
+		assertTrue(Math.abs(wipe.x - notice.x) < notice.width / 2 && Math.abs(wipe.y - notice.y) < notice.height / 2);
 		tap(host, menu.buttons.get(0).frame);
 		assertEquals("Wipe Data?", DialogController.speaker);
+		assertEquals(Screen.more2, shown());
 		tapDialog(host, 1);
 		assertTrue(Unlocks.skillsUnlocked);
 		assertTrue(Progress.bonusTicks >= 500);
@@ -359,6 +372,23 @@ public class MenuJobsTest {
 		tap(host, TabScreen.tabs.get(2).background);
 		assertEquals("Coming Soon(ish)! :-D", DialogController.fullText);
 		assertEquals(bridge, shown());
+	}
+
+	/** J1: with cheatMode set (off in the build), a tap outside the cheat screen closes it. */
+	@Test
+	public void leaveCheatScreen () {
+		GameHost host = veteran();
+		Analytics.cheatMode = true;
+		BridgeMenuScreen.setupLayout(); // the ship menu's buttons, as a launch with cheatMode builds them
+		try {
+			openShipMenu(host, 8);
+			assertEquals(Screen.cheat, shown());
+			host.tapWorld(-TabScreen.width / 2 - 40, 0);
+			assertEquals(null, shown());
+		} finally {
+			Analytics.cheatMode = false;
+			BridgeMenuScreen.setupLayout();
+		}
 	}
 
 	/** What the launcher activity started (it keeps the instrumentation of the session's first test). */

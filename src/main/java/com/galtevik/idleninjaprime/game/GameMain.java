@@ -226,14 +226,14 @@ public class GameMain {
 
     /**
      * Each gate takes the touch from those below it: an open dialog first, even while busy, then
-     * the notices, the open menu, and last the HUD and the floating drops. A drag in progress is
+     * the open menu, the notices, and last the HUD and the floating drops. A drag in progress is
      * followed whoever took the touch. The space travel scene, drawn over all of these, lets no
      * touch through to them: its arrival closes the open menu.
      */
     private static void handleInput() {
         ModeSwitch.checkToggle();
         if (!DialogController.handleInput() && !busy && !SpaceTravel.active
-                && !NotificationQueue.fireReady() && !ScreenManager.handleBack()) {
+                && !ScreenManager.handleBack() && !NotificationQueue.fireReady()) {
             GameScreen.handleInput();
             PackManager.openPack();
             EffectManager.updatePopups();
@@ -245,7 +245,7 @@ public class GameMain {
      * One frame. The world is drawn with the main camera (backdrop, enemies, effects and player
      * projectiles, the hero, enemy projectiles, foreground), greyed by the slow-motion shader; then,
      * with the front camera, the teleporting ninja, the fade covers, the side covers, the HUD, the
-     * overlays, menus, notices, the chest reveal, dialogs and the run summary.
+     * overlays, notices, menus, the chest reveal, dialogs and the run summary.
      */
     public static void render() {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
@@ -279,8 +279,8 @@ public class GameMain {
         }
         EffectManager.drawOverlay();
         EffectManager.drawPopups();
-        ScreenManager.pause();
         NotificationQueue.drawAll();
+        ScreenManager.pause();
         RevealController.render();
         DialogController.draw();
         RunCompleteScreen.render();

@@ -151,7 +151,7 @@ public class CheatScreen extends TabScreen {
 	@Override
 	public void onRender() {
 		for(int i = 0, len = buttons.size; i < len; i++) {
-			buttons.get(i).render();
+			buttons.get(i).dispose();
 		}
 	}
 

@@ -114,13 +114,13 @@ public class RunSummaryPanel {
     labels.get(0).layoutText("No data!", left+80, top);
     }else{
       
-    // statsCalculator is static and shared by all panels, so it is reset before the product. Each
-    // row shows cooldowns[i] divided by the product of all six; for 2,1,1,1,1,1, row 0 gets 1.0
-    // and the rest 0.5.
+    // statsCalculator is static and shared by all panels, so it is reset before the sum. Each
+    // row shows cooldowns[i] divided by the sum of all six; for 2,1,1,1,1,1, row 0 gets 2/7
+    // and the rest 1/7.
     if (RunHistoryScreen.normalizedMode){
       statsCalculator.reset();
       for (int i = 0; i<6; i++){
-       statsCalculator.multiply(run.cooldowns[i]);
+       statsCalculator.add(run.cooldowns[i]);
       }
       labels.get(0).layoutAligned(
         NumberFormat.formatPercentSimple(BigNumber.total.assign(run.cooldowns[0]).divide(statsCalculator).toDouble()),
