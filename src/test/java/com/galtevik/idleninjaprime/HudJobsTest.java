@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
@@ -28,9 +30,11 @@ import com.galtevik.idleninjaprime.effects.ItemInstance;
 import com.galtevik.idleninjaprime.effects.ItemLoadout;
 import com.galtevik.idleninjaprime.effects.Transients;
 import com.galtevik.idleninjaprime.effects.actions.AddCounterAction;
+import com.galtevik.idleninjaprime.effects.inventory.CapsuleSlot;
 import com.galtevik.idleninjaprime.effects.inventory.PackManager;
 import com.galtevik.idleninjaprime.effects.inventory.PackScreen;
 import com.galtevik.idleninjaprime.effects.inventory.ResearchPanel;
+import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.game.DailyCounters;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.game.Progress;
@@ -89,17 +93,27 @@ public class HudJobsTest {
 		assertEquals(credits + 1, (long)Progress.bonusTicks);
 	}
 
-	/** C2: a tap on a filled hotbar slot uses its charge and starts the item's timed effect. */
+	/**
+	 * C2: a tap on a filled hotbar slot uses its charge and starts the item's timed effect; the slot shows the charges
+	 * left, and a used-up item leaves it.
+	 */
 	@Test
 	public void useItemFromHotbar () {
 		GameHost host = start();
-		ItemInstance item = ItemLoadout.findItem(31);
+		ItemInstance item = ItemLoadout.findItem(31), scanner = ItemLoadout.findItem(22); // a Medium Data Scanner
 		ItemLoadout.equipItem(item);
+		for (int i = 0; i < 3; i++)
+			ItemLoadout.equipItem(scanner);
 		assertSame(item, PackManager.capsuleSlots[0].action);
+		assertEquals("3", count(PackManager.capsuleSlots[1]));
 		tap(host, PackManager.capsuleSlots[0].icon);
 		assertEquals(0, item.slot);
 		assertTrue(Transients.hasTransient(item));
 		assertNull("a used-up item leaves the hotbar", ItemLoadout.loadout[0]);
+		assertNull(PackManager.capsuleSlots[0].action);
+		tap(host, PackManager.capsuleSlots[1].icon);
+		assertEquals(2, scanner.slot);
+		assertEquals("2", count(PackManager.capsuleSlots[1]));
 	}
 
 	/** C2: only one item of a group may run: a second is refused with "Cannot Comply" and keeps its charge. */
@@ -290,6 +304,15 @@ public class HudJobsTest {
 		for (int i = 0; i < ItemLoadout.pickupCount; i++)
 			if (ItemLoadout.items[i] == item) return i;
 		return -1;
+	}
+
+	/** The charge count a hotbar slot shows. */
+	private static String count (CapsuleSlot slot) {
+		StringBuilder text = new StringBuilder();
+		for (GlyphLayout.GlyphRun run : ((TextLabel)ReflectionHelpers.getField(slot, "countLabel")).glyphLayout.runs)
+			for (BitmapFont.Glyph glyph : run.glyphs)
+				text.append((char)glyph.id);
+		return text.toString();
 	}
 
 	private static void tap (GameHost host, Sprite sprite) {

@@ -67,7 +67,7 @@ public class ItemLoadout {
 		inst.slot++;
 		for (int i = 0; i < 5; i++) {
 			if (loadout[i] == inst) {
-				PackManager.capsuleSlots[i].refreshIcon();
+				PackManager.capsuleSlots[i].redrawSlot();
 				return;
 			}
 		}
@@ -98,7 +98,7 @@ public class ItemLoadout {
 			EffectType.menuBurst.buildWithTexture(inst.sprite, new float[] { x, y, 130.0f, 0.6f, 6.0f });
 			for (int i2 = 0; i2 < 5; i2++) {
 				if (loadout[i2] == inst) {
-					PackManager.capsuleSlots[i2].refreshIcon();
+					PackManager.capsuleSlots[i2].redrawSlot();
 					// When onPickup leaves the count at 0, the slot empties, though the item stays
 					// in items.
 					if (inst.slot == 0) {

@@ -36,7 +36,7 @@ public class CapsuleSlot implements DragController.Draggable
     * Capsule regions are picked by duration: 1 and 2 have their own, and any other duration uses
     * capsule 3. A null action shows the gray single capsule.
     */
-   public void refreshIcon()
+   private void refreshIcon()
    {
       if ( action != null )
       {
