@@ -28,6 +28,7 @@ import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.tutorial2.CommonGemsHint;
 import com.galtevik.idleninjaprime.ui.skill.SkillsPage;
+import com.galtevik.idleninjaprime.world.TravelController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +50,6 @@ public class TutorialJobsTest {
 				NinjaNotice notice = notice(NotificationType.tutorial, null);
 				if (notice != null)
 					tapNotice(host, notice);
-				else if (MissionManager.index == 7 && ScreenManager.active) // the Bridge's Expanse: Advance to the second planet
-					tap(host, MissionButton.button.frame);
 			} else if (!DialogController.revealing) {
 				if (ScriptPlayer.isFinished())
 					tapTarget(host, MissionManager.current.name + Mission.completed);
@@ -86,6 +85,10 @@ public class TutorialJobsTest {
 			break;
 		case "Bridge2": case "Lab4":
 			tap(host, BridgeMenuScreen.bridgeButtons.get(step.equals("Bridge2") ? 0 : 1).sprite);
+			break;
+		case "Bridge3": // Advance: the first tap travels to the second planet
+			tap(host, MissionButton.button.frame);
+			assertTrue("the first tap on Advance travels", TravelController.traveling);
 			break;
 		case "Lab6": case "Lab7": case "Lab9": // Initiate, Overclock, Activate
 			tap(host, ResearchPanel.prospectiveButton.button);

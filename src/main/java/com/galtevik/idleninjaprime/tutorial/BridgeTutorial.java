@@ -57,11 +57,11 @@ public class BridgeTutorial extends Mission {
 
   @Override
   public boolean isComplete() {
-    // Runs on every call, not only on a tap. Step 3 keeps the mission button hidden and completes
-    // as soon as its sprite is unlocked.
+    // Runs on every call, not only on a tap. Step 3 keeps the mission button hidden and completes,
+    // travelling, on a press on the Advance button.
     if (completed == 3) {
       MissionButton.button.frame.setAlpha(0f);
-      if (Unlocks.missionsUnlocked) {
+      if (ScreenTouch.pressed && MissionButton.button.frame.isHovered()) {
         AutoPlay.tryAutoSkill();
         complete();
         // The dialog is closed after complete(), not before.
