@@ -18,9 +18,13 @@ import com.galtevik.idleninjaprime.battle3.DialogController;
 import com.galtevik.idleninjaprime.battle3.ScriptPlayer;
 import com.galtevik.idleninjaprime.bay.Recalibration;
 import com.galtevik.idleninjaprime.bay.SuperchargeBay;
+import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.core.BigNumber;
 import com.galtevik.idleninjaprime.game.GameMain;
+import com.galtevik.idleninjaprime.game.GameReset;
+import com.galtevik.idleninjaprime.game.NinjaSequence;
 import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.gemroll.Mastery;
 import com.galtevik.idleninjaprime.lab.ResearchLabScreen;
 import com.galtevik.idleninjaprime.lab.ResearchPanel;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
@@ -30,6 +34,7 @@ import com.galtevik.idleninjaprime.progress.SaveData;
 import com.galtevik.idleninjaprime.progress.Unlocks;
 import com.galtevik.idleninjaprime.research.ResearchInstance;
 import com.galtevik.idleninjaprime.research.ResearchManager;
+import com.galtevik.idleninjaprime.save2.GameStarter;
 import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
@@ -136,6 +141,42 @@ public class ShipJobsTest {
 		assertEquals(ResearchManager.Status.researching, research.status);
 	}
 
+	/** D1: at galaxy 4 (the cheat start) an Initiate and an Overclock cost less than a day of play there gathers; short of it, refused. */
+	@Test
+	public void researchCostsWithinReachAtGalaxy4 () {
+		GameHost host = start("Blank");
+		GameStarter.startGame(3, 0, 0, true);
+		try {
+			assertTrue(host.framesUntil(() -> NinjaSequence.phase == NinjaSequence.Phase.off && !GameMain.busy, 600));
+			BigNumber day = new BigNumber(Progress.bonus).add(Progress.premium).negate(); // Data, raw and refined
+			for (int i = 0; i < 3600; i += 60) { // a minute of play
+				host.frames(60);
+				if (DialogController.active && !DialogController.revealing) host.tapWorld(0, 0);
+			}
+			day.add(Progress.bonus).add(Progress.premium).multiplyBy(24 * 60);
+			closeDialog(host);
+			NotificationQueue.clearAll(); // the start's hint notices, which would take the next taps
+			Progress.subtractBonus(Progress.bonus);
+			openShipMenu(host);
+			tap(host, BridgeMenuScreen.bridgeButtons.get(1).sprite);
+			tap(host, ResearchLabScreen.nodes[0].background);
+			ResearchInstance research = ResearchLabScreen.selectedNode.research;
+			assertTrue(research.startCost() + " > " + day, research.startCost().compareTo(day) < 0);
+			tap(host, ResearchPanel.prospectiveButton.button);
+			assertRefused(host, "enough Data");
+			Progress.addBonusCurrency(new BigNumber(research.startCost()));
+			tap(host, ResearchPanel.prospectiveButton.button);
+			assertEquals(ResearchManager.Status.researching, research.status);
+			assertTrue(research.overclockCost() + " > " + day, research.overclockCost().compareTo(day) < 0);
+			tap(host, ResearchPanel.prospectiveButton.button);
+			assertRefused(host, "enough Data");
+			assertEquals(0, research.overclockLevel);
+		} finally {
+			GameReset.resetAll(); // the first galaxy again, for the other tests of the session
+			host.framesUntil(() -> !GameMain.busy, 600);
+		}
+	}
+
 	/** D2: supercharge the weapon: the charge completes the protocol levels, takes its share of Power, starts the recalibration. */
 	@Test
 	public void superchargeTheWeapon () {
@@ -213,7 +254,7 @@ public class ShipJobsTest {
 		assertEquals(credits, Progress.bonusTicks);
 	}
 
-	/** D4: invest Energy Capsules in the Jutsu tree; refused before the parent is maxed, without 4 for a major node, without any. */
+	/** D4: invest Energy Capsules in the Jutsu tree, each a quarter of the node's bonus; refused before the parent is maxed, without 4 for a major node, without any. */
 	@Test
 	public void investEnergyCapsules () {
 		GameHost host = start("Blank");
@@ -241,9 +282,17 @@ public class ShipJobsTest {
 		tap(host, invest);
 		assertEquals(1, child.augmentation.level);
 		assertEquals(0, Progress.combo);
+		Mastery jutsu = child.augmentation.category.mastery1;
+		assertEquals(1 + child.augmentation.baseValue / 4, jutsu.damageAncient, 1e-9);
 		tap(host, invest);
 		assertRefused(host, "No Energy Capsules");
 		assertEquals(1, child.augmentation.level);
+
+		Progress.combo = 3;
+		for (int i = 0; i < 3; i++)
+			tap(host, invest);
+		assertEquals(4, child.augmentation.level);
+		assertEquals(1 + child.augmentation.baseValue, jutsu.damageAncient, 1e-9);
 	}
 
 	/** D5: reboot the Energy Core: the first reboot of a sector refunds the capsules for free, later ones cost 25 Credits. */

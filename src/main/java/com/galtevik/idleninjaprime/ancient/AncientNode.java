@@ -41,8 +41,4 @@ public class AncientNode extends ItemDef {
      * True only when the level is exactly 4.
      */
     public boolean isMaxed() { return level == 4; }
-    /**
-     * Open for further levels: started but not yet maxed.
-     */
-    public boolean isAvailable() { return level > 0 && level < 4; }
 }

@@ -676,10 +676,10 @@ public class Multipliers {
 			n.mastery2.cdAncient = 1.0;
 		}
 		
-		// Ancient factors were just reset to 1. Only complete or unavailable ancients are
+		// Ancient factors were just reset to 1. Only maxed or non-instant ancients are
 		// refreshed here.
 		for (int i=0, m=AncientRegistry.ancientCount; i<m; i++)
-			if (AncientRegistry.ancients[i].isMaxed() || !AncientRegistry.ancients[i].isAvailable())
+			if (AncientRegistry.ancients[i].isMaxed() || !AncientRegistry.ancients[i].isInstant())
 				AncientRegistry.ancients[i].apply();
 		
 		// These apply calls ignore enableRecalc and always run.

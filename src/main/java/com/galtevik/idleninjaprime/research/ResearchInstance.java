@@ -92,14 +92,13 @@ public class ResearchInstance {
 
 	/**
 	 * Returns the shared scratch value, which the next startCost or overclockCost call overwrites.
-	 * Note pow comes after baseCost here.
 	 */
 	public BigNumber startCost() {
 		double time = timeAt(level);
 		return startScratch.assign(Formulas.growthCost(time))
 				.multiplyBy(definition.baseCost)
 				.divide(Multipliers.labAccumulator)
-				.pow(Multipliers.labCostMultiplierAt(time).toDouble())
+				.multiply(Multipliers.labCostMultiplierAt(time))
 				.multiplyBy(1200.0);
 	}
 
@@ -135,13 +134,13 @@ public class ResearchInstance {
 	}
 
 	/**
-	 * base × baseCost × 1200 × 2^(overclockLevel+1) + base × 300, where base is growthCost^mult /
+	 * base × baseCost × 1200 × 2^(overclockLevel+1) + base × 300, where base is growthCost × mult /
 	 * labAccumulator. Reuses startScratch.
 	 */
 	public BigNumber overclockCost() {
 		double time = timeAt(level);
 		baseScratch.assign(Formulas.growthCost(time))
-				.pow(Multipliers.labCostMultiplierAt(time).toDouble())
+				.multiply(Multipliers.labCostMultiplierAt(time))
 				.divide(Multipliers.labAccumulator);
 		startScratch.assign(baseScratch).multiplyBy(definition.baseCost).multiplyBy(1200.0);
 		overclockScratch.assign(baseScratch).multiplyBy(300.0);
