@@ -28,12 +28,15 @@ import com.galtevik.idleninjaprime.effects.ItemInstance;
 import com.galtevik.idleninjaprime.effects.ItemLoadout;
 import com.galtevik.idleninjaprime.effects.Transients;
 import com.galtevik.idleninjaprime.effects.actions.AddCounterAction;
+import com.galtevik.idleninjaprime.effects.actions.AddThirdCounterAction;
 import com.galtevik.idleninjaprime.effects.inventory.PackManager;
 import com.galtevik.idleninjaprime.effects.inventory.PackScreen;
 import com.galtevik.idleninjaprime.effects.inventory.ResearchPanel;
 import com.galtevik.idleninjaprime.game.DailyCounters;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.game.SaveLoader;
+import com.galtevik.idleninjaprime.game.SaveWriter;
 import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 import com.galtevik.idleninjaprime.progress.MissionManager;
@@ -87,6 +90,27 @@ public class HudJobsTest {
 		host.frame();
 		assertTrue(drop.removed);
 		assertEquals(credits + 1, (long)Progress.bonusTicks);
+	}
+
+	/**
+	 * C1: in play, Shard and Credit drops come as rare drops and, tapped, raise Shards and Credits. The game is saved
+	 * and loaded back with a day's Shard count of 20, which lowers the Shard odds so Credits get their roll too.
+	 */
+	@Test
+	public void rareDropsComeInPlay () {
+		GameHost host = start();
+		assertTrue(Unlocks.skillsUnlocked && Unlocks.shopUnlocked);
+		DailyCounters.runCount = 20;
+		SaveWriter.save();
+		SaveLoader.load();
+		long shards = Progress.totalTicks, credits = (long)Progress.bonusTicks;
+		for (int i = 0; i < 60 && (Progress.totalTicks == shards || (long)Progress.bonusTicks == credits); i++) {
+			host.frames(60);
+			for (FloatingDrop drop : EffectManager.popups.toArray(FloatingDrop.class))
+				if (drop.itemDef == AddThirdCounterAction.INSTANCE || drop.itemDef == AddCounterAction.INSTANCE) tap(host, drop.baseSprite);
+		}
+		assertTrue("a Shard drop came and was tapped", Progress.totalTicks > shards);
+		assertTrue("a Credit drop came and was tapped", (long)Progress.bonusTicks > credits);
 	}
 
 	/** C2: a tap on a filled hotbar slot uses its charge and starts the item's timed effect. */

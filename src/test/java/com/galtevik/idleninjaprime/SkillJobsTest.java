@@ -37,6 +37,7 @@ import com.galtevik.idleninjaprime.ui.skill.LoadoutPanel;
 import com.galtevik.idleninjaprime.ui.skill.SkillsPage;
 import com.galtevik.idleninjaprime.ui.skilltree.SkillScreen;
 import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
+import com.galtevik.idleninjaprime.upgrade.bonus.XpManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -316,5 +317,11 @@ public class SkillJobsTest {
 		assertSame(Mastery.elementalism, shownMastery());
 		tapMasteryButton(host);
 		assertEquals(Mastery.elementalism.ordinal(), BonusDrops.activeSlot);
+
+		// In play it gains XP at the rate its screen shows (the XP multiplier times its rate, per second).
+		double rate = XpManager.xpMultiplier() * Mastery.elementalism.xpRate, xpBefore = Mastery.elementalism.xp;
+		assertTrue(rate > 0);
+		host.frames(600);
+		assertEquals("10 s of play", 10 * rate, Mastery.elementalism.xp - xpBefore, rate);
 	}
 }

@@ -5,6 +5,7 @@ import com.galtevik.idleninjaprime.bay.Recalibration;
 import com.galtevik.idleninjaprime.effects.DropSpawner;
 import com.galtevik.idleninjaprime.effects.Transients;
 import com.galtevik.idleninjaprime.research.ResearchManager;
+import com.galtevik.idleninjaprime.upgrade.bonus.XpManager;
 import com.galtevik.idleninjaprime.world.MissionState;
 
 /**
@@ -28,6 +29,8 @@ public class GameTimer {
         double before = Math.floor(phaseA);
         phaseA += 1 / 60f;
         tickCounter++;
+        // The seconds since the last kill (spawnPair zeroes them), which the drops read.
+        DropSpawner.dropChance += 1 / 60f;
         if (Math.floor(phaseA) != before) {
             onPhaseA();
         }
@@ -42,23 +45,26 @@ public class GameTimer {
     }
 
     /**
-     * The run timer, drops and the ad offer timer. DarkShogunReward counts whole seconds in ints,
-     * so it is stepped by one second here.
+     * The run timer, drops (the rare roll too) and the ad offer timer. DarkShogunReward counts whole
+     * seconds in ints, so it is stepped by one second here.
      */
     public static void onPhaseA() {
         ProgressTicker.addProgress(1.0);
         DropSpawner.update(1.0);
+        DropSpawner.spawnRareDrop();
         BonusSpawner.tickSpawner(1.0f);
         DarkShogunReward.update(1.0f);
     }
 
     /**
-     * Research (whole seconds), the mission timer and the supercharge window: the online
-     * counterparts of what OfflineProgress applies for the time away.
+     * Research (whole seconds), the mission timer, mastery XP (addXp checks that levels are unlocked)
+     * and the supercharge window: the online counterparts of what OfflineProgress applies for the
+     * time away.
      */
     public static void onPhaseB() {
         ResearchManager.advanceAll(1L);
         MissionState.tick(1.0);
+        XpManager.addXp(1.0);
         Recalibration.advanceRecalibration(1.0);
     }
 
