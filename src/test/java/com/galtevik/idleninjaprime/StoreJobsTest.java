@@ -235,6 +235,7 @@ public class StoreJobsTest {
 		buy(host, 0);
 		run(host, 5);
 		assertEquals("too few Credits: nothing happens", 50, Progress.bonusTicks);
+		SkillJobsTest.closeMenus(host); // the notices lie under the open shop
 		tapNotice(host, NotificationType.singleGemChest);
 		assertTrue(RevealController.active);
 		assertTrue(host.framesUntil(() -> !RevealController.active, 1200));

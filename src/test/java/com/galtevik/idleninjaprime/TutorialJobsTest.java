@@ -48,7 +48,9 @@ public class TutorialJobsTest {
 			host.frames(30);
 			if (!DialogController.active) {
 				NinjaNotice notice = notice(NotificationType.tutorial, null);
-				if (notice != null)
+				if (notice != null && ScreenManager.active)
+					SkillJobsTest.closeMenus(host); // the notices lie under an open menu
+				else if (notice != null)
 					tapNotice(host, notice);
 			} else if (!DialogController.revealing) {
 				if (ScriptPlayer.isFinished())
@@ -59,6 +61,7 @@ public class TutorialJobsTest {
 		}
 		assertTrue("the tutorial got stuck at " + MissionManager.current.name, MissionManager.index >= index);
 		host.framesUntil(() -> !DialogController.active, 300);
+		SkillJobsTest.closeMenus(host);
 		return host;
 	}
 
@@ -149,6 +152,7 @@ public class TutorialJobsTest {
 	public void readHints () {
 		GameHost host = tutorialTo(8);
 		SkillJobsTest.openGemChest(host, 100);
+		SkillJobsTest.closeMenus(host); // the reveal ends on the Skills page, over the notices
 		Mission selected = MissionManager.selected;
 		NinjaNotice common = notice(NotificationType.tutorialSpecial, "First Common");
 		tapNotice(host, common);

@@ -31,6 +31,9 @@ public class GameTimer {
         tickCounter++;
         // The seconds since the last kill (spawnPair zeroes them), which the drops read.
         DropSpawner.dropChance += 1 / 60f;
+        // Mastery XP (addXp checks that levels are unlocked): the online counterpart of what
+        // OfflineProgress applies for the time away. Per tick, so a load's hook calls add none.
+        XpManager.addXp(1 / 60f);
         if (Math.floor(phaseA) != before) {
             onPhaseA();
         }
@@ -57,14 +60,12 @@ public class GameTimer {
     }
 
     /**
-     * Research (whole seconds), the mission timer, mastery XP (addXp checks that levels are unlocked)
-     * and the supercharge window: the online counterparts of what OfflineProgress applies for the
-     * time away.
+     * Research (whole seconds), the mission timer and the supercharge window: the online
+     * counterparts of what OfflineProgress applies for the time away.
      */
     public static void onPhaseB() {
         ResearchManager.advanceAll(1L);
         MissionState.tick(1.0);
-        XpManager.addXp(1.0);
         Recalibration.advanceRecalibration(1.0);
     }
 
