@@ -1,10 +1,18 @@
 package com.galtevik.idleninjaprime.game;
 
+import com.galtevik.idleninjaprime.ai.MobTable;
 import com.galtevik.idleninjaprime.ai.ScrollGrid;
 import com.galtevik.idleninjaprime.analytics.RunState;
+import com.galtevik.idleninjaprime.ancient.AncientRegistry;
 import com.galtevik.idleninjaprime.battle.BattleManager;
 import com.galtevik.idleninjaprime.battle2.HudPanels;
+import com.galtevik.idleninjaprime.billing.BillingManager;
+import com.galtevik.idleninjaprime.effect.EffectManager;
+import com.galtevik.idleninjaprime.effects.ItemLoadout;
+import com.galtevik.idleninjaprime.effects.Transients;
 import com.galtevik.idleninjaprime.gemroll.Mastery;
+import com.galtevik.idleninjaprime.gemroll.SkillRegistry;
+import com.galtevik.idleninjaprime.gemroll.SkillState;
 import com.galtevik.idleninjaprime.intro.SceneManager;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 import com.galtevik.idleninjaprime.loadout.LoadoutStorage;
@@ -13,7 +21,11 @@ import com.galtevik.idleninjaprime.research.ResearchInstance;
 import com.galtevik.idleninjaprime.research.ResearchManager;
 import com.galtevik.idleninjaprime.research.ResearchRegistry;
 import com.galtevik.idleninjaprime.save2.Analytics;
+import com.galtevik.idleninjaprime.save2.Quips;
+import com.galtevik.idleninjaprime.skins.SkinManager;
 import com.galtevik.idleninjaprime.ui.OptionsStore;
+import com.galtevik.idleninjaprime.ui.PromoCodes;
+import com.galtevik.idleninjaprime.upgrade.bonus.BonusDrops;
 import com.galtevik.idleninjaprime.upgrade.bonus.UpgradeBonus;
 import com.galtevik.idleninjaprime.world.GameState;
 import com.galtevik.idleninjaprime.world.Location;
@@ -32,6 +44,9 @@ public class GameReset {
      */
     public static void resetAll() {
         resetCharacters();
+        // The old game's effects go too: a chest on its way fires its notice, which updateAll
+        // clears.
+        EffectManager.disposeAll();
         GameMain.instance.updateAll();
         OptionsStore.resetDefaults();
         // The default casters, listed as a loaded game lists its saved loadout for the first commit.
@@ -42,6 +57,27 @@ public class GameReset {
         LoadoutStorage.clear();
         resetDamageStats();
         resetUpgrades();
+
+        // The rest of what the save writes, as at a first launch: skill gems, fusion bonuses and
+        // states, augmentation nodes, skins, bestiary kills, used codes, the item pack and its
+        // running items, the day's counters, quips, the trained mastery and the bought bundles
+        // (the store's inventory, queried again after a wipe, gives these back with their skins).
+        resetSkills();
+        AncientRegistry.initialize();
+        SkinManager.init();
+        SkinManager.applySelection();
+        for (int i = 0; i < MobTable.mobs.size; i++) {
+            MobTable.mobs.get(i).timesKilled = 0;
+        }
+        PromoCodes.usedCodes.clear();
+        ItemLoadout.clearLoadout();
+        Transients.init();
+        DailyCounters.resetDailyCounters();
+        DailyCounters.dailyRewardCount = 0;
+        DailyCounters.dailyClaimCount = 0;
+        Quips.load();
+        BonusDrops.reset();
+        java.util.Arrays.fill(BillingManager.shopSlotsUnlocked, false);
 
         // The tutorial starts over at the first mission of the list.
         MissionManager.unlockedMask = 0L;
@@ -103,6 +139,24 @@ public class GameReset {
             Mastery.all[i].level = 0;
         }
         UpgradeBonus.recalculateBonuses();
+    }
+
+    /**
+     * Every skill the save writes back to a new game's: no gems, no fusion bonus, not started, and
+     * the gem multipliers at 1 as a load sets them.
+     */
+    public static void resetSkills() {
+        for (int i = 0; i < SkillRegistry.augmentedSkills.size; i++) {
+            SkillState skill = SkillRegistry.augmentedSkills.get(i);
+            for (int gem = 0; gem < 8; gem++) {
+                skill.setGem(gem, 0);
+            }
+            skill.state = 0;
+            skill.bonus = 0;
+            skill.cooldown = 0;
+            skill.multiplier = 1.0;
+            skill.bonusMultiplier = 1.0;
+        }
     }
 
     /**
