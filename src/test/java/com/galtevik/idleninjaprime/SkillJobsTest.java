@@ -261,15 +261,32 @@ public class SkillJobsTest {
 		assertTrue("Shards gained", Progress.totalTicks >= shards + 100);
 
 		// A duplicate Rare gem (slot 4 or 5, as on the gem grid) pays the Rare Shards the tab's legend shows.
-		Object rare = null;
-		for (Object orb : (Array<?>)ReflectionHelpers.getField(ScreenManager.current, "nodes")) {
-			int slot = ((SkillSlot)ReflectionHelpers.getField(orb, "source")).slotIndex;
-			if (slot == 4 || slot == 5) rare = orb;
-		}
-		SnappedSprite gem = (SnappedSprite)ReflectionHelpers.getField(rare, "sprite");
+		SnappedSprite gem = null;
+		for (int i = 0; i < 600 && (gem = uncoveredRare()) == null; i++)
+			host.frame();
 		shards = Progress.totalTicks;
 		host.tapWorld(gem.getX() + gem.getWidth() / 2, gem.getY() + gem.getHeight() / 2);
 		assertEquals("Rare: " + GemUtil.tier1Cap, shards + GemUtil.tier1Cap, Progress.totalTicks);
+	}
+
+	/** A drifting duplicate Rare gem of the Fusion tab whose centre no other orb covers, so a tap there takes it; or null. */
+	private static SnappedSprite uncoveredRare () {
+		Object[] orbs = ((Array<?>)ReflectionHelpers.getField(ScreenManager.current, "nodes")).toArray();
+		SnappedSprite gem = null;
+		for (Object orb : orbs) {
+			int slot = ((SkillSlot)ReflectionHelpers.getField(orb, "source")).slotIndex;
+			if (slot != 4 && slot != 5) continue;
+			SnappedSprite sprite = ReflectionHelpers.getField(orb, "sprite");
+			boolean covered = false;
+			for (Object other : orbs) {
+				SnappedSprite near = other == orb ? null : (boolean)ReflectionHelpers.getField(other, "usesTrail")
+					? ((SkillPanel)ReflectionHelpers.getField(other, "trail")).backing : ReflectionHelpers.getField(other, "sprite");
+				covered |= near != null && Math.abs(near.getX() + near.getWidth() / 2 - sprite.getX() - sprite.getWidth() / 2) < near.getWidth() / 2 + 10
+					&& Math.abs(near.getY() + near.getHeight() / 2 - sprite.getY() - sprite.getHeight() / 2) < near.getHeight() / 2 + 10;
+			}
+			if (!covered) gem = sprite;
+		}
+		return gem;
 	}
 
 	/** F4: save the current loadout into a slot, load it back, swap two slots and delete one. */
