@@ -74,7 +74,8 @@ public class HudJobsTest {
 		host.frame();
 		tap(host, drop.baseSprite);
 		assertTrue(host.framesUntil(() -> item.slot == 1, 300));
-		assertSame(item, PackManager.capsuleSlots[0].action);
+		// The first free slot: a drop left floating by another test may have landed first.
+		assertSame(item, PackManager.capsuleSlots[java.util.Arrays.asList(ItemLoadout.loadout).indexOf(item)].action);
 		assertEquals(battles + 2, DailyCounters.battleCount);
 		assertEquals("the first of an item is announced", item.type, notice(NotificationType.newItem).value);
 	}
