@@ -183,7 +183,7 @@ public class SessionJobsTest {
 		MenuJobsTest.openShipMenu(host, MenuJobsTest.OPTIONS);
 		MenuJobsTest.tap(host, TabScreen.tabs.get(1).background);
 		NinePatchBox wipe = ((OptionsMenu)ScreenManager.current).buttons.get(0).frame;
-		host.tapWorld(wipe.x, wipe.y + wipe.height / 4); // above the notices of the HUD row
+		host.tapWorld(wipe.x, wipe.y);
 		MenuJobsTest.tapDialog(host, 0);
 		assertEquals(0, MissionManager.index);
 		ScreenManager.close();
