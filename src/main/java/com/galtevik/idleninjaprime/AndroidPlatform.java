@@ -467,8 +467,8 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	    com.google.android.gms.games.g.a_2 snapshotB = details.b();
 
 	    // An empty snapshot loses; otherwise the one with the higher parsed value wins.
-	    byte[] dataA=null;
-	    byte[] dataB=null;
+	    byte[] dataA=new byte[0];
+	    byte[] dataB=new byte[0];
 	    try {
 			dataA=snapshotA.c().d();
 		    dataB=snapshotB.c().d();
@@ -510,7 +510,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 		handler.post(new Runnable(){
 		     @Override
 		     public void run() {
-		    	 Toast.makeText(activity, AndroidPlatform.message, Toast.LENGTH_SHORT).show();
+		    	 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		     }
 		     });
 	}
