@@ -54,7 +54,7 @@ public class Drone extends Skill {
         view.posX = enemy.posX + view.velX + MathUtils.cosDeg(view.angle) * 30.0F;
         view.posY = enemy.posY + view.velY + MathUtils.sinDeg(view.angle) * 30.0F;
         if (view.posX > BattleManager.instance.posX) {
-            if (!view.sprite.isFlipX()) {
+            if (view.sprite.isFlipX()) {
                 view.sprite.setFlip(false, false);
             }
         } else if (!view.sprite.isFlipX()) {
