@@ -58,6 +58,7 @@ public class EnemyInfoPanel implements Lifecycle {
           animationStage = 0;
           animation = enemy.idleAnim;
           if (animation == null){animationStage=2; animation = enemy.closeIdleAnim;}
+          if (animation == null){animationStage=4; animation = enemy.attackAnim;}
         }
         // else: animationStage = 1 or 3. Continue animation
       }
@@ -125,7 +126,7 @@ public class EnemyInfoPanel implements Lifecycle {
         nameStr = nameStr.replaceAll("[A-Za-z0-9+-]", "?");
       }
       // The description is revealed at 1000 kills, healthStat (goldScale) at 3000, rangeStat
-      // (speed) at 6000, damageStat (hpScale) at 10000, and cooldownStat (range) above 15000.
+      // (speed) at 6000, damageStat (hpScale) at 10000, and cooldownStat (range) at 15000.
       if (enemy.timesKilled < 1000){
         description = description.replaceAll("[A-Za-z0-9+-]", "?");
       }
@@ -145,7 +146,7 @@ public class EnemyInfoPanel implements Lifecycle {
       }else{
         damageStat.setText(  "???");
       }
-      if (enemy.timesKilled > 15000){
+      if (enemy.timesKilled >= 15000){
         // A second value appears only when killBonus is positive. The masked text keeps the same
         // shape.
         if (enemy.killBonus<=0){
@@ -201,6 +202,7 @@ public class EnemyInfoPanel implements Lifecycle {
    */
   @Override public void onStop() {
     panel.dispose();
+    subPanel.dispose();
     header.dispose();
     descriptionText.release();
     damageStat.dispose();
