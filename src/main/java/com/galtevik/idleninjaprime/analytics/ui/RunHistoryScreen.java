@@ -73,7 +73,7 @@ public class RunHistoryScreen extends TabScreen{
     }else if (savedRun.optionsButton.frame.clicked){
       ScreenManager.show(ScreenManager.Screen.analyticsOptions);
     }else if (ScreenTouch.pressed && !currentRun.optionsButton.frame.pressed
-     && !lastRun.optionsButton.frame.pressed
+     && !lastRun.optionsButton.frame.pressed && !savedRun.optionsButton.frame.pressed
     && backdrop.isTouchInside()){
       normalizedMode = !normalizedMode;
       tickCount = 0;
