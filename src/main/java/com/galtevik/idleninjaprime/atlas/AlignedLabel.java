@@ -63,8 +63,11 @@ public class AlignedLabel {
     public AlignedLabel(SnappedSprite sprite, float imageWidth) {
         image = (SnappedSprite) sprite.copy();
         image.fitWidthKeepAspect(imageWidth);
+        width = imageWidth;
+        gap = imageWidth + 10;
         image.setCenter(0f, 0f);
-
+        font = TextLabel.obtainFor(FontManager.FontSize.S);
+        font.tint(Color.WHITE);
     }
 
     public void dispose() {
@@ -114,7 +117,7 @@ public class AlignedLabel {
 
     public void setText(String text) {
         this.text = text;
-        if (align != Align.center) {
+        if (align == Align.right || align == Align.left) {
 
             font.layoutAligned(text, anchorX, y, align);
         } else {
