@@ -101,7 +101,7 @@ public class ProgressBar {
 
             }
 
-            fillLeft.setU(fillLeft.getU() + visibleSegments / ScreenLayout.maxPrimitiveSize);
+            fillLeft.setU(GameRegions.Progress_Bar_Blue_left.getU() + visibleSegments / ScreenLayout.maxPrimitiveSize);
             fillLeft.setSize(
                     visibleSegments * 4f,
                     tipHeight
