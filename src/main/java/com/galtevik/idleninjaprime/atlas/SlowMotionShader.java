@@ -52,7 +52,7 @@ public class SlowMotionShader {
 	{
 		phaseProgress=0;
 		phase = SpeedPhase.speeding;
-		ScreenTouch.frameDelta = ScreenTouch.fixedDelta;
+		ScreenTouch.frameDelta = residualSpeed*(float)Multipliers.currentBaseline;
 	}	
 	public static void startSlowing()
 	{
