@@ -38,13 +38,15 @@ public class SpeechBubble {
 
 	public SpeechBubble(int size) {
 
-		// Only sizes 0, 2 and 3 obtain a label here.
+		// Sizes 0, 2 and 3 pick their own label; any other size gets the medium one.
 		if (size == 0) {
 			view = TextLabel.obtainSmall();
 		} else if (size == 2) {
 			view = TextLabel.obtainLarge();
 		} else if (size == 3) {
 			view = TextLabel.obtainExtraLarge();
+		} else {
+			view = TextLabel.obtainMedium();
 		}
 
 		lineHeight = view.getFont().getLineHeight();
