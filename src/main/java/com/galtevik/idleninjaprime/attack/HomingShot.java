@@ -64,7 +64,7 @@ public class HomingShot extends ProjectileType
 		{
 			proj.sprite.setFlip(true, false);
 		}
-		finalAngle = finalAngle / 30 * 30;
+		finalAngle = (int)(finalAngle / 30) * 30;
 		proj.sprite.setRotation(finalAngle);
 		proj.sprite.setPosition(proj.posX, proj.posY);
 
@@ -102,8 +102,8 @@ public class HomingShot extends ProjectileType
 
 		// A cheap box test runs before the square root; the travel time is not checked while the
 		// player is inside this box.
-		if (Math.abs(distX) < BattleManager.laneWidth + 25 &&
-		    Math.abs(distY) < BattleManager.laneWidth + 25)
+		if (Math.abs(distX) < BattleManager.laneWidth + proj.size / 2f &&
+		    Math.abs(distY) < BattleManager.laneWidth + proj.size / 2f)
 		{
 			// The hit radius is laneWidth plus half the sprite size.
 			if ((float)Math.sqrt(distX * distX + distY * distY) < BattleManager.laneWidth + proj.size / 2f)
