@@ -24,7 +24,7 @@ public class HomingShuriken extends ProjectileType {
         } else {
             p.animation = animationSet;
         }
-        p.sprite.setRegionAndSize(animationSet.frames[p.frameIndex]);
+        p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
         p.sprite.scaleSize(6.0f);
         p.sprite.setRotation(tx - 45f);
         p.sprite.setAlpha(0.8f);
@@ -78,7 +78,8 @@ public class HomingShuriken extends ProjectileType {
         float angle = MathUtils.atan2(dy, dx) * 57.295776f;
         // Each frame turns a quarter of the wrapped heading difference, capped at 4 * factor
         // degrees.
-        float deltaAngle = Math.min(GeometryUtil.wrapAngleDiff(angle, p.angle) * 0.25f, 4f * factor);
+        float deltaAngle = MathUtils.clamp(GeometryUtil.wrapAngleDiff(angle, p.angle) * 0.25f,
+                -4f * factor, 4f * factor);
         p.angle += deltaAngle;
         // Velocity is rebuilt from spin and the new heading, so speed stays at spin and only the
         // direction changes.
