@@ -25,7 +25,7 @@ public class RoachShot extends ProjectileType {
         // not 3 or more.
         if (MathUtils.randomBoolean(0.01f) && SaveData.system > 3) {
             p.animation = AnimationSet.shogunSmallButterBlades;
-            p.sprite.setRegionAndSize(this.animation.frames[p.frameIndex]);
+            p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
             p.sprite.scaleSize(6.0f);
         }
         p.sprite.setRotation(tx - 45f);
