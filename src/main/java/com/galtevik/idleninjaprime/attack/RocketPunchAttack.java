@@ -128,7 +128,7 @@ public class RocketPunchAttack extends GameState {
 				// Adding rather than assigning keeps the spacing even when a frame overshoots.
 				timer += timerInterval;
 				
-				if (state == 1) {
+				if (state == 1 && !(ScrollGrid.expiringCells.size == 1 && ScrollGrid.expiringCells.get(0) == self)) {
 					//fire a hand at a random other enemy
 					Enemy target;
 					// The pick is redrawn until it is not this boss, so a rocket never targets its
