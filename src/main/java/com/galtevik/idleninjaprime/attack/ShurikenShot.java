@@ -28,7 +28,7 @@ public class ShurikenShot extends ProjectileType {
         } else {
             p.animation = animationSet;
         }
-        p.sprite.setRegionAndSize(animationSet.frames[p.frameIndex]);
+        p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
         p.sprite.scaleSize(6.0f);
         p.sprite.setRotation(tx - 45f);
         p.sprite.setAlpha(0.8f);
