@@ -25,7 +25,7 @@ public class ParallelShot extends GameState {
             mob.startAttack();
         }
         if (mob.attackTimer < 0) {
-            mob.startAttack();
+            if (!mob.attacking) mob.startAttack();
             mob.attacking = false;
             mob.attackTimer += mob.getWidth();
             // Fires two rockets from 100 units past the top and bottom edges, 500 left of the mob,
