@@ -18,19 +18,17 @@ class RebootPanel implements Lifecycle {
 	HeaderedPanel panel;
 	SpeechBubble description;
 	ButtonWithLabel rebootButton;
+	private Array<TextureRegion> descImages;
+	private float descX, descY, descWidth;
 
 	public RebootPanel(float baseX, float baseY, float width, float height) {
 		panel = new HeaderedPanel(baseX, baseY - 40, width, height,
 				FontManager.FontSize.M);
 		panel.showTitle("Reboot");
 
-		// The refund amount is read once, at construction. refreshButton changes only the button,
-		// never this text.
+		// The refund amount is read at construction and again whenever refreshButton runs.
 		description = new SpeechBubble(TextLabel.obtainSmall());
-		String text = "Reboot the Core to refund   &   that " +
-				"was spent to Upgrade Nodes.\n\nRefund Amount:   "
-				+ AncientRegistry.totalLevels()
-				+ "   &  ";
+		String text = refundText();
 
 		Array<TextureRegion> images = new Array<TextureRegion>(true, 3);
 		images.add(GameRegions.Dark_Energy_Capsule);
@@ -39,6 +37,10 @@ class RebootPanel implements Lifecycle {
 
 		description.showText(text, images, width - 50,
 				true, baseX, baseY + 30f);
+		descImages = images;
+		descWidth = width - 50;
+		descX = baseX;
+		descY = baseY + 30f;
 
 		// The priced label drawn here may be replaced at once by refreshButton below.
 		rebootButton = new ButtonWithLabel(baseX, baseY - 160, 300f, 150f,
@@ -55,19 +57,28 @@ class RebootPanel implements Lifecycle {
 	 * shows only the title.
 	 */
 	public void refreshButton() {
+		description.showText(refundText(), descImages, descWidth,
+				true, descX, descY);
 		if (!SaveData.flag) {
 			rebootButton.drawLabel("Reboot");
 		} else {
 			rebootButton.drawTitleAndLabel("Reboot", "25     &  ",
 					GameRegions.symbolCredits);
 		}
-		// The button is grey when the flag is set and bonusTicks is at most 25, so exactly 25
-		// still counts as grey. It is also grey when there are no levels to refund.
-		if ((SaveData.flag && Progress.bonusTicks <= 25) || AncientRegistry.totalLevels() == 0) {
+		// The button is grey when the flag is set and bonusTicks is below 25, so exactly 25
+		// counts as affordable. It is also grey when there are no levels to refund.
+		if ((SaveData.flag && Progress.bonusTicks < 25) || AncientRegistry.totalLevels() == 0) {
 			rebootButton.button.changeStyle(NinePatchBox.PatchStyle.buttonGrey);
 		} else {
 			rebootButton.button.changeStyle(NinePatchBox.PatchStyle.buttonRed);
 		}
+	}
+
+	private String refundText() {
+		return "Reboot the Core to refund   &   that " +
+				"was spent to Upgrade Nodes.\n\nRefund Amount:   "
+				+ AncientRegistry.totalLevels()
+				+ "   &  ";
 	}
 
 	@Override
