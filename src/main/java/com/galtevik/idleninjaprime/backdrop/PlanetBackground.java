@@ -78,7 +78,7 @@ public class PlanetBackground extends ScrollingBackground {
 
 			// The crystal's bottom edge starts at the view bottom and sinks by up to a quarter of
 			// its 6x height.
-			BackdropManager.foregroundObjects.add(new ParallaxSprite2(sprite, nextSpawnX, -ScreenTouch.halfViewHeight + sprite.getHeight() * 6 / 2f - MathUtils.random(0f, 0.25f * sprite.getHeight() * 6)));
+			BackdropManager.foregroundObjects.add(new ParallaxSprite2(sprite, nextSpawnX, -ScreenTouch.halfViewHeight + sprite.getHeight() / 2f - MathUtils.random(0f, 0.25f * sprite.getHeight())));
 
 			nextSpawnX += MathUtils.random(525, 1500);
 		}
