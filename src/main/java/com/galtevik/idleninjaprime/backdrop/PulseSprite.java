@@ -32,16 +32,16 @@ public class PulseSprite extends Effect {
 	public void update(float delta) {
 
 		timer += delta;
-		if(timer > 0.2f) {
-			timer -= 0.2f;
+		if(timer > interval) {
+			timer -= interval;
 
 			index += direction;
 			if(index == 5)
 				direction = -1;
 			if(index == 0) {
 				direction = 1;
-				// The timer goes negative by 1 or 2 s, so the next cycle starts after 1.2 or 2.2
-				// s.
+				// The timer goes negative by 1 or 2 s, so the next cycle starts after 1 or 2 s
+				// plus the interval.
 				timer -= MathUtils.random(1, 2);
 
 				interval = MathUtils.random(0.15f, 0.25f);
