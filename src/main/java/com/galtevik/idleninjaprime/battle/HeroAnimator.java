@@ -90,8 +90,8 @@ public class HeroAnimator {
             shadowAnim.setRegion(currentShadowFrames[frame]);
         }
         if (BattleManager.facingRight && bodyAnim.isFlipX()) {
-            bodyAnim.flip(false, false);
-            shadowAnim.flip(false, false);
+            bodyAnim.flip(true, false);
+            shadowAnim.flip(true, false);
         } else if (!BattleManager.facingRight && !bodyAnim.isFlipX()) {
             bodyAnim.flip(true, false);
             shadowAnim.flip(true, false);
