@@ -265,7 +265,7 @@ public class HeroBehavior extends BattleBehavior
 				
 					// The behavior is taken off the lost target before switching.
 					if (lostTarget)
-						exception.components.removeValue(BattleManager.effects, true);
+						exception.components.removeValue(this, true);
 
 					if (!getClosestBehind && currentShortestTarget != null)
 					{
