@@ -81,7 +81,7 @@ public class CasterStrikeEffect extends Effect {
 				heightInterp = Easing.easeInQuad.apply((ref - 0.5f) * 2, arcHeight, -arcHeight, 1);
 			}
 
-			sprite.setCenteredBounds(curX + heightInterp, curY, curSize, curSize);
+			sprite.setCenteredBounds(curX, curY + heightInterp, curSize, curSize);
 			sprite.setAlpha(alpha);
 		}
 	}
