@@ -89,12 +89,13 @@ public class XpBar {
 		);
 		barBacking.setSize(
 			barCenterWidth,
-			barBacking.getHeight()*4
+			barBacking.getHeight()
 		);
 		barBacking.setPosition(
 			barLeftX + barLeft.getWidth() + barCenterWidth/2,
 			barY
 		);
+		refreshFill();
 	}
 	
 	private static final int arraySize = 16;
@@ -177,7 +178,7 @@ public class XpBar {
 				fillRight.setAlpha(1);
 				actualPiece = targetPiece - 1;
 			}
-			fillLeft.setU(fillLeft.getU() + (actualPiece/ScreenLayout.maxPrimitiveSize));
+			fillLeft.setU(GameRegions.Progress_Bar_Green_left.getU() + (actualPiece/ScreenLayout.maxPrimitiveSize));
 			fillLeft.setSize(actualPiece*4, fillHeight);
 			// Centers the right fill on the last filled piece: 25 pieces put it at barX + 98.
 			fillRight.setPosition(
