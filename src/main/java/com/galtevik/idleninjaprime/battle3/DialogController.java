@@ -191,7 +191,7 @@ public class DialogController {
     
     /**
      * Option buttons sit on the header's lower edge. One button is centred; more alternate between
-     * x -250 and 250, so three land at -250, 250, -250.
+     * x -250 and 250, and an odd last one is centred, so three land at -250, 250, 0.
      */
     public static void layoutMessages() {
         final int b = DialogController.messages.size;
@@ -205,7 +205,7 @@ public class DialogController {
         else {
             for (int i = 0; i < b; ++i) {
                 float n2;
-                if (i == b && b % 2 != 0) {
+                if (i == b - 1 && b % 2 != 0) {
                     n2 = 0.0f;
                 }
                 else {
