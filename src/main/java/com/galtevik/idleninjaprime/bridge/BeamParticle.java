@@ -55,6 +55,7 @@ public class BeamParticle extends Effect {
             lifeTotal *= MathUtils.random(1.5f, 2.0f);
             curlAmount = MathUtils.randomSign();
             angle -= 40 * curlAmount * MathUtils.random(0.9f, 1.1f);
+            this.angle = angle;
             curlScale = 2 * MathUtils.random(0.5f, 2.0f);
             curlSpeed = 1000 * MathUtils.random(0.5f, 2.0f) / 60;
             vel *= 2;
