@@ -51,6 +51,7 @@ class EnemyBar implements Lifecycle {
     public void reset() {
         this.sprites = MobTable.findById(ExpanseBridge.planet.leftBase);
         animation = sprites.idleAnim;
+        frame = 0;
         sprite = SnappedSprite.obtainFromRegion(animation.frames[0]);
         sprite.setRegion(animation.frames[0]);
         sprite.setScale(6);
