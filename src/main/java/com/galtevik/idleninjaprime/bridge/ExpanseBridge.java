@@ -32,7 +32,7 @@ public class ExpanseBridge extends TabScreen{
 		MenuTabs.setupExpanseTabs(this, 0);
 		background = ScreenManager.Screen.bridgeExpanse;
 		// The modulo keeps the lookup in 0..22 for a non-negative phase, e.g. phase 25 selects
-		// entry 2. reload() looks up phase without this wrap.
+		// entry 2. reload() applies the same wrap.
 		planet = SystemRegistry.systems.get(SaveData.phase % 23);
 		
 		map = new GalaxyScreen(0, -60, 1400, 680);		
@@ -67,7 +67,7 @@ public class ExpanseBridge extends TabScreen{
 	}
 	
 	public static void reload(){
-		planet = SystemRegistry.systems.get(SaveData.phase );
+		planet = SystemRegistry.systems.get(SaveData.phase % 23);
 		travelPanel.refreshLabel();
 		
 		map.reset();
