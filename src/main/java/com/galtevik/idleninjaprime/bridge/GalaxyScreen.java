@@ -101,6 +101,8 @@ class GalaxyScreen implements Lifecycle
         float rightBarLeft = frame.x + frame.width / 2 - 25;  
         rightBar.aimBeam(rightBarLeft, rightBarRight, y, y);
 
+        if (leftLine != null) leftLine.clearParticles();
+        if (rightLine != null) rightLine.clearParticles();
         leftLine = new BeamEmitter(BeamEmitter.BeamStyle.purple); 
         rightLine = new BeamEmitter(BeamEmitter.BeamStyle.purple); 
         leftLine.aimBeam(frame.x - frame.width / 2 + 10, planets[0].planetImage.getCenterX(), frame.y, planets[0].planetImage.getCenterY());
@@ -212,6 +214,7 @@ class GalaxyScreen implements Lifecycle
         rightLine.clearParticles();
         planetNameText.release();
         planetHalo.dispose();
+        planetLabelBox.dispose();
         frame.dispose();
         titleLabel.dispose();
         versionLabel.dispose();
