@@ -69,6 +69,7 @@ class MissionPanel implements Lifecycle{
 		missionHeader.setAlpha(div);
 		missionIcon.setAlpha(div);
 		missionCard.fade(div);
+		missionCard.checkMark.setAlpha(0);
 	}
 
 	@Override
