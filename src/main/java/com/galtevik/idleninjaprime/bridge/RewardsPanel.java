@@ -18,7 +18,7 @@ import com.galtevik.idleninjaprime.engine.TextLabel;
 class RewardsPanel implements Lifecycle{
 
 	public LabelledPanel rewardsHeader;
-	public static NinePatchBox rewardsBox;
+	public NinePatchBox rewardsBox;
 	SpeechBubble rewardsText;
 
 	public RewardsPanel (float x, float y, float width, float height){
