@@ -320,6 +320,7 @@ public enum NotificationType{
         switch(this){
             case lab:
                 if(ScreenManager.active && ScreenManager.current.background==ScreenManager.Screen.lab){
+                    active=false;
                     return;
                 }
                 n.setFrame(textureRegion);
