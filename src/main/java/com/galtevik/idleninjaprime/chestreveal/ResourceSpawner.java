@@ -46,8 +46,8 @@ class ResourceSpawner extends Effect{
         }
         // The first pickup appears at once; an amount under 10 gives count 0, so this single
         // pickup calls dispose.
-        spawnOne();
         EffectManager.hudEffects.add(this);
+        spawnOne();
     }
 
     public static void spawnCredits(int amount,float duration){
@@ -86,7 +86,7 @@ class ResourceSpawner extends Effect{
         // Advances by the fixed step, not delta; the loop spawns several pickups in one frame when
         // the interval is shorter than a step.
         elapsed+= ScreenTouch.fixedDelta;
-        while(elapsed>interval){
+        while(elapsed>interval&&spawned<count){
             elapsed-=interval;
             spawnOne();
         }
