@@ -64,6 +64,7 @@ public class MusicPlayer {
 	
 	public static void playTrack(){
 		if (music == null || !music.isPlaying()){
+			if (music != null) music.dispose();
 			music = Gdx.audio.newMusic(Gdx.files.internal("music/Cybernetic Assault.mp3"));
 			music.setLooping(true);
 			music.setOnCompletionListener(onFinish);
