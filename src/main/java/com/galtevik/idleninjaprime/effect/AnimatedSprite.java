@@ -38,7 +38,7 @@ public class AnimatedSprite extends Effect {
 			frameIndex++;
 			// looped stays true from the wrap back to frame 0 until the next frame change.
 			looped = false;
-			if (frameIndex % animation.frames.length == 0) {
+			if (frameIndex >= animation.frames.length) {
 				frameIndex = 0;
 				looped = true;
 			}
