@@ -42,9 +42,9 @@ public abstract class Easing {
 	public static final Easing	easeOutCircle	= new Easing() {
 		@Override
 		public float apply(float t, float b, float c, float d) {
-			// Halfway through this gives b + 0.75·c.
+			// Halfway through this gives about b + 0.87·c.
 			t = t / d - 1;
-			return c * (1 - t * t) + b;
+			return c * (float) Math.sqrt(1 - t * t) + b;
 		}
 	};
 
