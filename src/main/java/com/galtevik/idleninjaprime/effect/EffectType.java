@@ -935,7 +935,7 @@ public enum EffectType {
           py = vals[1];
           dur = vals[3];
           t = new Timeline(EffectFrames.FlashstepExplosionFrames);
-          t.sprite.fitWidthKeepAspect(EffectFrames.ShurikenExplosionFrames[0].getRegionWidth() * 6);
+          t.sprite.fitWidthKeepAspect(EffectFrames.FlashstepExplosionFrames[0].getRegionWidth() * 6);
           t.sprite.setCenter(px, py);
           t.sprite.rotate(MathUtils.random(0, 360));
           t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));
