@@ -68,7 +68,7 @@ public class Projectile extends Effect {
 
 		sprite.setPosition(x, y);
 
-		if (y < -ScreenTouch.viewHeight || life < 0) {
+		if (y < -ScreenTouch.viewHeight || life <= 0) {
 			dispose();
 		}
 	}
