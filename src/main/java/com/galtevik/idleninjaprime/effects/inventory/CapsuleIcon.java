@@ -12,6 +12,7 @@ public class CapsuleIcon
 {
 	public SnappedSprite primaryIcon;
 	public SnappedSprite secondaryIcon;
+	private float rotation;
 
 
 	public CapsuleIcon( ItemDef icon )
@@ -60,8 +61,10 @@ public class CapsuleIcon
 
 	public void setRotation( float degrees )
 	{
-		primaryIcon.rotate( degrees );
-		secondaryIcon.rotate( degrees );
+		float delta = degrees - rotation;
+		primaryIcon.rotate( delta );
+		secondaryIcon.rotate( delta );
+		rotation = degrees;
 	}
 
 
