@@ -60,6 +60,9 @@ public class ResearchPanel implements Lifecycle
       // Load the item.
       currentAction = action;
 
+      // Release the previous bubble and its label before it is replaced.
+      infoLabel.dispose();
+
       // Show the details.
       if ( currentAction.slot == 0 && currentAction.level == 0 )
       {
