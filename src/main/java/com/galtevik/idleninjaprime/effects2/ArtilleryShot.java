@@ -48,7 +48,7 @@ public class ArtilleryShot extends SkillBehavior {
 	    }
 	    else {
 	    	sharedEffect.x = CameraController.mainCamera.position.x + MathUtils.random(-200, 800);
-	    	sharedEffect.y = CameraController.mainCamera.position.x + MathUtils.random(-300, 300);
+	    	sharedEffect.y = CameraController.mainCamera.position.y + MathUtils.random(-300, 300);
 	    }
 	    
 	    sharedEffect.sprite.setCenter(sharedEffect.x, sharedEffect.y);
