@@ -189,7 +189,6 @@ public class ClingbotSkill extends SkillBehavior {
                 projectile.hitTarget = Enemy.NONE;
             }
 
-            projectile.advanceFrames(delta);
             ProjectileUtil.updateProjectile(projectile, delta);
 
         } else if (projectile.phase == 1) {
