@@ -80,7 +80,7 @@ public class FistSkill extends SkillBehavior {
                 EffectFrames.NinjaFireballFrames[0],
                 1100,
                 BattleManager.offsetX - 40 + MathUtils.random(-10, 10),
-                strikeEffect.assign(right.color).divideBy(10)
+                strikeEffect.assign(projectile.color).divideBy(10)
         );
         left.frameTimer = MathUtils.random(0.3f);
         left.phase = 2;
