@@ -119,7 +119,7 @@ public class HomingShooter extends SkillBehavior {
         if (dX * dX + dY * dY < 80 * 80) {
           if (skill.hasUpgrade(3) && shotCooldown <= 0) {
             shotCooldown += 0.3f;
-            if (pro.phase == 0) {
+            if (pro.phase == 2) {
               EffectType.standard.buildWithFrames(
                   EffectFrames.PlasmonicOrbMediumAbsorbFrames,
                   pro.x, pro.y,
