@@ -125,9 +125,8 @@ public class RoachBehavior extends SkillBehavior {
         if ((x - trail[0][0]) * (x - trail[0][0])
         + (y - trail[0][1]) * (y - trail[0][1])
         > 150 * 150) {
-            // Shifts rows 0..14 down one place, dropping the oldest. Only the first 15 rows ever
-            // receive positions.
-            for (int i = 13; i >= 0; --i) {
+            // Shifts every row down one place, dropping the oldest. All rows receive positions.
+            for (int i = trail.length - 2; i >= 0; --i) {
                 trail[i+1][0] = trail[i][0];
                 trail[i+1][1] = trail[i][1];
             }
@@ -303,7 +302,7 @@ public class RoachBehavior extends SkillBehavior {
         spawned = 0;
         int i;
         // Every followed row starts at the player's position.
-        for (i = 0; i < 15; ++i) {
+        for (i = 0; i < trail.length; ++i) {
             trail[i][0] = BattleManager.instance.posX;
             trail[i][1] = BattleManager.instance.posY;
             trail[i][2] = 0f;
