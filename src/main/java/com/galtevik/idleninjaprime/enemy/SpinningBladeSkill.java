@@ -77,16 +77,16 @@ public class SpinningBladeSkill extends SkillBehavior {
             }
 
             poolA.assign(Formulas.damageCost(caster.behavior.skill)).multiplyBy(caster.damage);
-            spawnProjectiles(caster, 1, poolA);
             if (this.skill.hasUpgrade(2)) {
                 // phase 1: a timer that launches a second, faster volley after one second
                 sharedEffect = Projectile.obtain(caster);
-                // spawnProjectiles has already scaled poolA in place, so the timer stores the
-                // scaled value for the second volley.
+                // The timer stores poolA before spawnProjectiles scales it in place, so the
+                // second volley is scaled only once.
                 sharedEffect.color.assign(poolA);
                 sharedEffect.life = 0;
                 sharedEffect.phase = 1;
             }
+            spawnProjectiles(caster, 1, poolA);
         }
     }
 
@@ -174,7 +174,7 @@ public class SpinningBladeSkill extends SkillBehavior {
                     projectile.sprite.setCenter(projectile.x - 4, projectile.y);
                 } else if (projectile.bounces == 3) {
                     projectile.sprite.setCenter(projectile.x, projectile.y - 4);
-                    projectile.bounces = 0;
+                    projectile.bounces = -1;
                 }
             }
         }
