@@ -108,7 +108,6 @@ public class VibroSparkSkill extends SkillBehavior {
 		}
 
 		// Jitter the sprite by one unit in a rotating direction.
-		effect.shots++;
 		float xOffset = 0, yOffset = 0;
 		if (effect.shots == 0)
 			xOffset = 1;
@@ -118,8 +117,8 @@ public class VibroSparkSkill extends SkillBehavior {
 			xOffset = -1;
 		else if (effect.shots == 3) {
 			yOffset = -1;
-			effect.shots = 0;
 		}
+		effect.shots = (effect.shots + 1) % 4;
 		
 		// hitCount is the state: 0 means drifting and slashing, 1 means dashing to a bounce
 		// target. delay counts time since launch in state 0 and remaining dash time in state 1.
