@@ -111,6 +111,7 @@ public class QuadSpawnBehavior extends MobType {
          // Once the camera is settled, the right bound keeps a three-cell margin.
          maxAdd = Math.min(2, spawnAdd - 3);
       }
+      if(maxAdd < minAdd) return false;
       int minRow = Math.max(0, e.row - 2);
       int maxRow = Math.min(ScrollGrid.GRID_ROWS - 1, e.row + 2);
       // Try up to six random nearby cells for an empty one, wrapping columns around the grid
