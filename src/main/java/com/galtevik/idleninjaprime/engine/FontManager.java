@@ -119,7 +119,7 @@ public class FontManager {
 	public static boolean initialized = false;
 
 	public static void disposePools() {
-		// Does nothing unless initialized is true, and covers only S, M, L and X.
+		// Does nothing unless initialized is true, and covers every size.
 		if (initialized) {
 			FontSize.S.bf.dispose();
 			FontSize.S.pool.clear();
@@ -132,6 +132,18 @@ public class FontManager {
 
 			FontSize.X.bf.dispose();
 			FontSize.X.pool.clear();
+
+			FontSize.H0.bf.dispose();
+			FontSize.H0.pool.clear();
+
+			FontSize.H1.bf.dispose();
+			FontSize.H1.pool.clear();
+
+			FontSize.H2.bf.dispose();
+			FontSize.H2.pool.clear();
+
+			FontSize.H3.bf.dispose();
+			FontSize.H3.pool.clear();
 		}
 	}
 
