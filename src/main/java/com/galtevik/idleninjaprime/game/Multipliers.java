@@ -733,6 +733,7 @@ public class Multipliers {
 		recomputeTotal();
 		applyBayMultipliers();
 		applyCoreMultipliers();
+		applyXpMultipliers();
 		applyDamageBonuses();
 		applyCooldownBonuses();
 		applyLabMultipliers();
