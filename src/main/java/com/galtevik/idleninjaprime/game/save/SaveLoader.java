@@ -253,6 +253,7 @@ public class SaveLoader {
 	 */
 	private static boolean loadSection(String name) {
 		tokenIndex = 0;
+		tokens = new String[0];
 		int count = sections.length;
 		for (int i = 0; i < count; i++) {
 			if (sections[i][0].equals(name)) {
