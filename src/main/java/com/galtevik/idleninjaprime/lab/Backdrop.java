@@ -143,6 +143,7 @@ class Backdrop {
 		horizontalCable.freeToPool();
 		verticalCable.freeToPool();
 		bendCable.freeToPool();
+		crtMonitorB.freeToPool();
 	}
 	
 }
