@@ -154,8 +154,8 @@ public class SkillSlot {
             }
         }
         
-        // Counts down and is not clamped. For example, timer 1 of interval 4 gives 0.75.
-        float progress = 1 - combatant.timer / combatant.interval;
+        // Clamped to 0..1, as in updateState. For example, timer 3 of interval 4 gives 0.75.
+        float progress = MathUtils.clamp(combatant.timer / combatant.interval, 0, 1);
         animation.setProgress(progress);
         if(combatant.casting){
             EffectType.skillCastBurst.buildWithTexture(combatant.behavior.skill.icon, new float[]{posX, posY, 140});
