@@ -30,7 +30,8 @@ public class WheelBuilder {
     public static Loadout build() {
         loadout = new Loadout();
 
-        // Until all 18 skills have started, five started skills are drawn at random instead.
+        // Until all 18 skills have started, five started skills are drawn at random instead, and
+        // slots left over take Kunai, as in a new game's loadout.
         for (int i = 0; i < 18; ++i) {
             if (!SkillRegistry.augmentedSkills.get(i).hasStarted()) {
                 return randomize(loadout);
@@ -85,8 +86,12 @@ public class WheelBuilder {
         }
 
         // Draws five distinct skills without replacement; their gem levels are copied as they are,
-        // with no pairing.
+        // with no pairing. Once no started skill is left, the slot takes Kunai.
         for (int i = 0; i < 5; ++i) {
+            if (equippable.size == 0) {
+                loadout.setSkill(i, SkillRegistry.findByName("Kunai"));
+                continue;
+            }
             final int index = MathUtils.random(equippable.size - 1);
             loadout.setSkill(i, equippable.removeIndex(index));
         }
