@@ -102,7 +102,6 @@ class MasteryDetailPanel implements Lifecycle {
 		String infoString = NumberFormat.formatNumber(60 * xpRate) + "   &   / min";
 		
 		icons.add(GameRegions.XP);
-		infoLabel = new SpeechBubble(TextLabel.obtainSmall());
 		if (mastery.xp >= mastery.neededXp) {
 			actionButton.setTextAt("Level Up", panel.body.x, panel.body.y - 20);
 			actionButton.frame.applyStyle(NinePatchBox.PatchStyle.buttonRed);
@@ -143,6 +142,7 @@ class MasteryDetailPanel implements Lifecycle {
 		background.dispose();
 		panel.onStop();
 		actionButton.dispose();
+		infoLabel.dispose();
 	}
 	@Override public void onReset() {
 		panel.onReset();
