@@ -179,7 +179,7 @@ public class Mission extends GameState
 
 		// The bound is inclusive, so phase 0 already yields two entries and both draws below have
 		// a value. A negative phase leaves the list empty and nextInt(0) throws.
-		for(int kk = 0; kk <= SaveData.phase; kk++)
+		for(int kk = 0; kk <= Math.min(SaveData.phase, 22); kk++)
 		{
 			SystemEntry system = SystemRegistry.systems.get(kk);
 			compatibleMobs.add(system.leftBase);
@@ -191,7 +191,7 @@ public class Mission extends GameState
 
 		slots[0] = MobTable.findByOffset(combatStyleA, 0);
 		slots[1] = MobTable.findByOffset(combatStyleA, 1);
-		slots[2] = MobTable.findByOffset(combatStyleA, 1);
+		slots[2] = MobTable.findByOffset(combatStyleA, 2);
 
 		int combatStyleB = compatibleMobs.get(random.nextInt(compatibleMobs.size));
 		slots[3] = MobTable.findByOffset(combatStyleB, 0);
