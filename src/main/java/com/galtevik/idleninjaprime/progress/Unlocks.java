@@ -44,6 +44,7 @@ public class Unlocks {
     levelsUnlocked = false;
     loadoutsUnlocked = false;
     bestiaryUnlocked = false;
+    itemsUnlocked = false;
     skillsUnlocked = false;
     skill5Unlocked = false;
     trickleUnlocked = false;
