@@ -79,7 +79,7 @@ public class BallisticRocket extends ProjectileType {
 
         p.phase -= deltaTime;
 
-        if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
+        if (Math.abs(dx) < BattleManager.laneWidth + p.size/2 && Math.abs(dy) < BattleManager.laneWidth + p.size/2) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
         } else {
             // Arrival is checked only on frames outside the box test.
