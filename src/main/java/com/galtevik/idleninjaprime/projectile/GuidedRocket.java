@@ -78,12 +78,12 @@ public class GuidedRocket extends ProjectileType {
         // Lifetime counts down by ScreenTouch.frameDelta, while motion uses deltaTime.
         p.phase -= ScreenTouch.frameDelta;
 
-        // A hit needs both axis distances under laneWidth and the straight distance under
-        // laneWidth + size/2; frames that pass the box but miss skip the off-screen and lifetime
-        // checks.
-        if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
+        // A hit needs the straight distance under laneWidth + size/2; the box check only skips
+        // the square root for rockets that are far away.
+        if (Math.abs(dx) < BattleManager.laneWidth + p.size/2 && Math.abs(dy) < BattleManager.laneWidth + p.size/2) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
-        } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
+        }
+        if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
                 || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth  + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f
