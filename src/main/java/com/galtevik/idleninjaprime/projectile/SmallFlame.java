@@ -72,6 +72,7 @@ public class SmallFlame extends ProjectileType {
 		if(proj.phase < 0.25f) {
 			if(proj.phase <= 0) {
 				recycle(proj);
+				return;
 			}
 			else {
 				proj.sprite.setAlpha(proj.phase / 0.25f);
