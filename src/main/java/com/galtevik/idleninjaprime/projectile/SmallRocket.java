@@ -74,7 +74,7 @@ public class SmallRocket extends ProjectileType {
         p.phase -= deltaTime;
 
         // Off-screen and lifetime checks run only on frames outside this box.
-        if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
+        if (Math.abs(dx) < BattleManager.laneWidth + p.size/2 && Math.abs(dy) < BattleManager.laneWidth + p.size/2) {
             if ((float) Math.sqrt(dx*dx + dy*dy) < BattleManager.laneWidth + p.size/2) { onHit(p); return; }
         } else if (p.posX < CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth  - 250.0f
                 || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth  + 250.0f
