@@ -119,6 +119,7 @@ public class SpaceTravel {
 		starsMidCopy.setFlip(true, false);
 		starsFront.setFlip(true, false);
 		starsFrontCopy.setFlip(true, false);
+		TravelPhase.shipTraveling.duration = 5;
 	}
 
 	private static void reset(String zoneName) {
