@@ -131,12 +131,12 @@ public class Quips {
             }
 
             // Replays this round's m earlier draws on the same stream, so the pick after it moves
-            // on. rng.nextInt throws IllegalArgumentException when indexMap.b - 1 is not positive.
+            // on. rng.nextInt throws IllegalArgumentException when indexMap.b is not positive.
             for(int j = 0; j < m; ++j) {
-                indexMap.removeIndex(rng.nextInt(indexMap.size - 1));
+                indexMap.removeIndex(rng.nextInt(indexMap.size));
             }
 
-            id = (Integer)indexMap.get(rng.nextInt(indexMap.size - 1));
+            id = (Integer)indexMap.get(rng.nextInt(indexMap.size));
             NotificationType.quip.trigger(new int[]{id});
             ++seedIndex;
             // After the 21st draw in a round, the low bits are cleared and the round count goes
