@@ -126,7 +126,7 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 		bridgeButtons.add(new BridgeButton(GameRegions.Bridge_Icon_Large, leftX,      cameraY + 2f * 200f, -50f, 2f * 20f,  true, ScreenManager.Screen.bridgeExpanse ));
 		bridgeButtons.add(new BridgeButton(GameRegions.Research_Lab_Icon, leftInnerX, cameraY + 200f,      -50f, 20f,       true, ScreenManager.Screen.lab ));
 		bridgeButtons.add(new BridgeButton(GameRegions.Engineering_Bay_Icon, leftX,   cameraY,             -50f, 0,         true, ScreenManager.Screen.bay ));
-		bridgeButtons.add(new BridgeButton(GameRegions.Energy_Core_Icon, leftInnerX,  cameraY - 200f,      -50f, 20f,       true, ScreenManager.Screen.coreSummary ));
+		bridgeButtons.add(new BridgeButton(GameRegions.Energy_Core_Icon, leftInnerX,  cameraY - 200f,      -50f, -20f,      true, ScreenManager.Screen.coreSummary ));
 		bridgeButtons.add(new BridgeButton(GameRegions.Shop_Icon, leftX,              cameraY - 2f * 200f, -50f, -2f * 20f, true, ScreenManager.Screen.shopBundles ));
 		bridgeButtons.add(new BridgeButton(GameRegions.Skins_Icon, rightX,            cameraY + 200f,      50f,  20f,       false, ScreenManager.Screen.skins ));
 		bridgeButtons.add(new BridgeButton(GameRegions.Analytics_Icon, rightOuterX,   cameraY,             50f,  0,         false, ScreenManager.Screen.analyticsLoadouts ));
