@@ -122,6 +122,7 @@ public class MenuTabs
             topics.add(Screen.skillInDepth);
             tabScreen.setTabs(selectedTab, "Skills", "Loadouts", "Levels", "Fusion", "Info");
         }
+        tabScreen.background = topics.get(selectedTab);
 
 
         if (selectedTab == 0)
