@@ -60,7 +60,7 @@ public class GemShopScreen extends ShopScreen {
 		detailsButton.drawLabel("Details");
 		showingDetails = true;
 
-		topPanel.arrange("Credit Chests");
+		topPanel.arrange("Gem Chests");
 
 		onEnter();
 	}
