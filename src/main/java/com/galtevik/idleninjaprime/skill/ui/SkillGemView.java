@@ -81,11 +81,7 @@ public class SkillGemView {
     }
 
     public void clear() {
-        if (!this.usesSkill) {
-            this.gemImage.freeToPool();
-        }
-        else {
-            this.skillView.release2();
-        }
+        this.gemImage.freeToPool();
+        this.skillView.release2();
     }
 }
