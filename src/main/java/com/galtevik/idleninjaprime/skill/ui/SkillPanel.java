@@ -187,6 +187,7 @@ public class SkillPanel implements DragController.Draggable {
 
         this.gemSize = gemSize;
 
+        this.glow.freeToPool();
         this.glow = SnappedSprite.obtainWhitePixel();
         backing.setRegion(GameRegions.emptyGem);
         backing.scaleSize(4);
@@ -429,6 +430,7 @@ public class SkillPanel implements DragController.Draggable {
     public void release2() {
         backing.freeToPool();
         glow.freeToPool();
+        shine.freeToPool();
         for (int i = 0; i < 6; i++) {
             gemSprites[i].freeToPool();
         }
