@@ -83,6 +83,8 @@ public class GeyserRingSkill extends SkillBehavior {
         EffectType.geyser.buildWithFrames(EffectFrames.GeyserFlameFrames, new float[]{
                 x, y, 0.3F + MathUtils.random(0.0F, 0.05F)
         }).sprite.setAlpha(0.9F);
+        float geyserX = x;
+        float geyserY = y;
         if (skill.hasUpgrade(0) && MathUtils.randomBoolean(0.5F)) {
             for (int i = 0; i < 2; i++) {
                 spin = MathUtils.random(0, 360);
@@ -100,8 +102,8 @@ public class GeyserRingSkill extends SkillBehavior {
         if (skill.hasUpgrade(2) && hits > 0) {
             if (MathUtils.randomBoolean(0.4F)) {
                 dispatchEffect = Projectile.obtain(proj.skill);
-                dispatchEffect.x = x;
-                dispatchEffect.y = y + 50.0F;
+                dispatchEffect.x = geyserX;
+                dispatchEffect.y = geyserY + 50.0F;
                 dispatchEffect.phase = 1;
                 dispatchEffect.life = 0.0F;
                 dispatchEffect.color.assign(proj.color);
