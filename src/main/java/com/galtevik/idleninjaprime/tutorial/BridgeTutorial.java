@@ -81,9 +81,6 @@ public class BridgeTutorial extends Mission {
           ScreenManager.show(ScreenManager.Screen.bridgeExpanse);
           complete();
         }
-      } else if (completed == 3) {
-        // In step 3, any tap also completes the step, without waiting for the unlock.
-        complete();
       }
     }
     return true;
