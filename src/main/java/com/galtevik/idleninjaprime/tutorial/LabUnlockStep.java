@@ -97,7 +97,7 @@ public class LabUnlockStep extends Mission {
 	} else if (completed == 8){
 	    SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames, ResearchPanel.overclockButton.button.x, ResearchPanel.overclockButton.button.y + 100f);
 	} else if (completed == 9){
-	    SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames, 0f, ResearchPanel.prospectiveButton.button.y + 100f);
+	    SaiAnimator.moveAndPlay(SaiAnimator.pointDownFrames, ResearchPanel.prospectiveButton.button.x, ResearchPanel.prospectiveButton.button.y + 100f);
 	}
     }
     /**
