@@ -58,7 +58,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 			ScriptPlayer.load("", "The Masteries are\nTechniques (   &   )\nWeapon Arts (   &   )\nPlasmonics (   &   )\nElementalism (   &   )\nRobotics (   &   )\nNanotech (   &   ).");
 
 			// One portrait is queued for the single placeholder in the next line.
-			ScriptPlayer.pendingPortraits.add(SkillRegistry.findBehaviorByName("Plasmonic Storm").skill.icon);
+			ScriptPlayer.pendingPortraits.add(SkillRegistry.findBehaviorByName("Static Aura").skill.icon);
 			ScriptPlayer.startFull("", "Drag the Static Aura Skill (   &   ) into your Loadout at the right.", listener, -280f);
 		}
 		else if (completed == 3)
@@ -79,8 +79,8 @@ public class SkillsInterfaceTutorialStep extends Mission
 		else if (completed == 2)
 		{
 			// Points 150 to the left of cell 1 of skill card 1.
-			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, SkillsPage.skillCards[1].mastery1Card.skillCards[1].posX - 150f,
-					SkillsPage.skillCards[1].mastery1Card.skillCards[1].posY);
+			SaiAnimator.moveAndPlay(SaiAnimator.pointRightFrames, SkillsPage.skillCards[1].mastery2Card.skillCards[1].posX - 150f,
+					SkillsPage.skillCards[1].mastery2Card.skillCards[1].posY);
 		}
 	}
 
