@@ -38,7 +38,6 @@ public class SuperchargeBayTutorial extends Mission {
       ScriptPlayer.load("", "Supercharging will increase the value of " +
           "Depleted Cores (   &   ) you find!\n\n" +
           "It will also decrease the Data (   &   ) cost of your Research Projects!");
-      ScriptPlayer.pendingPortraits.add(GameRegions.Powercore_Activated);
       ScriptPlayer.load("", "Take caution: Supercharging comes at a cost!");
       // The two gaps in the next line take these two portraits, in this order.
       ScriptPlayer.pendingPortraits.add(GameRegions.Powercore_Activated);
