@@ -15,7 +15,7 @@ public class OptionsStore {
    public static int selectedTab = -1;
 
    public static void resetDefaults() {
-      graphicsLevel = 0; 
+      graphicsLevel = 2; 
       soundOn = 1;
       musicOn = 1;
       vibrationOn = 1;
