@@ -121,8 +121,10 @@ public class LoadoutPanel implements DragController.Draggable {
         for (int i = 0; i < 5; i++) {
             ninjaTypes[i] = loadout.skills[i];
             // 159 and 132 repeat the constructor's spacing and sprite size, so keep them in step.
+            slots[i].release2();
             slots[i] = new SkillPanel(ninjaTypes[i], centerX, centerY + ((i - 2) * 159), 132, loadout.levels[i]);
          }//end for
+        updateLayout();
     }
 
     /**
