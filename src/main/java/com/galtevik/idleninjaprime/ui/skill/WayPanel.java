@@ -46,6 +46,7 @@ public class WayPanel {
         bodyBox.resetColor();
         headerBox.resetColor();
         icon.draw(SharedAssets.fontBatch);
+        underline.draw(SharedAssets.fontBatch);
         mastery1Card.draw();
         mastery2Card.draw();
     }
