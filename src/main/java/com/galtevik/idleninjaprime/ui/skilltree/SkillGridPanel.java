@@ -226,6 +226,7 @@ public class SkillGridPanel implements Lifecycle {
             if (skillEffects[i] != null)
                 skillEffects[i].image.freeToPool();
         }
+        skillFrames.get(8).dispose();
         skillIcons.clear();
         lockIcons.clear();
     }
