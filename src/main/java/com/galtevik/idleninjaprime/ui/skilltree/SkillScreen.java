@@ -113,6 +113,7 @@ public class SkillScreen extends TabScreen {
        shardCounter.dispose();
        craftPanel.draw();
        bonusPanel.onStop();
+       infoPanel.onStop();
 
        backdrop5.show();
     }
