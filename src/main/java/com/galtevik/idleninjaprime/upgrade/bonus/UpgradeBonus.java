@@ -157,7 +157,7 @@ public enum UpgradeBonus
 	{
 		int tier = (int)Math.floor(level / 6);
 		return (this == oneShotGem ? "+1 " :
-			(this == oneShotShards ? "+100 " :
+			(this == oneShotShards ? "+150 " :
 			(this == oneShotCredits ? "+100 " :
 			NumberFormat.formatGain(bonusAtTier(tier)))));
 	}
