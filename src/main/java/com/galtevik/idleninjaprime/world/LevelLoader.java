@@ -64,7 +64,6 @@ public class LevelLoader {
     		MissionManager.unlock(3);
     		NotificationType.tutorialSpecial.trigger("Harmonics", new int[0]);
     	}
-    	if(location.level>=19&&location.subLevel>=4){GameListener.forceCrash();}
         
         // createState returns null for blank, challenge and finalLocation, so onEnter below throws
         // for those types.
