@@ -35,7 +35,7 @@ public class TravelController {
         if (isDestinationMission()) {
             SpaceTravel.startForward(MissionState.missionsDone == 0 ? "Critical Mission": "Mission");
         } else if (isOriginMission()) {
-            SpaceTravel.startReverse(SystemRegistry.systems.get(destination.level).label + " System");
+            SpaceTravel.startReverse(SystemRegistry.systems.get(destination.level % 23).label + " System");
         } else if (isCrossLocation()) {
             ExpanseBridge.startTravel();
             if (isDifferentSector()) {
@@ -80,7 +80,7 @@ public class TravelController {
         } else if (!isMissionInvolved() && isCrossLocation()) {
             if (isDifferentSector()) {
                 SpaceTravel.startForward(
-                        SystemRegistry.systems.get(destination.level).label
+                        SystemRegistry.systems.get(destination.level % 23).label
                                 + " System");
             } else {
                 destination.save();
@@ -99,13 +99,14 @@ public class TravelController {
     }
 
     private static boolean isCrossLocation() {
-        // Both ends must be expanse or post, on different sub-levels. Level 2 sub-level 1 to level
-        // 3 sub-level 1 returns false.
+        // Both ends must be expanse or post, on different levels or sub-levels. Level 2 sub-level 1
+        // to level 3 sub-level 1 returns true.
         return (origin.type == LocationType.expanse
                 || origin.type == LocationType.post)
                 && (destination.type == LocationType.expanse
                 || destination.type == LocationType.post)
-                && origin.subLevel != destination.subLevel;
+                && (origin.level != destination.level
+                || origin.subLevel != destination.subLevel);
     }
 
     public static void onArrive() {
