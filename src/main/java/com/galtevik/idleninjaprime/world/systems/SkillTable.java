@@ -161,6 +161,8 @@ public class SkillTable {
                 skill.altIcon = GameRegions.Powercore_Depleted;
             else if (altIcon.equals("DV"))
                 skill.altIcon = GameRegions.Data_Raw;
+            else if (altIcon.equals("SH"))
+                skill.altIcon = GameRegions.symbolShield;
         }
         ScriptReader.unload();
     }
