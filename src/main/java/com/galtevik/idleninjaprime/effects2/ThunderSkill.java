@@ -63,7 +63,7 @@ public class ThunderSkill extends SkillBehavior {
             sharedEffect.y = enemy.posY - dy * 1000;
         } else {
             sharedEffect.x = CameraController.mainCamera.position.x + MathUtils.random(-200,800);
-            sharedEffect.y = CameraController.mainCamera.position.x + MathUtils.random(-300,300);
+            sharedEffect.y = CameraController.mainCamera.position.y + MathUtils.random(-300,300);
         }
         sharedEffect.sprite.setCenter(sharedEffect.x, sharedEffect.y);
         sharedEffect.vx = dx * 1600f;
