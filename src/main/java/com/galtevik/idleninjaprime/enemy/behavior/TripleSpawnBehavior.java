@@ -107,6 +107,7 @@ public class TripleSpawnBehavior extends MobType {
          // When settled, the right bound stays three cells inside the spawnAdd edge.
          maxAdd = Math.min(2, spawnAdd - 3);
       }
+      if(maxAdd < minAdd) return false;
       int minRow = Math.max(0, e.row - 2);
       int maxRow = Math.min(ScrollGrid.GRID_ROWS - 1, e.row + 2);
       // Try up to six random nearby cells for an empty one, wrapping columns around the grid
