@@ -46,8 +46,8 @@ public class ProjectileType {
         projectile.posY += projectile.velY * delta;
         float dx = BattleManager.instance.posX - projectile.posX;
         float dy = BattleManager.instance.posY - projectile.posY;
-        // A cheap box test comes first, so sqrt only runs when both offsets are under laneWidth.
-        if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
+        // A cheap box test comes first, so sqrt only runs when both offsets are under the hit radius.
+        if (Math.abs(dx) < BattleManager.laneWidth + projectile.size / 2 && Math.abs(dy) < BattleManager.laneWidth + projectile.size / 2) {
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
             if (distance < BattleManager.laneWidth + projectile.size / 2) {
                 this.onHit(projectile);
