@@ -54,7 +54,7 @@ extends ProjectileType {
         // Damping is applied per frame, so the drag depends on frame rate.
         projectile.velX *= DecayFactors.decay99;
         projectile.velY *= DecayFactors.decay99;
-        if (Math.abs(dx) < BattleManager.laneWidth && Math.abs(dy) < BattleManager.laneWidth) {
+        if (Math.abs(dx) < BattleManager.laneWidth + projectile.size / 2 && Math.abs(dy) < BattleManager.laneWidth + projectile.size / 2) {
             float distance = (float)Math.sqrt(dx * dx + dy * dy);
             if (distance < BattleManager.laneWidth + projectile.size / 2) {
                 this.onHit(projectile);
