@@ -46,7 +46,7 @@ public class PickupActor implements Draggable {
 	
 	@Override
 	public void release() {
-		view.image.freeToPool();
+		view.dispose();
 		// After release the view is gone, so drag calls and isLocked must not follow.
 		view = null;
 	}
