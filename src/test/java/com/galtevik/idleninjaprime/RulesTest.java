@@ -2,6 +2,7 @@ package com.galtevik.idleninjaprime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -243,6 +244,9 @@ public class RulesTest {
 			if (!written[i].startsWith("misc#") && !written[i].startsWith("mission#") && !written[i].startsWith("stats#"))
 				assertEquals(written[i], read[i]);
 		assertTrue(before.endsWith("~27"));
+		// An older save without the daily section is read, its counters taking their defaults rather than the skins before it.
+		importText("#" + encode(before.replaceFirst("~daily#[^~]*", "")) + "#");
+		assertNotEquals("Error importing save!", DialogController.fullText);
 
 		DialogController.close(false);
 		Progress.addBonusTicks(77);

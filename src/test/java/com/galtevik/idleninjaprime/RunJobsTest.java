@@ -192,6 +192,28 @@ public class RunJobsTest {
 		assertTrue(play(host, () -> GameState.currentLevel >= 1, 6000));
 	}
 
+	/** The last systems are played: System 20's fifth planet is entered, and a mission is flown from past the last system and back. */
+	@Test
+	public void theLastSystemsArePlayed () {
+		GameHost host = startAt(19, 4);
+		assertEquals(4, GameState.subLevel);
+		assertTrue("fights on", play(host, () -> BattleManager.battleState == BattleState.attack, 600));
+
+		host = startAt(23, 1);
+		OfflineProgress.applyOfflineTime(3700 * 1000.0);
+		play(host, () -> !DialogController.active, 200);
+		NinjaNotice notice = notice(NotificationType.mission);
+		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		host.frames(20);
+		tapButton(host, MissionButtonPanel.missionButton.frame);
+		assertTrue(host.framesUntil(() -> GameState.locationType == LocationType.mission && !GameMain.busy, 1200));
+		assertTrue("won", play(host, () -> MissionState.phase == MissionState.MissionPhase.inMissionComplete, 9000));
+		notice = notice(NotificationType.travelToExpanse);
+		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		assertTrue("home again", host.framesUntil(() -> GameState.locationType == LocationType.expanse, 1200));
+		assertEquals(23, SaveData.phase);
+	}
+
 	/** B7: a charged mission: its notice opens the Missions tab, Go! flies there, the mission is won, and the notice flies home. */
 	@Test
 	public void missionIsFlownWonAndLeft () {
