@@ -324,6 +324,37 @@ public class SkillJobsTest {
 		assertNull(LoadoutStorage.loadouts.get(3));
 	}
 
+	/** Suggest Loadout puts on a loadout of started skills; a player with fewer than five started gets Kunai in the rest. */
+	@Test
+	public void suggestALoadout () {
+		GameHost host = unlocked();
+		// A player who has started three skills.
+		int[] states = new int[18];
+		int started = 0;
+		for (int i = 0; i < 18; i++) {
+			SkillState skill = SkillRegistry.augmentedSkills.get(i);
+			states[i] = skill.state;
+			if (skill.hasStarted() && ++started > 3) skill.state = 0;
+		}
+		try {
+			openTab(host, 1);
+			TextButton suggest = ReflectionHelpers.getField(ScreenManager.current, "suggestButton");
+			host.tapWorld(suggest.frame.x, suggest.frame.y);
+			host.frames(5);
+			java.util.Set<SkillState> worn = new java.util.HashSet<>();
+			for (int i = 0; i < 5; i++) {
+				SkillState skill = LoadoutPanel.ninjaTypes[i];
+				assertSame(skill, LoadoutManager.entryTypes.get(i).skill);
+				assertTrue(skill.hasStarted() || skill == SkillRegistry.findByName("Kunai"));
+				if (skill.hasStarted()) worn.add(skill);
+			}
+			assertEquals("every started skill", Math.min(started, 3), worn.size());
+		} finally {
+			for (int i = 0; i < 18; i++)
+				SkillRegistry.augmentedSkills.get(i).state = states[i];
+		}
+	}
+
 	/** F5: level up a Mastery with enough XP, be refused a second level, and choose which Mastery studies. */
 	@Test
 	public void levelUpAndStudyMasteries () {
