@@ -167,7 +167,7 @@ public class Progress {
     /**
      * Multiplies the current score by the given factor.
      */
-    public static void setScore(double multiplier) {
+    public static void multiplyScore(double multiplier) {
         score.multiplyBy(multiplier);
         total.assign(score).pow(0.8);
         HudPanels.powercoreActive.refresh();

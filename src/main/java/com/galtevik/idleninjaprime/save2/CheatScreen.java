@@ -97,7 +97,7 @@ public class CheatScreen extends TabScreen {
 		buttons.add(createButton(x2, y, "x2 Cores"));
 		actions.add(new ResultCallback(){
 			@Override public void onDone() {
-				Progress.setScore(2);
+				Progress.multiplyScore(2);
 			}
 		});
 		
