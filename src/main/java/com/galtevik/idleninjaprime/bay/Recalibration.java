@@ -106,7 +106,7 @@ public class Recalibration {
         Multipliers.refreshTrainingFactor();
         // After the penalty, the score never stays below 100.
         if (Progress.score.compareToDouble(100.0) < 0) {
-            Progress.addScore(new BigNumber(100.0));
+            Progress.setScore(new BigNumber(100.0));
         }
 
         Multipliers.refreshLabFactor();

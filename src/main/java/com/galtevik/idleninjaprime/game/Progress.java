@@ -199,7 +199,7 @@ public class Progress {
     /**
      * Replaces score with amount rather than adding to it.
      */
-    public static void addScore(BigNumber amount) {
+    public static void setScore(BigNumber amount) {
         score.assign(amount);
         total.assign(score).pow(0.8);
         HudPanels.powercoreActive.refresh();

@@ -216,7 +216,7 @@ public class SaveLoader {
             if (saveVersion < 22) {
                 double expanseTime = Pacing.expanseTime();
                 Progress.currency.reset();
-                Progress.addScore(Formulas.rampCost(expanseTime));
+                Progress.setScore(Formulas.rampCost(expanseTime));
                 Recalibration.completedLevel = (int) Recalibration.levelAtTime(expanseTime);
                 Recalibration.resetTimer();
                 Multipliers.resetAndRebuild();
@@ -225,7 +225,7 @@ public class SaveLoader {
             if (saveVersion < 24) {
                 double expanseTime = Pacing.expanseTime();
                 Progress.currency.reset();
-                Progress.addScore(Formulas.rampCost(expanseTime).multiplyBy(1.5));
+                Progress.setScore(Formulas.rampCost(expanseTime).multiplyBy(1.5));
                 Progress.premium.reset();
                 Progress.addBonus(Formulas.growthCost(expanseTime).multiplyBy(50.0));
                 // A research level is capped at the rounded number of steps reachable at the
@@ -286,7 +286,7 @@ public class SaveLoader {
             if (saveVersion < 26) {
                 double expanseTime = Pacing.expanseTime();
                 Progress.currency.reset();
-                Progress.addScore(Formulas.rampCost(expanseTime).multiplyBy(1.25));
+                Progress.setScore(Formulas.rampCost(expanseTime).multiplyBy(1.25));
                 Progress.premium.reset();
                 Progress.addBonus(Formulas.altGrowthCost(expanseTime).multiplyBy(200.0));
                 for (i = 0; i < SkillRegistry.augmentedSkills.size; i++) {

@@ -58,7 +58,7 @@ class SaveMigrator
                 if(GameState.upgradeBoosts.compareTo(Formulas.fixedCost()) > .5)
                 {
                     k1.assign(GameState.upgradeBoosts).divide(Formulas.fixedCost());
-                    Progress.addScore(Progress.score.multiply(k1));
+                    Progress.setScore(Progress.score.multiply(k1));
                 }
             }
             // These unlocks are set whether or not the loop above added any score.
@@ -162,7 +162,7 @@ class SaveMigrator
             // Currency is cleared before score is rebuilt from the elapsed-time cost, so the old
             // balance is not counted twice.
             Progress.currency.reset();
-            Progress.addScore(Formulas.rampCost(elapsed));
+            Progress.setScore(Formulas.rampCost(elapsed));
             Recalibration.completedLevel = (int) Recalibration.levelAtTime(elapsed);
             Recalibration.resetTimer();
         }

@@ -47,7 +47,7 @@ public class KunaiTutorialStep extends Mission
 			// No Skill slots are shown until the player taps them in steps 2 and 3.
 			LoadoutManager.setSlotCount(0);
 
-			Progress.addScore(BigNumber.ONE);
+			Progress.setScore(BigNumber.ONE);
 		}
 		else if (completed == 2)
 		{

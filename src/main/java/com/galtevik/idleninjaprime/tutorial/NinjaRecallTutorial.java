@@ -32,7 +32,7 @@ public class NinjaRecallTutorial extends Mission {
     if (completed == 1) {
       // The timer is reset here, so step 1's delay counts from entering the step.
       elapsed = 0f;
-      Progress.addScore(BigNumber.ONE);
+      Progress.setScore(BigNumber.ONE);
     } else if (completed == 2) {
       // The balance is reset first, so the added 100 becomes the whole balance rather than being
       // added to an earlier one.
