@@ -22,7 +22,7 @@ public class TimedEffect extends Effect {
 	private void playSound() {
 		soundPlayed = true;
 		if (type == StatLabel.POWER) {
-			Progress.subtractScore(effectData);
+			Progress.addScore(effectData);
 		} else if (type == StatLabel.RAW_DATA) {
 			Progress.addPremium(effectData);
 		}

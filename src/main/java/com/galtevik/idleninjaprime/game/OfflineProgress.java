@@ -101,7 +101,7 @@ public class OfflineProgress {
                         .multiplyBy(ticks);
             }
 
-            Progress.subtractScore(coreGain);
+            Progress.addScore(coreGain);
             Progress.addBonusCurrency(dataGain);
             // Research advances by the uncapped absence, truncated to whole seconds.
             ResearchManager.advanceAll((long) elapsedSeconds);

@@ -189,7 +189,7 @@ public class Progress {
      * Adds amount to score; a negative amount lowers it. Unlike applyPenalty, nothing clamps the
      * result.
      */
-    public static void subtractScore(BigNumber amount) {
+    public static void addScore(BigNumber amount) {
         score.add(amount);
         total.assign(score).pow(0.8);
         HudPanels.powercoreActive.refresh();
