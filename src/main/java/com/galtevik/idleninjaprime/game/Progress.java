@@ -206,7 +206,7 @@ public class Progress {
         HudPanels.strengthRow.refresh();
     }
 
-    public static void addBonus(BigNumber amount) {
+    public static void setBonus(BigNumber amount) {
         // Replaces bonus with amount rather than adding to it.
         bonus.assign(amount);
         HudPanels.refinedDataRow.refresh();

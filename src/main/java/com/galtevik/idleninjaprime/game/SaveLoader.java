@@ -227,7 +227,7 @@ public class SaveLoader {
                 Progress.currency.reset();
                 Progress.setScore(Formulas.rampCost(expanseTime).multiplyBy(1.5));
                 Progress.premium.reset();
-                Progress.addBonus(Formulas.growthCost(expanseTime).multiplyBy(50.0));
+                Progress.setBonus(Formulas.growthCost(expanseTime).multiplyBy(50.0));
                 // A research level is capped at the rounded number of steps reachable at the
                 // current expanse time.
                 for (i = 0; i < ResearchRegistry.allResearch.size; i++) {
@@ -288,7 +288,7 @@ public class SaveLoader {
                 Progress.currency.reset();
                 Progress.setScore(Formulas.rampCost(expanseTime).multiplyBy(1.25));
                 Progress.premium.reset();
-                Progress.addBonus(Formulas.altGrowthCost(expanseTime).multiplyBy(200.0));
+                Progress.setBonus(Formulas.altGrowthCost(expanseTime).multiplyBy(200.0));
                 for (i = 0; i < SkillRegistry.augmentedSkills.size; i++) {
                     // Rounds only the part above 1 to two decimals. Example: 1.2345 becomes 1.23.
                     SkillRegistry.augmentedSkills.get(i).cooldown = Math.round((SkillRegistry.augmentedSkills.get(i).cooldown - 1.0d) * 100.0d) / 100.0d + 1.0d;

@@ -89,7 +89,7 @@ public class CheatScreen extends TabScreen {
 		buttons.add(createButton(x2, y, "x2 Data"));
 		actions.add(new ResultCallback(){
 			@Override public void onDone() {
-				Progress.addBonus(Progress.bonus.multiplyBy(2));
+				Progress.setBonus(Progress.bonus.multiplyBy(2));
 			}
 		});
 		
