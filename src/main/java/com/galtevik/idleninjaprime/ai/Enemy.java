@@ -58,7 +58,7 @@ public class Enemy {
     public float width;
     public float height;
     public float attackTimer;
-    public float jitterY;
+    public float specialTimer;
     public boolean useAltLayer;
     public int secondColumn;
     public int spitCount;
@@ -100,7 +100,7 @@ public class Enemy {
         this.width = this.type.range;
         this.height = this.type.killBonus;
         this.attackTimer = this.width * MathUtils.random(0.25F, 1.0F);
-        this.jitterY = this.height * MathUtils.random(0.25F, 1.0F);
+        this.specialTimer = this.height * MathUtils.random(0.25F, 1.0F);
         this.spitCount = 0;
         if(!large) {
             this.posX = MathUtils.random(-10, 10) + x;

@@ -42,7 +42,7 @@ public class BurstAttack extends GameState {
 	@Override
 	public void onSpawn(Enemy self) {
 		//spawn foe with initial cooldown
-		self.jitterY = self.attackTimer + 1;
+		self.specialTimer = self.attackTimer + 1;
 	}
 	
 	@Override
@@ -81,16 +81,16 @@ public class BurstAttack extends GameState {
 		}
 		// Both timers share self.attacking, so only one windup starts at a time.
 		if (doubleShot) {
-			self.jitterY -= ScreenTouch.frameDelta;
-			if (self.jitterY < AnimationSet.darkShogunAttackB.frameDuration) {
+			self.specialTimer -= ScreenTouch.frameDelta;
+			if (self.specialTimer < AnimationSet.darkShogunAttackB.frameDuration) {
 				if (!self.attacking) {
 					self.type.attackAnim = AnimationSet.darkShogunAttackB;
 					self.startAttack();
 				}
 			}
-			if (self.jitterY < 0) {
+			if (self.specialTimer < 0) {
 				self.attacking = false;
-				self.jitterY += self.getHeight();
+				self.specialTimer += self.getHeight();
 		
 				for (int i = 0; i < 5; i++) {
 					// Fixed angles 30 to 150 in steps of 30; these are not aimed at the player.

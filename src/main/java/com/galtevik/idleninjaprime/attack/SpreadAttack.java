@@ -45,7 +45,7 @@ public class SpreadAttack extends GameState {
 	@Override
 	public void onSpawn(Enemy self) {
 		//spawn foe with initial cooldown
-		self.jitterY = self.attackTimer + 1;
+		self.specialTimer = self.attackTimer + 1;
 	}
 	
 	@Override
@@ -73,16 +73,16 @@ public class SpreadAttack extends GameState {
 		// Wave 1 uses the plain attack animation for both timers; wave 2 uses the alt animation
 		// with a fixed homing fan.
 		if (BattleState.waveCount == 1) {
-			self.jitterY -= ScreenTouch.frameDelta;
-			if (self.jitterY < AnimationSet.darkShogunAttack.frameDuration) {
+			self.specialTimer -= ScreenTouch.frameDelta;
+			if (self.specialTimer < AnimationSet.darkShogunAttack.frameDuration) {
 				if (!self.attacking) {
 					self.type.attackAnim = AnimationSet.darkShogunAttack;
 					self.startAttack();
 				}
 			}
-			if (self.jitterY < 0) {
+			if (self.specialTimer < 0) {
 				self.attacking = false;
-				self.jitterY += self.getHeight();
+				self.specialTimer += self.getHeight();
 		
 				float dx = MathUtils.atan2(playerY, playerX) * 57.295776f;
 				
@@ -92,16 +92,16 @@ public class SpreadAttack extends GameState {
 				}
 			}
 		} else if (BattleState.waveCount == 2) { 
-			self.jitterY -= ScreenTouch.frameDelta;
-			if (self.jitterY < AnimationSet.darkShogunAttackB.frameDuration) {
+			self.specialTimer -= ScreenTouch.frameDelta;
+			if (self.specialTimer < AnimationSet.darkShogunAttackB.frameDuration) {
 				if (!self.attacking) {
 					self.type.attackAnim = AnimationSet.darkShogunAttackB;
 					self.startAttack();
 				}
 			}
-			if (self.jitterY < 0) {
+			if (self.specialTimer < 0) {
 				self.attacking = false;
-				self.jitterY += self.getHeight();
+				self.specialTimer += self.getHeight();
 		
 				for (int i = 0; i < 5; i++) {
 					// Fixed angles 30 to 150 in steps of 30, independent of the player.

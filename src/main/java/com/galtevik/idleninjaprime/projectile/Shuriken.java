@@ -36,7 +36,7 @@ public class Shuriken extends Skill {
     public void onSpawn(Enemy enclosure) {
         // speeds up the enemy's timers while active
         enclosure.attackTimer -= ScreenTouch.frameDelta * speed;
-        enclosure.jitterY -= ScreenTouch.frameDelta * speed;
+        enclosure.specialTimer -= ScreenTouch.frameDelta * speed;
 
         frameTimer += ScreenTouch.frameDelta;
         if (frameTimer > 0.1f) {

@@ -29,7 +29,7 @@ public class UltraAura extends Skill {
 		// types 90 and 160 also get their specialTimer advanced.
 		user.attackTimer -= frameDelta;
 		if(user.type.id == 90 || user.type.id == 160) {
-			user.jitterY -= frameDelta;
+			user.specialTimer -= frameDelta;
 		}
 		
 		user.frameTimer += frameDelta;

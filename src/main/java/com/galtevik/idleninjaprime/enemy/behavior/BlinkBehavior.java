@@ -107,11 +107,11 @@ public class BlinkBehavior extends MobType {
         }
 
         // Teleport when off cooldown
-        enemy.jitterY -= ScreenTouch.frameDelta;
+        enemy.specialTimer -= ScreenTouch.frameDelta;
         // This timer runs regardless of isPlaying. In the skill state the cooldown still restarts,
         // so the teleport is skipped, not delayed.
-        if (enemy.jitterY < 0f) {
-            enemy.jitterY += enemy.getHeight();
+        if (enemy.specialTimer < 0f) {
+            enemy.specialTimer += enemy.getHeight();
             if (BattleManager.battleState != BattleState.skill) {
                 collectNearbyTiles();
                 if (targetCount > 0) {

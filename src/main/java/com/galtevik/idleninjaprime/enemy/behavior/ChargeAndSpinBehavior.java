@@ -43,12 +43,12 @@ public class ChargeAndSpinBehavior extends MobType {
             enemy.attackTimer += enemy.getWidth();
             FireTrail.instance.spawnAimed(enemy, dx, dy);
         }
-        enemy.jitterY -= ScreenTouch.frameDelta;
-        if (enemy.jitterY < 0.0f) {
+        enemy.specialTimer -= ScreenTouch.frameDelta;
+        if (enemy.specialTimer < 0.0f) {
             if (enemy.anim != enemy.type.attackAnim) {
                 enemy.startAttack();
             }
-            enemy.jitterY += enemy.getHeight();
+            enemy.specialTimer += enemy.getHeight();
             HomingMissile.INSTANCE.spawn(enemy, dx, dy);
         }
     }

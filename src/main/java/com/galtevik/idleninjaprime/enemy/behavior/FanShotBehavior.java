@@ -26,9 +26,9 @@ public class FanShotBehavior extends MobType {
 		}
 		// Clouds use their own getHeight() timer. They are not jittered and spread -20, 0 and +20
 		// degrees around the aim.
-		actor.jitterY -= ScreenTouch.frameDelta;
-		if (actor.jitterY < 0) {
-			actor.jitterY += actor.getHeight();
+		actor.specialTimer -= ScreenTouch.frameDelta;
+		if (actor.specialTimer < 0) {
+			actor.specialTimer += actor.getHeight();
 			
 			float angle = MathUtils.atan2(y, x) * 57.295776f;
 			ToxicCloud.instance.spawn(actor, angle);

@@ -46,12 +46,12 @@ public class MoveBehavior extends MobType {
 			}
 		}
 		else {
-			mob.jitterY -= ScreenTouch.frameDelta;
+			mob.specialTimer -= ScreenTouch.frameDelta;
 			
-			if (mob.jitterY < 0) {
+			if (mob.specialTimer < 0) {
 				// Adding to the cooldown rather than assigning it keeps any overshoot from this
 				// frame.
-				mob.jitterY += killBonus + MathUtils.random(0.25f);
+				mob.specialTimer += killBonus + MathUtils.random(0.25f);
 				
 				int i = 0;
 				

@@ -78,9 +78,9 @@ public class ShockwaveBehavior extends MobType {
 		if (actor.active) {
 			// This timer runs separately from the melee one, whenever the actor is active, with a
 			// period of getHeight().
-			actor.jitterY -= ScreenTouch.frameDelta;
-			if (actor.jitterY < 0) {
-				actor.jitterY += actor.getHeight();
+			actor.specialTimer -= ScreenTouch.frameDelta;
+			if (actor.specialTimer < 0) {
+				actor.specialTimer += actor.getHeight();
 				Timeline t = EffectType.linearBurst.
 						buildWithTexture(actor.sprite, new float[] {
 							actor.posX, actor.posY,

@@ -44,10 +44,10 @@ public class ShootBehavior extends MobType {
                 }
             }
         } else {
-            enemy.jitterY -= ScreenTouch.frameDelta;
-            if (enemy.jitterY < 0.0f) {
+            enemy.specialTimer -= ScreenTouch.frameDelta;
+            if (enemy.specialTimer < 0.0f) {
                 // Next teleport comes after killBonus plus up to 0.25 s of random jitter.
-                enemy.jitterY += this.killBonus + MathUtils.random(0.25f);
+                enemy.specialTimer += this.killBonus + MathUtils.random(0.25f);
 
                 // Teleport to a random free cell in view, then start a burst aimed at the player.
                 int i = 0;

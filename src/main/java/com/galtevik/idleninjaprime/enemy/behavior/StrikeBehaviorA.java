@@ -112,10 +112,10 @@ public class StrikeBehaviorA extends MobType {
 			// The cooldown only runs in range. After each jump it restarts at -getHeight(), so the
 			// next jump comes getHeight() later.
 			if (Math.abs(dx) <= 200 && Math.abs(dy) <= 200) {
-				mob.jitterY += ScreenTouch.frameDelta;
+				mob.specialTimer += ScreenTouch.frameDelta;
 				
-				if (mob.jitterY > 0) {
-					mob.jitterY = -mob.getHeight();
+				if (mob.specialTimer > 0) {
+					mob.specialTimer = -mob.getHeight();
 					jumpToRandomCell(mob);
 				}
 			}

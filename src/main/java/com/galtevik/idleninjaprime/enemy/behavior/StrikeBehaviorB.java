@@ -110,10 +110,10 @@ public class StrikeBehaviorB extends MobType {
 			// cooldown advances only while both offsets are within 200. After a jump it is reset
 			// to -getHeight().
 			if (Math.abs(dx) <= 200 && Math.abs(dy) <= 200) {
-				mob.jitterY += ScreenTouch.frameDelta;
+				mob.specialTimer += ScreenTouch.frameDelta;
 				
-				if (mob.jitterY > 0) {
-					mob.jitterY = -mob.getHeight();
+				if (mob.specialTimer > 0) {
+					mob.specialTimer = -mob.getHeight();
 					jumpToRandomCell(mob);
 				}
 			}

@@ -110,10 +110,10 @@ public class StrikeBehaviorC extends MobType {
 			// The jump cooldown only counts while in range and restarts at -getHeight() after each
 			// jump.
 			if (Math.abs(dx) <= 200 && Math.abs(dy) <= 200) {
-				mob.jitterY += ScreenTouch.frameDelta;
+				mob.specialTimer += ScreenTouch.frameDelta;
 				
-				if (mob.jitterY > 0) {
-					mob.jitterY = -mob.getHeight();
+				if (mob.specialTimer > 0) {
+					mob.specialTimer = -mob.getHeight();
 					jumpToRandomCell(mob);
 				}
 			}

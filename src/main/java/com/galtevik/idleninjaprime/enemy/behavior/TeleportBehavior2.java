@@ -110,11 +110,11 @@ public class TeleportBehavior2 extends MobType {
         }
 
         // Teleport when off cooldown
-        enemy.jitterY -= ScreenTouch.frameDelta;
+        enemy.specialTimer -= ScreenTouch.frameDelta;
         // This timer runs whether or not isPlaying is set. During the skill state the cooldown
         // still restarts, so that turn's teleport is skipped, not delayed.
-        if (enemy.jitterY < 0f) {
-            enemy.jitterY += enemy.getHeight();
+        if (enemy.specialTimer < 0f) {
+            enemy.specialTimer += enemy.getHeight();
             if (BattleManager.battleState != BattleState.skill) {
                 collectNearbyTiles();
                 if (targetCount > 0) {

@@ -98,9 +98,9 @@ public class TeleportBlink extends MobType {
         } else {
             enemy.sprite.setAlpha(MathUtils.random(0.1f, 0.5f));
         }
-        enemy.jitterY -= ScreenTouch.frameDelta;
-        if (enemy.jitterY < 0.0f) {
-            enemy.jitterY += enemy.getHeight();
+        enemy.specialTimer -= ScreenTouch.frameDelta;
+        if (enemy.specialTimer < 0.0f) {
+            enemy.specialTimer += enemy.getHeight();
             enemy.sprite.setAlpha(0.5f);
             // Every getHeight() seconds, a 0.25 s window opens.
             enemy.velocityY = 0.25f;

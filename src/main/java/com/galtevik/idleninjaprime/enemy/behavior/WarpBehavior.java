@@ -100,11 +100,11 @@ public class WarpBehavior extends MobType {
             }
         }
 
-        enemy.jitterY -= ScreenTouch.frameDelta;
+        enemy.specialTimer -= ScreenTouch.frameDelta;
         // Runs even when isPlaying is false. In the skill state the cooldown restarts and that
         // teleport is lost.
-        if (enemy.jitterY < 0f) {
-            enemy.jitterY += enemy.getHeight();
+        if (enemy.specialTimer < 0f) {
+            enemy.specialTimer += enemy.getHeight();
             if (BattleManager.battleState != BattleState.skill) {
                 collectNearbyTiles();
                 if (targetCount > 0) {
