@@ -31,8 +31,8 @@ public class Enemy {
     public static float distanceY;
     public static boolean useDeferred = true;
     public static BigNumber scratch = new BigNumber();
-    public BigNumber moveController = new BigNumber();
-    public BigNumber targetMove = new BigNumber();
+    public BigNumber health = new BigNumber();
+    public BigNumber maxHealth = new BigNumber();
     public boolean dead;
     public MobType type;
     public int column;
@@ -75,7 +75,7 @@ public class Enemy {
     }
 
     /**
-     * targetMove starts as gold times type.goldScale, and moveController copies it. For example,
+     * maxHealth starts as gold times type.goldScale, and health copies it. For example,
      * gold 100 with goldScale 1.5 gives 150. A small enemy at the final location then gets 600.
      */
     public Enemy(boolean large, MobType mobType, int col, int row, float x, int mobRow, BigNumber gold) {
@@ -95,8 +95,8 @@ public class Enemy {
         this.linkedEnemy = null;
         this.attacking = false;
         this.hitRange = 100.0F;
-        this.targetMove.assign(gold).multiplyBy(this.type.goldScale);
-        this.moveController.assign(this.targetMove);
+        this.maxHealth.assign(gold).multiplyBy(this.type.goldScale);
+        this.health.assign(this.maxHealth);
         this.width = this.type.range;
         this.height = this.type.killBonus;
         this.attackTimer = this.width * MathUtils.random(0.25F, 1.0F);
@@ -109,20 +109,20 @@ public class Enemy {
             // rows.
             this.posY = -30.0F + (mobRow - ScrollGrid.GRID_ROWS / 2.0F + 0.5F) * ScrollGrid.cellSize + MathUtils.random(-10, 10);
             if(GameState.currentState.locationType == LocationType.finalLocation) {
-                this.targetMove.multiplyBy(4.0D);
-                this.moveController.assign(this.targetMove);
+                this.maxHealth.multiplyBy(4.0D);
+                this.health.assign(this.maxHealth);
             }
         } else {
-            this.targetMove.multiplyBy(Multipliers.loadoutFactorD * 110.0D / GameState.difficulty);
-            this.moveController.assign(this.targetMove);
+            this.maxHealth.multiplyBy(Multipliers.loadoutFactorD * 110.0D / GameState.difficulty);
+            this.health.assign(this.maxHealth);
             s = 6.0F * 2.0F;
             this.hitRange *= 2.0F;
             if(GameState.currentState.locationType != LocationType.expanse) {
                 if(GameState.currentState.locationType == LocationType.mission) {
                     // An unset reward (-1e99) is filled with this enemy's value.
                     if(MissionState.missionRewards.compareToDouble(-1.0E99D) == 0) {
-                        this.moveController.assign(this.targetMove);
-                        MissionState.missionRewards.assign(this.moveController);
+                        this.health.assign(this.maxHealth);
+                        MissionState.missionRewards.assign(this.health);
                     } else {
                         // A stored reward that is negative but not the unset marker is replaced
                         // with 2.
@@ -130,22 +130,22 @@ public class Enemy {
                             MissionState.missionRewards.setValue(2.0D);
                         }
 
-                        this.moveController.assign(MissionState.missionRewards);
+                        this.health.assign(MissionState.missionRewards);
                     }
                 } else if(GameState.currentState.locationType == LocationType.post) {
                     if(GameState.isCheckpoint()) {
                         // Brings a large enemy at a checkpoint post back to scale 6.
                         s /= 2.0F;
-                        this.targetMove.multiplyBy(BattleState.INSTANCE.speedScale);
-                        this.moveController.assign(this.targetMove);
+                        this.maxHealth.multiplyBy(BattleState.INSTANCE.speedScale);
+                        this.health.assign(this.maxHealth);
                     } else {
-                        // The 1.2 factor only reaches moveController for levels below 4, where
+                        // The 1.2 factor only reaches health for levels below 4, where
                         // each upgrade removes a quarter. For example, upgrades 2 gives 1.2 * 0.5
-                        // = 0.6. From level 4 up, moveController keeps the value from before this
+                        // = 0.6. From level 4 up, health keeps the value from before this
                         // branch.
-                        this.targetMove.multiplyBy(1.2D);
+                        this.maxHealth.multiplyBy(1.2D);
                         if(GameState.currentLevel < 4) {
-                            this.moveController.assign(this.targetMove).multiplyBy(1.0D - SaveData.upgrades[GameState.currentLevel] * 1.0D / 4.0D);
+                            this.health.assign(this.maxHealth).multiplyBy(1.0D - SaveData.upgrades[GameState.currentLevel] * 1.0D / 4.0D);
                         }
                     }
                 }

@@ -49,16 +49,16 @@ public class MobType {
     }
     
     public void spawnWith(Enemy enemy, SkillCaster skillCaster, BigNumber damage) {
-        // Nothing happens once moveController is at or below zero, so a hit on an already drained
+        // Nothing happens once health is at or below zero, so a hit on an already drained
         // enemy cannot award the kill again.
-        if (enemy.moveController.compareTo(BigNumber.ZERO) > 0) {
-            enemy.moveController.subtract(damage);
-            if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0) {
+        if (enemy.health.compareTo(BigNumber.ZERO) > 0) {
+            enemy.health.subtract(damage);
+            if (enemy.health.compareTo(BigNumber.ZERO) <= 0) {
                 // The chained amount is damage plus the zero or negative remainder, i.e. only what
                 // was left. 30 damage on 20 remaining gives 30 + (-10) = 20.
-                skillCaster.casterRef.bufferB.add(damage).add(enemy.moveController);
+                skillCaster.casterRef.bufferB.add(damage).add(enemy.health);
                 skillCaster.casterRef.slotOrder++;
-                double moveRatio = BigNumber.total.assign(damage).divide(enemy.targetMove).toDouble();
+                double moveRatio = BigNumber.total.assign(damage).divide(enemy.maxHealth).toDouble();
                 enemy.type.tick(enemy, moveRatio);
             } else {
                 // Non-lethal hits spend the damage and restart the flash timer.

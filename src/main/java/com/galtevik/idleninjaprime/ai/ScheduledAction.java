@@ -39,7 +39,7 @@ public class ScheduledAction {
     public void run() {
         if(!this.timed) {
             // Only hit the owner if it is still alive.
-            if(this.owner != null && this.owner.moveController.compareTo(BigNumber.ZERO) > 0) {
+            if(this.owner != null && this.owner.health.compareTo(BigNumber.ZERO) > 0) {
                 this.owner.onHit(this.path, this.shot);
             }
         } else {

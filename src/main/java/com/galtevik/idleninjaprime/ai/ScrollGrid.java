@@ -425,7 +425,7 @@ public class ScrollGrid {
     }
 
     /**
-     * True when any hit enemy's moveController still compares above value after onHit.
+     * True when any hit enemy's health still compares above value after onHit.
      */
     public static boolean applyInRadiusHit(SkillCaster caster, float worldX, float worldY, float radius, BigNumber value) {
         int minCol = (int) Math.floor((double) ((worldX - radius - originX) / cellSize + (float) columns + 0.5F));
@@ -454,7 +454,7 @@ public class ScrollGrid {
                         }
 
                         enemy.onHit(caster, value);
-                        if (enemy.moveController.compareTo(value) > 0) {
+                        if (enemy.health.compareTo(value) > 0) {
                             applied = true;
                         }
                     }

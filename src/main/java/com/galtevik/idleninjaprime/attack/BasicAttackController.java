@@ -43,8 +43,8 @@ public class BasicAttackController {
                 // above 4 get no sparks.
                 threshold = 0.000f; gating = 0.00f; fxChance = 1.0f;
             }
-            float ratio = (float) BigNumber.total.assign(ScrollGrid.lastCell.moveController)
-                    .divide(ScrollGrid.lastCell.targetMove).toDouble();
+            float ratio = (float) BigNumber.total.assign(ScrollGrid.lastCell.health)
+                    .divide(ScrollGrid.lastCell.maxHealth).toDouble();
             // Example: system 3 at ratio 0.18 gives 0.5, so the spark chance is 0.08 * 0.5 * 3 =
             // 0.12 per tick.
             float fxStrength = 1f - (ratio / threshold);

@@ -47,8 +47,8 @@ public class BossAttackController {
                 threshold = 0.000f; gating = 0.00f; fxChance = 1.0f;
             }
             // The remaining health fraction is computed in BigNumber and then narrowed to float.
-            float ratio = (float) BigNumber.total.assign(ScrollGrid.lastCell.moveController)
-                    .divide(ScrollGrid.lastCell.targetMove).toDouble();
+            float ratio = (float) BigNumber.total.assign(ScrollGrid.lastCell.health)
+                    .divide(ScrollGrid.lastCell.maxHealth).toDouble();
             // Grows as health drops below threshold: system 2 at ratio 0.09 gives 0.5, so the
             // spark chance is 0.08 * 0.5 * 2 = 0.08 per tick.
             float fxStrength = 1f - (ratio / threshold);

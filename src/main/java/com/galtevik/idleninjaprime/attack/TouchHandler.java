@@ -19,7 +19,7 @@ import com.galtevik.idleninjaprime.screendim.ScreenManager;
 /**
  * Applies damage to an enemy.
  *
- * <p>The damage is subtracted from the enemy's moveController. When it reaches zero or
+ * <p>The damage is subtracted from the enemy's health. When it reaches zero or
  * below, either the run is finished (when SaveData.system is 4) or the hit is applied
  * through the enemy's stats. Otherwise the enemy flashes red.
  */
@@ -53,13 +53,13 @@ public class TouchHandler
 		// Touches do nothing while active is set or analytics are disabled.
 		if (!active && !Analytics.disabled)
 		{
-			enemy.moveController.subtract(rawDamage);
+			enemy.health.subtract(rawDamage);
 
-			if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0)
+			if (enemy.health.compareTo(BigNumber.ZERO) <= 0)
 			{
 				// rawDamage plus the non-positive remainder is the damage actually absorbed; 100
 				// left and a 130 hit leave -30, so 100 is recorded.
-				caster.casterRef.addBuffer(rawDamage.add(enemy.moveController));
+				caster.casterRef.addBuffer(rawDamage.add(enemy.health));
 
 				// System 4 ends the run instead of applying the hit.
 				if (SaveData.system == 4)
@@ -67,13 +67,13 @@ public class TouchHandler
 					BossHpBar.hpBarFill.setAlpha(0f);
 
 					BossHpBar.hpBarFrame.setAlpha(0f);
-					enemy.moveController.reset();
+					enemy.health.reset();
 					resetState();
 				}
 				else
 				{
-					// The hit is the modified damage as a ratio of targetMove.
-					enemy.type.tick(enemy, BigNumber.total.assign(rawDamage).divide(enemy.targetMove).toDouble());
+					// The hit is the modified damage as a ratio of maxHealth.
+					enemy.type.tick(enemy, BigNumber.total.assign(rawDamage).divide(enemy.maxHealth).toDouble());
 					CameraController.refresh();
 				}
 			}

@@ -208,11 +208,11 @@ public class BattleState extends MobType
 
    public void resolveHit(Enemy enemy, SkillCaster caster, BigNumber amount)
    {
-      // An enemy whose moveController is already zero or below ignores further hits.
-      if (enemy.moveController.compareTo(BigNumber.ZERO) > 0)
+      // An enemy whose health is already zero or below ignores further hits.
+      if (enemy.health.compareTo(BigNumber.ZERO) > 0)
       {
-         enemy.moveController.subtract(amount);
-         if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0)
+         enemy.health.subtract(amount);
+         if (enemy.health.compareTo(BigNumber.ZERO) <= 0)
          {
             // On kill behaviors can happen here.
             if (Analytics.optedOut) return;
@@ -220,10 +220,10 @@ public class BattleState extends MobType
             // When Analytics.optedOut is set, a kill returns before this point and skips the
             // reward and drag updates below. The caster gets the amount plus the non-positive
             // remainder, so a 130 hit with 100 left credits 100.
-            caster.casterRef.addBuffer(amount.add(enemy.moveController));
+            caster.casterRef.addBuffer(amount.add(enemy.health));
             // BigNumber.total is shared scratch. The tick factor is the hit amount divided by
-            // targetMove.
-            enemy.type.tick(enemy, BigNumber.total.assign(amount).divide(enemy.targetMove).toDouble());
+            // maxHealth.
+            enemy.type.tick(enemy, BigNumber.total.assign(amount).divide(enemy.maxHealth).toDouble());
 
             CameraController.refresh();
          }
@@ -240,7 +240,7 @@ public class BattleState extends MobType
 
          // This runs on both the hit and kill paths with the remaining value, which is zero or
          // below after a kill.
-         MissionState.missionRewards.assign(enemy.moveController);
+         MissionState.missionRewards.assign(enemy.health);
          DragTracker.updateDrag();
       }
    }

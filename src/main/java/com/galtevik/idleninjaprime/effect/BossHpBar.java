@@ -46,9 +46,9 @@ public class BossHpBar extends Effect {
 
     public static void updateBar() {
         // At zero or negative health nothing is recomputed, so the fill keeps its last width.
-        if (ScrollGrid.lastCell.moveController.compareTo(BigNumber.ZERO) > 0) {
+        if (ScrollGrid.lastCell.health.compareTo(BigNumber.ZERO) > 0) {
             // fill width follows the remaining health fraction, left-aligned inside the frame
-            int barSize = (int) Math.min(Math.ceil((float) BigNumber.total.assign(ScrollGrid.lastCell.moveController).divide(ScrollGrid.lastCell.targetMove).toDouble() * BossHpBar.maxBarWidth), BossHpBar.maxBarWidth);
+            int barSize = (int) Math.min(Math.ceil((float) BigNumber.total.assign(ScrollGrid.lastCell.health).divide(ScrollGrid.lastCell.maxHealth).toDouble() * BossHpBar.maxBarWidth), BossHpBar.maxBarWidth);
             barSize += 15;
             if (barSize <= 0) {
                 BossHpBar.hpBarFill.setAlpha(0.0f);
@@ -70,8 +70,8 @@ public class BossHpBar extends Effect {
     @Override
     public void update(final float delta) {
         // The copy in hpTracker limits recomputation to frames where lastCell's health changed.
-        if (BossHpBar.hpTracker.compareTo(ScrollGrid.lastCell.moveController) != 0) {
-            BossHpBar.hpTracker.assign(ScrollGrid.lastCell.moveController);
+        if (BossHpBar.hpTracker.compareTo(ScrollGrid.lastCell.health) != 0) {
+            BossHpBar.hpTracker.assign(ScrollGrid.lastCell.health);
             updateBar();
         }
     }

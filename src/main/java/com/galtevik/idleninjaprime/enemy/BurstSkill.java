@@ -150,9 +150,9 @@ public class BurstSkill extends SkillBehavior {
 				effect.life = effect.life + effect.angle;
 				new OrbitingSprite(effect.target);
 				effect.target.onHit(effect.skill, effect.color);
-				// Once the target's moveController is at or below zero, the tick ends before this
+				// Once the target's health is at or below zero, the tick ends before this
 				// hit is counted.
-				if (effect.target.moveController.compareTo(BigNumber.ZERO) <= 0)
+				if (effect.target.health.compareTo(BigNumber.ZERO) <= 0)
 					return;
 
 				effect.hitCount = effect.hitCount - 1;

@@ -185,7 +185,7 @@ public class ClingbotSkill extends SkillBehavior {
         // target.
         if (projectile.phase == 0) {
 
-            if (projectile.hitTarget.moveController.compareTo(BigNumber.ZERO) <= 0) {
+            if (projectile.hitTarget.health.compareTo(BigNumber.ZERO) <= 0) {
                 projectile.hitTarget = Enemy.NONE;
             }
 

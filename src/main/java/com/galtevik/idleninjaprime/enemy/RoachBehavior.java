@@ -148,7 +148,7 @@ public class RoachBehavior extends SkillBehavior {
         // tick chasing goes false again, so each new value can launch at most one roach.
         if (BattleManager.lastTickTime != lastTargetId && BattleManager.nextEnemy != null) {
             if (BattleManager.nextEnemy != Enemy.NONE &&
-                    BattleManager.nextEnemy.moveController.compareTo(BigNumber.ZERO) > 0) {
+                    BattleManager.nextEnemy.health.compareTo(BigNumber.ZERO) > 0) {
                 chasing = true;
                 target = BattleManager.nextEnemy;
                 lastTargetId = BattleManager.lastTickTime;

@@ -172,9 +172,9 @@ public class ShurikenBehavior extends SkillBehavior {
     public void drawEffect(Projectile projectile, final Enemy target) {
         EffectType.shurikenSlash.build(new float[]{projectile.x, projectile.y, 0f, 0.125f});
         target.onHit(projectile.skill, projectile.color);
-        // The shuriken sticks only when the target's moveController is above zero. It moves from
+        // The shuriken sticks only when the target's health is above zero. It moves from
         // the global unit list to the enemy's components so the enemy carries it.
-        if (skill.hasUpgrade(0) && target.moveController.compareTo(BigNumber.ZERO) > 0) {
+        if (skill.hasUpgrade(0) && target.health.compareTo(BigNumber.ZERO) > 0) {
             projectile.phase = 1;
             projectile.life = 0.5f;
             projectile.color.multiplyBy(0.4);

@@ -204,7 +204,7 @@ public class VibroSparkSkill extends SkillBehavior {
 				if (skill.hasUpgrade(1)) {
 					// With upgrade 1, the dash target takes a 1.5× hit if still alive and is then
 					// released so it can be slashed again.
-					if (effect.hitTarget.moveController.compareTo(BigNumber.ZERO) > 0) {
+					if (effect.hitTarget.health.compareTo(BigNumber.ZERO) > 0) {
 						float x = effect.x + MathUtils.random(-25, 25);
 						float y = effect.y + MathUtils.random(-25, 25);
 						EffectType

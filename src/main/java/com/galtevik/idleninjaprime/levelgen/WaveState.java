@@ -145,8 +145,8 @@ public class WaveState
 					{
 						offset += 3;
 						new UltraAura(enemy);
-						enemy.targetMove.multiplyBy(12.0);
-						enemy.moveController.assign(enemy.targetMove);
+						enemy.maxHealth.multiplyBy(12.0);
+						enemy.health.assign(enemy.maxHealth);
 					}
 				}
 			}

@@ -92,17 +92,17 @@ public class BeamShotBehavior extends MobType {
 	
 	@Override
 	public void spawnWith(Enemy actor, SkillCaster c, BigNumber m) {
-		// Does nothing once moveController is already zero or below. Inactive actors take all of
+		// Does nothing once health is already zero or below. Inactive actors take all of
 		// m, active ones only 30% of it.
-		if (actor.moveController.compareTo(BigNumber.ZERO) > 0) {
-			if (!actor.active) actor.moveController.subtract(m);
-			else actor.moveController.subtract(BigNumber.total.assign(m).multiplyBy(0.3));
-			if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
-				// Inactive example: moveController 20 and m 50 leave -30, so 50 + (-30) = 20 is
+		if (actor.health.compareTo(BigNumber.ZERO) > 0) {
+			if (!actor.active) actor.health.subtract(m);
+			else actor.health.subtract(BigNumber.total.assign(m).multiplyBy(0.3));
+			if (actor.health.compareTo(BigNumber.ZERO) <= 0) {
+				// Inactive example: health 20 and m 50 leave -30, so 50 + (-30) = 20 is
 				// passed on.
-				c.casterRef.addBuffer(m.add(actor.moveController));
+				c.casterRef.addBuffer(m.add(actor.health));
 				actor.type.tick(actor, BigNumber.total.assign(m)
-						.divide(actor.targetMove).toDouble());	
+						.divide(actor.maxHealth).toDouble());	
 			} else {
 				c.casterRef.addBuffer(m);
 				actor.sprite.setColor(1f, 0f, 0f, 1f);

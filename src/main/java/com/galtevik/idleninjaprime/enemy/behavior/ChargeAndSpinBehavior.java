@@ -23,8 +23,8 @@ public class ChargeAndSpinBehavior extends MobType {
         enemy.attackTimer = 0.25f;
         enemy.spitCount = 0;
         enemy.sprite.setRegion(enemy.type.closeIdleAnim.frames[0]);
-        enemy.targetMove.assign(GameState.upgradeBoosts).multiplyBy(enemy.type.goldScale);
-        enemy.moveController.assign(enemy.targetMove);
+        enemy.maxHealth.assign(GameState.upgradeBoosts).multiplyBy(enemy.type.goldScale);
+        enemy.health.assign(enemy.maxHealth);
         // mode 2 lets PlayerLinkBehavior.tick credit kills back to ChargeAndSpinBehavior.
         enemy.mode = 2;
     }

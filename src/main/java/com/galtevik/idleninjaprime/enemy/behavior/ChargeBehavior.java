@@ -22,8 +22,8 @@ public class ChargeBehavior extends MobType {
         enemy.attackTimer = 0.25f;
         enemy.spitCount = 0;
         enemy.sprite.setRegion(enemy.type.closeIdleAnim.frames[0]);
-        enemy.targetMove.assign(GameState.upgradeBoosts).multiplyBy(enemy.type.goldScale);
-        enemy.moveController.assign(enemy.targetMove);
+        enemy.maxHealth.assign(GameState.upgradeBoosts).multiplyBy(enemy.type.goldScale);
+        enemy.health.assign(enemy.maxHealth);
         // mode 1 lets PlayerLinkBehavior.tick credit kills back to ChargeBehavior.
         enemy.mode = 1;
     }

@@ -110,15 +110,15 @@ public class ChargedBeamBehavior extends MobType {
 	
 	@Override
 	public void spawnWith(Enemy actor, SkillCaster c, BigNumber m) {
-		// Does nothing once moveController is zero or below. Active actors take only 20% of m
+		// Does nothing once health is zero or below. Active actors take only 20% of m
 		// here, against 30% in the plain beam shooter.
-		if (actor.moveController.compareTo(BigNumber.ZERO) > 0) {
-			if (!actor.active) actor.moveController.subtract(m);
-			else actor.moveController.subtract(BigNumber.total.assign(m).multiplyBy(0.2));
-			if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
-				c.casterRef.addBuffer(m.add(actor.moveController));
+		if (actor.health.compareTo(BigNumber.ZERO) > 0) {
+			if (!actor.active) actor.health.subtract(m);
+			else actor.health.subtract(BigNumber.total.assign(m).multiplyBy(0.2));
+			if (actor.health.compareTo(BigNumber.ZERO) <= 0) {
+				c.casterRef.addBuffer(m.add(actor.health));
 				actor.type.tick(actor, BigNumber.total.assign(m)
-						.divide(actor.targetMove).toDouble());	
+						.divide(actor.maxHealth).toDouble());	
 			} else {
 				c.casterRef.addBuffer(m);
 				actor.sprite.setColor(1f, 0f, 0f, 1f);

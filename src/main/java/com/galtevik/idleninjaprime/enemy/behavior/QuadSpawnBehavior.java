@@ -73,15 +73,15 @@ public class QuadSpawnBehavior extends MobType {
    @Override
    public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
       // Damage is ignored while busy, that is, during the flight to the new cell.
-      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.active) {
-         e.moveController.subtract(baseDamage);
-         if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
-            // Here moveController is zero or negative and represents the overkill added after
+      if (e.health.compareTo(BigNumber.ZERO) > 0 && !e.active) {
+         e.health.subtract(baseDamage);
+         if (e.health.compareTo(BigNumber.ZERO) <= 0) {
+            // Here health is zero or negative and represents the overkill added after
             // baseDamage.
-            caster.casterRef.bufferB.add(baseDamage).add(e.moveController);
+            caster.casterRef.bufferB.add(baseDamage).add(e.health);
             caster.casterRef.slotOrder++;
-            // The tick amount is damage over targetMove, for example 80 against 320 gives 0.25.
-            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.targetMove).toDouble());
+            // The tick amount is damage over maxHealth, for example 80 against 320 gives 0.25.
+            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.maxHealth).toDouble());
          } else {
             caster.casterRef.addBuffer(baseDamage);
             e.sprite.setColor(1, 0, 0, 1);

@@ -64,15 +64,15 @@ public class SingleSpawnBehavior extends MobType {
    @Override
    public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
       // No damage is taken while busy, that is, while flying to the new cell.
-      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.active) {
-         e.moveController.subtract(baseDamage);
-         if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
-            // moveController is zero or below here, so it is the overkill added after baseDamage.
-            caster.casterRef.bufferB.add(baseDamage).add(e.moveController);
+      if (e.health.compareTo(BigNumber.ZERO) > 0 && !e.active) {
+         e.health.subtract(baseDamage);
+         if (e.health.compareTo(BigNumber.ZERO) <= 0) {
+            // health is zero or below here, so it is the overkill added after baseDamage.
+            caster.casterRef.bufferB.add(baseDamage).add(e.health);
             caster.casterRef.slotOrder++;
-            // tick receives the damage as a fraction of targetMove, for example 50 against 200
+            // tick receives the damage as a fraction of maxHealth, for example 50 against 200
             // gives 0.25.
-            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.targetMove).toDouble());
+            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.maxHealth).toDouble());
          } else {
             caster.casterRef.addBuffer(baseDamage);
             e.sprite.setColor(1, 0, 0, 1);

@@ -111,19 +111,19 @@ public class TeleportBehavior extends MobType {
 	@Override
 	public void spawnWith(Enemy actor, SkillCaster c, BigNumber m) {
 		// Unlike the beam shooters, this always subtracts the full m and has no guard for
-		// moveController already at zero or below.
-		actor.moveController.subtract(m);
-		if (actor.moveController.compareTo(BigNumber.ZERO) <= 0) {
-			c.casterRef.addBuffer(m.add(actor.moveController));
+		// health already at zero or below.
+		actor.health.subtract(m);
+		if (actor.health.compareTo(BigNumber.ZERO) <= 0) {
+			c.casterRef.addBuffer(m.add(actor.health));
 			actor.type.tick(actor,
-				BigNumber.total.assign(m).divide(actor.targetMove).toDouble()
+				BigNumber.total.assign(m).divide(actor.maxHealth).toDouble()
 			);
 		} else {
 			c.casterRef.addBuffer(m);
 			actor.sprite.setColor(1f, 0f, 0f, 1f);
 			actor.flashing = true;
 			actor.flashTime = 0.05f;
-			// Every hit that does not bring moveController to zero or below also tries to teleport
+			// Every hit that does not bring health to zero or below also tries to teleport
 			// the actor.
 			teleportActor(actor);
 		}

@@ -115,13 +115,13 @@ public class TeleportBlink extends MobType {
         if (enemy.velocityY > 0.0f) {
             return;
         }
-        enemy.moveController.subtract(bigNumber);
-        if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0) {
+        enemy.health.subtract(bigNumber);
+        if (enemy.health.compareTo(BigNumber.ZERO) <= 0) {
             // The amount taken is bigNumber plus the now non-positive remainder, e.g. 30 left and
             // 50 incoming gives -20, so 30.
-            caster.casterRef.addBuffer(bigNumber.add(enemy.moveController));
-            // tick gets the hit as a fraction of targetMove.
-            enemy.type.tick(enemy, BigNumber.total.assign(bigNumber).divide(enemy.targetMove).toDouble());
+            caster.casterRef.addBuffer(bigNumber.add(enemy.health));
+            // tick gets the hit as a fraction of maxHealth.
+            enemy.type.tick(enemy, BigNumber.total.assign(bigNumber).divide(enemy.maxHealth).toDouble());
             return;
         }
         caster.casterRef.addBuffer(bigNumber);

@@ -85,12 +85,12 @@ public class TeleportRetreat extends MobType {
     @Override
     public void spawnWith(Enemy enemy, SkillCaster caster, BigNumber bigNumber) {
         // Unlike TeleportBlink, every hit is counted; there is no velocityY guard.
-        enemy.moveController.subtract(bigNumber);
-        if (enemy.moveController.compareTo(BigNumber.ZERO) <= 0) {
+        enemy.health.subtract(bigNumber);
+        if (enemy.health.compareTo(BigNumber.ZERO) <= 0) {
             // Amount taken is bigNumber plus the non-positive remainder: 30 left and 50 incoming
             // gives 30.
-            caster.casterRef.addBuffer(bigNumber.add(enemy.moveController));
-            enemy.type.tick(enemy, BigNumber.total.assign(bigNumber).divide(enemy.targetMove).toDouble());
+            caster.casterRef.addBuffer(bigNumber.add(enemy.health));
+            enemy.type.tick(enemy, BigNumber.total.assign(bigNumber).divide(enemy.maxHealth).toDouble());
             return;
         }
         caster.casterRef.addBuffer(bigNumber);

@@ -93,20 +93,20 @@ public class ThrowBehavior extends MobType {
 	
 	@Override
 	public void spawnWith(Enemy mob, SkillCaster caster, BigNumber damage) {
-		// Damage counts only while moveController is positive. Active mobs lose just 40% of it.
-		if (mob.moveController.compareTo(BigNumber.ZERO) > 0) {
+		// Damage counts only while health is positive. Active mobs lose just 40% of it.
+		if (mob.health.compareTo(BigNumber.ZERO) > 0) {
 			if (!mob.active) {
-				mob.moveController.subtract(damage);
+				mob.health.subtract(damage);
 			}
 			else {
-				mob.moveController.subtract(damage.multiplyBy(0.4));
+				mob.health.subtract(damage.multiplyBy(0.4));
 			}
 			
 			// On reaching zero, the credited damage is damage plus the negative remainder. For
 			// example, an inactive mob at 30 hit for 100 drops to -70, so 30 is credited.
-			if (mob.moveController.compareTo(BigNumber.ZERO) <= 0) {
-				caster.casterRef.addBuffer(damage.add(mob.moveController));
-				mob.type.tick(mob, BigNumber.total.assign(damage).divide(mob.targetMove).toDouble());
+			if (mob.health.compareTo(BigNumber.ZERO) <= 0) {
+				caster.casterRef.addBuffer(damage.add(mob.health));
+				mob.type.tick(mob, BigNumber.total.assign(damage).divide(mob.maxHealth).toDouble());
 			}
 			else {
 				// Otherwise the full damage is credited and the sprite flashes red for 0.05.

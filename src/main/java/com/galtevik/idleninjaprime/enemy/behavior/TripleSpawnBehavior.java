@@ -69,16 +69,16 @@ public class TripleSpawnBehavior extends MobType {
    @Override
    public void spawnWith(Enemy e, SkillCaster caster, BigNumber baseDamage) {
       // A busy enemy is in flight and ignores damage.
-      if (e.moveController.compareTo(BigNumber.ZERO) > 0 && !e.active) {
-         e.moveController.subtract(baseDamage);
-         if (e.moveController.compareTo(BigNumber.ZERO) <= 0) {
-            // moveController is zero or negative here, so adding it after baseDamage accounts for
+      if (e.health.compareTo(BigNumber.ZERO) > 0 && !e.active) {
+         e.health.subtract(baseDamage);
+         if (e.health.compareTo(BigNumber.ZERO) <= 0) {
+            // health is zero or negative here, so adding it after baseDamage accounts for
             // the overkill.
-            caster.casterRef.bufferB.add(baseDamage).add(e.moveController);
+            caster.casterRef.bufferB.add(baseDamage).add(e.health);
             caster.casterRef.slotOrder++;
-            // The tick amount is damage divided by targetMove, for example 30 against 120 gives
+            // The tick amount is damage divided by maxHealth, for example 30 against 120 gives
             // 0.25.
-            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.targetMove).toDouble());
+            e.type.tick(e, BigNumber.total.assign(baseDamage).divide(e.maxHealth).toDouble());
          } else {
             caster.casterRef.addBuffer(baseDamage);
             e.sprite.setColor(1, 0, 0, 1);

@@ -154,7 +154,7 @@ public class FlashstepSkill extends SkillBehavior {
         proj.target.onHit(proj.skill, proj.color);
         // On a kill that passes this check, the increment cancels the decrement below, so the
         // strike costs nothing.
-        if (skill.hasUpgrade(3) && proj.target.moveController.compareTo(BigNumber.ZERO) <= 0 && MathUtils.randomBoolean(0.35F)) {
+        if (skill.hasUpgrade(3) && proj.target.health.compareTo(BigNumber.ZERO) <= 0 && MathUtils.randomBoolean(0.35F)) {
             EffectType.ninjaBurst.build(new float[]{BattleManager.instance.posX, BattleManager.instance.posY, BattleManager.baseSpeed * 1.25F, 0.5F});
             proj.hitCount++;
             slash.sprite.setColor(Color.RED);
