@@ -97,8 +97,8 @@ public class Enemy {
         this.hitRange = 100.0F;
         this.maxHealth.assign(gold).multiplyBy(this.type.goldScale);
         this.health.assign(this.maxHealth);
-        this.width = this.type.range;
-        this.height = this.type.killBonus;
+        this.width = this.type.cooldown;
+        this.height = this.type.secondCooldown;
         this.attackTimer = this.width * MathUtils.random(0.25F, 1.0F);
         this.specialTimer = this.height * MathUtils.random(0.25F, 1.0F);
         this.spitCount = 0;

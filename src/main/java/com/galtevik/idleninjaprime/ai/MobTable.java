@@ -135,9 +135,9 @@ public class MobTable {
 			float spd3 = ScriptReader.nextFloat(0.4f);
             // -1 marks a gold scale to be derived below from the base row.
             type.goldScale  = ScriptReader.nextFloat(-1);
-            type.range  = ScriptReader.nextFloat(1);
+            type.cooldown  = ScriptReader.nextFloat(1);
             type.speed  = ScriptReader.readFloat();
-            type.killBonus  = ScriptReader.nextFloat(0);
+            type.secondCooldown  = ScriptReader.nextFloat(0);
             type.attackDelay  = ScriptReader.nextFloat(0.25f);
             type.hpScale = ScriptReader.nextFloat(1);
             

@@ -8,8 +8,8 @@ public class MobType {
     public AnimationSet idleAnim;
     public AnimationSet closeIdleAnim;
     public AnimationSet attackAnim;
-    public float range;
-    public float killBonus;
+    public float cooldown;
+    public float secondCooldown;
     public float speed;
     public double goldScale = 1;
     public double hpScale = 1;

@@ -19,8 +19,8 @@ public class UltraMob extends MobType {
         idleAnim = src.idleAnim;
         closeIdleAnim = src.closeIdleAnim;
         attackAnim = src.attackAnim;
-        range = src.range;
-        killBonus = src.killBonus;
+        cooldown = src.cooldown;
+        secondCooldown = src.secondCooldown;
         speed = src.speed;
         goldScale = src.goldScale;
         hpScale = src.hpScale * 2;

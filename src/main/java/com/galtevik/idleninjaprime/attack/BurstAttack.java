@@ -29,10 +29,10 @@ public class BurstAttack extends GameState {
 		// Double-shot scales both axes to 2; otherwise only scaleX changes and scaleY keeps its
 		// previous value.
 		if (doubleShot) {
-			BattleState.INSTANCE.range = 2f;
-			BattleState.INSTANCE.killBonus = 2f;
+			BattleState.INSTANCE.cooldown = 2f;
+			BattleState.INSTANCE.secondCooldown = 2f;
 		} else {
-			BattleState.INSTANCE.range = 1.5f;
+			BattleState.INSTANCE.cooldown = 1.5f;
 		}
 	}
 

@@ -56,31 +56,31 @@ public class RocketPunchAttack extends GameState {
 			punchChance = 0.25f;
 			burstSize = 2;
 			idleChance = 0;
-			BattleState.INSTANCE.range = 1.25f;
+			BattleState.INSTANCE.cooldown = 1.25f;
 		} else if (BattleState.waveCount == 1) {
 			rocketChance = 0.3f;
 			punchChance = 0.5f;
 			burstSize = 3;
 			idleChance = 0.2f;
-			BattleState.INSTANCE.range = 1.5f;
+			BattleState.INSTANCE.cooldown = 1.5f;
 		} else if (BattleState.waveCount == 2) {
 			rocketChance = 0f;
 			punchChance = 0.35f;
 			burstSize = 4;
 			idleChance = 0.65f;
-			BattleState.INSTANCE.range = 1.5f;
+			BattleState.INSTANCE.cooldown = 1.5f;
 		} else if (BattleState.waveCount == 3) {
 			rocketChance = 0.75f;
 			punchChance = 0f;
 			burstSize = 5;
 			idleChance = 0.25f;
-			BattleState.INSTANCE.range = 1.5f;
+			BattleState.INSTANCE.cooldown = 1.5f;
 		} else if (BattleState.waveCount == 4) {
 			rocketChance = 0.1f;
 			punchChance = 0.4f;
 			burstSize = 6;
 			idleChance = 0.5f;
-			BattleState.INSTANCE.range = 1.5f;
+			BattleState.INSTANCE.cooldown = 1.5f;
 		}
 	}
 

@@ -29,16 +29,16 @@ public class SpreadAttack extends GameState {
 		spreadRange = 300f;
 		// Waves 0 and 3 change only scaleX, and wave 4 leaves both scales as they were.
 		if (BattleState.waveCount == 0) {
-			BattleState.INSTANCE.range = 1.5f;
+			BattleState.INSTANCE.cooldown = 1.5f;
 		} else if (BattleState.waveCount == 1) {
-			BattleState.INSTANCE.range = 1.75f;
-			BattleState.INSTANCE.killBonus = 1.75f;
+			BattleState.INSTANCE.cooldown = 1.75f;
+			BattleState.INSTANCE.secondCooldown = 1.75f;
 		} else if (BattleState.waveCount == 2) {
-			BattleState.INSTANCE.range = 1.75f;
-			BattleState.INSTANCE.killBonus = 1.75f;
+			BattleState.INSTANCE.cooldown = 1.75f;
+			BattleState.INSTANCE.secondCooldown = 1.75f;
 		} else if (BattleState.waveCount == 3) {
 			spreadRange = 500f;
-			BattleState.INSTANCE.range = 0.8f;
+			BattleState.INSTANCE.cooldown = 0.8f;
 		}
 	}
 

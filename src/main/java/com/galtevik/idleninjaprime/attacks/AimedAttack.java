@@ -16,7 +16,7 @@ public class AimedAttack extends com.galtevik.idleninjaprime.attacks.GameState {
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.range = 0.3F;
+        BattleState.INSTANCE.cooldown = 0.3F;
         // Sets the random aim jitter bound for this wave, between 0 and 5.
         spread = GameState.random.nextFloat() * 5;
     }

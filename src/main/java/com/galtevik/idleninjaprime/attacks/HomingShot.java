@@ -14,7 +14,7 @@ public class HomingShot extends GameState {
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.range = 1.45F;
+        BattleState.INSTANCE.cooldown = 1.45F;
         BigRocket.INSTANCE.scale = 14;
     }
 

@@ -11,7 +11,7 @@ public class ParallelShot extends GameState {
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.range = 3F;
+        BattleState.INSTANCE.cooldown = 3F;
         BigRocket.INSTANCE.scale = 14;
     }
 

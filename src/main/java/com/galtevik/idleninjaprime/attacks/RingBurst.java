@@ -20,7 +20,7 @@ public class RingBurst extends com.galtevik.idleninjaprime.attacks.GameState {
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.range = 1.0F;
+        BattleState.INSTANCE.cooldown = 1.0F;
         // These are drawn once per wave: inner 16 to 18, outer 9 to 11, offset 0 to 6.
         innerCount = GameState.random.nextInt(3) + 16;
         outerCount = GameState.random.nextInt(3) + 9;

@@ -40,7 +40,7 @@ public class SpinShot extends GameState {
     @Override
     public void reset() {
         BattleState.state = instance;
-        BattleState.INSTANCE.range = 1.2F;
+        BattleState.INSTANCE.cooldown = 1.2F;
         maxCount = 20;
         count = 0;
         active = false;

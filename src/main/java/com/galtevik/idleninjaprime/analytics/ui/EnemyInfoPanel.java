@@ -126,7 +126,7 @@ public class EnemyInfoPanel implements Lifecycle {
         nameStr = nameStr.replaceAll("[A-Za-z0-9+-]", "?");
       }
       // The description is revealed at 1000 kills, healthStat (goldScale) at 3000, rangeStat
-      // (speed) at 6000, damageStat (hpScale) at 10000, and cooldownStat (range) at 15000.
+      // (speed) at 6000, damageStat (hpScale) at 10000, and cooldownStat (cooldown) at 15000.
       if (enemy.timesKilled < 1000){
         description = description.replaceAll("[A-Za-z0-9+-]", "?");
       }
@@ -147,16 +147,16 @@ public class EnemyInfoPanel implements Lifecycle {
         damageStat.setText(  "???");
       }
       if (enemy.timesKilled >= 15000){
-        // A second value appears only when killBonus is positive. The masked text keeps the same
+        // A second value appears only when secondCooldown is positive. The masked text keeps the same
         // shape.
-        if (enemy.killBonus<=0){
-          cooldownStat.setText( NumberFormat.formatShort(enemy.range));
+        if (enemy.secondCooldown<=0){
+          cooldownStat.setText( NumberFormat.formatShort(enemy.cooldown));
         } else{
-          cooldownStat.setText( NumberFormat.formatShort(enemy.range) 
-            + " and " + NumberFormat.formatShort(enemy.killBonus));
+          cooldownStat.setText( NumberFormat.formatShort(enemy.cooldown) 
+            + " and " + NumberFormat.formatShort(enemy.secondCooldown));
         }
       }else{
-        if (enemy.killBonus<=0){
+        if (enemy.secondCooldown<=0){
           cooldownStat.setText( "???");
         } else{
           cooldownStat.setText( "??? and ???");

@@ -13,12 +13,12 @@ public class ChargeAndSpinBehavior extends MobType {
 
     @Override
     public void tick(Enemy enemy, double amt) {
-        // mobType must be switched first: range, closeIdleAnim and goldScale below are read from
+        // mobType must be switched first: cooldown, closeIdleAnim and goldScale below are read from
         // PlayerLinkBehavior.instance.
         enemy.type = PlayerLinkBehavior.instance;
         enemy.type.update(enemy);
         enemy.startAttack();
-        enemy.width = enemy.type.range;
+        enemy.width = enemy.type.cooldown;
         // Set after update(), which zeroed it, so the first pulse waits 0.25 s.
         enemy.attackTimer = 0.25f;
         enemy.spitCount = 0;

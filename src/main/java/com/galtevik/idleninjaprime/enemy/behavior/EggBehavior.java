@@ -21,7 +21,7 @@ public class EggBehavior extends MobType {
       instance = this;
       closeIdleAnim = idleAnim = new AnimationSet("Goyle_Egg_Idle_", 2, 0.25f);
       attackAnim = new AnimationSet("Goyle_Egg_Open_", 3, 0.1f);
-      range = 1.5f;
+      cooldown = 1.5f;
       goldScale = 1.25;
       isGround = true;
    }

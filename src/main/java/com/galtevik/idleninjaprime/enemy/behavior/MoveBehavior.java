@@ -51,7 +51,7 @@ public class MoveBehavior extends MobType {
 			if (mob.specialTimer < 0) {
 				// Adding to the cooldown rather than assigning it keeps any overshoot from this
 				// frame.
-				mob.specialTimer += killBonus + MathUtils.random(0.25f);
+				mob.specialTimer += secondCooldown + MathUtils.random(0.25f);
 				
 				int i = 0;
 				

@@ -46,8 +46,8 @@ public class ShootBehavior extends MobType {
         } else {
             enemy.specialTimer -= ScreenTouch.frameDelta;
             if (enemy.specialTimer < 0.0f) {
-                // Next teleport comes after killBonus plus up to 0.25 s of random jitter.
-                enemy.specialTimer += this.killBonus + MathUtils.random(0.25f);
+                // Next teleport comes after secondCooldown plus up to 0.25 s of random jitter.
+                enemy.specialTimer += this.secondCooldown + MathUtils.random(0.25f);
 
                 // Teleport to a random free cell in view, then start a burst aimed at the player.
                 int i = 0;

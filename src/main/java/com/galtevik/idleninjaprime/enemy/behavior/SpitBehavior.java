@@ -36,7 +36,7 @@ public class SpitBehavior extends MobType {
       }
       e.specialTimer -= ScreenTouch.frameDelta;
       if(e.specialTimer < 0) {
-         e.specialTimer += killBonus + MathUtils.random(0.25f);
+         e.specialTimer += secondCooldown + MathUtils.random(0.25f);
          float dX = BattleManager.instance.posX - e.posX;
          float dY = BattleManager.instance.posY - e.posY;
          // 57.295776 is 180/π, so the heading is stored in degrees and stays fixed for the whole
