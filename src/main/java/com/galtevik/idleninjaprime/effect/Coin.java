@@ -10,7 +10,7 @@ import com.galtevik.idleninjaprime.engine.TextLabel;
 public class Coin extends Effect implements Pool.Poolable {
 
 	public float			fallSpeed;
-	public TextLabel sprite2;
+	public TextLabel label;
 	/**
 	 * timeLeft doubles as the alpha, so the label fades out and is disposed once the value goes
 	 * negative.
@@ -19,7 +19,7 @@ public class Coin extends Effect implements Pool.Poolable {
 	public float			y;
 
 	public Coin() {
-		sprite2 = EffectFactory.obtainEffect(FontManager.FontSize.L);
+		label = EffectFactory.obtainEffect(FontManager.FontSize.L);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class Coin extends Effect implements Pool.Poolable {
 
 	@Override
 	public void resetTexture() {
-		sprite2.draw(SharedAssets.fontBatch);
+		label.draw(SharedAssets.fontBatch);
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class Coin extends Effect implements Pool.Poolable {
 		if (timeLeft < 0) {
 			dispose();
 		} else {
-			sprite2.setAlphas(timeLeft);
-			sprite2.setPosition(0, y);
+			label.setAlphas(timeLeft);
+			label.setPosition(0, y);
 		}
 	}
 
