@@ -16,12 +16,11 @@ public class SixShotOffsetSpread extends MobType
         }
         parentEnemy.startAttack();
         parentEnemy.attackTimer += parentEnemy.getWidth();
-        // Despite the name, this holds the aim in degrees.
-        final float rads = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
+        final float angle = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
         for (int i = 0; i < 6; ++i) {
             // Each of the six bolts gets its own whole-degree offset from -30 to 30, so shots can
             // overlap.
-            BoltProjectileType.BOLT.spawn(parentEnemy, MathUtils.random(-30, 30) + rads);
+            BoltProjectileType.BOLT.spawn(parentEnemy, MathUtils.random(-30, 30) + angle);
         }
     }
 }

@@ -16,12 +16,11 @@ public class TwelveShotSpread extends MobType
         }
         parentEnemy.startAttack();
         parentEnemy.attackTimer += parentEnemy.getWidth();
-        // Despite the name, this holds the aim in degrees.
-        final float rads = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
+        final float angle = MathUtils.atan2(yToTarget, xToTarget) * 57.29578f;
         for (int i = 0; i < 12; ++i) {
             // Each of the twelve sparks gets its own whole-degree offset from -50 to 50, so shots
             // can overlap.
-            SparkProjectileType.SPARK.spawn(parentEnemy, MathUtils.random(-50, 50) + rads);
+            SparkProjectileType.SPARK.spawn(parentEnemy, MathUtils.random(-50, 50) + angle);
         }
     }
 }
