@@ -280,19 +280,19 @@ public class LevelStage extends GameState {
     public void onPause() {
         Layout[] layouts = new Layout[4];
         int counter = gameView.level;
-        int i4 = gameView.sign;
+        int step = gameView.sign;
         // Collects four layouts, walking from start by step. At either end it jumps to the other
         // side of start and reverses. Example: size 5, start 3, step 1 picks 3, 4, 2, 1. Only
         // counter == size is caught, so this relies on a step of 1 or -1.
         for (int q = 0; q < 4; q++) {
             layouts[q] = LayoutLoader.layouts.get(counter);
-            counter += i4;
+            counter += step;
             // walk back and forth over the layout list
             if (counter < 0) {
                 counter = gameView.level + 1;
-                i4 = 1;
+                step = 1;
             } else if (counter == LayoutLoader.layouts.size) {
-                i4 = -1;
+                step = -1;
                 counter = gameView.level - 1;
             }
         }
