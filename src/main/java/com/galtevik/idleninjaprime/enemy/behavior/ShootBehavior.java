@@ -51,8 +51,8 @@ public class ShootBehavior extends MobType {
 
                 // Teleport to a random free cell in view, then start a burst aimed at the player.
                 int i = 0;
-                int i3 = 0;
-                int x2 = 0;
+                int targetRow = 0;
+                int targetColumn = 0;
                 // col is reused three times: unwrapped column, then cells of room to the right,
                 // then candidate column.
                 int col = 0;
@@ -82,10 +82,10 @@ public class ShootBehavior extends MobType {
                         col -= ScrollGrid.columns;
                     }
                     if (ScrollGrid.cells[col][y] == Enemy.NONE) {
-                        // x2/i3 are set only on a free cell, so moveToCell never sees the default
+                        // targetColumn/targetRow are set only on a free cell, so moveToCell never sees the default
                         // 0, 0.
-                        x2 = col;
-                        i3 = y;
+                        targetColumn = col;
+                        targetRow = y;
                         break;
                     }
                     i++;
@@ -93,7 +93,7 @@ public class ShootBehavior extends MobType {
                 // If all six tries fail, no burst starts; the next try waits for shotTimer again.
                 if (i != 6) {
                     EffectType.simple.buildWithFrames(EffectFrames.TeleportOutFrames, new float[] { enemy.posX, enemy.posY, 75.0f, 0.2f });
-                    enemy.moveToCell(x2, i3);
+                    enemy.moveToCell(targetColumn, targetRow);
                     EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150.0f, 0.2f });
                     if (BattleManager.currentTarget == enemy) {
                         if (BattleManager.battleState != BattleState.skill) {
