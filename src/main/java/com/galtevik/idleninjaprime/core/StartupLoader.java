@@ -114,7 +114,7 @@ public class StartupLoader {
         			}
         		}
         		
-        		SharedAssets.mainRenderer.load(atlasPath, TextureAtlas.class);
+        		SharedAssets.assetManager.load(atlasPath, TextureAtlas.class);
             	InputHandler inputHandler = new InputHandler();
             	Gdx.input.setInputProcessor(inputHandler);
     			return true;
@@ -124,8 +124,8 @@ public class StartupLoader {
         taskQueue.add(new Condition(){
         	@Override
         	public boolean isReady() {
-        		if (SharedAssets.mainRenderer.update()){
-            		SharedAssets.spriteBatch = SharedAssets.mainRenderer.get(atlasPath);
+        		if (SharedAssets.assetManager.update()){
+            		SharedAssets.spriteBatch = SharedAssets.assetManager.get(atlasPath);
             		return true;
         		}
         		return false;

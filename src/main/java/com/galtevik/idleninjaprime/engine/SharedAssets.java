@@ -8,7 +8,7 @@ import com.galtevik.idleninjaprime.core.GameListener;
 
 public class SharedAssets
 {
-	public static AssetManager mainRenderer;
+	public static AssetManager assetManager;
 	public static SpriteBatch fontBatch;
 	public static AsyncExecutor tweenPool;
 	public static TextureAtlas spriteBatch;
@@ -25,7 +25,7 @@ public class SharedAssets
 	 */
 	public static void init()
 	{
-		SharedAssets.mainRenderer = new AssetManager();
+		SharedAssets.assetManager = new AssetManager();
 		SharedAssets.tweenPool = new AsyncExecutor(5);
 		SharedAssets.splash = new SplashScreen();
 		SharedAssets.splashDone = false;
@@ -34,7 +34,7 @@ public class SharedAssets
 	
 	public static void dispose()
 	{
-		mainRenderer.dispose();
+		assetManager.dispose();
 		tweenPool.dispose();
 		fontBatch.dispose();
 		spriteBatch.dispose();
