@@ -10,7 +10,7 @@ public class SharedAssets
 {
 	public static AssetManager assetManager;
 	public static SpriteBatch fontBatch;
-	public static AsyncExecutor tweenPool;
+	public static AsyncExecutor asyncExecutor;
 	public static TextureAtlas spriteBatch;
 	public static GameListener audioManager;
 
@@ -26,7 +26,7 @@ public class SharedAssets
 	public static void init()
 	{
 		SharedAssets.assetManager = new AssetManager();
-		SharedAssets.tweenPool = new AsyncExecutor(5);
+		SharedAssets.asyncExecutor = new AsyncExecutor(5);
 		SharedAssets.splash = new SplashScreen();
 		SharedAssets.splashDone = false;
 		SharedAssets.fontBatch = new SpriteBatch();
@@ -35,7 +35,7 @@ public class SharedAssets
 	public static void dispose()
 	{
 		assetManager.dispose();
-		tweenPool.dispose();
+		asyncExecutor.dispose();
 		fontBatch.dispose();
 		spriteBatch.dispose();
 		
