@@ -60,7 +60,7 @@ public class GameListener implements ApplicationListener{
 		paused = false;
 		ResetFlags.reset();
         
-        SharedAssets.audioManager = this;
+        SharedAssets.gameListener = this;
         SharedAssets.uiScale = 0.01666666667f;
         ScreenLayout.applyLayout();
         SharedAssets.init();

@@ -12,7 +12,7 @@ public class SharedAssets
 	public static SpriteBatch fontBatch;
 	public static AsyncExecutor asyncExecutor;
 	public static TextureAtlas spriteBatch;
-	public static GameListener audioManager;
+	public static GameListener gameListener;
 
 	public static SplashScreen splash;
 	public static boolean splashDone; 
@@ -20,7 +20,7 @@ public class SharedAssets
 	public static float uiScale;
 	
 	/**
-	 * spriteBatch and audioManager are not created here. spriteBatch must be set before dispose
+	 * spriteBatch and gameListener are not created here. spriteBatch must be set before dispose
 	 * runs.
 	 */
 	public static void init()
