@@ -21,7 +21,7 @@ public class GameStartTest {
 		GameHost host = GameHost.session();
 		assertTrue(StartupLoader.initialized);
 		assertTrue(StartupLoader.minTimeElapsed);
-		assertNotNull(SharedAssets.spriteBatch);
+		assertNotNull(SharedAssets.atlas);
 		assertTrue("a new game starts with the intro", SceneManager.active);
 		GameHost.playing();
 		assertFalse(SceneManager.active);

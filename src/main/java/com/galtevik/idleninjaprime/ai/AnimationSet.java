@@ -36,13 +36,13 @@ public class AnimationSet
       {
          if (i < 10)
          {
-            // Every lookup goes through SharedAssets.spriteBatch, so it must be set before this
+            // Every lookup goes through SharedAssets.atlas, so it must be set before this
             // constructor runs.
-            frames[i - 1] = SharedAssets.spriteBatch.findRegion(filePrefix + "0" + i);
+            frames[i - 1] = SharedAssets.atlas.findRegion(filePrefix + "0" + i);
          }
          else
          {
-            frames[i - 1] = SharedAssets.spriteBatch.findRegion(filePrefix + i);
+            frames[i - 1] = SharedAssets.atlas.findRegion(filePrefix + i);
          }
       }
    }

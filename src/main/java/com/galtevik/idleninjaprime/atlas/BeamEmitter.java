@@ -123,19 +123,19 @@ public class BeamEmitter {
 	     */
 	    public static void initStyles() {
 	    	dark.color = Color.GRAY;
-	    	dark.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeam");
+	    	dark.textureRegion = SharedAssets.atlas.findRegion("connectorBeam");
 	    	
 	    	lightBlue.color = Color.SKY;
-	    	lightBlue.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeam");
+	    	lightBlue.textureRegion = SharedAssets.atlas.findRegion("connectorBeam");
 	    	
 	    	purple.color = Color.PURPLE;
-	    	purple.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeamPurple");
+	    	purple.textureRegion = SharedAssets.atlas.findRegion("connectorBeamPurple");
 	    	
 	    	pink.color = Color.PINK;
-	    	pink.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeamPink");
+	    	pink.textureRegion = SharedAssets.atlas.findRegion("connectorBeamPink");
 	    	
 	    	green.color = Color.GREEN;
-	    	green.textureRegion = SharedAssets.spriteBatch.findRegion("connectorBeamGreen");
+	    	green.textureRegion = SharedAssets.atlas.findRegion("connectorBeamGreen");
 	    	
 	    	purpleBig.color = Color.PURPLE;
 	    	purpleBig.textureRegion = purple.textureRegion;

@@ -293,7 +293,7 @@ public class GameRegions {
 	
 	
 	/**
-	 * Fills every region field declared in this class by looking up the field's name through SharedAssets.spriteBatch.
+	 * Fills every region field declared in this class by looking up the field's name through SharedAssets.atlas.
 	 */
 	public static void loadAll() {
  
@@ -307,11 +307,11 @@ public class GameRegions {
 			if( field.getType() == TextureRegion.class ) {
 				
 				try {
-					// SharedAssets.spriteBatch must be assigned before loadAll runs, or this line
+					// SharedAssets.atlas must be assigned before loadAll runs, or this line
 					// throws a NullPointerException on the first matching field. The name goes
 					// through unchanged, so Data_Cable_Bend is looked up as "Data_Cable_Bend".
 					// Calling loadAll again overwrites every matching field with a fresh lookup.
-					field.set(gr, SharedAssets.spriteBatch.findRegion(field.getName()));
+					field.set(gr, SharedAssets.atlas.findRegion(field.getName()));
 				} catch (ReflectionException e) {
 					// A failure here is only printed. The loop goes on to the next field, and this
 					// field keeps its earlier value, which is null if it was never loaded.
@@ -337,7 +337,7 @@ public class GameRegions {
 		 
 		// The key is built the same way as the field names in loadAll, with no trimming or case
 		// change, so it must match the region's name exactly.
-		return SharedAssets.spriteBatch.findRegion(output);
+		return SharedAssets.atlas.findRegion(output);
 
 	}
 	

@@ -403,7 +403,7 @@ public class NinePatchBox {
             float blockSizeUV = pieces / ScreenLayout.maxPrimitiveSize;
             float onePxUV = 1f / ScreenLayout.maxPrimitiveSize;
 
-            TextureRegion region = SharedAssets.spriteBatch.findRegion(n);
+            TextureRegion region = SharedAssets.atlas.findRegion(n);
             Texture parent = region.getTexture();
 
             float leftU = region.getU();

@@ -28,7 +28,7 @@ public class BackdropManager
 	public static int layerCount = 8;
 
     /**
-     * Backdrop constructors read SharedAssets.spriteBatch, so it must exist before init().
+     * Backdrop constructors read SharedAssets.atlas, so it must exist before init().
      * whitePixel is assigned only after they are built, so no reset() may run before init()
      * finishes.
      */

@@ -45,42 +45,42 @@ public class CampBackground extends ScrollingBackground {
 		width = 648 * 6f;
 		
 		// Set up objects
-    	region = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Floor");
+    	region = SharedAssets.atlas.findRegion("Shogun_Camp_Floor");
     	
-    	topCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Top_Cliff"));
+    	topCliff = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Camp_Top_Cliff"));
     	topCliff.setCenteredBounds(0f, 0f, topCliff.getRegionWidth() * 6, topCliff.getRegionHeight() * 6);
     	
-    	postsBackground = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Posts_Background"));
+    	postsBackground = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Camp_Posts_Background"));
     	postsBackground.setCenteredBounds(0f, 0f, postsBackground.getRegionWidth() * 6, postsBackground.getRegionHeight() * 6);
     	
-    	postsForeground = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Posts_Foreground"));
+    	postsForeground = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Camp_Posts_Foreground"));
     	postsForeground.setCenteredBounds(0f, 0f, postsForeground.getRegionWidth() * 6, postsForeground.getRegionHeight() * 6);
     	postsForeground.setScale(0.75f);
     	
         mountainLayers = new SnappedSprite[4];
         
-    	mountainLayers[0] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Very_Distant_Mountains"));
+    	mountainLayers[0] = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Camp_Very_Distant_Mountains"));
     	mountainLayers[0].setCenteredBounds(0f, 0f, mountainLayers[0].getRegionWidth() * 6, mountainLayers[0].getRegionHeight() * 6);
     	
-        mountainLayers[1] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Distant_Mountains"));
+        mountainLayers[1] = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Camp_Distant_Mountains"));
         mountainLayers[1].setCenteredBounds(0f, 0f, mountainLayers[1].getRegionWidth() * 6, mountainLayers[1].getRegionHeight() * 6);
         
-    	mountainLayers[2] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Camp_Close_Mountains"));
+    	mountainLayers[2] = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Camp_Close_Mountains"));
     	mountainLayers[2].setCenteredBounds(0f, 0f, mountainLayers[2].getRegionWidth() * 6, mountainLayers[2].getRegionHeight() * 6);
     	
-    	flagTexture = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Flag_Foreground");
-    	setpieceTexture = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Setpiece_01");
+    	flagTexture = SharedAssets.atlas.findRegion("Shogun_Camp_Flag_Foreground");
+    	setpieceTexture = SharedAssets.atlas.findRegion("Shogun_Camp_Setpiece_01");
     	
     	dirtTextures = new TextureRegion[8];
     	// Region names run Dirt_01 to Dirt_08, so the loop bound must match the number of regions
     	// in the atlas; the literal "0" prefix only holds below 10.
     	for (int i = 0; i < 8; i++) {
-    		dirtTextures[i] = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Dirt_0" + (i + 1));
+    		dirtTextures[i] = SharedAssets.atlas.findRegion("Shogun_Camp_Dirt_0" + (i + 1));
     	}
     	
     	craterTextures = new TextureRegion[3];
     	for (int i = 0; i < 3; i++) {
-    		craterTextures[i] = SharedAssets.spriteBatch.findRegion("Shogun_Camp_Crater_0" + (i + 1));
+    		craterTextures[i] = SharedAssets.atlas.findRegion("Shogun_Camp_Crater_0" + (i + 1));
     	}
 	}
 	

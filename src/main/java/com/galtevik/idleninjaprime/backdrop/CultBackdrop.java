@@ -70,44 +70,44 @@ public class CultBackdrop extends ScrollingBackground
         width = 3888;
 
 		// Backdrop ground layer
-	    region = SharedAssets.spriteBatch.findRegion("Cult_Backdrop_Floor");
+	    region = SharedAssets.atlas.findRegion("Cult_Backdrop_Floor");
 
 		// Cliffs
-		topCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Backdrop_Top_Cliff"));
+		topCliff = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Cult_Backdrop_Top_Cliff"));
 		// Every layer is sized at six times its t() and u(); spawned sprites get the same factor 6
 		// through m().
 		topCliff.setCenteredBounds(0, 0, topCliff.getRegionWidth() * 6, topCliff.getRegionHeight() * 6);
-		bottomCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Backdrop_Bottom_Cliff"));
+		bottomCliff = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Cult_Backdrop_Bottom_Cliff"));
 		bottomCliff.setCenteredBounds(0, 0, bottomCliff.getRegionWidth() * 6, bottomCliff.getRegionHeight() * 6);
 
 		mountains = new SnappedSprite[4];
-		mountains[0] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Very_Distant_Mountains"));
+		mountains[0] = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Cult_Very_Distant_Mountains"));
 		mountains[0].setCenteredBounds(0, 0, mountains[0].getRegionWidth() * 6, mountains[0].getRegionHeight() * 6);
-		mountains[1] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Distant_Mountains"));
+		mountains[1] = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Cult_Distant_Mountains"));
 		mountains[1].setCenteredBounds(0, 0, mountains[1].getRegionWidth() * 6, mountains[1].getRegionHeight() * 6);
-		mountains[2] = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Close_Mountains"));
+		mountains[2] = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Cult_Close_Mountains"));
 		mountains[2].setCenteredBounds(0, 0, mountains[2].getRegionWidth() * 6, mountains[2].getRegionHeight() * 6);
 
 		// These statics are shared by all instances and are reassigned by each construction. Each
 		// name is built as a fixed "0" plus i+1, so it stays two digits only up to nine entries.
 		foregroundTrees = new TextureRegion[3];
 		for(int i=0; i<foregroundTrees.length; ++i) {
-			foregroundTrees[i] = SharedAssets.spriteBatch.findRegion("Cult_Foreground_Tree_0"+(i+1));
+			foregroundTrees[i] = SharedAssets.atlas.findRegion("Cult_Foreground_Tree_0"+(i+1));
 		}
 
 		dirtTiles = new TextureRegion[6];
 		for(int i=0; i<dirtTiles.length; ++i) {
-			dirtTiles[i] = SharedAssets.spriteBatch.findRegion("Cult_Dirt_0"+(i+1));
+			dirtTiles[i] = SharedAssets.atlas.findRegion("Cult_Dirt_0"+(i+1));
 		}
 
 		rocks = new TextureRegion[3];
 		for(int i=0; i<rocks.length; ++i) {
-			rocks[i] = SharedAssets.spriteBatch.findRegion("Cult_Rock_0"+(i+1));
+			rocks[i] = SharedAssets.atlas.findRegion("Cult_Rock_0"+(i+1));
 		}
 
 		trees = new TextureRegion[9];
 		for(int i=0; i<trees.length; ++i) {
-			trees[i] = SharedAssets.spriteBatch.findRegion("Cult_Tree_0"+(i+1));
+			trees[i] = SharedAssets.atlas.findRegion("Cult_Tree_0"+(i+1));
 		}
     }
 

@@ -28,40 +28,40 @@ public class GoyleBackdrop extends ScrollingBackground
 		width = 3888;
 
 		// Backdrop Ground
-		region = SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Floor");
+		region = SharedAssets.atlas.findRegion("Goyle_Backdrop_Floor");
 
-		topWall = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Top_Wall"));
+		topWall = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Goyle_Backdrop_Top_Wall"));
 		topWall.setCenteredBounds(0, 0, topWall.getRegionWidth() * 6, topWall.getRegionHeight() * 6);
-		bottomWall = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Bottom_Wall"));
+		bottomWall = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Goyle_Backdrop_Bottom_Wall"));
 		bottomWall.setCenteredBounds(0, 0, bottomWall.getRegionWidth() * 6, bottomWall.getRegionHeight() * 6);
 
-		tentacleOne = SharedAssets.spriteBatch.findRegion("Goyle_Foreground_Tentacle_01");
-		tentacleTwo = SharedAssets.spriteBatch.findRegion("Goyle_Foreground_Tentacle_02");
-		tentacleThree = SharedAssets.spriteBatch.findRegion("Goyle_Foreground_Tentacle_03");
+		tentacleOne = SharedAssets.atlas.findRegion("Goyle_Foreground_Tentacle_01");
+		tentacleTwo = SharedAssets.atlas.findRegion("Goyle_Foreground_Tentacle_02");
+		tentacleThree = SharedAssets.atlas.findRegion("Goyle_Foreground_Tentacle_03");
 
 		backdropDirt = new TextureRegion[7];
 		for(int i=0; i<backdropDirt.length; ++i) {
-			backdropDirt[i] = SharedAssets.spriteBatch.findRegion("Goyle_Backdrop_Dirt_0"+(i+1));
+			backdropDirt[i] = SharedAssets.atlas.findRegion("Goyle_Backdrop_Dirt_0"+(i+1));
 		}
 
 		floorTiles = new TextureRegion[5];
 		for(int i=0; i<floorTiles.length; ++i) {
-			floorTiles[i] = SharedAssets.spriteBatch.findRegion("Goyle_Floortile_0"+(i+1));
+			floorTiles[i] = SharedAssets.atlas.findRegion("Goyle_Floortile_0"+(i+1));
 		}
 
 		topWallFungus = new TextureRegion[4];
 		for(int i=0; i<topWallFungus.length; ++i) {
-			topWallFungus[i] = SharedAssets.spriteBatch.findRegion("Goyle_Top_Wall_Fungus_0"+(i+1));
+			topWallFungus[i] = SharedAssets.atlas.findRegion("Goyle_Top_Wall_Fungus_0"+(i+1));
 		}
 
 		decorativeEggs = new TextureRegion[4];
 		for(int i=0; i<decorativeEggs.length; ++i) {
-			decorativeEggs[i] = SharedAssets.spriteBatch.findRegion("Goyle_Decorative_Egg_0"+(i+1));
+			decorativeEggs[i] = SharedAssets.atlas.findRegion("Goyle_Decorative_Egg_0"+(i+1));
 		}
 
 		tentacles = new TextureRegion[6];
 		for(int i=0; i<tentacles.length; ++i) {
-			tentacles[i] = SharedAssets.spriteBatch.findRegion("Goyle_Tentacle_0"+(i+1));
+			tentacles[i] = SharedAssets.atlas.findRegion("Goyle_Tentacle_0"+(i+1));
 		}
 
 	}

@@ -46,20 +46,20 @@ public class MercenaryBackdrop extends ScrollingBackground
         width = 7776;
 
 		// Backdrop ground layer
-	    region = SharedAssets.spriteBatch.findRegion("Mercenary Town Backdrop Ground");
+	    region = SharedAssets.atlas.findRegion("Mercenary Town Backdrop Ground");
 
-		reflection = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Mercenary Planet Reflection Backdrop"));
+		reflection = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Mercenary Planet Reflection Backdrop"));
 		reflection.setCenteredBounds(0, 0, reflection.getRegionWidth() * 6, reflection.getRegionHeight() * 6);
 
-		topSidewalk = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Mercenary Backdrop Top Sidewalk"));
+		topSidewalk = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Mercenary Backdrop Top Sidewalk"));
 		topSidewalk.setCenteredBounds(0, 0, topSidewalk.getRegionWidth() * 6, topSidewalk.getRegionHeight() * 6);
-		bottomSidewalk = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Mercenary Backdrop Bottom Sidewalk"));
+		bottomSidewalk = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Mercenary Backdrop Bottom Sidewalk"));
 		bottomSidewalk.setCenteredBounds(0, 0, bottomSidewalk.getRegionWidth() * 6, bottomSidewalk.getRegionHeight() * 6);
 
 
 
-	    yakitoriSign = SharedAssets.spriteBatch.findRegion("Yakitori Sign");
-		ramenSign = SharedAssets.spriteBatch.findRegion("Ramen Sign");
+	    yakitoriSign = SharedAssets.atlas.findRegion("Yakitori Sign");
+		ramenSign = SharedAssets.atlas.findRegion("Ramen Sign");
 
     }
 

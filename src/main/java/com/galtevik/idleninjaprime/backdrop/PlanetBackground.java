@@ -26,28 +26,28 @@ public class PlanetBackground extends ScrollingBackground {
 		// The strip each update fills is half this width: 1944.
 		width = 3888f;
 
-		region = SharedAssets.spriteBatch.findRegion("Planet Background");
+		region = SharedAssets.atlas.findRegion("Planet Background");
 		
-		topLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Planet Background Top"));
+		topLayer = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Planet Background Top"));
 		topLayer.setCenteredBounds(0f, 0f, topLayer.getWidth() * 6, topLayer.getHeight() * 6);
 		
-		bottomLayer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Planet Background Bottom"));
+		bottomLayer = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Planet Background Bottom"));
 		bottomLayer.setCenteredBounds(0f, 0f, bottomLayer.getWidth() * 6, bottomLayer.getHeight() * 6);
 		
 		foregroundCrystals = new TextureRegion[3];
 		for(int i = 0; i < 3; ++i) {
 			// The "0" prefix only holds for single digits; a tenth entry would read "_010".
-			foregroundCrystals[i] = SharedAssets.spriteBatch.findRegion("Planet_Foreground_Crystal_0" + (i + 1));
+			foregroundCrystals[i] = SharedAssets.atlas.findRegion("Planet_Foreground_Crystal_0" + (i + 1));
 		}
 
 		backgroundCrystals = new TextureRegion[4];
 		for(int i = 0; i < 4; ++i) {
-			backgroundCrystals[i] = SharedAssets.spriteBatch.findRegion("Planet_Background_Crystal_0" + (i + 1));
+			backgroundCrystals[i] = SharedAssets.atlas.findRegion("Planet_Background_Crystal_0" + (i + 1));
 		}
 
 		geysers = new TextureRegion[6];
 		for(int i = 0; i < 6; ++i) {
-			geysers[i] = SharedAssets.spriteBatch.findRegion("Planet_Geyser_Erupt_0" + (i + 1));
+			geysers[i] = SharedAssets.atlas.findRegion("Planet_Geyser_Erupt_0" + (i + 1));
 		}
 	}
 

@@ -11,6 +11,6 @@ public class TechnocratBackground extends ScrollingBackground {
 		height = 181f * 6f;
 		width = 321f * 6f;
 		
-    	region = SharedAssets.spriteBatch.findRegion("Technocrat_Backdrop");
+    	region = SharedAssets.atlas.findRegion("Technocrat_Backdrop");
 	}
 }

@@ -38,7 +38,7 @@ public class DialogPanel {
         DialogPanel.nameplate.label.tint(com.badlogic.gdx.graphics.Color.WHITE);
         DialogPanel.header = new NinePatchBox(0.0f, 0.0f, 500.0f, 500.0f, NinePatchBox.PatchStyle.orangeSmall);
         DialogPanel.textBox = new SpeechBubble();
-        (DialogPanel.pointer = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Shogun_Textbox_Small"))).scaleSize(4.0f);
+        (DialogPanel.pointer = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Shogun_Textbox_Small"))).scaleSize(4.0f);
         DialogPanel.pointer.setPosition(0.0f, 0.0f);
         (DialogPanel.portrait = new FrameAnimator()).setAnimation(AnimationSet.shogunTalking);
         DialogPanel.portrait.animator.scaleSize(4.0f);

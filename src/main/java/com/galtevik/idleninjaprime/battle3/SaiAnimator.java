@@ -126,7 +126,7 @@ public class SaiAnimator {
      */
     private static void loadFrameSet(final TextureRegion[] array, final String str) {
         for (int i = 0; i < array.length; ++i) {
-            array[i] = SharedAssets.spriteBatch.findRegion(str + (i + 1));
+            array[i] = SharedAssets.atlas.findRegion(str + (i + 1));
         }
     }
     

@@ -33,21 +33,21 @@ public class PlanetFactory {
         debris = new TextureRegion[2];
 
         for (int i = 0, n = bigPlanets.length; i < n; i++) {
-            bigPlanets[i] = SharedAssets.spriteBatch.findRegion("Planet_Big_" + (i + 1));
+            bigPlanets[i] = SharedAssets.atlas.findRegion("Planet_Big_" + (i + 1));
         }
         for (int i = 0, n = midPlanets.length; i < n; i++) {
-            midPlanets[i] = SharedAssets.spriteBatch.findRegion("Planet_Mid_" + (i + 1));
+            midPlanets[i] = SharedAssets.atlas.findRegion("Planet_Mid_" + (i + 1));
         }
         for (int i = 0, n = smallPlanets.length; i < n; i++) {
-            smallPlanets[i] = SharedAssets.spriteBatch.findRegion("Planet_Small_" + (i + 1));
+            smallPlanets[i] = SharedAssets.atlas.findRegion("Planet_Small_" + (i + 1));
         }
         for (int i = 0, n = midRings.length; i < n; i++) {
-            midRings[i] = SharedAssets.spriteBatch.findRegion("Planet_Mid_Rings_" + (i + 1));
+            midRings[i] = SharedAssets.atlas.findRegion("Planet_Mid_Rings_" + (i + 1));
         }
-        clouds[0] = SharedAssets.spriteBatch.findRegion("Clouds_Blue");
-        clouds[1] = SharedAssets.spriteBatch.findRegion("Clouds_Poison");
-        debris[0] = SharedAssets.spriteBatch.findRegion("Asteroids");
-        debris[1] = SharedAssets.spriteBatch.findRegion("Tech_Debris");
+        clouds[0] = SharedAssets.atlas.findRegion("Clouds_Blue");
+        clouds[1] = SharedAssets.atlas.findRegion("Clouds_Poison");
+        debris[0] = SharedAssets.atlas.findRegion("Asteroids");
+        debris[1] = SharedAssets.atlas.findRegion("Tech_Debris");
     }
 
     private static void addDarkEnergy(Planet planet) {

@@ -142,7 +142,7 @@ public enum NotificationType{
                     break;
                 case quip:
                     type.singular=false;
-                    type.textureRegion=SharedAssets.spriteBatch.findRegion("Dark_Shogun_Lv_3_Head_01");
+                    type.textureRegion=SharedAssets.atlas.findRegion("Dark_Shogun_Lv_3_Head_01");
                     break;
                 case changes:
                     type.singular=false;

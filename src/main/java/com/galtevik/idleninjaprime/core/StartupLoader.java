@@ -125,7 +125,7 @@ public class StartupLoader {
         	@Override
         	public boolean isReady() {
         		if (SharedAssets.assetManager.update()){
-            		SharedAssets.spriteBatch = SharedAssets.assetManager.get(atlasPath);
+            		SharedAssets.atlas = SharedAssets.assetManager.get(atlasPath);
             		return true;
         		}
         		return false;
@@ -135,10 +135,10 @@ public class StartupLoader {
         taskQueue.add(new Condition(){
         	@Override
         	public boolean isReady() {
-				// Needs spriteBatch from the previous task. Textures use linear filtering when
+				// Needs atlas from the previous task. Textures use linear filtering when
 				// shrunk and nearest when enlarged.
 				GameRegions.loadAll();
-				Iterator iterator = SharedAssets.spriteBatch.getTextures().iterator();
+				Iterator iterator = SharedAssets.atlas.getTextures().iterator();
 				while (iterator.hasNext()){
 					((Texture) iterator.next()).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Nearest);
 				}

@@ -272,10 +272,10 @@ public class EffectFrames {
         // after the loop or the loop would overwrite it.
         for (int i = 2; i < 8; ++i) {
             // The hard-coded "0" only works while i stays below 10.
-            EffectFrames.KunaiExplosionSeqFrames[i - 2] = SharedAssets.spriteBatch.findRegion("Kunai_Explosion_0" + i);
+            EffectFrames.KunaiExplosionSeqFrames[i - 2] = SharedAssets.atlas.findRegion("Kunai_Explosion_0" + i);
         }
         // the third frame of this sequence comes from the alternate explosion sheet
-        EffectFrames.KunaiExplosionSeqFrames[2] = SharedAssets.spriteBatch.findRegion("Kunai_Explosion2_04");
+        EffectFrames.KunaiExplosionSeqFrames[2] = SharedAssets.atlas.findRegion("Kunai_Explosion2_04");
         EffectFrames.BossRocketExplosionFrames = new TextureRegion[7];
         loadFrames(EffectFrames.BossRocketExplosionFrames, "Boss_Rocket_Explosion_");
         // Runs last, after every array above is assigned, so any of these fields it reads are
@@ -301,7 +301,7 @@ public class EffectFrames {
             String fileName = i + startIndex < 10 ? (prefix + "0") : prefix;
             fileName += i + startIndex;
             // With the 0 start that loadFrames passes, number i goes into slot i - 1.
-            frames[i - 1 - startIndex] = SharedAssets.spriteBatch.findRegion(fileName);
+            frames[i - 1 - startIndex] = SharedAssets.atlas.findRegion(fileName);
         }
     }
 }

@@ -94,7 +94,7 @@ public class ItemLoader {
         item.name = ScriptReader.readToken();
         // The lookup key is the token with duration appended, so each duration needs its own
         // entry.
-        item.sprite = SharedAssets.spriteBatch.findRegion(ScriptReader.readToken() + item.duration);
+        item.sprite = SharedAssets.atlas.findRegion(ScriptReader.readToken() + item.duration);
         item.amount = ScriptReader.nextDouble(0);
         item.cost = ScriptReader.nextFloat(0);
         item.slot = 0;
@@ -114,7 +114,7 @@ public class ItemLoader {
         ScriptReader.skip();
         ScriptReader.skip();
         ScriptReader.skip();
-        def.sprite = SharedAssets.spriteBatch.findRegion(ScriptReader.readToken());
+        def.sprite = SharedAssets.atlas.findRegion(ScriptReader.readToken());
     }
 
     public static void load() {

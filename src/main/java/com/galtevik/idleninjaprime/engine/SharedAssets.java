@@ -11,7 +11,7 @@ public class SharedAssets
 	public static AssetManager assetManager;
 	public static SpriteBatch fontBatch;
 	public static AsyncExecutor asyncExecutor;
-	public static TextureAtlas spriteBatch;
+	public static TextureAtlas atlas;
 	public static GameListener gameListener;
 
 	public static SplashScreen splash;
@@ -20,7 +20,7 @@ public class SharedAssets
 	public static float uiScale;
 	
 	/**
-	 * spriteBatch and gameListener are not created here. spriteBatch must be set before dispose
+	 * atlas and gameListener are not created here. atlas must be set before dispose
 	 * runs.
 	 */
 	public static void init()
@@ -37,7 +37,7 @@ public class SharedAssets
 		assetManager.dispose();
 		asyncExecutor.dispose();
 		fontBatch.dispose();
-		spriteBatch.dispose();
+		atlas.dispose();
 		
 		FontManager.disposePools();
 		

@@ -118,10 +118,10 @@ public enum Mastery {
      */
     private static void loadCornerGems(Mastery mastery, String prefix) {
         mastery.gemPrefix = prefix;
-        mastery.cornerGems[0] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_1");
-        mastery.cornerGems[1] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_2");
-        mastery.cornerGems[2] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_3");
-        mastery.cornerGems[3] = SharedAssets.spriteBatch.findRegion(prefix + "_Corner_Gem_Tier_4");
+        mastery.cornerGems[0] = SharedAssets.atlas.findRegion(prefix + "_Corner_Gem_Tier_1");
+        mastery.cornerGems[1] = SharedAssets.atlas.findRegion(prefix + "_Corner_Gem_Tier_2");
+        mastery.cornerGems[2] = SharedAssets.atlas.findRegion(prefix + "_Corner_Gem_Tier_3");
+        mastery.cornerGems[3] = SharedAssets.atlas.findRegion(prefix + "_Corner_Gem_Tier_4");
     }
 
     /**
@@ -141,19 +141,19 @@ public enum Mastery {
         loadSkillGems(nanotech, "Nanotech");
         loadSkillGems(robotics, "Robotics");
 
-        techniques.skillBackingB = SharedAssets.spriteBatch.findRegion("Techniques_Gem");
-        weaponArts.skillBackingB = SharedAssets.spriteBatch.findRegion("Weapon_Arts_Gem");
-        plasmonics.skillBackingB = SharedAssets.spriteBatch.findRegion("Plasmonics_Gem");
-        elementalism.skillBackingB = SharedAssets.spriteBatch.findRegion("Elemental_Arts_Gem");
-        robotics.skillBackingB = SharedAssets.spriteBatch.findRegion("Robotics_Gem");
-        nanotech.skillBackingB = SharedAssets.spriteBatch.findRegion("Nanotech_Gem");
+        techniques.skillBackingB = SharedAssets.atlas.findRegion("Techniques_Gem");
+        weaponArts.skillBackingB = SharedAssets.atlas.findRegion("Weapon_Arts_Gem");
+        plasmonics.skillBackingB = SharedAssets.atlas.findRegion("Plasmonics_Gem");
+        elementalism.skillBackingB = SharedAssets.atlas.findRegion("Elemental_Arts_Gem");
+        robotics.skillBackingB = SharedAssets.atlas.findRegion("Robotics_Gem");
+        nanotech.skillBackingB = SharedAssets.atlas.findRegion("Nanotech_Gem");
 
-        techniques.skillBacking = SharedAssets.spriteBatch.findRegion("Techniques_GemB");
-        weaponArts.skillBacking = SharedAssets.spriteBatch.findRegion("Weapon_Arts_GemB");
-        plasmonics.skillBacking = SharedAssets.spriteBatch.findRegion("Plasmonics_GemB");
-        elementalism.skillBacking = SharedAssets.spriteBatch.findRegion("Elemental_Arts_GemB");
-        robotics.skillBacking = SharedAssets.spriteBatch.findRegion("Robotics_GemB");
-        nanotech.skillBacking = SharedAssets.spriteBatch.findRegion("Nanotech_GemB");
+        techniques.skillBacking = SharedAssets.atlas.findRegion("Techniques_GemB");
+        weaponArts.skillBacking = SharedAssets.atlas.findRegion("Weapon_Arts_GemB");
+        plasmonics.skillBacking = SharedAssets.atlas.findRegion("Plasmonics_GemB");
+        elementalism.skillBacking = SharedAssets.atlas.findRegion("Elemental_Arts_GemB");
+        robotics.skillBacking = SharedAssets.atlas.findRegion("Robotics_GemB");
+        nanotech.skillBacking = SharedAssets.atlas.findRegion("Nanotech_GemB");
 
         techniques.skills = new SkillState[3];
         weaponArts.skills = new SkillState[3];
@@ -191,14 +191,14 @@ public enum Mastery {
      */
     private static void loadSkillGems(Mastery mastery, String prefix) {
         mastery.gemPrefix = prefix;
-        mastery.skillGems[0] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_1_Double_Border");
-        mastery.skillGems[1] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_2_Double_Border");
-        mastery.skillGems[2] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_6_Double_Border");
-        mastery.skillGems[3] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_5_Double_Border");
-        mastery.skillGems[4] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_3_Double_Border");
-        mastery.skillGems[5] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_4_Double_Border");
-        mastery.skillGems[6] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_7_Double_Border");
-        mastery.skillGems[7] = SharedAssets.spriteBatch.findRegion(prefix + "_Skill_Gem_8_Double_Border");
+        mastery.skillGems[0] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_1_Double_Border");
+        mastery.skillGems[1] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_2_Double_Border");
+        mastery.skillGems[2] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_6_Double_Border");
+        mastery.skillGems[3] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_5_Double_Border");
+        mastery.skillGems[4] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_3_Double_Border");
+        mastery.skillGems[5] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_4_Double_Border");
+        mastery.skillGems[6] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_7_Double_Border");
+        mastery.skillGems[7] = SharedAssets.atlas.findRegion(prefix + "_Skill_Gem_8_Double_Border");
     }
 
     /**

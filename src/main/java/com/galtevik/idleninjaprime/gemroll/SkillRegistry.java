@@ -236,7 +236,7 @@ public class SkillRegistry {
                 break;
         }
 
-        skillState.icon = SharedAssets.spriteBatch.findRegion(skillState.name + " Skill Icon");
+        skillState.icon = SharedAssets.atlas.findRegion(skillState.name + " Skill Icon");
 
         // whitePixel stands in when nothing comes back for "<name> Skill Icon".
         if (skillState.icon == null) {

@@ -89,9 +89,9 @@ public class IntroScreen extends Scene {
 		startTime += spacing + 1f;
 
         duration = 2f;
-        TextureRegion region = SharedAssets.spriteBatch.findRegion("Idle");
-        TextureRegion region2 = SharedAssets.spriteBatch.findRegion("Ninja");
-        TextureRegion region3 = SharedAssets.spriteBatch.findRegion("Prime");
+        TextureRegion region = SharedAssets.atlas.findRegion("Idle");
+        TextureRegion region2 = SharedAssets.atlas.findRegion("Ninja");
+        TextureRegion region3 = SharedAssets.atlas.findRegion("Prime");
         // The words start at 29.5, 31.5 and 33.5 s. The sixth argument drops by 2 as the start
         // grows by 2, so start plus that value is 35.5 for all three. "Ninja" sits at -60, and the
         // other two are offset by half widths on either side.

@@ -97,7 +97,7 @@ public class ResearchRegistry {
 	private static void readCsvFields(ResearchDefinition def) {
 		def.type = ScriptReader.readInt();
 		def.name = ScriptReader.readToken();
-		def.icon = SharedAssets.spriteBatch.findRegion(def.name.replace(' ', '_'));
+		def.icon = SharedAssets.atlas.findRegion(def.name.replace(' ', '_'));
 		def.growthRate = ScriptReader.readDouble() / 100.0;
 		def.startTime = (double) 20 * 60 * 60 +
 				ScriptReader.nextFloat(0) * 24f * 60f * 60f;

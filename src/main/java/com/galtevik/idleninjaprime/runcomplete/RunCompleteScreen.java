@@ -141,12 +141,12 @@ public class RunCompleteScreen {
 		rawData = new AlignedLabel (-400, dataY, 150, 8, 100, GameRegions.Data_Raw, FontSize.M);
 		refinedData = new AlignedLabel (400, dataY, 150, 16, 100, GameRegions.Data_Refined, FontSize.M);
 		
-		greenArrow = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Green Progress Arrow"));
+		greenArrow = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Green Progress Arrow"));
 		greenArrow.scaleSize(6);
 		greenArrow.setCenter(0, dataY);
 		dataY -= 130;
 		
-		redArrow = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Red Progress Arrow"));
+		redArrow = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Red Progress Arrow"));
 		redArrow.scaleSize(6);
 		redArrow.setCenter(0, dataY);
 

@@ -61,22 +61,22 @@ public class SpaceTravel {
 	public static void init() {
 		active = false;
 
-		backdrop = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Backdrop"));
+		backdrop = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Backdrop"));
 		backdrop.setCenteredBounds(0, 0, ScreenTouch.viewWidth, ScreenTouch.viewHeight);
 
-		starsBack = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Stars_Back"));
+		starsBack = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Stars_Back"));
 		starsBack.scaleSize(8f);
-		starsBackCopy = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Stars_Back"));
+		starsBackCopy = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Stars_Back"));
 		starsBackCopy.scaleSize(8f);
 
-		starsMid = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Stars_Mid"));
+		starsMid = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Stars_Mid"));
 		starsMid.scaleSize(8f);
-		starsMidCopy = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Stars_Mid"));
+		starsMidCopy = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Stars_Mid"));
 		starsMidCopy.scaleSize(8f);
 
-		starsFront = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Stars_Front"));
+		starsFront = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Stars_Front"));
 		starsFront.scaleSize(8f);
-		starsFrontCopy = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Space_Travel_Stars_Front"));
+		starsFrontCopy = SnappedSprite.newFromRegion(SharedAssets.atlas.findRegion("Space_Travel_Stars_Front"));
 		starsFrontCopy.scaleSize(8f);
 
 		systemLabel = new LabelledPanel(" System", 0, 280, 150, 120,

@@ -22,7 +22,7 @@ public class ShipSkin {
     // Display name, matched by findShip and written to saves.
     id = displayName;
     // The hull region uses the asset name exactly as given.
-    baseRegion = SharedAssets.spriteBatch.findRegion(assetName);
+    baseRegion = SharedAssets.atlas.findRegion(assetName);
     lightThrusters = new TextureRegion[2];
     heavyThrusters = new TextureRegion[2];
     for (int i = 0; i < 2; i++) {
@@ -36,7 +36,7 @@ public class ShipSkin {
   public ShipSkin(String displayName, String assetName, int modelType, int creditCost) {
     cost = creditCost;
     id = displayName;
-    baseRegion = SharedAssets.spriteBatch.findRegion(assetName);
+    baseRegion = SharedAssets.atlas.findRegion(assetName);
     lightThrusters = new TextureRegion[2];
     heavyThrusters = new TextureRegion[2];
     for (int i = 0; i < 2; i++) {

@@ -44,10 +44,10 @@ public class WeaponSkin {
       idle[i] = GameRegions.load(namePrefix + "_Idle_", i + 1);
     }
     // Hurt and move poses use a single frame, repeated to fill the arrays.
-    hurtIdle[0] = SharedAssets.spriteBatch.findRegion(namePrefix + "_Hurt_Idle");
-    moveDown[0] = SharedAssets.spriteBatch.findRegion(namePrefix + "_Move_Down");
-    moveUp[0] = SharedAssets.spriteBatch.findRegion(namePrefix + "_Move_Up");
-    moveStraight[0] = SharedAssets.spriteBatch.findRegion(namePrefix + "_Move_Straight");
+    hurtIdle[0] = SharedAssets.atlas.findRegion(namePrefix + "_Hurt_Idle");
+    moveDown[0] = SharedAssets.atlas.findRegion(namePrefix + "_Move_Down");
+    moveUp[0] = SharedAssets.atlas.findRegion(namePrefix + "_Move_Up");
+    moveStraight[0] = SharedAssets.atlas.findRegion(namePrefix + "_Move_Straight");
     // Without these copies the later slots stay null when the animation reaches frame 1 or 2.
     hurtIdle[2] = (hurtIdle[1] = hurtIdle[0]);
     moveDown[1] = moveDown[0];
