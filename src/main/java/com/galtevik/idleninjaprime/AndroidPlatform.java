@@ -202,7 +202,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	}
 
 	@Override
-	public void showLeaderboard(final String highScoreString){
+	public void shareText(final String highScoreString){
 		handler.post(new Runnable(){
 			@Override
 			public void run() {

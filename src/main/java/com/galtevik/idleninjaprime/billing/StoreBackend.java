@@ -34,7 +34,7 @@ public abstract class StoreBackend
 
 	public void connect() {}
 
-	public void showLeaderboard( String board ){}
+	public void shareText( String text ){}
 
 	public void showAchievements(){}
 

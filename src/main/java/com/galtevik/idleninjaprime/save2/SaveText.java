@@ -75,7 +75,7 @@ public class SaveText {
 			};
 			Gdx.input.getTextInput(t, "Click, Ctrl-A, Ctrl-C to copy.", saveTag(), "");
 		}
-		else StoreRegistry.backend.showLeaderboard(saveTag());
+		else StoreRegistry.backend.shareText(saveTag());
 	}
 
 	public static String buildSaveString() {
