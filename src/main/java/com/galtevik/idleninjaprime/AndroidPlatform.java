@@ -392,7 +392,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
   //saving
 
 	@Override
-	public void submitAchievement(final String saveName,final String data, boolean showNotification) {
+	public void writeCloudSave(final String saveName,final String data, boolean showNotification) {
 		if(showNotification)StoreRegistry.backend.openStoreUrl("Cloud Saving...");
 		com.badlogic.gdx.Gdx.app.log("MyTag", "       cloud saving");
 

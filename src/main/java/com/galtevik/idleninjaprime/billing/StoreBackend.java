@@ -17,7 +17,7 @@ public abstract class StoreBackend
 	public void onSlotChanged( int slot ) {}
 	public void setCallback( ResultCallback callback ) {}
 	public void submitScore( String board, String alias, int score ) {}
-	public void submitAchievement( String id, String alias, boolean unlocked ) {}
+	public void writeCloudSave( String saveName, String data, boolean showNotification ) {}
 
 	public boolean isProductAvailable( String sku )
 	{

@@ -115,7 +115,7 @@ public class CloudSave {
 		// A save requires animTime above 0 and then sets it to -10, so a second save is refused
 		// until animTime rises again.
 		if (SettingsMenu.animTime > 0)  {
-			StoreRegistry.backend.submitAchievement("INP Saved Game", SaveText.buildSaveString(), true);
+			StoreRegistry.backend.writeCloudSave("INP Saved Game", SaveText.buildSaveString(), true);
 			SettingsMenu.animTime = -10;
 		} else DialogController.showTextWithSpeaker("Cloud Save", "Please wait a few seconds before saving again!");
 	}
@@ -155,7 +155,7 @@ public class CloudSave {
 		cloudGems = parseGems(cloudSaveText);
 		refreshLocalGems();
 		// An automatic push only happens when the local gem count is at least the cloud's.
-		if (localIsNewer()) StoreRegistry.backend.submitAchievement("INP Saved Game", SaveText.buildSaveString(), true);
+		if (localIsNewer()) StoreRegistry.backend.writeCloudSave("INP Saved Game", SaveText.buildSaveString(), true);
 	}
 	
 	
