@@ -166,7 +166,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	}
 		
 	@Override
-	public void onStart() {
+	public void signIn() {
 		if(!isSignedIn()){
 			signInSilently();
 		}

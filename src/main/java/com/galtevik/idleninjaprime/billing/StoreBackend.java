@@ -13,7 +13,7 @@ public abstract class StoreBackend
 	public abstract void setup();
 
 	public int getOffsetForTime( long t ) { return getDayNumber( t ); }
-	public void onStart() {}
+	public void signIn() {}
 	public void onSlotChanged( int slot ) {}
 	public void setCallback( ResultCallback callback ) {}
 	public void submitScore( String board, String alias, int score ) {}

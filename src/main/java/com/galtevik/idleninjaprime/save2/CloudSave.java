@@ -36,7 +36,7 @@ public class CloudSave {
 						showCloudStatus();
 					}
 				};
-				StoreRegistry.backend.onStart();
+				StoreRegistry.backend.signIn();
 			}
 			else {
 				showCloudStatus();
@@ -57,7 +57,7 @@ public class CloudSave {
 					pushCloudSave();
 				}
 			};
-			StoreRegistry.backend.onStart();
+			StoreRegistry.backend.signIn();
 		}
 		else {
 			pushCloudSave();
