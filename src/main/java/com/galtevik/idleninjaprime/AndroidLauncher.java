@@ -35,7 +35,7 @@ public class AndroidLauncher extends com.badlogic.gdx.backends.android.AndroidAp
 		if(data!=null){
 			if(data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")){
 				if(SharedAssets.splashDone && StoreRegistry.backend!=null){
-					StoreRegistry.backend.onResume();
+					StoreRegistry.backend.readCloudSave();
 				}
 				return;
 			}

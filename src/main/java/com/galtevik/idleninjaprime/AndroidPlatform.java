@@ -539,7 +539,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	}
 
 	@Override
-	public void onResume() {
+	public void readCloudSave() {
 		//load previous snapshot
 		StoreRegistry.backend.openStoreUrl("Checking Cloud...");
 		com.badlogic.gdx.Gdx.app.log("MyTag", "       cloud loading");

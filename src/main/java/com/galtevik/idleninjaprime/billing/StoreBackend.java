@@ -44,7 +44,7 @@ public abstract class StoreBackend
 
 	public boolean isConnecting() { return false; }
 
-	public void onResume() {}
+	public void readCloudSave() {}
 
 	public void startSetup() {}
 	public void queryInventory() {}

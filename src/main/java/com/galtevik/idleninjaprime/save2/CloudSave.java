@@ -71,7 +71,7 @@ public class CloudSave {
 				showCloudDialog();
 			}
 		};
-		StoreRegistry.backend.onResume();
+		StoreRegistry.backend.readCloudSave();
 	}
 
 	private static void showCloudDialog() {
@@ -148,7 +148,7 @@ public class CloudSave {
 				finishPush();
 			}
 		};
-		StoreRegistry.backend.onResume();
+		StoreRegistry.backend.readCloudSave();
 	}
 	
 	private static void finishPush() {
