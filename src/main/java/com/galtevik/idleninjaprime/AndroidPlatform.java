@@ -103,11 +103,11 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	@Override
 	public void onPause() {
 		if(q.c()) {
-			StoreRegistry.backend.openStoreUrl("Launching Offerwall Interface...");
+			StoreRegistry.backend.showToast("Launching Offerwall Interface...");
 			q.b();
 
 		}else{
-			openStoreUrl("Offerwall not available!");
+			showToast("Offerwall not available!");
 		}
 	}
 
@@ -138,7 +138,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 		if(q.c()){
 			AndroidLauncher.offerwallListener.requestSync();
 		}else{
-			openStoreUrl("Offerwall not available!");
+			showToast("Offerwall not available!");
 			AndroidLauncher.offerwallListener.syncRequested=false;
 			AndroidLauncher.offerwallListener.offerwallOpen=false;
 		}
@@ -192,7 +192,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	}
 
 	private void startSignIn() {
-		StoreRegistry.backend.openStoreUrl("Signing in...");
+		StoreRegistry.backend.showToast("Signing in...");
 		com.google.android.gms.auth.api.signin.GoogleSignInOptions signInOptions = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.a_2(
 				com.google.android.gms.auth.api.signin.GoogleSignInOptions.g)
 				.a(com.google.android.gms.drive.b.c)
@@ -335,7 +335,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 			// user cancelled the purchase flow
 			BillingManager.state= BillingManager.BillingState.readyForPurchase;
 		} else if(responseCode == 7){
-			openStoreUrl("Not synced with Google Play Store!");
+			showToast("Not synced with Google Play Store!");
 			BillingManager.state= BillingManager.BillingState.readyForPurchase;
 		}
 	}
@@ -393,7 +393,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 
 	@Override
 	public void writeCloudSave(final String saveName,final String data, boolean showNotification) {
-		if(showNotification)StoreRegistry.backend.openStoreUrl("Cloud Saving...");
+		if(showNotification)StoreRegistry.backend.showToast("Cloud Saving...");
 		com.badlogic.gdx.Gdx.app.log("MyTag", "       cloud saving");
 
 		runWithCloudSave(
@@ -408,14 +408,14 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 						saveSnapshot(cloudSnapshot,data.getBytes(), snapshotImage, "Tap Wiz Save").a(new e<com.google.android.gms.games.g.d>() {
 							@Override
 							public void a(com.google.android.gms.games.g.d d_) {
-								StoreRegistry.backend.openStoreUrl("Cloud Save Success!");
+								StoreRegistry.backend.showToast("Cloud Save Success!");
 							}}).a(new com.google.android.gms.e.d() {
 								@Override
 								public void a(Exception e) {
-									StoreRegistry.backend.openStoreUrl("Cloud Save Failed!");
+									StoreRegistry.backend.showToast("Cloud Save Failed!");
 								}});
 					} catch (Exception e) {
-						StoreRegistry.backend.openStoreUrl("Cloud Error reading Snapshot");
+						StoreRegistry.backend.showToast("Cloud Error reading Snapshot");
 						Log.e("MyTag", "Error while reading Snapshot.", e);
 					}
 				}
@@ -505,7 +505,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	}
 
 	@Override
-	public void openStoreUrl(final String message){
+	public void showToast(final String message){
         AndroidPlatform.message=message;
 		handler.post(new Runnable(){
 		     @Override
@@ -541,7 +541,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	@Override
 	public void readCloudSave() {
 		//load previous snapshot
-		StoreRegistry.backend.openStoreUrl("Checking Cloud...");
+		StoreRegistry.backend.showToast("Checking Cloud...");
 		com.badlogic.gdx.Gdx.app.log("MyTag", "       cloud loading");
 		runWithCloudSave(
 			new ResultCallback(){
@@ -557,7 +557,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 						}
 						StoreService.cancelActiveRequest();
 					} catch (Exception e) {
-						StoreRegistry.backend.openStoreUrl("Cloud Error reading Snapshot");
+						StoreRegistry.backend.showToast("Cloud Error reading Snapshot");
 						Log.e("MyTag", "Error while reading Snapshot.", e);
 					}
 				}

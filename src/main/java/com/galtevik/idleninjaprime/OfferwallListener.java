@@ -34,7 +34,7 @@ public class OfferwallListener implements n {
 				}
 				if(type==1){
 					int creditsOwed=DarkShogunReward.creditsDeserved-DarkShogunReward.creditsGiven;
-					StoreRegistry.backend.openStoreUrl(NumberFormat.formatNumber((double) creditsOwed)+" Credits found!");
+					StoreRegistry.backend.showToast(NumberFormat.formatNumber((double) creditsOwed)+" Credits found!");
 					DarkShogunReward.update(0.0F);
 					return;
 				}
@@ -52,7 +52,7 @@ public class OfferwallListener implements n {
 			return;
 		}
 		if(syncRequested){
-			StoreRegistry.backend.openStoreUrl("Failed to sync Offerwall!");
+			StoreRegistry.backend.showToast("Failed to sync Offerwall!");
 			String message="Error Message:\n"+error.b();
 			DialogController.showTextWithSpeaker("Offerwall Error", message);
 		}
@@ -88,10 +88,10 @@ public class OfferwallListener implements n {
 
 	public void requestSync() {
 		if(!StoreRegistry.backend.supportsPurchases()){
-			StoreRegistry.backend.openStoreUrl("Offerwall not Available");
+			StoreRegistry.backend.showToast("Offerwall not Available");
 			return;
 		}
-		StoreRegistry.backend.openStoreUrl("Attempting Sync...");
+		StoreRegistry.backend.showToast("Attempting Sync...");
 		offerwallOpen=false;
 		syncRequested=true;
 		q.d();

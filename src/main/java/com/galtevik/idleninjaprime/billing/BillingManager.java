@@ -88,7 +88,7 @@ public class BillingManager
 		
 			if( state == BillingState.readyForPurchase )
 			{
-				StoreRegistry.backend.openStoreUrl( "Launching Purchase Interface..." );
+				StoreRegistry.backend.showToast( "Launching Purchase Interface..." );
 	
 				Logger.log( "  ready for purchase " + sku );
 	
@@ -100,7 +100,7 @@ public class BillingManager
 			}
 			else if( state == BillingState.notSetup )
 			{
-				StoreRegistry.backend.openStoreUrl( "Connecting to the Play Store..." );
+				StoreRegistry.backend.showToast( "Connecting to the Play Store..." );
 	
 				Logger.log( "  not ready for purchase " + sku );
 	

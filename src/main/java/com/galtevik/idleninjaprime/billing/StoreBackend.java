@@ -38,7 +38,7 @@ public abstract class StoreBackend
 
 	public void showAchievements(){}
 
-	public void openStoreUrl( String s ){}
+	public void showToast( String message ){}
 
 	public long getLastSyncTime() { return 0; }
 

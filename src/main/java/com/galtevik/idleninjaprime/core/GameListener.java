@@ -83,10 +83,10 @@ public class GameListener implements ApplicationListener{
 		if (loadState != 0){
 			// Each message is shown once, then the state moves to -1.
 			if (loadState == 1){
-				StoreRegistry.backend.openStoreUrl("Initialization Interrupted\nSwipe close and restart the game");
+				StoreRegistry.backend.showToast("Initialization Interrupted\nSwipe close and restart the game");
 				loadState = -1;
 			}else if (loadState == 2){
-				StoreRegistry.backend.openStoreUrl("Version Mismatch Detected\nSwipe close and restart the game");
+				StoreRegistry.backend.showToast("Version Mismatch Detected\nSwipe close and restart the game");
 				loadState = -1;
 			}else if (loadState == -1){
 				exitTimer += 0.01666666667f;

@@ -65,7 +65,7 @@ public class CloudSave {
 	}
 
 	private static void showCloudStatus() {
-		StoreRegistry.backend.openStoreUrl("Checking Cloud Save Status...");
+		StoreRegistry.backend.showToast("Checking Cloud Save Status...");
 		StoreService.activeRequest = new ResultCallback(){
 			@Override public void onDone() {
 				showCloudDialog();

@@ -36,7 +36,7 @@ public class SaveText {
 			if (SaveLoader.saveVersion == 0) showImportError();
 			else {
 				// applyCloudSave passes "Load Successful!" here.
-				if (!storeUrl.equals("")) StoreRegistry.backend.openStoreUrl(storeUrl);
+				if (!storeUrl.equals("")) StoreRegistry.backend.showToast(storeUrl);
 				SaveLoader.startOrContinue();
 				BillingManager.refreshInventory();
 			}

@@ -315,7 +315,7 @@ public class ScreenManager {
 			break;
 		case shopEarn:
 			// Only the offerwall is launched; no screen object is created.
-			StoreRegistry.backend.openStoreUrl("Launching Offerwall Interface...");
+			StoreRegistry.backend.showToast("Launching Offerwall Interface...");
 			StoreRegistry.backend.onPause();
 			break;
 		default:

@@ -256,7 +256,7 @@ public class SettingsMenu extends TabScreen {
                     DialogController.showTextWithSpeaker("High Performance Mode", "This option produces graphical artifacts on some devices.\n\nPlease restart the App (i.e., see Example Studio logo) to apply changes!");
                 }
                 else {
-                    StoreRegistry.backend.openStoreUrl("Please restart the App to apply changes!");
+                    StoreRegistry.backend.showToast("Please restart the App to apply changes!");
                 }
             }
             @Override
