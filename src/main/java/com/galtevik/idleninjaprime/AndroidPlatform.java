@@ -161,7 +161,7 @@ public class AndroidPlatform extends StoreBackend implements f, h {
 	}
 
 	@Override
-	public void showAchievements() {
+	public void enterImmersiveMode() {
 		AndroidLauncher.instance.useImmersiveMode(true);
 	}
 		

@@ -36,7 +36,7 @@ public abstract class StoreBackend
 
 	public void shareText( String text ){}
 
-	public void showAchievements(){}
+	public void enterImmersiveMode(){}
 
 	public void showToast( String message ){}
 

@@ -84,7 +84,7 @@ public class StartupLoader {
         		minSplashSeconds = 0.6f;
         		stageDurationSeconds = 0.6f;
 				if (StoreRegistry.backend.type == StoreType.android){
-					StoreRegistry.backend.showAchievements();
+					StoreRegistry.backend.enterImmersiveMode();
 	        		minSplashSeconds = 0.6f;
 	        		stageDurationSeconds = 0.6f;
 				}else if (StoreRegistry.backend.type == StoreType.desktop){
