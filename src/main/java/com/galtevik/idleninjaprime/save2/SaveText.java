@@ -18,7 +18,7 @@ public class SaveText {
 	public static boolean importPending = false;
 	
 	/**
-	 * An empty storeUrl means no store page is opened after import.
+	 * An empty successMessage means no message is shown after import.
 	 */
 	public static int importCurrent() {
 		return importSave("");
@@ -27,7 +27,7 @@ public class SaveText {
 	/**
 	 * Snapshots the current save first so it can be re-parsed if parsing throws. Always returns 0.
 	 */
-	public static int importSave(String storeUrl) {
+	public static int importSave(String successMessage) {
 		importPending = false;			
 		String currentSave = SaveWriter.buildSaveString();
 		try {
@@ -36,7 +36,7 @@ public class SaveText {
 			if (SaveLoader.saveVersion == 0) showImportError();
 			else {
 				// applyCloudSave passes "Load Successful!" here.
-				if (!storeUrl.equals("")) StoreRegistry.backend.showToast(storeUrl);
+				if (!successMessage.equals("")) StoreRegistry.backend.showToast(successMessage);
 				SaveLoader.startOrContinue();
 				BillingManager.refreshInventory();
 			}
