@@ -84,7 +84,7 @@ public class DarkShogunReward
                 {
                     // 60 * 10 = 600 seconds must have built up since the last offer, and at least
                     // 60 seconds must have elapsed since applyOfflineTime.
-                    if (secondsUntilOffer >= 60 * 10 && Unlocks.allAdsUnlocked && OptionsStore.soundOn >= 0)
+                    if (secondsUntilOffer >= 60 * 10 && Unlocks.allAdsUnlocked && OptionsStore.adOffersOn >= 0)
                     {
                         // This is the same test prepareReward uses, so an offer is only triggered
                         // when its dialog can be shown.

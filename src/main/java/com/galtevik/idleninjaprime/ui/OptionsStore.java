@@ -5,7 +5,7 @@ import com.galtevik.idleninjaprime.game.SaveWriter;
 public class OptionsStore {
 
    public static int graphicsLevel = 2; 
-   public static int soundOn = 1;
+   public static int adOffersOn = 1;
    public static int musicOn = 1;
    public static int vibrationOn = 1;
    public static int notificationsOn = 1;
@@ -16,7 +16,7 @@ public class OptionsStore {
 
    public static void resetDefaults() {
       graphicsLevel = 2; 
-      soundOn = 1;
+      adOffersOn = 1;
       musicOn = 1;
       vibrationOn = 1;
       notificationsOn = 1;
@@ -27,13 +27,13 @@ public class OptionsStore {
    }
 
    /**
-    * Fields are written in this order, with soundOn first and graphicsLevel second, so a reader
+    * Fields are written in this order, with adOffersOn first and graphicsLevel second, so a reader
     * must split them in the same order. With the initial values the entry is
     * "1@2@1@1@1@-1@1@-1@-1".
     */
    public static void save() {
       // values are stored as one '@'-separated entry
-      String result = ""+soundOn;
+      String result = ""+adOffersOn;
       result += "@"+graphicsLevel;
       result += "@"+musicOn;
       result += "@"+vibrationOn;

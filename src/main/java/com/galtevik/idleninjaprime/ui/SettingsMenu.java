@@ -184,15 +184,15 @@ public class SettingsMenu extends TabScreen {
         toggles.add(new ValueLabel("Give Ad Offers", x3, y3, 450f) {
             @Override
             public void onPressed() {
-                OptionsStore.soundOn *= -1;
-                if (OptionsStore.soundOn < 0) {
+                OptionsStore.adOffersOn *= -1;
+                if (OptionsStore.adOffersOn < 0) {
                     NotificationQueue.dismiss(NotificationType.adOffer);
                 }
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.soundOn > 0) {
+                if (OptionsStore.adOffersOn > 0) {
                     setText("Yes");
                 }
                 else {

@@ -515,7 +515,7 @@ public class SaveLoader {
 
 	private static void loadOptions() {
 		loadSection("options");
-		OptionsStore.soundOn = readInt();
+		OptionsStore.adOffersOn = readInt();
 		OptionsStore.graphicsLevel = readInt();
 		OptionsStore.musicOn = readInt();
 		OptionsStore.vibrationOn = readInt();
