@@ -258,13 +258,13 @@ public class MenuJobsTest {
 		openShipMenu(host, OPTIONS);
 		assertEquals(Screen.more, shown());
 		SettingsMenu menu = (SettingsMenu)ScreenManager.current;
-		int music = OptionsStore.musicOn, sfx = OptionsStore.vibrationOn;
+		int music = OptionsStore.musicOn, sfx = OptionsStore.sfxOn;
 		PulsingSprite musicButton = ReflectionHelpers.getField(menu, "musicButton"), sfxButton = ReflectionHelpers.getField(menu, "sfxButton");
 		host.tapWorld(musicButton.posX, musicButton.posY);
 		assertEquals(-music, OptionsStore.musicOn);
 		assertEquals(OptionsStore.musicOn > 0, MusicPlayer.music.isPlaying());
 		host.tapWorld(sfxButton.posX, sfxButton.posY);
-		assertEquals(-sfx, OptionsStore.vibrationOn);
+		assertEquals(-sfx, OptionsStore.sfxOn);
 		assertEquals(-music, OptionsStore.musicOn);
 
 		int cloud = OptionsStore.notificationsOn;

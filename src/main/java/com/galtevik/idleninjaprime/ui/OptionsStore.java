@@ -7,7 +7,7 @@ public class OptionsStore {
    public static int graphicsLevel = 2; 
    public static int adOffersOn = 1;
    public static int musicOn = 1;
-   public static int vibrationOn = 1;
+   public static int sfxOn = 1;
    public static int notificationsOn = 1;
    public static int lastLevel = -1;
    public static int difficulty = 1;
@@ -18,7 +18,7 @@ public class OptionsStore {
       graphicsLevel = 2; 
       adOffersOn = 1;
       musicOn = 1;
-      vibrationOn = 1;
+      sfxOn = 1;
       notificationsOn = 1;
       lastLevel = -1;
       difficulty = 1;
@@ -36,7 +36,7 @@ public class OptionsStore {
       String result = ""+adOffersOn;
       result += "@"+graphicsLevel;
       result += "@"+musicOn;
-      result += "@"+vibrationOn;
+      result += "@"+sfxOn;
       result += "@"+notificationsOn;
       result += "@"+lastLevel;
       result += "@"+difficulty;

@@ -278,7 +278,7 @@ public class SettingsMenu extends TabScreen {
     }
 
     private void refreshSfxButton() {
-        if (OptionsStore.vibrationOn > 0) {
+        if (OptionsStore.sfxOn > 0) {
             sfxButton.sprite.setRegion(GameRegions.SFX_Button);
         } else {
             sfxButton.sprite.setRegion(GameRegions.SFX_Off_Button);
@@ -329,7 +329,7 @@ public class SettingsMenu extends TabScreen {
             }
         }
         else if (sfxButton.justDeactivated) {
-            OptionsStore.vibrationOn *= -1;
+            OptionsStore.sfxOn *= -1;
             refreshSfxButton();
         }
 

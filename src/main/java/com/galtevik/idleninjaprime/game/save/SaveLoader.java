@@ -518,7 +518,7 @@ public class SaveLoader {
 		OptionsStore.adOffersOn = readInt();
 		OptionsStore.graphicsLevel = readInt();
 		OptionsStore.musicOn = readInt();
-		OptionsStore.vibrationOn = readInt();
+		OptionsStore.sfxOn = readInt();
 		OptionsStore.notificationsOn = readInt();
 		// These later options fall back to -1, or to 1 for vibration, when absent.
 		OptionsStore.lastLevel = readIntOr(-1);
