@@ -267,9 +267,9 @@ public class MenuJobsTest {
 		assertEquals(-sfx, OptionsStore.sfxOn);
 		assertEquals(-music, OptionsStore.musicOn);
 
-		int cloud = OptionsStore.notificationsOn;
+		int cloud = OptionsStore.autoCloudSaveOn;
 		tap(host, menu.toggles.get(0).button.frame);
-		assertEquals(-cloud, OptionsStore.notificationsOn);
+		assertEquals(-cloud, OptionsStore.autoCloudSaveOn);
 		assertEquals(cloud > 0 ? "No" : "Yes", text(menu.toggles.get(0).button.label));
 		String[] formats = {"Short", "Eng", "Sci", "Alph"};
 		for (int i = 1; i <= 4; i++) {

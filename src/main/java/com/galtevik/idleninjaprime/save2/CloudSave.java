@@ -49,8 +49,8 @@ public class CloudSave {
 	}
 
 	public static void checkCloudUpload() {
-		// Upload is skipped when notificationsOn is negative or the backend is not connecting.
-		if (OptionsStore.notificationsOn < 0 || !StoreRegistry.backend.isConnecting()) return;
+		// Upload is skipped when autoCloudSaveOn is negative or the backend is not connecting.
+		if (OptionsStore.autoCloudSaveOn < 0 || !StoreRegistry.backend.isConnecting()) return;
 		if (!StoreRegistry.backend.isSignedIn()) {
 			StoreService.pendingRequest = new ResultCallback(){
 				@Override public void onDone() {

@@ -8,7 +8,7 @@ public class OptionsStore {
    public static int adOffersOn = 1;
    public static int musicOn = 1;
    public static int sfxOn = 1;
-   public static int notificationsOn = 1;
+   public static int autoCloudSaveOn = 1;
    public static int lastLevel = -1;
    public static int difficulty = 1;
    public static int selectedSlot = -1;
@@ -19,7 +19,7 @@ public class OptionsStore {
       adOffersOn = 1;
       musicOn = 1;
       sfxOn = 1;
-      notificationsOn = 1;
+      autoCloudSaveOn = 1;
       lastLevel = -1;
       difficulty = 1;
       selectedSlot = -1;
@@ -37,7 +37,7 @@ public class OptionsStore {
       result += "@"+graphicsLevel;
       result += "@"+musicOn;
       result += "@"+sfxOn;
-      result += "@"+notificationsOn;
+      result += "@"+autoCloudSaveOn;
       result += "@"+lastLevel;
       result += "@"+difficulty;
       result += "@"+selectedSlot;

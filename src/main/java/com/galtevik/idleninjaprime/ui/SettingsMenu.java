@@ -165,12 +165,12 @@ public class SettingsMenu extends TabScreen {
         toggles.add(new ValueLabel("Auto Cloud Save", x3, y3, 450f) {
             @Override
             public void onPressed() {
-                OptionsStore.notificationsOn *= -1;
+                OptionsStore.autoCloudSaveOn *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.notificationsOn > 0) {
+                if (OptionsStore.autoCloudSaveOn > 0) {
                     setText("Yes");
                 }
                 else {

@@ -519,7 +519,7 @@ public class SaveLoader {
 		OptionsStore.graphicsLevel = readInt();
 		OptionsStore.musicOn = readInt();
 		OptionsStore.sfxOn = readInt();
-		OptionsStore.notificationsOn = readInt();
+		OptionsStore.autoCloudSaveOn = readInt();
 		// These later options fall back to -1, or to 1 for vibration, when absent.
 		OptionsStore.lastLevel = readIntOr(-1);
 		OptionsStore.difficulty = readIntOr(1);
