@@ -163,7 +163,7 @@ public class SkillSlot {
     }
 	
 	public void drawSlot(){
-        if(OptionsStore.difficulty > 0 && wasActive){
+        if(OptionsStore.primedPulsingOn > 0 && wasActive){
             WheelView.glows[slotIndex].resetSlots();
         }
 		

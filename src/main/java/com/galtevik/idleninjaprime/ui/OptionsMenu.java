@@ -36,12 +36,12 @@ public class OptionsMenu extends TabScreen {
         toggles.add(new ValueLabel("Primed Pulsing", x2, y2, 550f) {
             @Override
             public void onPressed() {
-                OptionsStore.difficulty *= -1;
+                OptionsStore.primedPulsingOn *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.difficulty > 0) {
+                if (OptionsStore.primedPulsingOn > 0) {
                     setText("On");
                 }
                 else {

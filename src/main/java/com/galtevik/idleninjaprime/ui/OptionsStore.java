@@ -10,7 +10,7 @@ public class OptionsStore {
    public static int sfxOn = 1;
    public static int autoCloudSaveOn = 1;
    public static int lastLevel = -1;
-   public static int difficulty = 1;
+   public static int primedPulsingOn = 1;
    public static int selectedSlot = -1;
    public static int selectedTab = -1;
 
@@ -21,7 +21,7 @@ public class OptionsStore {
       sfxOn = 1;
       autoCloudSaveOn = 1;
       lastLevel = -1;
-      difficulty = 1;
+      primedPulsingOn = 1;
       selectedSlot = -1;
       selectedTab = -1;
    }
@@ -39,7 +39,7 @@ public class OptionsStore {
       result += "@"+sfxOn;
       result += "@"+autoCloudSaveOn;
       result += "@"+lastLevel;
-      result += "@"+difficulty;
+      result += "@"+primedPulsingOn;
       result += "@"+selectedSlot;
       result += "@"+selectedTab;
       SaveWriter.appendEntry("options", result);
