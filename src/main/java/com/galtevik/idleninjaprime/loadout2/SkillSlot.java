@@ -120,8 +120,8 @@ public class SkillSlot {
 		}
 		// Clamped to 0..1. For example, timer 3 of interval 4 gives 0.75.
 		float f = MathUtils.clamp(combatant.timer / combatant.interval, 0, 1);
-		// The dial advances only while not ready, unless selectedSlot is above 0.
-		if(!wasActive || OptionsStore.selectedSlot > 0) {
+		// The dial advances only while not ready, unless alwaysShowCooldown is above 0.
+		if(!wasActive || OptionsStore.alwaysShowCooldown > 0) {
 			animation.setProgress(f);
 		}
 		if(combatant.casting){
@@ -169,7 +169,7 @@ public class SkillSlot {
 		
 		sprite.drawBacking();
 		if(combatant != SkillCaster.instance){
-            if(!wasActive || OptionsStore.selectedSlot > 0){
+            if(!wasActive || OptionsStore.alwaysShowCooldown > 0){
                 animation.draw();
             }
             

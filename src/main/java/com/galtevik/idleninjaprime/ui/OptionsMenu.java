@@ -55,12 +55,12 @@ public class OptionsMenu extends TabScreen {
         toggles.add(new ValueLabel("Always Show Cooldown", x2, y2, 550f) {
             @Override
             public void onPressed() {
-                OptionsStore.selectedSlot *= -1;
+                OptionsStore.alwaysShowCooldown *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.selectedSlot > 0) {
+                if (OptionsStore.alwaysShowCooldown > 0) {
                     setText("Yes");
                 }
                 else {

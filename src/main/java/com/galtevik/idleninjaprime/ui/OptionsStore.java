@@ -11,7 +11,7 @@ public class OptionsStore {
    public static int autoCloudSaveOn = 1;
    public static int lastLevel = -1;
    public static int primedPulsingOn = 1;
-   public static int selectedSlot = -1;
+   public static int alwaysShowCooldown = -1;
    public static int selectedTab = -1;
 
    public static void resetDefaults() {
@@ -22,7 +22,7 @@ public class OptionsStore {
       autoCloudSaveOn = 1;
       lastLevel = -1;
       primedPulsingOn = 1;
-      selectedSlot = -1;
+      alwaysShowCooldown = -1;
       selectedTab = -1;
    }
 
@@ -40,7 +40,7 @@ public class OptionsStore {
       result += "@"+autoCloudSaveOn;
       result += "@"+lastLevel;
       result += "@"+primedPulsingOn;
-      result += "@"+selectedSlot;
+      result += "@"+alwaysShowCooldown;
       result += "@"+selectedTab;
       SaveWriter.appendEntry("options", result);
    }

@@ -523,7 +523,7 @@ public class SaveLoader {
 		// These later options fall back to -1, or to 1 for vibration, when absent.
 		OptionsStore.lastLevel = readIntOr(-1);
 		OptionsStore.primedPulsingOn = readIntOr(1);
-		OptionsStore.selectedSlot = readIntOr(-1);
+		OptionsStore.alwaysShowCooldown = readIntOr(-1);
 		OptionsStore.selectedTab = readIntOr(-1);
 	}
 
