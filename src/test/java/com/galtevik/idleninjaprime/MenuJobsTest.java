@@ -301,12 +301,12 @@ public class MenuJobsTest {
 		tap(host, TabScreen.tabs.get(1).background);
 		assertEquals(Screen.more2, shown());
 		OptionsMenu menu = (OptionsMenu)ScreenManager.current;
-		int[] before = {OptionsStore.primedPulsingOn, OptionsStore.alwaysShowCooldown, OptionsStore.selectedTab};
+		int[] before = {OptionsStore.primedPulsingOn, OptionsStore.alwaysShowCooldown, OptionsStore.allowCipherDecode};
 		for (int i = 0; i < 3; i++)
 			tap(host, menu.toggles.get(i).button.frame);
 		assertEquals(-before[0], OptionsStore.primedPulsingOn);
 		assertEquals(-before[1], OptionsStore.alwaysShowCooldown);
-		assertEquals(-before[2], OptionsStore.selectedTab);
+		assertEquals(-before[2], OptionsStore.allowCipherDecode);
 		assertEquals(before[0] > 0 ? "Off" : "On", text(menu.toggles.get(0).button.label));
 		assertEquals(before[2] > 0 ? "No" : "Yes", text(menu.toggles.get(2).button.label));
 

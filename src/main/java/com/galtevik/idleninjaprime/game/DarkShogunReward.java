@@ -237,14 +237,14 @@ public class DarkShogunReward
             }
 
             // Without the second slot the dialog has Decode and Cipher buttons. With it and
-            // selectedTab > 0 Decode is marked optional. Otherwise only Cipher is offered, and it
+            // allowCipherDecode > 0 Decode is marked optional. Otherwise only Cipher is offered, and it
             // is handled by secondOptionCallback.
             if (!BillingManager.isSecondShopSlotUnlocked())
             {
                 DialogController.initMessages(firstOptionCallback, "Decode", "Cipher");
                 DialogController.showTextWithCallback(s, s2, images, firstOptionCallback);
             }
-            else if (OptionsStore.selectedTab > 0)
+            else if (OptionsStore.allowCipherDecode > 0)
             {
                 DialogController.initMessages(firstOptionCallback, "Decode\n(optional)", "Cipher");
                 DialogController.showTextWithCallback(s, s2, images, firstOptionCallback);

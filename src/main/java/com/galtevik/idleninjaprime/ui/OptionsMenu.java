@@ -73,12 +73,12 @@ public class OptionsMenu extends TabScreen {
         toggles.add(new ValueLabel("Allow Decode w/Cipher", x2, y2, 550f) {
             @Override
             public void onPressed() {
-                OptionsStore.selectedTab *= -1;
+                OptionsStore.allowCipherDecode *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.selectedTab > 0) {
+                if (OptionsStore.allowCipherDecode > 0) {
                     setText("Yes");
                 }
                 else {

@@ -12,7 +12,7 @@ public class OptionsStore {
    public static int lastLevel = -1;
    public static int primedPulsingOn = 1;
    public static int alwaysShowCooldown = -1;
-   public static int selectedTab = -1;
+   public static int allowCipherDecode = -1;
 
    public static void resetDefaults() {
       graphicsLevel = 2; 
@@ -23,7 +23,7 @@ public class OptionsStore {
       lastLevel = -1;
       primedPulsingOn = 1;
       alwaysShowCooldown = -1;
-      selectedTab = -1;
+      allowCipherDecode = -1;
    }
 
    /**
@@ -41,7 +41,7 @@ public class OptionsStore {
       result += "@"+lastLevel;
       result += "@"+primedPulsingOn;
       result += "@"+alwaysShowCooldown;
-      result += "@"+selectedTab;
+      result += "@"+allowCipherDecode;
       SaveWriter.appendEntry("options", result);
    }
 }

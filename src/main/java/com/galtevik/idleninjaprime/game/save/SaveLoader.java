@@ -524,7 +524,7 @@ public class SaveLoader {
 		OptionsStore.lastLevel = readIntOr(-1);
 		OptionsStore.primedPulsingOn = readIntOr(1);
 		OptionsStore.alwaysShowCooldown = readIntOr(-1);
-		OptionsStore.selectedTab = readIntOr(-1);
+		OptionsStore.allowCipherDecode = readIntOr(-1);
 	}
 
 	private static void loadMisc() {
