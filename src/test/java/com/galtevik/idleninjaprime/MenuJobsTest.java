@@ -273,10 +273,10 @@ public class MenuJobsTest {
 		assertEquals(cloud > 0 ? "No" : "Yes", text(menu.toggles.get(0).button.label));
 		String[] formats = {"Short", "Eng", "Sci", "Alph"};
 		for (int i = 1; i <= 4; i++) {
-			int level = OptionsStore.graphicsLevel;
+			int level = OptionsStore.numberFormat;
 			tap(host, menu.toggles.get(2).button.frame);
-			assertEquals((level + 1) % 4, OptionsStore.graphicsLevel);
-			assertEquals(formats[OptionsStore.graphicsLevel], text(menu.toggles.get(2).button.label));
+			assertEquals((level + 1) % 4, OptionsStore.numberFormat);
+			assertEquals(formats[OptionsStore.numberFormat], text(menu.toggles.get(2).button.label));
 		}
 		boolean big = StartupLoader.useBigAtlas;
 		tap(host, menu.toggles.get(3).button.frame);

@@ -137,7 +137,7 @@ public class RulesTest {
 	@Test
 	public void numberFormats () {
 		GameHost.session();
-		int level = OptionsStore.graphicsLevel;
+		int level = OptionsStore.numberFormat;
 		String[][] shown = {
 			{"999", "1.23k", "12.3k", "123k", "999k", "1.23m", "4.56b", "7.00t", "1.00N", "aU1.00"},
 			{"999", "1.23e3", "12.3e3", "123e3", "999e3", "1.23e6", "4.56e9", "7.00e12", "1.00e30", "1.00e300"},
@@ -146,11 +146,11 @@ public class RulesTest {
 		double[] values = {999.4, 1234, 12345, 123456, 999999.4, 1234567, 4.56e9, 7e12, 1e30, 1e300};
 		try {
 			for (int g = 0; g < 4; g++) {
-				OptionsStore.graphicsLevel = g;
+				OptionsStore.numberFormat = g;
 				for (int i = 0; i < values.length; i++)
 					if (shown[g][i] != null) assertEquals("format " + g, shown[g][i], NumberFormat.formatNumber(values[i]));
 			}
-			OptionsStore.graphicsLevel = 0;
+			OptionsStore.numberFormat = 0;
 			assertEquals("bA50.0", NumberFormat.formatBig(big(5, 400))); // past the named groups: letter codes in front
 			assertEquals("1.05", NumberFormat.formatShort(1.049));
 			assertEquals("0.50", NumberFormat.formatShort(0.5));
@@ -162,7 +162,7 @@ public class RulesTest {
 			assertEquals("2 hr 5 min", NumberFormat.formatDuration(7500));
 			assertEquals("1 days 1 hr", NumberFormat.formatDuration(90000));
 		} finally {
-			OptionsStore.graphicsLevel = level;
+			OptionsStore.numberFormat = level;
 		}
 	}
 

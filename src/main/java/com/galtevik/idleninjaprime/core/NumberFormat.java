@@ -46,11 +46,11 @@ public class NumberFormat {
 		return String.format("%,d", a);
 	}
 	
-	//graphicsLevel 2: mantissa and exponent, 1: thousands groups as "e", 0: named suffixes, letter codes past them
+	//numberFormat 2: mantissa and exponent, 1: thousands groups as "e", 0: named suffixes, letter codes past them
 	public static String formatBig(BigNumber a){
 		String result = "";
 		
-		if (OptionsStore.graphicsLevel==2){
+		if (OptionsStore.numberFormat==2){
 			// Two decimals, then the raw exponent. For example, mantissa 1.2345 with exponent 15
 			// gives "1.23e15".
 			return formatShort(Math.round(a.mantissa*100)/100.0)+"e"+a.exponent;
@@ -88,16 +88,16 @@ public class NumberFormat {
 		
 		result += formatShort(mantissa);
 		
-		// Named suffixes cover only groups below 100. At graphicsLevel 0, larger values fall
+		// Named suffixes cover only groups below 100. At numberFormat 0, larger values fall
 		// through to the letter codes.
 		if (big < 100){
-			if (OptionsStore.graphicsLevel==0){
+			if (OptionsStore.numberFormat==0){
 				result += suffixes.get((int)big);
 				return result;
 			}
 		}
 		
-		if (OptionsStore.graphicsLevel == 1){
+		if (OptionsStore.numberFormat == 1){
 			// The printed exponent is always a multiple of 3, e.g. "12.3e6".
 			result += "e"+(big*3);
 			return result;

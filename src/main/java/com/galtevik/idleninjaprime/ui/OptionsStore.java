@@ -4,7 +4,7 @@ import com.galtevik.idleninjaprime.game.SaveWriter;
 
 public class OptionsStore {
 
-   public static int graphicsLevel = 2; 
+   public static int numberFormat = 2; 
    public static int adOffersOn = 1;
    public static int musicOn = 1;
    public static int sfxOn = 1;
@@ -15,7 +15,7 @@ public class OptionsStore {
    public static int allowCipherDecode = -1;
 
    public static void resetDefaults() {
-      graphicsLevel = 2; 
+      numberFormat = 2; 
       adOffersOn = 1;
       musicOn = 1;
       sfxOn = 1;
@@ -27,14 +27,14 @@ public class OptionsStore {
    }
 
    /**
-    * Fields are written in this order, with adOffersOn first and graphicsLevel second, so a reader
+    * Fields are written in this order, with adOffersOn first and numberFormat second, so a reader
     * must split them in the same order. With the initial values the entry is
     * "1@2@1@1@1@-1@1@-1@-1".
     */
    public static void save() {
       // values are stored as one '@'-separated entry
       String result = ""+adOffersOn;
-      result += "@"+graphicsLevel;
+      result += "@"+numberFormat;
       result += "@"+musicOn;
       result += "@"+sfxOn;
       result += "@"+autoCloudSaveOn;

@@ -206,25 +206,25 @@ public class SettingsMenu extends TabScreen {
         toggles.add(new ValueLabel("Number Format", x3, y3, 450f) {
             @Override
             public void onPressed() {
-                OptionsStore.graphicsLevel++;
-                if (OptionsStore.graphicsLevel >= 4) {
-                    OptionsStore.graphicsLevel = 0;
+                OptionsStore.numberFormat++;
+                if (OptionsStore.numberFormat >= 4) {
+                    OptionsStore.numberFormat = 0;
                 }
                 reset();
                 HudPanels.updateRows();
             }
             @Override
             public void reset() {
-                if (OptionsStore.graphicsLevel == 0) {
+                if (OptionsStore.numberFormat == 0) {
                     setText("Short");
                 }
-                else if (OptionsStore.graphicsLevel == 1) {
+                else if (OptionsStore.numberFormat == 1) {
                     setText("Eng");
                 }
-                else if (OptionsStore.graphicsLevel == 2) {
+                else if (OptionsStore.numberFormat == 2) {
                     setText("Sci");
                 }
-                else if (OptionsStore.graphicsLevel == 3) {
+                else if (OptionsStore.numberFormat == 3) {
                     setText("Alph");
                 }
             }

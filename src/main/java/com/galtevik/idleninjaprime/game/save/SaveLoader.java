@@ -516,7 +516,7 @@ public class SaveLoader {
 	private static void loadOptions() {
 		loadSection("options");
 		OptionsStore.adOffersOn = readInt();
-		OptionsStore.graphicsLevel = readInt();
+		OptionsStore.numberFormat = readInt();
 		OptionsStore.musicOn = readInt();
 		OptionsStore.sfxOn = readInt();
 		OptionsStore.autoCloudSaveOn = readInt();
