@@ -185,13 +185,13 @@ public class MenuJobsTest {
 		tap(host, ReflectionHelpers.<TextButton>getField(ReflectionHelpers.getField(screen, "savedRun"), "optionsButton").frame);
 		AnalyticsOptionsScreen options = (AnalyticsOptionsScreen)ScreenManager.current;
 		assertEquals(Screen.analyticsOptions, shown());
-		OptionsStore.lastLevel = -1;
+		OptionsStore.wheelStatsMode = -1;
 		String[] modes = {"Relative", "Normalized", "Kills", "Off"};
 		for (String mode : modes) {
 			tap(host, options.options.get(0).button.frame);
 			assertEquals(mode, text(options.options.get(0).button.label));
 		}
-		assertEquals(-1, OptionsStore.lastLevel);
+		assertEquals(-1, OptionsStore.wheelStatsMode);
 		tap(host, options.backButton.frame);
 		assertEquals(Screen.analyticsLoadouts, shown());
 	}

@@ -138,7 +138,7 @@ public class SaveLoader {
         GameTimer.onPhaseB();
         clampSaveTime();
 
-        if (OptionsStore.lastLevel > 0) {
+        if (OptionsStore.wheelStatsMode > 0) {
             WheelView.drawLabels();
         }
         if (Unlocks.bridgeUnlocked && !NotificationType.expanse.active) {

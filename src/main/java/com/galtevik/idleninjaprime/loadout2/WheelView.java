@@ -110,7 +110,7 @@ public class WheelView {
     }
 
     public static void drawSectors() {
-        if (OptionsStore.lastLevel >= 0 && WheelView.active) {
+        if (OptionsStore.wheelStatsMode >= 0 && WheelView.active) {
             for (int i = 0; i < 5; ++i) {
                 WheelView.sectors.get(i).resources.draw(SharedAssets.fontBatch);
             }
@@ -118,8 +118,8 @@ public class WheelView {
     }
 
     public static void drawLabels() {
-        if (OptionsStore.lastLevel >= 0) {
-            if (OptionsStore.lastLevel == 1) {
+        if (OptionsStore.wheelStatsMode >= 0) {
+            if (OptionsStore.wheelStatsMode == 1) {
                 // Mode 1 shows each sector's share of a total that includes the basic caster. For
                 // example, basic 50 with sectors 30 and 20 gives 30% and 20%.
                 WheelView.tally.assign(LoadoutManager.entries.get(0).casterRef.bufferB);
@@ -140,7 +140,7 @@ public class WheelView {
                     slot.resources.layoutAligned(NumberFormat.formatPercentSimple(BigNumber.total.assign(slot.bufferB).divide(WheelView.tally).toDouble()), slot.posX - 80.0f, slot.posY, 16);
                 }
             }
-            else if (OptionsStore.lastLevel == 2) {
+            else if (OptionsStore.wheelStatsMode == 2) {
                 // Mode 2 divides each sector's total by RunState.gems.
                 for (int i = 0; i < 5; ++i) {
                     SkillSlot slot = WheelView.sectors.get(i);
@@ -148,7 +148,7 @@ public class WheelView {
                     slot.resources.layoutAligned(NumberFormat.formatNumber(BigNumber.total.assign(slot.bufferB).divide(RunState.gems).toDouble()), slot.posX - 80.0f, slot.posY, 16);
                 }
             }
-            else if (OptionsStore.lastLevel == 3) {
+            else if (OptionsStore.wheelStatsMode == 3) {
                 // Mode 3 prints slotOrder through NumberFormat.formatNumber.
                 for (int i = 0; i < 5; ++i) {
                     SkillSlot slot = WheelView.sectors.get(i);

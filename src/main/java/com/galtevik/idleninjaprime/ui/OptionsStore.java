@@ -9,7 +9,7 @@ public class OptionsStore {
    public static int musicOn = 1;
    public static int sfxOn = 1;
    public static int autoCloudSaveOn = 1;
-   public static int lastLevel = -1;
+   public static int wheelStatsMode = -1;
    public static int primedPulsingOn = 1;
    public static int alwaysShowCooldown = -1;
    public static int allowCipherDecode = -1;
@@ -20,7 +20,7 @@ public class OptionsStore {
       musicOn = 1;
       sfxOn = 1;
       autoCloudSaveOn = 1;
-      lastLevel = -1;
+      wheelStatsMode = -1;
       primedPulsingOn = 1;
       alwaysShowCooldown = -1;
       allowCipherDecode = -1;
@@ -38,7 +38,7 @@ public class OptionsStore {
       result += "@"+musicOn;
       result += "@"+sfxOn;
       result += "@"+autoCloudSaveOn;
-      result += "@"+lastLevel;
+      result += "@"+wheelStatsMode;
       result += "@"+primedPulsingOn;
       result += "@"+alwaysShowCooldown;
       result += "@"+allowCipherDecode;

@@ -37,16 +37,16 @@ public class AnalyticsOptionsScreen extends TabScreen {
             @Override
             public void onPressed() {
                 // Values run -1, 1, 2, 3: 0 is stepped over and 4 wraps to -1.
-                OptionsStore.lastLevel++;
-                if (OptionsStore.lastLevel == 0) {
-                    OptionsStore.lastLevel = 1;
+                OptionsStore.wheelStatsMode++;
+                if (OptionsStore.wheelStatsMode == 0) {
+                    OptionsStore.wheelStatsMode = 1;
                 }
-                if (OptionsStore.lastLevel == 4) {
-                    OptionsStore.lastLevel = -1;
+                if (OptionsStore.wheelStatsMode == 4) {
+                    OptionsStore.wheelStatsMode = -1;
                 }
                 this.reset();
                 // Labels are redrawn only when an overlay mode is on.
-                if (OptionsStore.lastLevel > 0) {
+                if (OptionsStore.wheelStatsMode > 0) {
                     WheelView.drawLabels();
                 }
             }
@@ -54,13 +54,13 @@ public class AnalyticsOptionsScreen extends TabScreen {
             @Override
             public void reset() {
                 // Any other value, such as an initial 0, leaves the text unchanged.
-                if (OptionsStore.lastLevel == -1) {
+                if (OptionsStore.wheelStatsMode == -1) {
                     this.setText("Off");
-                } else if (OptionsStore.lastLevel == 1) {
+                } else if (OptionsStore.wheelStatsMode == 1) {
                     this.setText("Relative");
-                } else if (OptionsStore.lastLevel == 2) {
+                } else if (OptionsStore.wheelStatsMode == 2) {
                     this.setText("Normalized");
-                } else if (OptionsStore.lastLevel == 3) {
+                } else if (OptionsStore.wheelStatsMode == 3) {
                     this.setText("Kills");
                 }
             }

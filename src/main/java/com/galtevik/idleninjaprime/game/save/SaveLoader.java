@@ -521,7 +521,7 @@ public class SaveLoader {
 		OptionsStore.sfxOn = readInt();
 		OptionsStore.autoCloudSaveOn = readInt();
 		// These later options fall back to -1, or to 1 for vibration, when absent.
-		OptionsStore.lastLevel = readIntOr(-1);
+		OptionsStore.wheelStatsMode = readIntOr(-1);
 		OptionsStore.primedPulsingOn = readIntOr(1);
 		OptionsStore.alwaysShowCooldown = readIntOr(-1);
 		OptionsStore.allowCipherDecode = readIntOr(-1);
