@@ -520,7 +520,7 @@ public class SaveLoader {
 		OptionsStore.musicOn = readInt();
 		OptionsStore.sfxOn = readInt();
 		OptionsStore.autoCloudSaveOn = readInt();
-		// These later options fall back to -1, or to 1 for vibration, when absent.
+		// These later options fall back to -1, or to 1 for primedPulsingOn, when absent.
 		OptionsStore.wheelStatsMode = readIntOr(-1);
 		OptionsStore.primedPulsingOn = readIntOr(1);
 		OptionsStore.alwaysShowCooldown = readIntOr(-1);
