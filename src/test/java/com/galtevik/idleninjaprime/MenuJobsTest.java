@@ -185,13 +185,13 @@ public class MenuJobsTest {
 		tap(host, ReflectionHelpers.<TextButton>getField(ReflectionHelpers.getField(screen, "savedRun"), "optionsButton").frame);
 		AnalyticsOptionsScreen options = (AnalyticsOptionsScreen)ScreenManager.current;
 		assertEquals(Screen.analyticsOptions, shown());
-		OptionsStore.lastLevel = -1;
+		OptionsStore.wheelStatsMode = -1;
 		String[] modes = {"Relative", "Normalized", "Kills", "Off"};
 		for (String mode : modes) {
 			tap(host, options.options.get(0).button.frame);
 			assertEquals(mode, text(options.options.get(0).button.label));
 		}
-		assertEquals(-1, OptionsStore.lastLevel);
+		assertEquals(-1, OptionsStore.wheelStatsMode);
 		tap(host, options.backButton.frame);
 		assertEquals(Screen.analyticsLoadouts, shown());
 	}
@@ -258,25 +258,25 @@ public class MenuJobsTest {
 		openShipMenu(host, OPTIONS);
 		assertEquals(Screen.more, shown());
 		SettingsMenu menu = (SettingsMenu)ScreenManager.current;
-		int music = OptionsStore.musicOn, sfx = OptionsStore.vibrationOn;
+		int music = OptionsStore.musicOn, sfx = OptionsStore.sfxOn;
 		PulsingSprite musicButton = ReflectionHelpers.getField(menu, "musicButton"), sfxButton = ReflectionHelpers.getField(menu, "sfxButton");
 		host.tapWorld(musicButton.posX, musicButton.posY);
 		assertEquals(-music, OptionsStore.musicOn);
 		assertEquals(OptionsStore.musicOn > 0, MusicPlayer.music.isPlaying());
 		host.tapWorld(sfxButton.posX, sfxButton.posY);
-		assertEquals(-sfx, OptionsStore.vibrationOn);
+		assertEquals(-sfx, OptionsStore.sfxOn);
 		assertEquals(-music, OptionsStore.musicOn);
 
-		int cloud = OptionsStore.notificationsOn;
+		int cloud = OptionsStore.autoCloudSaveOn;
 		tap(host, menu.toggles.get(0).button.frame);
-		assertEquals(-cloud, OptionsStore.notificationsOn);
+		assertEquals(-cloud, OptionsStore.autoCloudSaveOn);
 		assertEquals(cloud > 0 ? "No" : "Yes", text(menu.toggles.get(0).button.label));
 		String[] formats = {"Short", "Eng", "Sci", "Alph"};
 		for (int i = 1; i <= 4; i++) {
-			int level = OptionsStore.graphicsLevel;
+			int level = OptionsStore.numberFormat;
 			tap(host, menu.toggles.get(2).button.frame);
-			assertEquals((level + 1) % 4, OptionsStore.graphicsLevel);
-			assertEquals(formats[OptionsStore.graphicsLevel], text(menu.toggles.get(2).button.label));
+			assertEquals((level + 1) % 4, OptionsStore.numberFormat);
+			assertEquals(formats[OptionsStore.numberFormat], text(menu.toggles.get(2).button.label));
 		}
 		boolean big = StartupLoader.useBigAtlas;
 		tap(host, menu.toggles.get(3).button.frame);
@@ -301,12 +301,12 @@ public class MenuJobsTest {
 		tap(host, TabScreen.tabs.get(1).background);
 		assertEquals(Screen.more2, shown());
 		OptionsMenu menu = (OptionsMenu)ScreenManager.current;
-		int[] before = {OptionsStore.difficulty, OptionsStore.selectedSlot, OptionsStore.selectedTab};
+		int[] before = {OptionsStore.primedPulsingOn, OptionsStore.alwaysShowCooldown, OptionsStore.allowCipherDecode};
 		for (int i = 0; i < 3; i++)
 			tap(host, menu.toggles.get(i).button.frame);
-		assertEquals(-before[0], OptionsStore.difficulty);
-		assertEquals(-before[1], OptionsStore.selectedSlot);
-		assertEquals(-before[2], OptionsStore.selectedTab);
+		assertEquals(-before[0], OptionsStore.primedPulsingOn);
+		assertEquals(-before[1], OptionsStore.alwaysShowCooldown);
+		assertEquals(-before[2], OptionsStore.allowCipherDecode);
 		assertEquals(before[0] > 0 ? "Off" : "On", text(menu.toggles.get(0).button.label));
 		assertEquals(before[2] > 0 ? "No" : "Yes", text(menu.toggles.get(2).button.label));
 

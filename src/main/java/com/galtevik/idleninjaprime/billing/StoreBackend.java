@@ -13,11 +13,11 @@ public abstract class StoreBackend
 	public abstract void setup();
 
 	public int getOffsetForTime( long t ) { return getDayNumber( t ); }
-	public void onStart() {}
+	public void signIn() {}
 	public void onSlotChanged( int slot ) {}
 	public void setCallback( ResultCallback callback ) {}
 	public void submitScore( String board, String alias, int score ) {}
-	public void submitAchievement( String id, String alias, boolean unlocked ) {}
+	public void writeCloudSave( String saveName, String data, boolean showNotification ) {}
 
 	public boolean isProductAvailable( String sku )
 	{
@@ -34,17 +34,17 @@ public abstract class StoreBackend
 
 	public void connect() {}
 
-	public void showLeaderboard( String board ){}
+	public void shareText( String text ){}
 
-	public void showAchievements(){}
+	public void enterImmersiveMode(){}
 
-	public void openStoreUrl( String s ){}
+	public void showToast( String message ){}
 
 	public long getLastSyncTime() { return 0; }
 
 	public boolean isConnecting() { return false; }
 
-	public void onResume() {}
+	public void readCloudSave() {}
 
 	public void startSetup() {}
 	public void queryInventory() {}

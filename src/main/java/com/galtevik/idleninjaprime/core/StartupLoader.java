@@ -84,7 +84,7 @@ public class StartupLoader {
         		minSplashSeconds = 0.6f;
         		stageDurationSeconds = 0.6f;
 				if (StoreRegistry.backend.type == StoreType.android){
-					StoreRegistry.backend.showAchievements();
+					StoreRegistry.backend.enterImmersiveMode();
 	        		minSplashSeconds = 0.6f;
 	        		stageDurationSeconds = 0.6f;
 				}else if (StoreRegistry.backend.type == StoreType.desktop){
@@ -114,7 +114,7 @@ public class StartupLoader {
         			}
         		}
         		
-        		SharedAssets.mainRenderer.load(atlasPath, TextureAtlas.class);
+        		SharedAssets.assetManager.load(atlasPath, TextureAtlas.class);
             	InputHandler inputHandler = new InputHandler();
             	Gdx.input.setInputProcessor(inputHandler);
     			return true;
@@ -124,8 +124,8 @@ public class StartupLoader {
         taskQueue.add(new Condition(){
         	@Override
         	public boolean isReady() {
-        		if (SharedAssets.mainRenderer.update()){
-            		SharedAssets.spriteBatch = SharedAssets.mainRenderer.get(atlasPath);
+        		if (SharedAssets.assetManager.update()){
+            		SharedAssets.atlas = SharedAssets.assetManager.get(atlasPath);
             		return true;
         		}
         		return false;
@@ -135,10 +135,10 @@ public class StartupLoader {
         taskQueue.add(new Condition(){
         	@Override
         	public boolean isReady() {
-				// Needs spriteBatch from the previous task. Textures use linear filtering when
+				// Needs atlas from the previous task. Textures use linear filtering when
 				// shrunk and nearest when enlarged.
 				GameRegions.loadAll();
-				Iterator iterator = SharedAssets.spriteBatch.getTextures().iterator();
+				Iterator iterator = SharedAssets.atlas.getTextures().iterator();
 				while (iterator.hasNext()){
 					((Texture) iterator.next()).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Nearest);
 				}

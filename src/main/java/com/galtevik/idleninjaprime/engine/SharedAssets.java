@@ -8,11 +8,11 @@ import com.galtevik.idleninjaprime.core.GameListener;
 
 public class SharedAssets
 {
-	public static AssetManager mainRenderer;
+	public static AssetManager assetManager;
 	public static SpriteBatch fontBatch;
-	public static AsyncExecutor tweenPool;
-	public static TextureAtlas spriteBatch;
-	public static GameListener audioManager;
+	public static AsyncExecutor asyncExecutor;
+	public static TextureAtlas atlas;
+	public static GameListener gameListener;
 
 	public static SplashScreen splash;
 	public static boolean splashDone; 
@@ -20,13 +20,13 @@ public class SharedAssets
 	public static float uiScale;
 	
 	/**
-	 * spriteBatch and audioManager are not created here. spriteBatch must be set before dispose
+	 * atlas and gameListener are not created here. atlas must be set before dispose
 	 * runs.
 	 */
 	public static void init()
 	{
-		SharedAssets.mainRenderer = new AssetManager();
-		SharedAssets.tweenPool = new AsyncExecutor(5);
+		SharedAssets.assetManager = new AssetManager();
+		SharedAssets.asyncExecutor = new AsyncExecutor(5);
 		SharedAssets.splash = new SplashScreen();
 		SharedAssets.splashDone = false;
 		SharedAssets.fontBatch = new SpriteBatch();
@@ -34,10 +34,10 @@ public class SharedAssets
 	
 	public static void dispose()
 	{
-		mainRenderer.dispose();
-		tweenPool.dispose();
+		assetManager.dispose();
+		asyncExecutor.dispose();
 		fontBatch.dispose();
-		spriteBatch.dispose();
+		atlas.dispose();
 		
 		FontManager.disposePools();
 		

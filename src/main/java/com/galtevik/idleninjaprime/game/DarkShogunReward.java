@@ -84,7 +84,7 @@ public class DarkShogunReward
                 {
                     // 60 * 10 = 600 seconds must have built up since the last offer, and at least
                     // 60 seconds must have elapsed since applyOfflineTime.
-                    if (secondsUntilOffer >= 60 * 10 && Unlocks.allAdsUnlocked && OptionsStore.soundOn >= 0)
+                    if (secondsUntilOffer >= 60 * 10 && Unlocks.allAdsUnlocked && OptionsStore.adOffersOn >= 0)
                     {
                         // This is the same test prepareReward uses, so an offer is only triggered
                         // when its dialog can be shown.
@@ -237,14 +237,14 @@ public class DarkShogunReward
             }
 
             // Without the second slot the dialog has Decode and Cipher buttons. With it and
-            // selectedTab > 0 Decode is marked optional. Otherwise only Cipher is offered, and it
+            // allowCipherDecode > 0 Decode is marked optional. Otherwise only Cipher is offered, and it
             // is handled by secondOptionCallback.
             if (!BillingManager.isSecondShopSlotUnlocked())
             {
                 DialogController.initMessages(firstOptionCallback, "Decode", "Cipher");
                 DialogController.showTextWithCallback(s, s2, images, firstOptionCallback);
             }
-            else if (OptionsStore.selectedTab > 0)
+            else if (OptionsStore.allowCipherDecode > 0)
             {
                 DialogController.initMessages(firstOptionCallback, "Decode\n(optional)", "Cipher");
                 DialogController.showTextWithCallback(s, s2, images, firstOptionCallback);

@@ -36,7 +36,7 @@ public class CloudSave {
 						showCloudStatus();
 					}
 				};
-				StoreRegistry.backend.onStart();
+				StoreRegistry.backend.signIn();
 			}
 			else {
 				showCloudStatus();
@@ -49,15 +49,15 @@ public class CloudSave {
 	}
 
 	public static void checkCloudUpload() {
-		// Upload is skipped when notificationsOn is negative or the backend is not connecting.
-		if (OptionsStore.notificationsOn < 0 || !StoreRegistry.backend.isConnecting()) return;
+		// Upload is skipped when autoCloudSaveOn is negative or the backend is not connecting.
+		if (OptionsStore.autoCloudSaveOn < 0 || !StoreRegistry.backend.isConnecting()) return;
 		if (!StoreRegistry.backend.isSignedIn()) {
 			StoreService.pendingRequest = new ResultCallback(){
 				@Override public void onDone() {
 					pushCloudSave();
 				}
 			};
-			StoreRegistry.backend.onStart();
+			StoreRegistry.backend.signIn();
 		}
 		else {
 			pushCloudSave();
@@ -65,13 +65,13 @@ public class CloudSave {
 	}
 
 	private static void showCloudStatus() {
-		StoreRegistry.backend.openStoreUrl("Checking Cloud Save Status...");
+		StoreRegistry.backend.showToast("Checking Cloud Save Status...");
 		StoreService.activeRequest = new ResultCallback(){
 			@Override public void onDone() {
 				showCloudDialog();
 			}
 		};
-		StoreRegistry.backend.onResume();
+		StoreRegistry.backend.readCloudSave();
 	}
 
 	private static void showCloudDialog() {
@@ -115,7 +115,7 @@ public class CloudSave {
 		// A save requires animTime above 0 and then sets it to -10, so a second save is refused
 		// until animTime rises again.
 		if (SettingsMenu.animTime > 0)  {
-			StoreRegistry.backend.submitAchievement("INP Saved Game", SaveText.buildSaveString(), true);
+			StoreRegistry.backend.writeCloudSave("INP Saved Game", SaveText.buildSaveString(), true);
 			SettingsMenu.animTime = -10;
 		} else DialogController.showTextWithSpeaker("Cloud Save", "Please wait a few seconds before saving again!");
 	}
@@ -148,14 +148,14 @@ public class CloudSave {
 				finishPush();
 			}
 		};
-		StoreRegistry.backend.onResume();
+		StoreRegistry.backend.readCloudSave();
 	}
 	
 	private static void finishPush() {
 		cloudGems = parseGems(cloudSaveText);
 		refreshLocalGems();
 		// An automatic push only happens when the local gem count is at least the cloud's.
-		if (localIsNewer()) StoreRegistry.backend.submitAchievement("INP Saved Game", SaveText.buildSaveString(), true);
+		if (localIsNewer()) StoreRegistry.backend.writeCloudSave("INP Saved Game", SaveText.buildSaveString(), true);
 	}
 	
 	

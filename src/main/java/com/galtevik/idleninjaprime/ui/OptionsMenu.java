@@ -36,12 +36,12 @@ public class OptionsMenu extends TabScreen {
         toggles.add(new ValueLabel("Primed Pulsing", x2, y2, 550f) {
             @Override
             public void onPressed() {
-                OptionsStore.difficulty *= -1;
+                OptionsStore.primedPulsingOn *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.difficulty > 0) {
+                if (OptionsStore.primedPulsingOn > 0) {
                     setText("On");
                 }
                 else {
@@ -55,12 +55,12 @@ public class OptionsMenu extends TabScreen {
         toggles.add(new ValueLabel("Always Show Cooldown", x2, y2, 550f) {
             @Override
             public void onPressed() {
-                OptionsStore.selectedSlot *= -1;
+                OptionsStore.alwaysShowCooldown *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.selectedSlot > 0) {
+                if (OptionsStore.alwaysShowCooldown > 0) {
                     setText("Yes");
                 }
                 else {
@@ -73,12 +73,12 @@ public class OptionsMenu extends TabScreen {
         toggles.add(new ValueLabel("Allow Decode w/Cipher", x2, y2, 550f) {
             @Override
             public void onPressed() {
-                OptionsStore.selectedTab *= -1;
+                OptionsStore.allowCipherDecode *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.selectedTab > 0) {
+                if (OptionsStore.allowCipherDecode > 0) {
                     setText("Yes");
                 }
                 else {

@@ -4,44 +4,44 @@ import com.galtevik.idleninjaprime.game.SaveWriter;
 
 public class OptionsStore {
 
-   public static int graphicsLevel = 2; 
-   public static int soundOn = 1;
+   public static int numberFormat = 2; 
+   public static int adOffersOn = 1;
    public static int musicOn = 1;
-   public static int vibrationOn = 1;
-   public static int notificationsOn = 1;
-   public static int lastLevel = -1;
-   public static int difficulty = 1;
-   public static int selectedSlot = -1;
-   public static int selectedTab = -1;
+   public static int sfxOn = 1;
+   public static int autoCloudSaveOn = 1;
+   public static int wheelStatsMode = -1;
+   public static int primedPulsingOn = 1;
+   public static int alwaysShowCooldown = -1;
+   public static int allowCipherDecode = -1;
 
    public static void resetDefaults() {
-      graphicsLevel = 2; 
-      soundOn = 1;
+      numberFormat = 2; 
+      adOffersOn = 1;
       musicOn = 1;
-      vibrationOn = 1;
-      notificationsOn = 1;
-      lastLevel = -1;
-      difficulty = 1;
-      selectedSlot = -1;
-      selectedTab = -1;
+      sfxOn = 1;
+      autoCloudSaveOn = 1;
+      wheelStatsMode = -1;
+      primedPulsingOn = 1;
+      alwaysShowCooldown = -1;
+      allowCipherDecode = -1;
    }
 
    /**
-    * Fields are written in this order, with soundOn first and graphicsLevel second, so a reader
+    * Fields are written in this order, with adOffersOn first and numberFormat second, so a reader
     * must split them in the same order. With the initial values the entry is
     * "1@2@1@1@1@-1@1@-1@-1".
     */
    public static void save() {
       // values are stored as one '@'-separated entry
-      String result = ""+soundOn;
-      result += "@"+graphicsLevel;
+      String result = ""+adOffersOn;
+      result += "@"+numberFormat;
       result += "@"+musicOn;
-      result += "@"+vibrationOn;
-      result += "@"+notificationsOn;
-      result += "@"+lastLevel;
-      result += "@"+difficulty;
-      result += "@"+selectedSlot;
-      result += "@"+selectedTab;
+      result += "@"+sfxOn;
+      result += "@"+autoCloudSaveOn;
+      result += "@"+wheelStatsMode;
+      result += "@"+primedPulsingOn;
+      result += "@"+alwaysShowCooldown;
+      result += "@"+allowCipherDecode;
       SaveWriter.appendEntry("options", result);
    }
 }

@@ -165,12 +165,12 @@ public class SettingsMenu extends TabScreen {
         toggles.add(new ValueLabel("Auto Cloud Save", x3, y3, 450f) {
             @Override
             public void onPressed() {
-                OptionsStore.notificationsOn *= -1;
+                OptionsStore.autoCloudSaveOn *= -1;
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.notificationsOn > 0) {
+                if (OptionsStore.autoCloudSaveOn > 0) {
                     setText("Yes");
                 }
                 else {
@@ -184,15 +184,15 @@ public class SettingsMenu extends TabScreen {
         toggles.add(new ValueLabel("Give Ad Offers", x3, y3, 450f) {
             @Override
             public void onPressed() {
-                OptionsStore.soundOn *= -1;
-                if (OptionsStore.soundOn < 0) {
+                OptionsStore.adOffersOn *= -1;
+                if (OptionsStore.adOffersOn < 0) {
                     NotificationQueue.dismiss(NotificationType.adOffer);
                 }
                 reset();
             }
             @Override
             public void reset() {
-                if (OptionsStore.soundOn > 0) {
+                if (OptionsStore.adOffersOn > 0) {
                     setText("Yes");
                 }
                 else {
@@ -206,25 +206,25 @@ public class SettingsMenu extends TabScreen {
         toggles.add(new ValueLabel("Number Format", x3, y3, 450f) {
             @Override
             public void onPressed() {
-                OptionsStore.graphicsLevel++;
-                if (OptionsStore.graphicsLevel >= 4) {
-                    OptionsStore.graphicsLevel = 0;
+                OptionsStore.numberFormat++;
+                if (OptionsStore.numberFormat >= 4) {
+                    OptionsStore.numberFormat = 0;
                 }
                 reset();
                 HudPanels.updateRows();
             }
             @Override
             public void reset() {
-                if (OptionsStore.graphicsLevel == 0) {
+                if (OptionsStore.numberFormat == 0) {
                     setText("Short");
                 }
-                else if (OptionsStore.graphicsLevel == 1) {
+                else if (OptionsStore.numberFormat == 1) {
                     setText("Eng");
                 }
-                else if (OptionsStore.graphicsLevel == 2) {
+                else if (OptionsStore.numberFormat == 2) {
                     setText("Sci");
                 }
-                else if (OptionsStore.graphicsLevel == 3) {
+                else if (OptionsStore.numberFormat == 3) {
                     setText("Alph");
                 }
             }
@@ -256,7 +256,7 @@ public class SettingsMenu extends TabScreen {
                     DialogController.showTextWithSpeaker("High Performance Mode", "This option produces graphical artifacts on some devices.\n\nPlease restart the App (i.e., see Example Studio logo) to apply changes!");
                 }
                 else {
-                    StoreRegistry.backend.openStoreUrl("Please restart the App to apply changes!");
+                    StoreRegistry.backend.showToast("Please restart the App to apply changes!");
                 }
             }
             @Override
@@ -278,7 +278,7 @@ public class SettingsMenu extends TabScreen {
     }
 
     private void refreshSfxButton() {
-        if (OptionsStore.vibrationOn > 0) {
+        if (OptionsStore.sfxOn > 0) {
             sfxButton.sprite.setRegion(GameRegions.SFX_Button);
         } else {
             sfxButton.sprite.setRegion(GameRegions.SFX_Off_Button);
@@ -329,7 +329,7 @@ public class SettingsMenu extends TabScreen {
             }
         }
         else if (sfxButton.justDeactivated) {
-            OptionsStore.vibrationOn *= -1;
+            OptionsStore.sfxOn *= -1;
             refreshSfxButton();
         }
 

@@ -515,16 +515,16 @@ public class SaveLoader {
 
 	private static void loadOptions() {
 		loadSection("options");
-		OptionsStore.soundOn = readInt();
-		OptionsStore.graphicsLevel = readInt();
+		OptionsStore.adOffersOn = readInt();
+		OptionsStore.numberFormat = readInt();
 		OptionsStore.musicOn = readInt();
-		OptionsStore.vibrationOn = readInt();
-		OptionsStore.notificationsOn = readInt();
-		// These later options fall back to -1, or to 1 for vibration, when absent.
-		OptionsStore.lastLevel = readIntOr(-1);
-		OptionsStore.difficulty = readIntOr(1);
-		OptionsStore.selectedSlot = readIntOr(-1);
-		OptionsStore.selectedTab = readIntOr(-1);
+		OptionsStore.sfxOn = readInt();
+		OptionsStore.autoCloudSaveOn = readInt();
+		// These later options fall back to -1, or to 1 for primedPulsingOn, when absent.
+		OptionsStore.wheelStatsMode = readIntOr(-1);
+		OptionsStore.primedPulsingOn = readIntOr(1);
+		OptionsStore.alwaysShowCooldown = readIntOr(-1);
+		OptionsStore.allowCipherDecode = readIntOr(-1);
 	}
 
 	private static void loadMisc() {
