@@ -28,7 +28,7 @@ public class SkillTreeLayout {
 
 
     /**
-     * Offsets the cursor by spacing times MathUtils.d and MathUtils.c of angle and leaves it on
+     * Offsets the cursor by spacing times MathUtils.cosDeg and MathUtils.sinDeg of angle and leaves it on
      * the new node, so the next placement continues from there.
      */
     private static AugmentationNode placeNode(AncientNode node, AugmentationNode parent, float angle) {
@@ -50,13 +50,13 @@ public class SkillTreeLayout {
 
 
     /**
-     * Rebuilds allNodes for way. Every new node goes to nodes.a in creation order, root first.
+     * Rebuilds allNodes for way. Every new node goes to nodes.items in creation order, root first.
      * Only jutsu, cosmic and tech add nodes; any other way adds none.
      */
     public static void buildTree(NinjaWay way, Array<AugmentationNode> allNodes) {
         nodes = allNodes;
         // count is read once before the loop, so the loop bound stays fixed while each held node
-        // is disposed before nodes.d() runs.
+        // is disposed before nodes.clear() runs.
         int count = nodes.size;
         for (int i = 0; i < count; i++) nodes.get(i).dispose();
         nodes.clear();

@@ -27,7 +27,7 @@ public class ButtonRow {
 
         float w = 225f;
 
-        // Starts at the backdrop's center plus half of t_(), then moves 40 to the left.
+        // Starts at the backdrop's center plus half of getWidth(), then moves 40 to the left.
         float left = TabScreen.backdrop.getCenterX() + TabScreen.backdrop.getWidth() / 2;
 
         left -= 40;

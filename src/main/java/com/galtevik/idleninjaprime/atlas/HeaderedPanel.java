@@ -80,7 +80,7 @@ public class HeaderedPanel implements Lifecycle {
 
 		float headerX = label.getFont().getLineHeight() * 2;
 
-		// Header width is the text width plus twice label.d().b().
+		// Header width is the text width plus twice label.getFont().getLineHeight().
 		header.layout(originX, originY, headerX + label.getTextWidth(),
 				header.height);
 

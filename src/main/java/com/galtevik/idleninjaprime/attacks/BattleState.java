@@ -146,7 +146,7 @@ public class BattleState extends MobType
             {
                for (int i = 0; i < spawnCount; i++)
                {
-                  // Each d.e call is made separately. The centre branch needs the first call true
+                  // Each MathUtils.randomBoolean call is made separately. The centre branch needs the first call true
                   // and the second false; when both are true, rightBurst is used.
                   if (!MathUtils.randomBoolean(spawnOffset))
                   {

@@ -33,10 +33,10 @@ public class CultBackdrop extends ScrollingBackground
 	{
 		super.scroll();
 
-        // Places the top cliff's center 200 below halfViewHeight, less half of topCliff.h().
+        // Places the top cliff's center 200 below halfViewHeight, less half of topCliff.getHeight().
         topCliffPosition = ScreenTouch.halfViewHeight - 200 - topCliff.getHeight() / 2;
         // The band's top, -halfViewHeight + floorHeight, works out to topCliffPosition -
-        // topCliff.h() / 2, so it reaches exactly up to the cliff. With viewHeight 1080 and h()
+        // topCliff.getHeight() / 2, so it reaches exactly up to the cliff. With viewHeight 1080 and getHeight()
         // 300: floorHeight 580, band y -540..40, cliff center 190.
         float floorHeight = ScreenTouch.viewHeight - topCliff.getHeight() - 200;
         sprite.setCenteredBounds(0, -ScreenTouch.halfViewHeight + floorHeight / 2, width, floorHeight);
@@ -74,8 +74,8 @@ public class CultBackdrop extends ScrollingBackground
 
 		// Cliffs
 		topCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Backdrop_Top_Cliff"));
-		// Every layer is sized at six times its t() and u(); spawned sprites get the same factor 6
-		// through m().
+		// Every layer is sized at six times its getRegionWidth() and getRegionHeight(); spawned sprites get the same factor 6
+		// through scaleSize().
 		topCliff.setCenteredBounds(0, 0, topCliff.getRegionWidth() * 6, topCliff.getRegionHeight() * 6);
 		bottomCliff = SnappedSprite.newFromRegion(SharedAssets.spriteBatch.findRegion("Cult_Backdrop_Bottom_Cliff"));
 		bottomCliff.setCenteredBounds(0, 0, bottomCliff.getRegionWidth() * 6, bottomCliff.getRegionHeight() * 6);

@@ -23,7 +23,7 @@ public class ParallaxSprite extends Effect {
 	@Override
 	public void update(float delta) {
 
-		// If mainCamera.a.a rises 100 past startCameraX, the sprite sits 10 right of baseX.
+		// If mainCamera.position.x rises 100 past startCameraX, the sprite sits 10 right of baseX.
 		float offset = (CameraController.mainCamera.position.x - startCameraX) * -0.1f;
 		
 		sprite.setPosition(baseX - offset, baseY);

@@ -1258,7 +1258,7 @@ public enum EffectType {
         py = vals[1];
         dur = vals[2];
         t = new Timeline(EffectFrames.TeleportOutFrames);
-        // Twice the usual factor, so 12 times the first frame's t().
+        // Twice the usual factor, so 12 times the first frame's getRegionWidth().
         t.sprite.fitWidthKeepAspect(EffectFrames.TeleportOutFrames[0].getRegionWidth() * 6 * 2);
         t.sprite.setCenter(px, py);
         t.addTween(new Tween(Easing.linear, TweenProperty.frameIndex, 0, 1, dur));

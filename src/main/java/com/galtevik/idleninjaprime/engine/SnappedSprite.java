@@ -199,8 +199,8 @@ public class SnappedSprite extends Sprite implements Pool.Poolable, DragControll
 	public final void fitWidthKeepAspect(float targetWidth)
 	{
 	    float newWidth = targetWidth;
-	    // Height scales by targetWidth / t(). With t 200, u 100 and target 50, height is 25. A
-	    // zero t() gives a non-finite size.
+	    // Height scales by targetWidth / getRegionWidth(). With region width 200, height 100 and target 50, height is 25. A
+	    // zero getRegionWidth() gives a non-finite size.
 	    float newHeight = targetWidth / getRegionWidth() * getRegionHeight();
 	    float halfW = newWidth / 2.0f;
 	    float halfH = newHeight / 2.0f;

@@ -117,7 +117,7 @@ public class SplashScreen
 
 		float barTime = (System.currentTimeMillis() - StartupLoader.startTimeMillis) / 1000.0f;
 
-		// Bar i switches from h(0) to h(-90) once barTime passes (i+1)*stepSize. With 1 s, bar 0
+		// Bar i switches from setRotation(0) to setRotation(-90) once barTime passes (i+1)*stepSize. With 1 s, bar 0
 		// switches at 0.05 s.
 		float stepSize = durationSeconds / 20.0f;
 

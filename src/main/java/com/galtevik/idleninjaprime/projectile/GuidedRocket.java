@@ -32,7 +32,7 @@ public class GuidedRocket extends ProjectileType {
         p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
         p.size = p.sprite.getRegionHeight() * 6;
         p.sprite.fitHeightKeepAspect(p.size);
-        // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds, which
+        // The muzzle offset is scaled by shooter.sprite.getScaleX() and negated when sprite.isFlipX() holds, which
         // puts the spawn point on the other side of the shooter.
         float spawnOffset = -shooter.type.attackDelay * shooter.sprite.getScaleX();
         spawnOffset = shooter.sprite.isFlipX() ? spawnOffset * -1f : spawnOffset;

@@ -70,7 +70,7 @@ public class HomingMissile extends ProjectileType {
                 || p.posX > CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth + 250.0f
                 || p.posY < -ScreenTouch.halfViewHeight - 250.0f
                 || p.posY > ScreenTouch.halfViewHeight + 250.0f) {
-            // Leaves once it is 250 beyond the view: horizontally around mainCamera.a.a,
+            // Leaves once it is 250 beyond the view: horizontally around mainCamera.position.x,
             // vertically around y = 0.
             recycle(p); return;
         }

@@ -62,7 +62,7 @@ implements Pool.Poolable, Comparable {
     /**
      * Every launch resets phase, timer, counter and direction, because the object comes from a
      * pool and subtypes reuse those fields. The spawn point sits at the shooter's attack offset,
-     * whose side follows enemy.sprite.v().
+     * whose side follows enemy.sprite.isFlipX().
      */
     public Projectile launch(Enemy enemy, ProjectileType projectileType, float projectileAngle, float speed) {
         this.phase = 0.0f;
@@ -79,7 +79,7 @@ implements Pool.Poolable, Comparable {
         this.frameTime = MathUtils.random(0.0f, this.animation.frameDuration);
         this.sprite.setRegionAndSize(this.animation.frames[this.frameIndex]);
         this.sprite.setScale(1.0f);
-        // size is six times u(). Hit tests treat size / 2 as the shot's radius.
+        // size is six times getRegionHeight(). Hit tests treat size / 2 as the shot's radius.
         this.size = this.sprite.getRegionHeight() * 6;
         this.sprite.fitHeightKeepAspect(this.size);
         float attack_x = - enemy.type.attackDelay * enemy.hitRange;
@@ -159,7 +159,7 @@ implements Pool.Poolable, Comparable {
 
     /**
      * Uses one fixed region instead of an animation. animation stays null, so both advanceFrames
-     * methods return at once. h() gets 0 rather than projectileAngle, while velocity still follows
+     * methods return at once. setRotation() gets 0 rather than projectileAngle, while velocity still follows
      * projectileAngle.
      */
     public Projectile launchWithRegion(Enemy enemy, ProjectileType projectileType, float projectileAngle, float speed, TextureRegion region) {
@@ -222,7 +222,7 @@ implements Pool.Poolable, Comparable {
     }
 
     /**
-     * behavior is an angle in degrees. It drives velocity, h() and angle, and attack_y pushes the
+     * behavior is an angle in degrees. It drives velocity, setRotation() and angle, and attack_y pushes the
      * spawn point that far along the heading.
      */
     public Projectile launchAngled(Enemy enemy, ProjectileType projectileType, float behavior, float speed, float attack_y) {
@@ -312,7 +312,7 @@ implements Pool.Poolable, Comparable {
     }
 
     /**
-     * Same as advanceFrames, but the v() and w() values are read before the frame change and
+     * Same as advanceFrames, but the isFlipX() and isFlipY() values are read before the frame change and
      * passed back after it.
      */
     public void advanceFramesMirrored(float delta) {

@@ -28,7 +28,7 @@ public class SmallRocket extends ProjectileType {
         p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
         p.size = p.sprite.getRegionHeight() * 6;
         p.sprite.fitHeightKeepAspect(p.size);
-        // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds.
+        // The muzzle offset is scaled by shooter.sprite.getScaleX() and negated when sprite.isFlipX() holds.
         float spawnOffset = -shooter.type.attackDelay * shooter.sprite.getScaleX();
         spawnOffset = shooter.sprite.isFlipX() ? spawnOffset * -1f : spawnOffset;
         p.posX = shooter.posX + spawnOffset;

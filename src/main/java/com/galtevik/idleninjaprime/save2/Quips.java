@@ -131,7 +131,7 @@ public class Quips {
             }
 
             // Replays this round's m earlier draws on the same stream, so the pick after it moves
-            // on. rng.nextInt throws IllegalArgumentException when indexMap.b is not positive.
+            // on. rng.nextInt throws IllegalArgumentException when indexMap.size is not positive.
             for(int j = 0; j < m; ++j) {
                 indexMap.removeIndex(rng.nextInt(indexMap.size));
             }

@@ -48,7 +48,7 @@ public class ItemCapsule implements DragController.Draggable
 	public void setSize(float size) 
 	{
 		capsuleImage.fitWidthKeepAspect(size);
-		// Only item sprites whose t() is 32 take the full capsule size; every other sprite is
+		// Only item sprites whose getRegionWidth() is 32 take the full capsule size; every other sprite is
 		// fitted to 50 wide.
 		if(backgroundImage.getRegionWidth()!=32){backgroundImage.fitWidthKeepAspect(50);}
 		else {backgroundImage.fitWidthKeepAspect(size);}

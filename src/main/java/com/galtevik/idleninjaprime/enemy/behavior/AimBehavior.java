@@ -21,7 +21,7 @@ public class AimBehavior extends MobType {
       e.attackTimer -= ScreenTouch.frameDelta;
       if(e.attackTimer < 0) {
          e.attackTimer += e.getWidth();
-         // Each shot follows the current heading plus MathUtils.a(-12, 12).
+         // Each shot follows the current heading plus MathUtils.random(-12, 12).
          FireTrail.instance.spawn(e, e.velocityX + MathUtils.random(-12, 12));
       }
    }

@@ -32,7 +32,7 @@ public class BeamShotBehavior extends MobType {
 			actor.startAttack();
 			actor.attackTimer += actor.getWidth();
 			// The beam starts attackDelay * range to one side of the actor; the side flips when
-			// actor.sprite.v() is true.
+			// actor.sprite.isFlipX() is true.
 			float r = -actor.type.attackDelay * actor.hitRange;
 			if (actor.sprite.isFlipX()) r *= -1f;
 			// The beam end lands within 30 units of the BattleManager position on each axis,

@@ -32,7 +32,7 @@ public class MoveBehavior extends MobType {
 				mob.attackTimer += mob.getWidth();
 				
 				// Shots alternate between two offset pairs via altFrame. 57.295776 (180/π) scales
-				// the value from MathUtils.a into degrees.
+				// the value from MathUtils.atan2 into degrees.
 				if (mob.dead)
 					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * 57.295776f, 0.65f, -0.18f);
 				else
@@ -70,7 +70,7 @@ public class MoveBehavior extends MobType {
 				int maxX;
 				
 				// minX keeps targets at least 2 columns past leftColumn and within the bound taken
-				// from mainCamera.a.a minus armHeight. An unsettled camera lets maxX reach right -
+				// from mainCamera.position.x minus armHeight. An unsettled camera lets maxX reach right -
 				// 1; a settled one only right - 3.
 				if (!CameraController.settled) {
 					minX = Math.max(Math.max(-2, -direction + 2), (int)((CameraController.mainCamera.position.x - ScreenTouch.halfViewWidth - mob.posX + ScrollGrid.cellSize * 2.5) / ScrollGrid.cellSize));

@@ -63,7 +63,7 @@ public class PlayerLinkBehavior extends MobType {
         }
         // Holding the timer at zero makes the pulse fire on the next updating call.
         enemy.attackTimer = 0;
-        // bursting is cleared here, so sprite.g(0) runs once per burst, on the first duration-1
+        // bursting is cleared here, so sprite.setAlpha(0) runs once per burst, on the first duration-1
         // component.
         if (enemy.active) {
             enemy.active = false;

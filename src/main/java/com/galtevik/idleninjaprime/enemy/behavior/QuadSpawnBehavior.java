@@ -62,7 +62,7 @@ public class QuadSpawnBehavior extends MobType {
          e.attackTimer -= ScreenTouch.frameDelta;
          if(e.attackTimer < 0) {
             e.attacking = true;
-            // Each relocation adds 0.6: after four, getWidth() + MathUtils.b(0, 0.25f) + 2.4.
+            // Each relocation adds 0.6: after four, getWidth() + MathUtils.random(0, 0.25f) + 2.4.
             e.attackTimer += e.getWidth() + MathUtils.random(0, 0.25f) + e.spitCount*0.6f;
          } else if(e.attacking && e.anim != e.type.attackAnim) {
             e.attacking = false;
@@ -97,7 +97,7 @@ public class QuadSpawnBehavior extends MobType {
       // 3, left is 5.
       int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
       int spawnDifference = 0;
-      // Whole cells from e.posX to mainCamera.a.a plus halfViewWidth.
+      // Whole cells from e.posX to mainCamera.position.x plus halfViewWidth.
       int spawnAdd = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
       int minAdd;
       int maxAdd;

@@ -11,7 +11,7 @@ public class RadialShot extends MobType {
     @Override
     public void draw(Enemy enemy, float left, float right) {
         enemy.attackTimer -= ScreenTouch.frameDelta;
-        // The animation starts once the timer drops below attackAnim.b, ahead of the shot;
+        // The animation starts once the timer drops below attackAnim.frameDuration, ahead of the shot;
         // attacking stops it restarting each frame.
         if (enemy.attackTimer < this.attackAnim.frameDuration) {
             if (!enemy.attacking) {

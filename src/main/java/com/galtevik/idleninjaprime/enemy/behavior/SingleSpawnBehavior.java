@@ -53,7 +53,7 @@ public class SingleSpawnBehavior extends MobType {
          if(e.attackTimer < 0) {
             e.attacking = true;
             // Each relocation adds 0.6 to the interval. After three, the wait is getWidth() +
-            // MathUtils.b(0, 0.25f) + 1.8.
+            // MathUtils.random(0, 0.25f) + 1.8.
             e.attackTimer += e.getWidth() + MathUtils.random(0, 0.25f) + e.spitCount*0.6f;
          } else if(e.attacking && e.anim != e.type.attackAnim) {
             e.attacking = false;
@@ -88,7 +88,7 @@ public class SingleSpawnBehavior extends MobType {
       // column 2, it is 5.
       int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
       int spawnDifference = 0;
-      // spawnAdd counts whole cells from e.posX to mainCamera.a.a plus halfViewWidth.
+      // spawnAdd counts whole cells from e.posX to mainCamera.position.x plus halfViewWidth.
       int spawnAdd = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
       int minAdd;
       int maxAdd;

@@ -67,7 +67,7 @@ public class TeleportBlink extends MobType {
             EffectType.simple.buildWithFrames(EffectFrames.TeleportOutFrames, new float[] { enemy.posX, enemy.posY, 75.0f, 0.2f });
             enemy.moveToCell(x, y);
             EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150.0f, 0.2f });
-            // When this enemy is the current target outside the skill state, call effects.a(false)
+            // When this enemy is the current target outside the skill state, call effects.retarget(false)
             // and set rolled.
             if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
                 BattleManager.effects.retarget(false);

@@ -32,7 +32,7 @@ public class ThrasherBurstBehavior extends MobType {
 					.total.assign(GameState.upgradeCosts)
 					.multiplyBy(actor.type.hpScale));
 			float angle = GeometryUtil.angleToPlayer(actor);
-			// The angle is reversed by 180 degrees. sprite.v() is passed as a 1/0 flag.
+			// The angle is reversed by 180 degrees. sprite.isFlipX() is passed as a 1/0 flag.
 			EffectType.thrasherBurst.buildWithFrames(EffectFrames.ThrasherAttackHeadFrames, new float[] {
 					actor.posX,
 					actor.posY,

@@ -38,7 +38,7 @@ public class ThrowBehavior extends MobType {
 		
 		if (mob.active) {
 			// Within zoomThreshold on both axes, active turns off and only the first skill with
-			// duration 5 gets fader.g(0). Leaving the threshold on either axis restores g(1).
+			// duration 5 gets fader.setAlpha(0). Leaving the threshold on either axis restores setAlpha(1).
 			if (Enemy.distanceX <= zoomThreshold && Enemy.distanceY <= zoomThreshold) {
 				mob.active = false;
 				
@@ -71,8 +71,8 @@ public class ThrowBehavior extends MobType {
 		}
 		
 		// Active mobs outside the attack animation show idle frames, and inactive mobs in it show
-		// frameAtlas frames, both at frameIndex. The sprite is reassigned only when n(), p() or
-		// o() differ.
+		// frameAtlas frames, both at frameIndex. The sprite is reassigned only when getU(), getU2() or
+		// getV() differ.
 		if (mob.active) {
 			if (mob.anim != mob.type.attackAnim) {
 				TextureRegion frame = mob.type.idleAnim.frames[mob.frameIndex];

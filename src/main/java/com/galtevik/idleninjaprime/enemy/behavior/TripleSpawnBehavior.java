@@ -58,7 +58,7 @@ public class TripleSpawnBehavior extends MobType {
          if(e.attackTimer < 0) {
             e.attacking = true;
             // The interval grows by 0.6 per relocation. With spitCount 2, that adds 1.2 to
-            // getWidth() and MathUtils.b(0, 0.25f).
+            // getWidth() and MathUtils.random(0, 0.25f).
             e.attackTimer += e.getWidth() + MathUtils.random(0, 0.25f) + e.spitCount*0.6f;
          } else if(e.attacking && e.anim != e.type.attackAnim) {
             e.attacking = false;
@@ -93,7 +93,7 @@ public class TripleSpawnBehavior extends MobType {
       // Wrapped distance from leftColumn: with 10 columns, leftColumn 8 and column 1, left is 3.
       int left = (column < ScrollGrid.leftColumn ? column + ScrollGrid.columns : column) - ScrollGrid.leftColumn;
       int spawnDifference = 0;
-      // Whole cells between e.posX and mainCamera.a.a plus halfViewWidth.
+      // Whole cells between e.posX and mainCamera.position.x plus halfViewWidth.
       int spawnAdd = (int) ((CameraController.mainCamera.position.x + ScreenTouch.halfViewWidth - e.posX) / ScrollGrid.cellSize);
       int minAdd;
       int maxAdd;

@@ -341,7 +341,7 @@ public class SkillPanel implements DragController.Draggable {
         backing.setCenter(posX, posY);
         glow.setCenter(posX, posY);
 
-        // With gemSize 140 and a t_() of 36, radius is 70 − 18 = 52.
+        // With gemSize 140 and a getWidth() of 36, radius is 70 − 18 = 52.
         float radius = gemSize / 2 - gemSprites[0].getWidth() / 2;
         for (int gem = 0; gem < 6; gem++) {
             if (gemLevels[gem] != 3) {

@@ -6,7 +6,7 @@ import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 
 /**
  * Each refill adds pendingRefresh to ticks. From 6 ticks on, onPickup zeroes ticks and lowers the
- * cooldown of LoadoutManager.entries.a(1) by 1.
+ * cooldown of LoadoutManager.entries.get(1) by 1.
  */
 public class CooldownResetEffect extends AncientBonus {
 

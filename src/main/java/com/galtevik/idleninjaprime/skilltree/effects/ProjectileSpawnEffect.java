@@ -22,7 +22,7 @@ public class ProjectileSpawnEffect extends AncientBonus {
     @Override
     public void onPickup() {
         float direction;
-        // With aimMode 0 the direction comes from MathUtils.a over 0 to 360; otherwise the
+        // With no targets (Settings.size 0) the direction comes from MathUtils.random over 0 to 360; otherwise the
         // settings' aim angle is normalized.
         if (ScrollGrid.Settings.size == 0) {
             direction = MathUtils.random(0, 360);
