@@ -2,6 +2,7 @@ package com.galtevik.idleninjaprime.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
@@ -104,7 +105,7 @@ public class StartupLoader {
         		ScreenLayout.maxPrimitiveSize = 2048;
         		if (!StoreRegistry.backend.isIosStore()){//the big atlas is only considered outside the iOS store
         			IntBuffer iBuff = BufferUtils.newIntBuffer(16);
-        			Gdx.gl20.glGetIntegerv(3379, iBuff);//GL_MAX_TEXTURE_SIZE
+        			Gdx.gl20.glGetIntegerv(GL20.GL_MAX_TEXTURE_SIZE, iBuff);//GL_MAX_TEXTURE_SIZE
         			// The 4096 atlas needs both the bigAtlas preference and a GPU limit of at
         			// least 4096.
         			if (iBuff.get(0)>=4096 && useBigAtlas){

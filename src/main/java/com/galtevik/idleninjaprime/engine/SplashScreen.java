@@ -1,6 +1,7 @@
 package com.galtevik.idleninjaprime.engine;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -110,7 +111,7 @@ public class SplashScreen
 		float gray = 0.94f * (1.0f - alpha);
 		
 		Gdx.gl.glClearColor(gray, gray, gray, 1.0f - alpha);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		this.logoSprite.setCenter(0.0f, 0.0f);
 		this.logoSprite.setAlpha(1.0f - alpha);
 		this.logoSprite.draw(this.batch);

@@ -1,6 +1,7 @@
 package com.galtevik.idleninjaprime.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.galtevik.idleninjaprime.atlas.GameRegions;
@@ -238,7 +239,7 @@ public class SettingsMenu extends TabScreen {
             public void onPressed() {
                 IntBuffer value = BufferUtils.newIntBuffer(16);
                 // 3379 = GL_MAX_TEXTURE_SIZE
-                Gdx.gl20.glGetIntegerv(3379, value);
+                Gdx.gl20.glGetIntegerv(GL20.GL_MAX_TEXTURE_SIZE, value);
                 int max = value.get(0);
 
                 if(max < 4096) {
