@@ -1,5 +1,7 @@
 package com.galtevik.idleninjaprime.engine;
 
+import com.badlogic.gdx.Input;
+
 /**
  * Collects raw input events into static "new" fields and phase slots. Each updateState call moves
  * them into the current and previous values and clears the slots for the next batch of events.
@@ -118,11 +120,11 @@ public class InputHandler implements com.badlogic.gdx.InputProcessor
 			return false;
 
 		// Keycode 4 sets the back flag, 3 maps to HOME and 82 maps to MENU.
-		if(keycode == 4)
+		if(keycode == Input.Keys.BACK)
 			s_Back = true;
-		else if(keycode == 3)
+		else if(keycode == Input.Keys.HOME)
 			s_KeyAction = NavButton.HOME;
-		else if(keycode == 82) 
+		else if(keycode == Input.Keys.MENU) 
 			s_KeyAction = NavButton.MENU;
 
 		return false;
