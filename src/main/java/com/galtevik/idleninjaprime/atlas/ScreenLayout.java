@@ -1,5 +1,6 @@
 package com.galtevik.idleninjaprime.atlas;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.idleninjaprime.engine.InputHandler;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.billing.Logger;
@@ -138,7 +139,7 @@ public class ScreenLayout {
         CameraController.mainCamera.translate(x, y);
         float camRotation;
         camRotation = (float) Math.atan2(CameraController.mainCamera.up.x, CameraController.mainCamera.up.y);
-        camRotation *= 57.295776f; // radians to degrees
+        camRotation *= MathUtils.radiansToDegrees; // radians to degrees
 
         // This is the difference between the wanted rotation and the angle read back from the
         // camera.

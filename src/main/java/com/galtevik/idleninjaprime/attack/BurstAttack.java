@@ -67,7 +67,7 @@ public class BurstAttack extends GameState {
 			// Adding the period back keeps any overshoot, so volleys stay evenly spaced.
 			self.attackTimer += self.getWidth();
 	
-			float dx = 57.295776f * MathUtils.atan2(playerY, playerX);
+			float dx = MathUtils.radiansToDegrees * MathUtils.atan2(playerY, playerX);
 			
 			// Below SaveData.system 3 this is always the five-shuriken fan.
 			if (!MathUtils.randomBoolean(0.95f) && SaveData.system >= 3) {

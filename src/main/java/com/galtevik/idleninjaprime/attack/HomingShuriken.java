@@ -75,7 +75,7 @@ public class HomingShuriken extends ProjectileType {
         float factor = Math.min(1f, Math.max(0f, 1f - p.counter / 2f));
         // MathUtils.atan2 returns radians; the factor converts to degrees to match p.angle and
         // cosDeg/sinDeg.
-        float angle = MathUtils.atan2(dy, dx) * 57.295776f;
+        float angle = MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees;
         // Each frame turns a quarter of the wrapped heading difference, capped at 4 * factor
         // degrees.
         float deltaAngle = MathUtils.clamp(GeometryUtil.wrapAngleDiff(angle, p.angle) * 0.25f,

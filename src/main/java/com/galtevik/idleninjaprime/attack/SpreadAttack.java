@@ -66,7 +66,7 @@ public class SpreadAttack extends GameState {
 			self.attacking = false;
 			self.attackTimer += self.getWidth();
 	
-			float dx = MathUtils.atan2(playerY, playerX) * 57.295776f;
+			float dx = MathUtils.atan2(playerY, playerX) * MathUtils.radiansToDegrees;
 			
 			RoachShot.INSTANCE.spawn(self, dx, 100, spreadRange);
 		}
@@ -84,7 +84,7 @@ public class SpreadAttack extends GameState {
 				self.attacking = false;
 				self.jitterY += self.getHeight();
 		
-				float dx = MathUtils.atan2(playerY, playerX) * 57.295776f;
+				float dx = MathUtils.atan2(playerY, playerX) * MathUtils.radiansToDegrees;
 				
 				for (int i = 0; i < 5; i++) {
 					// The same -20 to 20 fan, re-aimed at the player's current position.

@@ -32,7 +32,7 @@ public class AimedAttack extends com.galtevik.idleninjaprime.attacks.GameState {
             // Adds instead of resetting, so any overshoot below zero carries into the next cycle.
             mob.attackTimer += mob.getWidth();
             // 57.295776 converts atan2's radians to degrees.
-            BossFireball.instance.spawn(mob, (MathUtils.atan2(attackY, attackX) * 57.295776F) + MathUtils.random(-spread, spread));
+            BossFireball.instance.spawn(mob, (MathUtils.atan2(attackY, attackX) * MathUtils.radiansToDegrees) + MathUtils.random(-spread, spread));
         }
     }
 }

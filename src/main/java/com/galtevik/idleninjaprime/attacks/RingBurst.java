@@ -35,7 +35,7 @@ public class RingBurst extends com.galtevik.idleninjaprime.attacks.GameState {
             // Adds instead of resetting, so overshoot carries into the next cycle.
             mob.attackTimer += mob.getWidth();
             // Converts radians to degrees.
-            float attackAngle = MathUtils.atan2(attackY, attackX) * 57.295776F;
+            float attackAngle = MathUtils.atan2(attackY, attackX) * MathUtils.radiansToDegrees;
             for (int i = 0; i < innerCount; i++)
                 ShardProjectileType.SHARD.spawn(mob, attackAngle + MathUtils.random(-30 - offset, 30 - offset / 2));
             for (int i = 0; i < outerCount; i++)

@@ -26,7 +26,7 @@ public class SpinShot extends GameState {
         if (timer > 0) {
             timer -= interval;
             // Adds a whole-degree jitter of -15 to 15.
-            float attackAngle = MathUtils.atan2(attackY, attackX) * 57.295776F + MathUtils.random(-15, 15);
+            float attackAngle = MathUtils.atan2(attackY, attackX) * MathUtils.radiansToDegrees + MathUtils.random(-15, 15);
             SeekerProjectileType.SEEKER.spawn(ScrollGrid.lastCell, attackAngle, angle);
             count++;
             // With maxCount 20 a volley is 21 shots, since count is checked after it is

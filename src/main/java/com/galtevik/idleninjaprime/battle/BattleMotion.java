@@ -34,7 +34,7 @@ public class BattleMotion
 		
 		// Heading in degrees
 		if(instance.velocityX != 0 || instance.velocityY !=0 )
-		BattleManager.offsetX = MathUtils.atan2(instance.velocityY, instance.velocityX)*57.295776f;  
+		BattleManager.offsetX = MathUtils.atan2(instance.velocityY, instance.velocityX)*MathUtils.radiansToDegrees;  
 		
 	}
 

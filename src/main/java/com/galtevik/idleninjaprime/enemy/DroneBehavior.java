@@ -29,7 +29,7 @@ public class DroneBehavior extends SkillBehavior {
         // (6000) beyond 400 units. Inside 50 units it counts as resting (hidden).
         if (distSq > 50 * 50) {
             // 57.295776 is 180/π, the number of degrees in a radian.
-            float fang = 57.295776f * MathUtils.atan2(dy, dx);
+            float fang = MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx);
             float deltaSpeed = 3000f;
             if (distSq > 400 * 400) {
                 deltaSpeed *= 2f;

@@ -160,7 +160,7 @@ public class HomingShooter extends SkillBehavior {
 
         // atan2 of the offset, converted to degrees and plus 180, points from the orb toward the
         // battle position.
-        fadeTime = MathUtils.atan2(dY, dX) * 57.295776f + 180;
+        fadeTime = MathUtils.atan2(dY, dX) * MathUtils.radiansToDegrees + 180;
 
         pro.vx += speed * MathUtils.cosDeg(fadeTime);
         pro.vy += speed * MathUtils.sinDeg(fadeTime);
@@ -171,7 +171,7 @@ public class HomingShooter extends SkillBehavior {
           pro.delay -= dt;
           if (pro.delay <= 0) {
             pro.delay = MathUtils.random(0.25f, 0.8f);
-            fadeTime = MathUtils.atan2(pro.vy, pro.vx) * 57.295776f + MathUtils.randomSign() * 90;
+            fadeTime = MathUtils.atan2(pro.vy, pro.vx) * MathUtils.radiansToDegrees + MathUtils.randomSign() * 90;
             float speed2 = MathUtils.random(800, 1000);
             pro.vx += speed2 * MathUtils.cosDeg(fadeTime);
             pro.vy += speed2 * MathUtils.sinDeg(fadeTime);

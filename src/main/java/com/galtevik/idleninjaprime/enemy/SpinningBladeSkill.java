@@ -115,7 +115,7 @@ public class SpinningBladeSkill extends SkillBehavior {
 
                 // This is the angle in degrees from the orbit centre (angle, spin) to the blade,
                 // and the steering below is measured from it.
-                fadeTime = MathUtils.atan2(projectile.y - projectile.spin, projectile.x - projectile.angle) * 57.295776f;
+                fadeTime = MathUtils.atan2(projectile.y - projectile.spin, projectile.x - projectile.angle) * MathUtils.radiansToDegrees;
 
                 projectile.delay += delta;
                 // delay restarts at 0.2 on each hit. The spin rate slowDown × 540 + 520 is 1060 at

@@ -43,7 +43,7 @@ public class GeometryUtil
 	    dirX = target.x - BattleManager.instance.posX;
 	    dirY = target.y - BattleManager.instance.posY;
 	    // 57.295776 equals 180/pi, the radians-to-degrees factor.
-	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
+	    angle = MathUtils.atan2(dirY, dirX) * MathUtils.radiansToDegrees;
 	    return angle;
 	}
 
@@ -54,7 +54,7 @@ public class GeometryUtil
 	{
 	    dirX = enemy.posX - BattleManager.instance.posX;
 	    dirY = enemy.posY - BattleManager.instance.posY;
-	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
+	    angle = MathUtils.atan2(dirY, dirX) * MathUtils.radiansToDegrees;
 	    return angle;
 	}
 
@@ -62,7 +62,7 @@ public class GeometryUtil
 	{
 	    dirX = to.posX - from.x;
 	    dirY = to.posY - from.y;
-	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
+	    angle = MathUtils.atan2(dirY, dirX) * MathUtils.radiansToDegrees;
 	    return angle;
 	}
 
@@ -70,7 +70,7 @@ public class GeometryUtil
 	{
 	    dirX = bx - ax;
 	    dirY = by - ay;
-	    angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
+	    angle = MathUtils.atan2(dirY, dirX) * MathUtils.radiansToDegrees;
 	    return angle;
 	}
 
@@ -162,6 +162,6 @@ public class GeometryUtil
 		if(Float.isNaN(dirY))
 			dirY = 0;
 
-		angle = MathUtils.atan2(dirY, dirX) * 57.295776f;
+		angle = MathUtils.atan2(dirY, dirX) * MathUtils.radiansToDegrees;
 	}
 }

@@ -20,13 +20,13 @@ public class AngledShot extends ProjectileType {
 	public Projectile spawnAimed(Enemy originator, float x, float y) {
 		// atan2 gives radians, and 57.295776 (180/pi) turns them into degrees. For example, (x=0,
 		// y=1) gives 90.
-		return SpritePools.itemPool.obtain().launch(originator, instance, MathUtils.atan2(y, x) * 57.295776f, maxRange);
+		return SpritePools.itemPool.obtain().launch(originator, instance, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees, maxRange);
 	}
 	
 	public Projectile spawnAimedWithSpeed(Enemy originator, float x, float y, float z) {
 		// This is the same heading conversion, with z passed as the speed argument to
 		// initWithSpeed.
-		return SpritePools.itemPool.obtain().launchAngled(originator, instance, MathUtils.atan2(y, x) * 57.295776f, maxRange, z);
+		return SpritePools.itemPool.obtain().launchAngled(originator, instance, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees, maxRange, z);
 	}
 
 	@Override

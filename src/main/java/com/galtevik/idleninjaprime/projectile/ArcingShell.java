@@ -45,7 +45,7 @@ public class ArcingShell extends ProjectileType {
 
     @Override public void update(Projectile p, float deltaTime) {
         // A forward push of 400 per second along the current heading.
-        p.angle = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
+        p.angle = MathUtils.atan2(p.velY, p.velX) * MathUtils.radiansToDegrees;
         p.velX += MathUtils.cosDeg(p.angle) * 250f * 1.6f * deltaTime;
         p.velY += MathUtils.sinDeg(p.angle) * 250f * 1.6f * deltaTime;
 

@@ -18,7 +18,7 @@ public class BigRocket extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY) {
         Projectile p = SpritePools.itemPool.obtain().launch(shooter, INSTANCE,
-                57.295776f * MathUtils.atan2(dirY, dirX), maxRange);
+                MathUtils.radiansToDegrees * MathUtils.atan2(dirY, dirX), maxRange);
         // First puff after 0.15 s, then every 0.3 s.
         p.timer = 0.15f;
         return p;
@@ -26,7 +26,7 @@ public class BigRocket extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY, float ownSpeed, float ownMaxRange) {
         Projectile p = SpritePools.itemPool.obtain().launchAt(shooter, INSTANCE,
-                57.295776f * MathUtils.atan2(dirY, dirX), maxRange, ownSpeed, ownMaxRange);
+                MathUtils.radiansToDegrees * MathUtils.atan2(dirY, dirX), maxRange, ownSpeed, ownMaxRange);
         p.timer = 0.15f;
         return p;
     }
@@ -41,7 +41,7 @@ public class BigRocket extends ProjectileType {
     @Override public void update(Projectile p, float deltaTime) {
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        float desiredAngle = MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx);
         p.velX += 10f * 140.0f * MathUtils.cosDeg(desiredAngle) * deltaTime;
         p.velY += 10f * 140.0f * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime; p.posY += p.velY * deltaTime;
@@ -67,7 +67,7 @@ public class BigRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * MathUtils.radiansToDegrees;
 
         toL /= 22.5f;
         // Math.round rounds halves up: −101.25° gives −4.5, which becomes −4, so −90°, and it

@@ -21,7 +21,7 @@ public class FireTrail extends ProjectileType {
 	public Projectile spawnAimed(Enemy originator, float x, float y) {
 		// atan2 returns radians, and 57.295776 (180/pi) turns them into degrees. For example,
 		// (x=1, y=1) gives 45.
-		return SpritePools.itemPool.obtain().launch(originator, instance, MathUtils.atan2(y, x) * 57.295776f, maxRange);
+		return SpritePools.itemPool.obtain().launch(originator, instance, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees, maxRange);
 	}
 
 	@Override

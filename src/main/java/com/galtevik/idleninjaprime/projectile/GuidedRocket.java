@@ -64,7 +64,7 @@ public class GuidedRocket extends ProjectileType {
     @Override public void update(Projectile p, float deltaTime) {
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        float desiredAngle = MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx);
         p.velX += p.spin * MathUtils.cosDeg(desiredAngle) * deltaTime;
         p.velY += p.spin * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime;
@@ -97,7 +97,7 @@ public class GuidedRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * MathUtils.radiansToDegrees;
 
         toL /= 22.5f;
         // Snaps the heading to 22.5° steps: 100° gives 4.44, which rounds to 4, so 90°.

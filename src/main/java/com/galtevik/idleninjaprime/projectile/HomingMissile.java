@@ -18,7 +18,7 @@ public class HomingMissile extends ProjectileType {
 
     public Projectile spawn(Enemy shooter, float dirX, float dirY) {
         Projectile p = SpritePools.itemPool.obtain().launch(shooter, INSTANCE,
-                57.295776f * MathUtils.atan2(dirY, dirX), INSTANCE.maxRange);
+                MathUtils.radiansToDegrees * MathUtils.atan2(dirY, dirX), INSTANCE.maxRange);
         // p.direction signs the spin that update applies to the sprite each frame.
         p.direction = MathUtils.randomSign();
         return p;
@@ -54,7 +54,7 @@ public class HomingMissile extends ProjectileType {
     @Override public void update(Projectile p, float deltaTime) {
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        float desiredAngle = MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx);
         p.velX += TURN_RATE * MathUtils.cosDeg(desiredAngle) * deltaTime;
         p.velY += TURN_RATE * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime; p.posY += p.velY * deltaTime;

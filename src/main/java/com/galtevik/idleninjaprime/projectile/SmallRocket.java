@@ -61,7 +61,7 @@ public class SmallRocket extends ProjectileType {
     @Override public void update(Projectile p, float deltaTime) {
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        float desiredAngle = MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx);
         p.velX += p.spin * MathUtils.cosDeg(desiredAngle) * deltaTime;
         p.velY += p.spin * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime;
@@ -88,7 +88,7 @@ public class SmallRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * MathUtils.radiansToDegrees;
 
         toL /= 22.5f;
         // Halves round up: 101.25° gives 4.5, which becomes 5, so 112.5°; that takes the 180°

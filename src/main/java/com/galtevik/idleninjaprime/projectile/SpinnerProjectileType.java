@@ -20,7 +20,7 @@ extends ProjectileType {
     public Projectile spawnRandomAngle(Enemy enemy, float dirX, float dirY) {
         // Aims along (dirX, dirY), converting the atan2 result from radians to degrees. direction
         // picks the spin sense at random, as ±1.
-        Projectile projectile = SpritePools.itemPool.obtain().launch(enemy, SPINNER, MathUtils.atan2(dirY, dirX) * 57.295776f, SPINNER.maxRange);
+        Projectile projectile = SpritePools.itemPool.obtain().launch(enemy, SPINNER, MathUtils.atan2(dirY, dirX) * MathUtils.radiansToDegrees, SPINNER.maxRange);
         projectile.direction = MathUtils.randomSign();
         return projectile;
     }
@@ -46,7 +46,7 @@ extends ProjectileType {
         float dy = BattleManager.instance.posY - projectile.posY;
         // The heading toward BattleManager.instance is recomputed every frame and gives 1100
         // units/s² of pull.
-        float heading = MathUtils.atan2(dy, dx) * 57.295776f;
+        float heading = MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees;
         projectile.velX += MathUtils.cosDeg(heading) * 1100.0f * delta;
         projectile.velY += MathUtils.sinDeg(heading) * 1100.0f * delta;
         projectile.posX += projectile.velX * delta;

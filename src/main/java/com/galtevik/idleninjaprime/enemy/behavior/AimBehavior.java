@@ -27,9 +27,9 @@ public class AimBehavior extends MobType {
    }
    @Override
    public void drawIf(Enemy e, float dX, float dY, boolean inAttackRange) {
-      float rotation = MathUtils.atan2(dY, dX)*57.295776f;
+      float rotation = MathUtils.atan2(dY, dX)*MathUtils.radiansToDegrees;
       // Turn one degree per frame toward the target angle
-      if(MathUtils.atan2(MathUtils.sinDeg(rotation - e.velocityX), MathUtils.cos(rotation - e.velocityX))*57.295776f > 0) e.velocityX++;
+      if(MathUtils.atan2(MathUtils.sinDeg(rotation - e.velocityX), MathUtils.cos(rotation - e.velocityX))*MathUtils.radiansToDegrees > 0) e.velocityX++;
       else e.velocityX--;
       // Turning happens on every call, while firing happens only in attack range.
       if(inAttackRange) draw(e, dX, dY);

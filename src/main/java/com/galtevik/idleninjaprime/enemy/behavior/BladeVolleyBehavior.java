@@ -19,7 +19,7 @@ public class BladeVolleyBehavior extends MobType {
 			// There is a 30% chance of a cloud aimed along (x, y), where 57.295776 converts
 			// radians to degrees. Otherwise a spray goes in a random direction.
 			if (MathUtils.randomBoolean(0.3f)) {
-				ToxicCloud.instance.spawn(actor, MathUtils.atan2(y, x) * 57.295776f);
+				ToxicCloud.instance.spawn(actor, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees);
 			} else {
 				ToxicSpray.instance.spawn(actor, MathUtils.random(0, 360));
 			}

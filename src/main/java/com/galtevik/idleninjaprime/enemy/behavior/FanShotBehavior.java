@@ -18,7 +18,7 @@ public class FanShotBehavior extends MobType {
 			
 			// The aim is jittered by up to 10 degrees. With an aim of 90 and no jitter, sprays go
 			// to 60, 120, 40 and 140.
-			float angle = MathUtils.atan2(y, x) * 57.295776f + MathUtils.random(-10, 10);
+			float angle = MathUtils.atan2(y, x) * MathUtils.radiansToDegrees + MathUtils.random(-10, 10);
 			ToxicSpray.instance.spawn(actor, angle - 30f);
 			ToxicSpray.instance.spawn(actor, angle + 30f);
 			ToxicSpray.instance.spawn(actor, angle - 50f);
@@ -30,7 +30,7 @@ public class FanShotBehavior extends MobType {
 		if (actor.jitterY < 0) {
 			actor.jitterY += actor.getHeight();
 			
-			float angle = MathUtils.atan2(y, x) * 57.295776f;
+			float angle = MathUtils.atan2(y, x) * MathUtils.radiansToDegrees;
 			ToxicCloud.instance.spawn(actor, angle);
 			ToxicCloud.instance.spawn(actor, angle - 20f);
 			ToxicCloud.instance.spawn(actor, angle + 20f);

@@ -34,9 +34,9 @@ public class MoveBehavior extends MobType {
 				// Shots alternate between two offset pairs via altFrame. 57.295776 (180/π) scales
 				// the value from MathUtils.atan2 into degrees.
 				if (mob.dead)
-					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * 57.295776f, 0.65f, -0.18f);
+					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees, 0.65f, -0.18f);
 				else
-					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * 57.295776f, -0.13f, -0.25f);
+					StandardShot.instance.spawn(mob, MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees, -0.13f, -0.25f);
 				
 				mob.dead = !mob.dead;
 				mob.spitCount++;

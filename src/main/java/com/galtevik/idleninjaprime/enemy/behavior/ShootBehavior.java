@@ -102,7 +102,7 @@ public class ShootBehavior extends MobType {
                         }
                     }
                     // Aim is fixed once per burst, in degrees toward BattleManager.instance.
-                    enemy.velocityX = MathUtils.atan2(BattleManager.instance.posY - enemy.posY, BattleManager.instance.posX - enemy.posX) * 57.295776f;
+                    enemy.velocityX = MathUtils.atan2(BattleManager.instance.posY - enemy.posY, BattleManager.instance.posX - enemy.posX) * MathUtils.radiansToDegrees;
                     enemy.active = true;
                     enemy.mode = 0;
                     return;

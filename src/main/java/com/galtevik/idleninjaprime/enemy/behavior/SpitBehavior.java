@@ -41,7 +41,7 @@ public class SpitBehavior extends MobType {
          float dY = BattleManager.instance.posY - e.posY;
          // 57.295776 is 180/π, so the heading is stored in degrees and stays fixed for the whole
          // volley.
-         e.velocityX = MathUtils.atan2(dY, dX)*57.295776f;
+         e.velocityX = MathUtils.atan2(dY, dX)*MathUtils.radiansToDegrees;
          e.active = true;
          e.spitCount = 0;
       }

@@ -81,7 +81,7 @@ public class StrikeBehaviorA extends MobType {
 			}
 			
 			// 57.295776 is 180/π, so the value from MathUtils.atan2 is scaled from radians to degrees.
-			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * 57.295776f;
+			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * MathUtils.radiansToDegrees;
 				
 			// Clearing hopCount also shortens the next spawn interval, which grows by 0.5 per hop.
 			mob.spitCount = 0;

@@ -78,7 +78,7 @@ public class StrikeBehaviorB extends MobType {
 			}
 			
 			// 57.295776 is 180/π, the radian-to-degree factor.
-			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * 57.295776f;
+			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * MathUtils.radiansToDegrees;
 				
 			mob.active = true;
 			// Resetting hopCount shortens the following spawn interval.

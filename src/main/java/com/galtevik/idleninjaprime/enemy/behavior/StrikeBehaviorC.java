@@ -78,7 +78,7 @@ public class StrikeBehaviorC extends MobType {
 			}
 			
 			// 57.295776 is 180/π, so the value is turned from radians into degrees.
-			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * 57.295776f;
+			mob.velocityX = MathUtils.atan2(BattleManager.instance.posY - mob.posY, BattleManager.instance.posX - mob.posX) * MathUtils.radiansToDegrees;
 				
 			mob.active = true;
 			// With hopCount back at 0, the next spawn interval is the base getWidth().

@@ -103,7 +103,7 @@ public class TeleportBehavior extends MobType {
 			// Shoot a spinner toward the given point
 			actor.startAttack();
 			SpinnerProjectileType.SPINNER.spawnWithSpeed(
-					actor, MathUtils.atan2(y, x) * 57.295776f, 
+					actor, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees, 
 						actor.type.attackDelay, 0.3f);
 		}
 	}

@@ -100,7 +100,7 @@ public class TeleportBehavior2 extends MobType {
                 enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 FlameShot.instance.spawn(
-                    enemy, 57.295776f * MathUtils.atan2(dy, dx), 25f);
+                    enemy, MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx), 25f);
                 enemy.spitCount++;
                 // Deactivates on exactly the fifth shot.
                 if (enemy.spitCount == 5) {

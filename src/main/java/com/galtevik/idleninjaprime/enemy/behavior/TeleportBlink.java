@@ -87,7 +87,7 @@ public class TeleportBlink extends MobType {
                 enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 // atan2 gives radians; 57.295776 converts to degrees.
-                SpinnerProjectileType.SPINNER.spawnWithSpeed(enemy, MathUtils.atan2(y, x) * 57.295776f, enemy.type.attackDelay, 0.3f);
+                SpinnerProjectileType.SPINNER.spawnWithSpeed(enemy, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees, enemy.type.attackDelay, 0.3f);
             }
         }
         // velocityY is a countdown here: while it is above zero, sprite.g gets a random 0.1–0.5

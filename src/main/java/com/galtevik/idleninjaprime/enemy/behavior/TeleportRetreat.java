@@ -78,7 +78,7 @@ public class TeleportRetreat extends MobType {
             enemy.attackTimer += enemy.getWidth();
             enemy.startAttack();
             // atan2 gives radians; 57.295776 converts to degrees.
-            HomingMissile.INSTANCE.spawn(enemy, MathUtils.atan2(dy, dx) * 57.295776f, enemy.type.attackDelay, 0.3f);
+            HomingMissile.INSTANCE.spawn(enemy, MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees, enemy.type.attackDelay, 0.3f);
         }
     }
 

@@ -47,12 +47,12 @@ public class WanderBehavior extends MobType{
 			float angle = MathUtils.atan2(
 					deltaY,
 					deltaX
-					)*57.295776f;
+					)*MathUtils.radiansToDegrees;
 		// The heading steps 1 degree per call, its direction set by the sign of this result.
 		if(MathUtils.atan2(
 				MathUtils.sinDeg(angle - e.velocityX),
 				MathUtils.cos(angle - e.velocityX)
-				)*57.295776f > 0)
+				)*MathUtils.radiansToDegrees > 0)
 		{
 			
 			e.velocityX += 1;

@@ -94,7 +94,7 @@ public class WarpBehavior extends MobType {
                 enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 // 57.295776 is 180/π, converting radians to degrees.
-                FlameShot.instance.spawn(enemy, 57.295776f * MathUtils.atan2(dy, dx), 25f);
+                FlameShot.instance.spawn(enemy, MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx), 25f);
                 enemy.spitCount++;
                 if (enemy.spitCount == 5) enemy.active = false;
             }
