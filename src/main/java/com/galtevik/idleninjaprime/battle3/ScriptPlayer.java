@@ -39,7 +39,7 @@ public class ScriptPlayer {
         @Override
         public void onDone() {
             if (ScriptPlayer.index < ScriptPlayer.speakers.size) {
-                DialogController.showTextWithLeadIn(ScriptPlayer.speakers.get(ScriptPlayer.index), (String) ScriptPlayer.texts.get(ScriptPlayer.index), (Array<TextureRegion>) ScriptPlayer.portraits.get(ScriptPlayer.index), ScriptPlayer.stepper, ScriptPlayer.speeds.get(ScriptPlayer.index));
+                DialogController.showTextWithLeadIn(ScriptPlayer.speakers.get(ScriptPlayer.index), ScriptPlayer.texts.get(ScriptPlayer.index), ScriptPlayer.portraits.get(ScriptPlayer.index), ScriptPlayer.stepper, ScriptPlayer.speeds.get(ScriptPlayer.index));
                 if (!ScriptPlayer.autoAdvance) {
                     DialogController.stage.setAlpha(0.0f);
                 }

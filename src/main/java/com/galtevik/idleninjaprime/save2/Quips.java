@@ -218,10 +218,10 @@ public class Quips {
      */
     private static String specialQuip(int type) {
         return type == 1 ? "FOOL! You cannot defeat ME.\n\nI, the Dark Shogun, am the Master of FACTS, JOKES, and WIT!\n\nAnd of Power and Destruction!" :
-                type == 2 ? "FACT #1337\n\n" + (String)facts.get(0) + "\n\n" + factLine(3) :
-                        type == 3 ? "JOKE\n\n" + (String)jokes.get(0) + "\n\n" + jokeLine(3) :
-                                type == 4 ? "WIT\n\n" + (String)wits.get(3) + "\n\n" + witLine(1) :
-                                        type == 5 ? "FACT\n\n" + (String)facts.get(2) + "\n\n" + factLine(3) :
+                type == 2 ? "FACT #1337\n\n" + facts.get(0) + "\n\n" + factLine(3) :
+                        type == 3 ? "JOKE\n\n" + jokes.get(0) + "\n\n" + jokeLine(3) :
+                                type == 4 ? "WIT\n\n" + wits.get(3) + "\n\n" + witLine(1) :
+                                        type == 5 ? "FACT\n\n" + facts.get(2) + "\n\n" + factLine(3) :
                                                 "";
     }
 }
