@@ -20,10 +20,10 @@ public class PlayTimeScreen extends TabScreen{
     
     timeLabel = TextLabel.obtainSmall();
     
-    String str1 = "Total Time:   " + NumberFormat.formatDuration(TimeSync.elapsedTime()/1000L);
-    String str2 = str1 + "\nIdle Time:   " + NumberFormat.formatDuration(TimeSync.ntpOffset/1000L);
-    String str3 = str2 + "\nActive Time:   " + NumberFormat.formatDuration(TimeSync.activeTime()/1000L);
-    timeLabel.layoutText(str3, centerX, top);
+    String text = "Total Time:   " + NumberFormat.formatDuration(TimeSync.elapsedTime()/1000L);
+    text += "\nIdle Time:   " + NumberFormat.formatDuration(TimeSync.ntpOffset/1000L);
+    text += "\nActive Time:   " + NumberFormat.formatDuration(TimeSync.activeTime()/1000L);
+    timeLabel.layoutText(text, centerX, top);
     
   }
   
