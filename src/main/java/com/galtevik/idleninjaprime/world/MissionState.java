@@ -170,14 +170,14 @@ public class MissionState {
         // Fields are joined with "@" in a fixed order, so any reader must split them in the same
         // order.
         String text = "" + missionSeed;
-        String text2 = text + "@" + missionIndex;
-        String text3 = text2 + "@" + missionTimer;
-        String text4 = text3 + "@" + phase.name();
-        String text5 = text4 + "@" + completedMissions;
-        String text6 = text5 + "@" + missionsDone;
-        String text7 = text6 + "@" + GameState.currentState.credits;
-        String text10 = text7 + "@" + missionRewards;
-        SaveWriter.appendEntry("mission", text10 + "@" + totalMissions);
+        text += "@" + missionIndex;
+        text += "@" + missionTimer;
+        text += "@" + phase.name();
+        text += "@" + completedMissions;
+        text += "@" + missionsDone;
+        text += "@" + GameState.currentState.credits;
+        text += "@" + missionRewards;
+        SaveWriter.appendEntry("mission", text + "@" + totalMissions);
     }
 
     private static void grantRewards() {
