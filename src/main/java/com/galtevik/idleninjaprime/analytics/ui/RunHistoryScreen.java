@@ -85,10 +85,10 @@ public class RunHistoryScreen extends TabScreen{
     return true;
   }
   @Override public void onUpdate() {
-    // On a panel, dispose() draws its backgrounds, while layoutWidgets in onRender releases them.
-    currentRun.dispose();
-    lastRun.dispose();
-    savedRun.dispose();
+    // On a panel, drawBackground() draws its backgrounds, while layoutWidgets in onRender releases them.
+    currentRun.drawBackground();
+    lastRun.drawBackground();
+    savedRun.drawBackground();
   }
   @Override public void onDraw() {
     currentRun.draw();

@@ -183,9 +183,9 @@ public class RunSummaryPanel {
   }
 
   /**
-   * Despite the name, this draws the backgrounds, chart, gems and button.
+   * Draws the backgrounds, chart, gems and button.
    */
-  public void dispose() {
+  public void drawBackground() {
     panel.onReset();
     chart.draw();
     for (int i=0; i<5; i++){
