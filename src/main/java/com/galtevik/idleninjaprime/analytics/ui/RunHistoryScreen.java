@@ -85,7 +85,7 @@ public class RunHistoryScreen extends TabScreen{
     return true;
   }
   @Override public void onUpdate() {
-    // On a panel, drawBackground() draws its backgrounds, while layoutWidgets in onRender releases them.
+    // On a panel, drawBackground() draws its backgrounds, while dispose in onRender releases them.
     currentRun.drawBackground();
     lastRun.drawBackground();
     savedRun.drawBackground();
@@ -96,9 +96,9 @@ public class RunHistoryScreen extends TabScreen{
     savedRun.draw();
   }
   @Override public void onRender() {
-    currentRun.layoutWidgets();
-    lastRun.layoutWidgets();
-    savedRun.layoutWidgets();
+    currentRun.dispose();
+    lastRun.dispose();
+    savedRun.dispose();
   }
   
   public void resetCurrentRun(){
@@ -110,13 +110,13 @@ public class RunHistoryScreen extends TabScreen{
    * The old panel's pooled labels and widgets go back before the new panel obtains its own.
    */
   public void replaceSavedRun(){
-    savedRun.layoutWidgets();
+    savedRun.dispose();
     float h = -80;
     savedRun = new RunSummaryPanel(560, h, RunState.current, "Saved Run");
   }
   
   public void replaceLastRun(){
-    lastRun.layoutWidgets();
+    lastRun.dispose();
     float h = -80;
     lastRun = new RunSummaryPanel(0, h, RunState.pending, "Last Run");
   }

@@ -209,8 +209,7 @@ public class RunSummaryPanel {
   /**
    * The panel is unusable after this, so callers replace it.
    */
-  public void layoutWidgets() {
-    // No layouts, only releases
+  public void dispose() {
     chart.dispose();
     for (int i=0; i<5; i++){
       bars.get(i).release2();
