@@ -19,7 +19,7 @@ public class Coin extends Effect implements Pool.Poolable {
 	public float			y;
 
 	public Coin() {
-		sprite2 = EffectFactory.obtainEffect(FontManager.FontSize.L);
+		sprite2 = EffectFactory.obtainLabel(FontManager.FontSize.L);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class EffectFactory
 	 * Taken from the FontSize's own pool. The size is set before refreshLayout, so the layout uses
 	 * it.
 	 */
-	public static TextLabel obtainEffect(FontManager.FontSize textSize)
+	public static TextLabel obtainLabel(FontManager.FontSize textSize)
 	{
 		TextLabel sprite = (TextLabel) textSize.pool.obtain();
 		sprite.size = textSize;

@@ -50,39 +50,39 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 	 */
 	public static TextLabel obtainFor(FontSize font) {
 		if (font == FontSize.S) {
-			return EffectFactory.obtainEffect(FontSize.S);
+			return EffectFactory.obtainLabel(FontSize.S);
 		} else if (font == FontSize.M) {
-			return EffectFactory.obtainEffect(FontSize.M);
+			return EffectFactory.obtainLabel(FontSize.M);
 		} else if (font == FontSize.L) {
-			return EffectFactory.obtainEffect(FontSize.L);
+			return EffectFactory.obtainLabel(FontSize.L);
 		} else if (font == FontSize.X) {
-			return EffectFactory.obtainEffect(FontSize.X);
+			return EffectFactory.obtainLabel(FontSize.X);
 		} else if (font == FontSize.H0) {
-			return EffectFactory.obtainEffect(FontSize.H0);
+			return EffectFactory.obtainLabel(FontSize.H0);
 		} else if (font == FontSize.H1) {
-			return EffectFactory.obtainEffect(FontSize.H1);
+			return EffectFactory.obtainLabel(FontSize.H1);
 		} else if (font == FontSize.H2) {
-			return EffectFactory.obtainEffect(FontSize.H2);
+			return EffectFactory.obtainLabel(FontSize.H2);
 		} else if (font == FontSize.H3) {
-			return EffectFactory.obtainEffect(FontSize.H3);
+			return EffectFactory.obtainLabel(FontSize.H3);
 		}
 		return null;
 	}
 
 	public static TextLabel obtainSmall() {
-		return EffectFactory.obtainEffect(FontSize.S);
+		return EffectFactory.obtainLabel(FontSize.S);
 	}
 
 	public static TextLabel obtainMedium() {
-		return EffectFactory.obtainEffect(FontSize.M);
+		return EffectFactory.obtainLabel(FontSize.M);
 	}
 
 	public static TextLabel obtainLarge() {
-		return EffectFactory.obtainEffect(FontSize.L);
+		return EffectFactory.obtainLabel(FontSize.L);
 	}
 
 	public static TextLabel obtainExtraLarge() {
-		return EffectFactory.obtainEffect(FontSize.X);
+		return EffectFactory.obtainLabel(FontSize.X);
 	}
 
 	public GlyphLayout glyphLayout;
