@@ -18,7 +18,7 @@ public class EffectFactory
 		return sprite;
 	}
 	
-	public static TextLabel createEffect(FontManager.FontSize textSize)
+	public static TextLabel newLabel(FontManager.FontSize textSize)
 	{
 		TextLabel sprite = new TextLabel(textSize.bf);
 		sprite.size = textSize;

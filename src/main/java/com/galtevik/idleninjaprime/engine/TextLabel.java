@@ -15,11 +15,11 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 	public FontSize size;
 
 	public static TextLabel poolSmall() {
-		return EffectFactory.createEffect(FontSize.S);
+		return EffectFactory.newLabel(FontSize.S);
 	}
 
 	public static TextLabel poolMedium() {
-		return EffectFactory.createEffect(FontSize.M);
+		return EffectFactory.newLabel(FontSize.M);
 	}
 
 	/**
@@ -27,21 +27,21 @@ public class TextLabel extends BitmapFontCache implements Pool.Poolable {
 	 */
 	public static TextLabel poolFor(FontSize font) {
 		if (font == FontSize.S) {
-			return EffectFactory.createEffect(FontSize.S);
+			return EffectFactory.newLabel(FontSize.S);
 		} else if (font == FontSize.M) {
-			return EffectFactory.createEffect(FontSize.M);
+			return EffectFactory.newLabel(FontSize.M);
 		} else if (font == FontSize.L) {
-			return EffectFactory.createEffect(FontSize.L);
+			return EffectFactory.newLabel(FontSize.L);
 		} else if (font == FontSize.H0) {
-			return EffectFactory.createEffect(FontSize.H0);
+			return EffectFactory.newLabel(FontSize.H0);
 		} else if (font == FontSize.H1) {
-			return EffectFactory.createEffect(FontSize.H1);
+			return EffectFactory.newLabel(FontSize.H1);
 		} else if (font == FontSize.H2) {
-			return EffectFactory.createEffect(FontSize.H2);
+			return EffectFactory.newLabel(FontSize.H2);
 		} else if (font == FontSize.H3) {
-			return EffectFactory.createEffect(FontSize.H3);
+			return EffectFactory.newLabel(FontSize.H3);
 		} else {
-			return EffectFactory.createEffect(FontSize.X);
+			return EffectFactory.newLabel(FontSize.X);
 		}
 	}
 
