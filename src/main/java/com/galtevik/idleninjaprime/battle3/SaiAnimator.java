@@ -131,18 +131,18 @@ public class SaiAnimator {
     }
     
     /**
-     * Eases from the current position to x = n, y = targetX over 1 s. The backdrop stays dim at
+     * Eases from the current position to (x, y) over 1 s. The backdrop stays dim at
      * 0.2 for idle, panic and congratulate, and clears for any other frame set.
      */
-    public static void moveAndPlay(final TextureRegion[] array, final float n, final float targetX) {
+    public static void moveAndPlay(final TextureRegion[] frames, final float x, final float y) {
         SaiAnimator.fading = false;
         SaiAnimator.previousX = SaiAnimator.currentX;
         SaiAnimator.previousY = SaiAnimator.currentY;
         SaiAnimator.moveTime = 0.0f;
-        SaiAnimator.targetX = n;
-        SaiAnimator.targetY = targetX;
-        playFrames(array);
-        if (array == SaiAnimator.idleCycleFrames || array == SaiAnimator.panicFrames || array == SaiAnimator.congratulateFrames) {
+        SaiAnimator.targetX = x;
+        SaiAnimator.targetY = y;
+        playFrames(frames);
+        if (frames == SaiAnimator.idleCycleFrames || frames == SaiAnimator.panicFrames || frames == SaiAnimator.congratulateFrames) {
             DialogController.stage.setAlpha(0.2f);
         }
         else {
