@@ -89,15 +89,15 @@ public class SaiAnimator {
     
     /**
      * Only acts while the idle cycle is playing. The first call after resetToIdle places Sai
-     * directly at (-620, n - 25); later calls only move the target.
+     * directly at (-620, y - 25); later calls only move the target.
      */
-    public static void moveToIdle(final float n) {
+    public static void moveToIdle(final float y) {
         if (SaiAnimator.currentFrames != SaiAnimator.idleCycleFrames) {
             return;
         }
         SaiAnimator.fading = false;
         SaiAnimator.targetX = -620.0f;
-        SaiAnimator.targetY = n - 25.0f;
+        SaiAnimator.targetY = y - 25.0f;
         if (!SaiAnimator.moveStarted) {
             SaiAnimator.moveTime = 0.0f;
             SaiAnimator.currentX = SaiAnimator.targetX;
