@@ -124,13 +124,13 @@ class GalaxyScreen implements Lifecycle
         float centerV = (galaxyMap.getV() + galaxyMap.getV2()) / 2f;
 
         float maxPrimitiveSize = ScreenLayout.maxPrimitiveSize;
-        // Despite the name this is the full UV span of the crop, halved on each side below. For
+        // This is the full UV span of the crop, halved on each side below. For
         // example, width 990 with maxPrimitiveSize 2048 gives 990 / 4 / 2048 ≈ 0.121, centred on
         // the region centre.
-        float normalizedHalfWidth = width / 4f / maxPrimitiveSize;
-        float normalizedHalfHeight = height / 4f / maxPrimitiveSize;
+        float normalizedWidth = width / 4f / maxPrimitiveSize;
+        float normalizedHeight = height / 4f / maxPrimitiveSize;
 
-        galaxyMap.setRegion(centerU - normalizedHalfWidth / 2f, centerV - normalizedHalfHeight / 2f, centerU + normalizedHalfWidth / 2f, centerV + normalizedHalfHeight / 2f);
+        galaxyMap.setRegion(centerU - normalizedWidth / 2f, centerV - normalizedHeight / 2f, centerU + normalizedWidth / 2f, centerV + normalizedHeight / 2f);
         galaxyMap.setCenteredBounds(frame.x, frame.y, width, height);
     }
 
