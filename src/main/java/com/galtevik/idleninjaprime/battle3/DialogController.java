@@ -194,24 +194,24 @@ public class DialogController {
      * x -250 and 250, and an odd last one is centred, so three land at -250, 250, 0.
      */
     public static void layoutMessages() {
-        final int b = DialogController.messages.size;
-        if (b == 0) {
+        final int count = DialogController.messages.size;
+        if (count == 0) {
             return;
         }
-        final float n = DialogPanel.header.y - DialogPanel.header.height / 2.0f;
-        if (b == 1) {
-            DialogController.messages.get(0).drawAt(0.0f, n);
+        final float buttonY = DialogPanel.header.y - DialogPanel.header.height / 2.0f;
+        if (count == 1) {
+            DialogController.messages.get(0).drawAt(0.0f, buttonY);
         }
         else {
-            for (int i = 0; i < b; ++i) {
-                float n2;
-                if (i == b - 1 && b % 2 != 0) {
-                    n2 = 0.0f;
+            for (int i = 0; i < count; ++i) {
+                float buttonX;
+                if (i == count - 1 && count % 2 != 0) {
+                    buttonX = 0.0f;
                 }
                 else {
-                    n2 = ((i % 2 == 0) ? -250.0f : 250.0f);
+                    buttonX = ((i % 2 == 0) ? -250.0f : 250.0f);
                 }
-                DialogController.messages.get(i).drawAt(n2, n);
+                DialogController.messages.get(i).drawAt(buttonX, buttonY);
             }
         }
     }
