@@ -52,15 +52,15 @@ public class DialogPanel {
      * nameplate offset is textHeight / 2 + 82.5. For example, text 100 high gives a 180-high
      * header and an offset of 132.5.
      */
-    public static void showMessage(final String name, final String text, final Array<TextureRegion> array2, final boolean b, final float y) {
+    public static void showMessage(final String name, final String text, final Array<TextureRegion> array2, final boolean skipDelays, final float y) {
         if (!DialogPanel.simpleMode) {
             // Leave blank lines below the text for the option buttons
-            final int b2 = DialogController.messages.size;
+            final int optionCount = DialogController.messages.size;
             String string;
-            if (b2 == 1 || b2 == 2) {
+            if (optionCount == 1 || optionCount == 2) {
                 string = text + "\n\n";
             }
-            else if (b2 == 3 || b2 == 4) {
+            else if (optionCount == 3 || optionCount == 4) {
                 string = text + "\n\n\n\n";
             }
             else {
@@ -70,7 +70,7 @@ public class DialogPanel {
             if (DialogPanel.textBox == null) {
                 DialogPanel.textBox = new SpeechBubble();
             }
-            DialogPanel.textBox.showText(string, array2, 1000.0f, b, 0.0f, y);
+            DialogPanel.textBox.showText(string, array2, 1000.0f, skipDelays, 0.0f, y);
             final float textHeight = DialogPanel.textBox.view.getTextHeight();
             DialogPanel.header.layout(0.0f, y, 1080.0f, 80.0f + textHeight);
             // An empty name hides the nameplate.
@@ -89,7 +89,7 @@ public class DialogPanel {
             if (DialogPanel.textBox == null) {
                 DialogPanel.textBox = new SpeechBubble(TextLabel.obtainLarge());
             }
-            DialogPanel.textBox.showText(text, array2, 1000.0f, b, 0.0f, -80.0f);
+            DialogPanel.textBox.showText(text, array2, 1000.0f, skipDelays, 0.0f, -80.0f);
             DialogPanel.hasName = false;
             DialogPanel.hideSides = true;
         }
