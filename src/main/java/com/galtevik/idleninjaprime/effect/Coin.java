@@ -19,7 +19,7 @@ public class Coin extends Effect implements Pool.Poolable {
 	public float			y;
 
 	public Coin() {
-		label = EffectFactory.obtainEffect(FontManager.FontSize.L);
+		label = EffectFactory.obtainLabel(FontManager.FontSize.L);
 	}
 
 	@Override

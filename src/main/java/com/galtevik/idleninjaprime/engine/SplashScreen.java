@@ -1,6 +1,7 @@
 package com.galtevik.idleninjaprime.engine;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -110,14 +111,14 @@ public class SplashScreen
 		float gray = 0.94f * (1.0f - alpha);
 		
 		Gdx.gl.glClearColor(gray, gray, gray, 1.0f - alpha);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		this.logoSprite.setCenter(0.0f, 0.0f);
 		this.logoSprite.setAlpha(1.0f - alpha);
 		this.logoSprite.draw(this.batch);
 
 		float barTime = (System.currentTimeMillis() - StartupLoader.startTimeMillis) / 1000.0f;
 
-		// Bar i switches from h(0) to h(-90) once barTime passes (i+1)*stepSize. With 1 s, bar 0
+		// Bar i switches from setRotation(0) to setRotation(-90) once barTime passes (i+1)*stepSize. With 1 s, bar 0
 		// switches at 0.05 s.
 		float stepSize = durationSeconds / 20.0f;
 

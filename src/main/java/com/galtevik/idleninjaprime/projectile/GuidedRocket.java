@@ -32,7 +32,7 @@ public class GuidedRocket extends ProjectileType {
         p.sprite.setRegionAndSize(p.animation.frames[p.frameIndex]);
         p.size = p.sprite.getRegionHeight() * 6;
         p.sprite.fitHeightKeepAspect(p.size);
-        // The muzzle offset is scaled by shooter.body.k() and negated when body.v() holds, which
+        // The muzzle offset is scaled by shooter.sprite.getScaleX() and negated when sprite.isFlipX() holds, which
         // puts the spawn point on the other side of the shooter.
         float spawnOffset = -shooter.type.attackDelay * shooter.sprite.getScaleX();
         spawnOffset = shooter.sprite.isFlipX() ? spawnOffset * -1f : spawnOffset;
@@ -64,7 +64,7 @@ public class GuidedRocket extends ProjectileType {
     @Override public void update(Projectile p, float deltaTime) {
         float dx = BattleManager.instance.posX - p.posX;
         float dy = BattleManager.instance.posY - p.posY;
-        float desiredAngle = 57.295776f * MathUtils.atan2(dy, dx);
+        float desiredAngle = MathUtils.radiansToDegrees * MathUtils.atan2(dy, dx);
         p.velX += p.spin * MathUtils.cosDeg(desiredAngle) * deltaTime;
         p.velY += p.spin * MathUtils.sinDeg(desiredAngle) * deltaTime;
         p.posX += p.velX * deltaTime;
@@ -97,7 +97,7 @@ public class GuidedRocket extends ProjectileType {
         }
         p.advanceFrames(deltaTime);
 
-        float toL = MathUtils.atan2(p.velY, p.velX) * 57.295776f;
+        float toL = MathUtils.atan2(p.velY, p.velX) * MathUtils.radiansToDegrees;
 
         toL /= 22.5f;
         // Snaps the heading to 22.5° steps: 100° gives 4.44, which rounds to 4, so 90°.

@@ -183,9 +183,9 @@ public class RunSummaryPanel {
   }
 
   /**
-   * Despite the name, this draws the backgrounds, chart, gems and button.
+   * Draws the backgrounds, chart, gems and button.
    */
-  public void dispose() {
+  public void drawBackground() {
     panel.onReset();
     chart.draw();
     for (int i=0; i<5; i++){
@@ -209,8 +209,7 @@ public class RunSummaryPanel {
   /**
    * The panel is unusable after this, so callers replace it.
    */
-  public void layoutWidgets() {
-    // No layouts, only releases
+  public void dispose() {
     chart.dispose();
     for (int i=0; i<5; i++){
       bars.get(i).release2();

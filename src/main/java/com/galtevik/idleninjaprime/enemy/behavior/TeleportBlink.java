@@ -67,7 +67,7 @@ public class TeleportBlink extends MobType {
             EffectType.simple.buildWithFrames(EffectFrames.TeleportOutFrames, new float[] { enemy.posX, enemy.posY, 75.0f, 0.2f });
             enemy.moveToCell(x, y);
             EffectType.simple.buildWithFrames(EffectFrames.TeleportInFrames, new float[] { enemy.posX, enemy.posY, 150.0f, 0.2f });
-            // When this enemy is the current target outside the skill state, call effects.a(false)
+            // When this enemy is the current target outside the skill state, call effects.retarget(false)
             // and set rolled.
             if (BattleManager.currentTarget == enemy && BattleManager.battleState != BattleState.skill) {
                 BattleManager.effects.retarget(false);
@@ -87,7 +87,7 @@ public class TeleportBlink extends MobType {
                 enemy.attackTimer += enemy.getWidth();
                 enemy.startAttack();
                 // atan2 gives radians; 57.295776 converts to degrees.
-                SpinnerProjectileType.SPINNER.spawnWithSpeed(enemy, MathUtils.atan2(y, x) * 57.295776f, enemy.type.attackDelay, 0.3f);
+                SpinnerProjectileType.SPINNER.spawnWithSpeed(enemy, MathUtils.atan2(y, x) * MathUtils.radiansToDegrees, enemy.type.attackDelay, 0.3f);
             }
         }
         // velocityY is a countdown here: while it is above zero, sprite.g gets a random 0.1–0.5
