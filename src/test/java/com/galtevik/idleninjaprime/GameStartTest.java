@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher starts the game, the splash runs the loading tasks and a new game begins with its intro. */
+/** The launcher starts the game, the splash runs the loading tasks and a new game begins with its intro. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

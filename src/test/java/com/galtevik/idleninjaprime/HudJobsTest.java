@@ -56,14 +56,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * C1-C6: the in-battle HUD (floating pickups, the hotbar, timed effects, notices, gem chests, dialogs) and G1: the
+ * The in-battle HUD (floating pickups, the hotbar, timed effects, notices, gem chests, dialogs) and the
  * item pack. Each test uses its own item group (the tens digit of the type), since one active item per group is
  * allowed and the timed effects of another test may still run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HudJobsTest {
 
-	/** C1: a floating capsule, tapped, flies to the pack: one charge more, equipped to a free hotbar slot. */
+	/** A floating capsule, tapped, flies to the pack: one charge more, equipped to a free hotbar slot. */
 	@Test
 	public void collectFloatingCapsule () {
 		GameHost host = start();
@@ -80,7 +80,7 @@ public class HudJobsTest {
 		assertEquals("the first of an item is announced", item.type, notice(NotificationType.newItem).value);
 	}
 
-	/** C1: a swipe across a bonus capsule collects it too, and a chest pickup grants its credit. */
+	/** A swipe across a bonus capsule collects it too, and a chest pickup grants its credit. */
 	@Test
 	public void swipeCollectsBonusPickup () {
 		GameHost host = start();
@@ -98,7 +98,7 @@ public class HudJobsTest {
 	}
 
 	/**
-	 * C1: in play, Shard and Credit drops come as rare drops and, tapped, raise Shards and Credits. The game is saved
+	 * In play, Shard and Credit drops come as rare drops and, tapped, raise Shards and Credits. The game is saved
 	 * and loaded back with a day's Shard count of 20, which lowers the Shard odds so Credits get their roll too.
 	 */
 	@Test
@@ -119,7 +119,7 @@ public class HudJobsTest {
 	}
 
 	/**
-	 * C2: a tap on a filled hotbar slot uses its charge and starts the item's timed effect; the slot shows the charges
+	 * A tap on a filled hotbar slot uses its charge and starts the item's timed effect; the slot shows the charges
 	 * left, and a used-up item leaves it.
 	 */
 	@Test
@@ -141,7 +141,7 @@ public class HudJobsTest {
 		assertEquals("2", count(PackManager.capsuleSlots[1]));
 	}
 
-	/** C2: only one item of a group may run: a second is refused with "Cannot Comply" and keeps its charge. */
+	/** Only one item of a group may run: a second is refused with "Cannot Comply" and keeps its charge. */
 	@Test
 	public void secondItemOfAGroupIsRefused () {
 		GameHost host = start();
@@ -157,7 +157,7 @@ public class HudJobsTest {
 		assertFalse(Transients.hasTransient(second));
 	}
 
-	/** C3: a tap on the column of timed effects lists them in a dialog. */
+	/** A tap on the column of timed effects lists them in a dialog. */
 	@Test
 	public void showActiveEffects () {
 		GameHost host = start();
@@ -170,7 +170,7 @@ public class HudJobsTest {
 		assertEquals("Transients", DialogController.speaker);
 	}
 
-	/** C4: a chest notice, tapped, leaves the row and lets its capsule float. */
+	/** A chest notice, tapped, leaves the row and lets its capsule float. */
 	@Test
 	public void tapItemChestNotice () {
 		GameHost host = start();
@@ -185,7 +185,7 @@ public class HudJobsTest {
 		assertTrue(floating);
 	}
 
-	/** C4, G1: the new-item notice opens the pack with that item selected. */
+	/** The new-item notice opens the pack with that item selected. */
 	@Test
 	public void newItemNoticeOpensPack () {
 		GameHost host = start();
@@ -196,7 +196,7 @@ public class HudJobsTest {
 		assertSame(item, ResearchPanel.currentAction);
 	}
 
-	/** C5: a gem chest notice opens the chest: no input while it reveals, then a new skill on the skills screen. */
+	/** A gem chest notice opens the chest: no input while it reveals, then a new skill on the skills screen. */
 	@Test
 	public void openGemChest () {
 		GameHost host = start();
@@ -213,7 +213,7 @@ public class HudJobsTest {
 		assertSame(ScreenManager.Screen.ninjaSkills, ScreenManager.current.background);
 	}
 
-	/** C6: an option button of a dialog runs its answer: Options > Discuss > Discord opens that link. */
+	/** An option button of a dialog runs its answer: Options > Discuss > Discord opens that link. */
 	@Test
 	public void answerDialog () {
 		GameHost host = start();
@@ -228,7 +228,7 @@ public class HudJobsTest {
 		assertTrue(intent.getDataString().contains("discord"));
 	}
 
-	/** C6: a tap beside the buttons closes the dialog unanswered; a tap while text types shows it whole. */
+	/** A tap beside the buttons closes the dialog unanswered; a tap while text types shows it whole. */
 	@Test
 	public void dialogTapsBesideAnswers () {
 		GameHost host = start();
@@ -246,7 +246,7 @@ public class HudJobsTest {
 		assertFalse(DialogController.revealing);
 	}
 
-	/** G1: the pack icon opens the pack; an item is selected and activated, then dragged onto a hotbar slot. */
+	/** The pack icon opens the pack; an item is selected and activated, then dragged onto a hotbar slot. */
 	@Test
 	public void manageThePack () {
 		GameHost host = start();
@@ -272,7 +272,7 @@ public class HudJobsTest {
 		assertFalse(ScreenManager.active);
 	}
 
-	/** G1: an item dropped on a filled hotbar slot swaps places with the item there. */
+	/** An item dropped on a filled hotbar slot swaps places with the item there. */
 	@Test
 	public void dropOnFilledSlotSwaps () {
 		GameHost host = start();

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 public class IntroJobsTest {
 
 	/**
-	 * A3: Mute in the intro's pause menu silences the music and carries into the options; PLAY does nothing until
-	 * the agreement box is ticked (a second tap unticks it). A4: nothing is saved before the agreement.
+	 * Mute in the intro's pause menu silences the music and carries into the options; PLAY does nothing until
+	 * the agreement box is ticked (a second tap unticks it). Nothing is saved before the agreement.
 	 */
 	@Test
 	public void agreementGatesPlayAndMuteCarriesOver () {

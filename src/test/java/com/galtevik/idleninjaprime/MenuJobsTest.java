@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The ship menu's Analytics and Options screens, help and closing (D11-D17), and the account tools (E1-E3). */
+/** The ship menu's Analytics and Options screens, help and closing, and the account tools. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 	static final int ANALYTICS = 6, OPTIONS = 7;
@@ -143,7 +143,7 @@ public class MenuJobsTest {
 		return ScreenManager.active ? ScreenManager.current.background : null;
 	}
 
-	/** D11: analyze runs: refused before the Skills tutorial; save a run, the backdrop toggle, the HUD wheel option. */
+	/** Analyze runs: refused before the Skills tutorial; save a run, the backdrop toggle, the HUD wheel option. */
 	@Test
 	public void analyzeRuns () {
 		GameHost host = veteran();
@@ -196,7 +196,7 @@ public class MenuJobsTest {
 		assertEquals(Screen.analyticsLoadouts, shown());
 	}
 
-	/** D12: the bestiary: pick a world and a mob; a first kill's notice opens it on that mob. */
+	/** The bestiary: pick a world and a mob; a first kill's notice opens it on that mob. */
 	@Test
 	public void bestiary () {
 		GameHost host = veteran();
@@ -237,7 +237,7 @@ public class MenuJobsTest {
 		assertEquals(mob.timesKilled > 0 ? Color.WHITE : Color.BLACK, shown.getColor());
 	}
 
-	/** D13: play-time stats follow the device clock. */
+	/** Play-time stats follow the device clock. */
 	@Test
 	public void playTimeStats () {
 		GameHost host = veteran();
@@ -251,7 +251,7 @@ public class MenuJobsTest {
 		assertEquals("Active Time:   " + NumberFormat.formatDuration((total - TimeSync.ntpOffset) / 1000), stats[2]);
 	}
 
-	/** D14: settings page 1: music and SFX, the option toggles, About and Rate. */
+	/** Settings page 1: music and SFX, the option toggles, About and Rate. */
 	@Test
 	public void settingsFirstPage () {
 		GameHost host = veteran();
@@ -293,7 +293,7 @@ public class MenuJobsTest {
 		assertEquals(PurchaseListener.androidAppUrl, rate.getDataString());
 	}
 
-	/** D15: settings page 2: its three toggles, and Wipe Data after its confirmation. */
+	/** Settings page 2: its three toggles, and Wipe Data after its confirmation. */
 	@Test
 	public void settingsSecondPage () {
 		GameHost host = veteran();
@@ -328,7 +328,7 @@ public class MenuJobsTest {
 		assertEquals(0, Progress.bonusTicks);
 	}
 
-	/** D16: help for the open screen, per topic; the second options page has none. */
+	/** Help for the open screen, per topic; the second options page has none. */
 	@Test
 	public void helpForScreen () {
 		GameHost host = veteran();
@@ -351,7 +351,7 @@ public class MenuJobsTest {
 		assertEquals(Screen.analyticsLoadouts, shown());
 	}
 
-	/** D17: switch tabs; close by the close corner or outside the station; a refused tab keeps the screen. */
+	/** Switch tabs; close by the close corner or outside the station; a refused tab keeps the screen. */
 	@Test
 	public void closeOrSwitchTabs () {
 		GameHost host = veteran();
@@ -374,7 +374,7 @@ public class MenuJobsTest {
 		assertEquals(bridge, shown());
 	}
 
-	/** J1: with cheatMode set (off in the build), a tap outside the cheat screen closes it. */
+	/** With cheatMode set (off in the build), a tap outside the cheat screen closes it. */
 	@Test
 	public void leaveCheatScreen () {
 		GameHost host = veteran();
@@ -445,7 +445,7 @@ public class MenuJobsTest {
 		return n;
 	}
 
-	/** E1: promo codes typed in the text box: a fixed and a dated code grant once; expired and malformed codes are refused. */
+	/** Promo codes typed in the text box: a fixed and a dated code grant once; expired and malformed codes are refused. */
 	@Test
 	public void enterPromoCode () {
 		GameHost host = veteran();
@@ -475,7 +475,7 @@ public class MenuJobsTest {
 		assertEquals(2, NotificationQueue.queue.size);
 	}
 
-	/** E2: export the save as text (the share sheet) and import it back; text that is no save is refused. */
+	/** Export the save as text (the share sheet) and import it back; text that is no save is refused. */
 	@Test
 	public void importExportSave () {
 		GameHost host = veteran();
@@ -502,7 +502,7 @@ public class MenuJobsTest {
 		assertEquals(credits + 99, Progress.bonusTicks);
 	}
 
-	/** E3: cloud save while not signed in to Play Games: sign-in starts, is cancelled and the failure is shown; no network: refused. */
+	/** Cloud save while not signed in to Play Games: sign-in starts, is cancelled and the failure is shown; no network: refused. */
 	@Test
 	public void cloudSaveNotSignedIn () {
 		GameHost host = veteran();

@@ -133,7 +133,7 @@ public class RulesTest {
 		}
 	}
 
-	/** D14 rests on it: the four number formats of the settings (Short, Eng, Sci, Alph), their suffixes and rounding. */
+	/** The four number formats of the settings (Short, Eng, Sci, Alph), their suffixes and rounding. */
 	@Test
 	public void numberFormats () {
 		GameHost.session();
@@ -202,7 +202,7 @@ public class RulesTest {
 		}
 	}
 
-	/** B1/B3 rest on it: every enemy cell of layouts.csv is in a loaded layout, the layout the file ends with too; -1 rows part the layouts. */
+	/** Every enemy cell of layouts.csv is in a loaded layout, the layout the file ends with too; -1 rows part the layouts. */
 	@Test
 	public void layoutsKeepEveryCell () {
 		GameHost.session();
@@ -229,7 +229,7 @@ public class RulesTest {
 		assertEquals(inFile, loaded);
 	}
 
-	/** A2/A4/E2 rest on it: the save text read back writes the same text, empty sections too; a truncated save is refused and the game goes on as it was. */
+	/** The save text read back writes the same text, empty sections too; a truncated save is refused and the game goes on as it was. */
 	@Test
 	public void saveTextRoundTrip () {
 		veteran();
@@ -256,7 +256,7 @@ public class RulesTest {
 		assertEquals(game, state());
 	}
 
-	/** B1/D2 rest on it: the Expanse clock runs on without a jump from phase to phase; bay and research costs grow with the level from level 0. */
+	/** The Expanse clock runs on without a jump from phase to phase; bay and research costs grow with the level from level 0. */
 	@Test
 	public void costsGrowWithLevel () {
 		veteran();
@@ -286,7 +286,7 @@ public class RulesTest {
 		assertTrue(first.overclockCost().compareTo(overclock) > 0);
 	}
 
-	/** A5/D1 rest on it: time away earns Power for at most 12 hours, in proportion below that, and runs a started research on to its end. */
+	/** Time away earns Power for at most 12 hours, in proportion below that, and runs a started research on to its end. */
 	@Test
 	public void timeAwayIsCapped () {
 		veteran();
@@ -313,7 +313,7 @@ public class RulesTest {
 		assertEquals(1, gains[2].divide(gains[1]).toDouble(), 1e-6);
 	}
 
-	/** B1/B2 rest on it: the skills' target list holds the enemies on screen, and a killed enemy leaves it at once. */
+	/** The skills' target list holds the enemies on screen, and a killed enemy leaves it at once. */
 	@Test
 	public void targetsFollowTheEnemies () {
 		GameHost host = veteran();

@@ -96,7 +96,7 @@ public class RunJobsTest {
 		host.tapWorld(frame.x, frame.y + 60);
 	}
 
-	/** B1: on a new game, past the first tutorials, the ninja meets enemies, kills them, clears stages and gains Depleted Power. */
+	/** On a new game, past the first tutorials, the ninja meets enemies, kills them, clears stages and gains Depleted Power. */
 	@Test
 	public void newGameFightsEnemiesAndGainsDrops () {
 		GameHost.playing();
@@ -108,7 +108,7 @@ public class RunJobsTest {
 		assertTrue("enemies are killed", kills() > kills);
 	}
 
-	/** B2: a tap on a primed Skill slot casts the skill at once; it is then no longer primed and the HUD dims it. */
+	/** A tap on a primed Skill slot casts the skill at once; it is then no longer primed and the HUD dims it. */
 	@Test
 	public void tapOnPrimedSkillCastsIt () {
 		GameHost host = startAt(0, 0);
@@ -121,7 +121,7 @@ public class RunJobsTest {
 		assertFalse(slot.wasActive);
 	}
 
-	/** B3: the fifth stage's boss is fought and beaten: the planet is reclaimed, an Energy Capsule and a chest are gained. */
+	/** The fifth stage's boss is fought and beaten: the planet is reclaimed, an Energy Capsule and a chest are gained. */
 	@Test
 	public void bossBeatenReclaimsThePlanet () {
 		GameHost host = startAt(0, 0);
@@ -139,7 +139,7 @@ public class RunJobsTest {
 		assertNotNull("a chest", notice(NotificationType.standardChest));
 	}
 
-	/** B4: a press on the top-left HUD panel recalls the ninja: the run summary, then Depleted Power banked as Power and a new run. */
+	/** A press on the top-left HUD panel recalls the ninja: the run summary, then Depleted Power banked as Power and a new run. */
 	@Test
 	public void recallBanksTheRun () {
 		GameHost host = startAt(0, 0);
@@ -153,7 +153,7 @@ public class RunJobsTest {
 		assertEquals("the run starts over", 0, GameState.currentLevel);
 	}
 
-	/** B5: taps on the run summary speed it up. */
+	/** Taps on the run summary speed it up. */
 	@Test
 	public void tapsSpeedUpTheRunSummary () {
 		GameHost host = startAt(0, 0);
@@ -170,7 +170,7 @@ public class RunJobsTest {
 		assertEquals("a new run", 0, GameState.currentLevel);
 	}
 
-	/** B6: with the planet reclaimed, ship menu -> Bridge -> Advance! flies to the next planet, where the fight goes on. */
+	/** With the planet reclaimed, ship menu -> Bridge -> Advance! flies to the next planet, where the fight goes on. */
 	@Test
 	public void advanceTravelsToTheNextPlanet () {
 		GameHost host = startAt(0, 0);
@@ -214,7 +214,7 @@ public class RunJobsTest {
 		assertEquals(23, SaveData.phase);
 	}
 
-	/** B7: a charged mission: its notice opens the Missions tab, Go! flies there, the mission is won, and the notice flies home. */
+	/** A charged mission: its notice opens the Missions tab, Go! flies there, the mission is won, and the notice flies home. */
 	@Test
 	public void missionIsFlownWonAndLeft () {
 		GameHost host = startAt(0, 1);

@@ -98,7 +98,7 @@ public class SessionJobsTest {
 		game.resume();
 	}
 
-	/** A4: sending the app to the background saves the game as it stands. */
+	/** Sending the app to the background saves the game as it stands. */
 	@Test
 	public void pauseSavesTheGame () {
 		settled().frames(60);
@@ -111,7 +111,7 @@ public class SessionJobsTest {
 		assertEquals("" + GameTimer.tickCounter, misc.split("@")[1]); // the clock's tick count
 	}
 
-	/** A2: a saved game loaded again continues from the save (depleted cores folded into Power), without the intro. */
+	/** A saved game loaded again continues from the save (depleted cores folded into Power), without the intro. */
 	@Test
 	public void loadContinuesTheSavedGame () {
 		GameHost host = settled();
@@ -128,7 +128,7 @@ public class SessionJobsTest {
 		assertTrue(SaveWriter.canSave);
 	}
 
-	/** A5: back after two hours, Power earned off-line and "Welcome Back!"; half a minute away earns nothing. */
+	/** Back after two hours, Power earned off-line and "Welcome Back!"; half a minute away earns nothing. */
 	@Test
 	public void resumeAfterHoursShowsWelcomeBack () {
 		settled();
@@ -142,7 +142,7 @@ public class SessionJobsTest {
 		assertTrue(Progress.score.toDouble() > power);
 	}
 
-	/** A6: a rare drop lowers the day's rare odds; a load on the same day keeps them, a load on the next day resets them. */
+	/** A rare drop lowers the day's rare odds; a load on the same day keeps them, a load on the next day resets them. */
 	@Test
 	public void newDayResetsDailyCounters () {
 		GameHost host = settled();
@@ -162,7 +162,7 @@ public class SessionJobsTest {
 		assertEquals(1, DropSpawner.rareChance, 0);
 	}
 
-	/** D15: Wipe Data (Options, second page, Yes) leaves every system the save writes as the first launch had it. */
+	/** Wipe Data (Options, second page, Yes) leaves every system the save writes as the first launch had it. */
 	@Test
 	public void wipeDataStartsAsAFirstLaunch () {
 		GameHost host = settled(); // bestiary kills and notices from play
@@ -192,7 +192,7 @@ public class SessionJobsTest {
 			assertEquals(section, firstLaunch.get(section), wiped.get(section));
 	}
 
-	/** J1: normal play has no cheat button on the ship menu; a tap where it would be closes the menu. */
+	/** Normal play has no cheat button on the ship menu; a tap where it would be closes the menu. */
 	@Test
 	public void cheatScreenIsHidden () {
 		GameHost host = settled();
@@ -205,7 +205,7 @@ public class SessionJobsTest {
 		assertFalse(ScreenManager.current instanceof CheatScreen);
 	}
 
-	/** J2: the desktop fast-forward corner does nothing on Android. */
+	/** The desktop fast-forward corner does nothing on Android. */
 	@Test
 	public void fastForwardCornerIsDesktopOnly () {
 		settled().tapWorld(-500, -300);

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D1-D5: the ship menu screens (Lab, Supercharge Bay, Energy Core), reached by the HUD ship card and its beams. */
+/** The ship menu screens (Lab, Supercharge Bay, Energy Core), reached by the HUD ship card and its beams. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipJobsTest {
 
@@ -81,7 +81,7 @@ public class ShipJobsTest {
 		assertTrue(ScreenManager.current instanceof SuperchargeBay);
 	}
 
-	/** D1: research in the lab: initiate (Data), overclock (Data), accelerate (Plasma), activate. */
+	/** Research in the lab: initiate (Data), overclock (Data), accelerate (Plasma), activate. */
 	@Test
 	public void researchInTheLab () {
 		GameHost host = start("Blank");
@@ -119,7 +119,7 @@ public class ShipJobsTest {
 		assertEquals(-1, ResearchManager.slotIndexOf(research));
 	}
 
-	/** D1: without Data a project is not initiated, without Plasma not accelerated. */
+	/** Without Data a project is not initiated, without Plasma not accelerated. */
 	@Test
 	public void researchNeedsDataAndPlasma () {
 		GameHost host = start("Blank");
@@ -141,7 +141,7 @@ public class ShipJobsTest {
 		assertEquals(ResearchManager.Status.researching, research.status);
 	}
 
-	/** D1: at galaxy 4 (the cheat start) an Initiate and an Overclock cost less than a day of play there gathers; short of it, refused. */
+	/** At galaxy 4 (the cheat start) an Initiate and an Overclock cost less than a day of play there gathers; short of it, refused. */
 	@Test
 	public void researchCostsWithinReachAtGalaxy4 () {
 		GameHost host = start("Blank");
@@ -177,7 +177,7 @@ public class ShipJobsTest {
 		}
 	}
 
-	/** D2: supercharge the weapon: the charge completes the protocol levels, takes its share of Power, starts the recalibration. */
+	/** Supercharge the weapon: the charge completes the protocol levels, takes its share of Power, starts the recalibration. */
 	@Test
 	public void superchargeTheWeapon () {
 		GameHost host = start("Blank");
@@ -204,7 +204,7 @@ public class ShipJobsTest {
 		assertEquals(target, Recalibration.completedLevel);
 	}
 
-	/** D2: the first one-level supercharge, before mission 9 is unlocked, shows the Advanced Supercharging hint; the next tap charges. */
+	/** The first one-level supercharge, before mission 9 is unlocked, shows the Advanced Supercharging hint; the next tap charges. */
 	@Test
 	public void firstOneLevelSuperchargeShowsTheHint () {
 		GameHost host = start("Blank");
@@ -227,7 +227,7 @@ public class ShipJobsTest {
 		assertEquals(target, Recalibration.completedLevel);
 	}
 
-	/** D3: hack (bay reached by the HUD Recalibration panel): Credits end the recalibration; refused when short of Credits or not recalibrating. */
+	/** Hack (bay reached by the HUD Recalibration panel): Credits end the recalibration; refused when short of Credits or not recalibrating. */
 	@Test
 	public void hackTheRecalibration () {
 		GameHost host = start("Blank");
@@ -254,7 +254,7 @@ public class ShipJobsTest {
 		assertEquals(credits, Progress.bonusTicks);
 	}
 
-	/** D4: invest Energy Capsules in the Jutsu tree, each a quarter of the node's bonus; refused before the parent is maxed, without 4 for a major node, without any. */
+	/** Invest Energy Capsules in the Jutsu tree, each a quarter of the node's bonus; refused before the parent is maxed, without 4 for a major node, without any. */
 	@Test
 	public void investEnergyCapsules () {
 		GameHost host = start("Blank");
@@ -295,7 +295,7 @@ public class ShipJobsTest {
 		assertEquals(1 + child.augmentation.baseValue, jutsu.damageAncient, 1e-9);
 	}
 
-	/** D5: reboot the Energy Core: the first reboot of a sector refunds the capsules for free, later ones cost 25 Credits. */
+	/** Reboot the Energy Core: the first reboot of a sector refunds the capsules for free, later ones cost 25 Credits. */
 	@Test
 	public void rebootTheEnergyCore () {
 		GameHost host = start("Blank");

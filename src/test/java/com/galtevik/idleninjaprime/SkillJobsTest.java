@@ -145,7 +145,7 @@ public class SkillJobsTest {
 		return ReflectionHelpers.getField(panel, "mastery");
 	}
 
-	/** F1: equip skills in the 5-slot loadout by dragging them from the Skills page. */
+	/** Equip skills in the 5-slot loadout by dragging them from the Skills page. */
 	@Test
 	public void equipSkillsByDragging () {
 		GameHost host = unlocked();
@@ -178,7 +178,7 @@ public class SkillJobsTest {
 		assertSame(first, LoadoutPanel.ninjaTypes[0]);
 	}
 
-	/** F2: activate and deactivate a skill's gems, craft one with Shards, and be refused without enough Shards. */
+	/** Activate and deactivate a skill's gems, craft one with Shards, and be refused without enough Shards. */
 	@Test
 	public void craftAndToggleGems () {
 		GameHost host = unlocked();
@@ -237,7 +237,7 @@ public class SkillJobsTest {
 		host.tapWorld(630, -275);
 	}
 
-	/** F3: fuse a duplicate gem on the Fusion tab into Shards and a bonus for a skill. */
+	/** Fuse a duplicate gem on the Fusion tab into Shards and a bonus for a skill. */
 	@Test
 	public void fuseDuplicateGems () {
 		GameHost host = unlocked();
@@ -289,7 +289,7 @@ public class SkillJobsTest {
 		return gem;
 	}
 
-	/** F4: save the current loadout into a slot, load it back, swap two slots and delete one. */
+	/** Save the current loadout into a slot, load it back, swap two slots and delete one. */
 	@Test
 	public void saveLoadAndDeleteLoadouts () {
 		GameHost host = unlocked();
@@ -355,7 +355,7 @@ public class SkillJobsTest {
 		}
 	}
 
-	/** F5: level up a Mastery with enough XP, be refused a second level, and choose which Mastery studies. */
+	/** Level up a Mastery with enough XP, be refused a second level, and choose which Mastery studies. */
 	@Test
 	public void levelUpAndStudyMasteries () {
 		GameHost host = unlocked();

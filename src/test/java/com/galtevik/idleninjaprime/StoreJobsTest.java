@@ -176,7 +176,7 @@ public class StoreJobsTest {
 		return true;
 	}
 
-	/** D6: the ship menu's Shop lists the five bundles under its Credits header; buying one with billing unavailable grants nothing. */
+	/** The ship menu's Shop lists the five bundles under its Credits header; buying one with billing unavailable grants nothing. */
 	@Test
 	public void bundleNeedsTheStore () {
 		GameHost host = ready();
@@ -198,7 +198,7 @@ public class StoreJobsTest {
 		assertFalse(SkinRegistry.findNinja("Master").owned);
 	}
 
-	/** D7: a credit pack from the Credits tab (its Credits header drawn): the store connects, the purchase flow is cancelled, nothing is granted. */
+	/** A credit pack from the Credits tab (its Credits header drawn): the store connects, the purchase flow is cancelled, nothing is granted. */
 	@Test
 	public void creditPackFlowCancelled () {
 		GameHost host = ready();
@@ -219,7 +219,7 @@ public class StoreJobsTest {
 		b.setResponse(3);
 	}
 
-	/** D8: a gem chest from the Gems tab costs its Credits, and its notice opens the chest: the gem is held. */
+	/** A gem chest from the Gems tab costs its Credits, and its notice opens the chest: the gem is held. */
 	@Test
 	public void gemChestForCredits () {
 		GameHost host = ready();
@@ -243,7 +243,7 @@ public class StoreJobsTest {
 		assertFalse(NotificationType.singleGemChest.active);
 	}
 
-	/** D9: the Earn Credits tab asks for the offerwall, which the stand-in has not: the message, and the shop stays. */
+	/** The Earn Credits tab asks for the offerwall, which the stand-in has not: the message, and the shop stays. */
 	@Test
 	public void offerwallUnavailable () {
 		GameHost host = ready();
@@ -254,7 +254,7 @@ public class StoreJobsTest {
 		assertSame(shop, ScreenManager.current);
 	}
 
-	/** D9: credits the offerwall reports are paid once, with the "Credits Acquired!" dialog; a repeated total pays nothing. */
+	/** Credits the offerwall reports are paid once, with the "Credits Acquired!" dialog; a repeated total pays nothing. */
 	@Test
 	public void offerwallCreditsPaidOnce () {
 		GameHost host = ready();
@@ -272,7 +272,7 @@ public class StoreJobsTest {
 		assertFalse(DialogController.active);
 	}
 
-	/** D10: a skin bought with Credits is owned (Credits spent, the header shows those left), then equipped; one too dear opens the Credits shop. */
+	/** A skin bought with Credits is owned (Credits spent, the header shows those left), then equipped; one too dear opens the Credits shop. */
 	@Test
 	public void skinBoughtAndEquipped () {
 		GameHost host = ready();
@@ -300,7 +300,7 @@ public class StoreJobsTest {
 		assertEquals("Cannot Comply", DialogController.speaker);
 	}
 
-	/** H1: an unsigned purchase the store reports is refused by the game's verification: nothing is granted. */
+	/** An unsigned purchase the store reports is refused by the game's verification: nothing is granted. */
 	@Test
 	public void unsignedPurchaseRefused () {
 		GameHost host = ready();
@@ -321,7 +321,7 @@ public class StoreJobsTest {
 		assertEquals(BillingState.readyForPurchase, BillingManager.state);
 	}
 
-	/** H2: Options' Restore Purchases explains itself and asks the store again; with nothing purchased nothing is restored. */
+	/** Options' Restore Purchases explains itself and asks the store again; with nothing purchased nothing is restored. */
 	@Test
 	public void restorePurchases () {
 		GameHost host = ready();
@@ -337,7 +337,7 @@ public class StoreJobsTest {
 		b.setResponse(3);
 	}
 
-	/** H3: Options' Sync Offerwall with no offerwall available: the message, no sync pending. */
+	/** Options' Sync Offerwall with no offerwall available: the message, no sync pending. */
 	@Test
 	public void syncOfferwallUnavailable () {
 		GameHost host = ready();
@@ -348,7 +348,7 @@ public class StoreJobsTest {
 	}
 
 	/**
-	 * H4: with no video available (and no Cipher) no Dark Shogun offer comes, and its notice opens no dialog; the SDK's
+	 * With no video available (and no Cipher) no Dark Shogun offer comes, and its notice opens no dialog; the SDK's
 	 * report of no video dismisses the notice (with the Cipher it stays).
 	 */
 	@Test

@@ -132,7 +132,7 @@ public class TutorialJobsTest {
 		}
 	}
 
-	/** I1: follow the tutorial missions from the first run to the Lab: slots, recall, skills, bridge, travel, research. */
+	/** Follow the tutorial missions from the first run to the Lab: slots, recall, skills, bridge, travel, research. */
 	@Test
 	public void followTheTutorialMissions () {
 		tutorialTo(8);
@@ -147,7 +147,7 @@ public class TutorialJobsTest {
 		assertTrue("the HUD tip shows the next goal", Tip.visible);
 	}
 
-	/** I2: read the hints a gem chest raises; they return to the tutorial, and the Fusion hint opens the Fusion tab. */
+	/** Read the hints a gem chest raises; they return to the tutorial, and the Fusion hint opens the Fusion tab. */
 	@Test
 	public void readHints () {
 		GameHost host = tutorialTo(8);
@@ -170,7 +170,7 @@ public class TutorialJobsTest {
 		assertSame(selected, MissionManager.current);
 	}
 
-	/** I3: read a Dark Shogun quip of the first planets, and the version notes a save of an older version brings. */
+	/** Read a Dark Shogun quip of the first planets, and the version notes a save of an older version brings. */
 	@Test
 	public void readQuipsAndVersionNotes () {
 		GameHost host = tutorialTo(8);
