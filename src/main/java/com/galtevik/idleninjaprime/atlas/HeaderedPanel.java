@@ -111,7 +111,7 @@ public class HeaderedPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 		body.resetColor();
 		header.resetColor();
 	}

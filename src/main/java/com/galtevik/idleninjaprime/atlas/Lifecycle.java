@@ -1,7 +1,7 @@
 package com.galtevik.idleninjaprime.atlas;
 
 /**
- * Hooks for start, stop and reset; none of them returns a value.
+ * Hooks for start, stop and draw; none of them returns a value.
  */
 public interface Lifecycle {
 
@@ -9,6 +9,6 @@ public interface Lifecycle {
 
     void onStop();
 
-    void onReset();
+    void onDraw();
 
 }

@@ -112,7 +112,7 @@ class AugmentationPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
-        panel.onReset();
+    public void onDraw() {
+        panel.onDraw();
     }
 }

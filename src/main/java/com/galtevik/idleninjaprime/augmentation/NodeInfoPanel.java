@@ -140,7 +140,7 @@ public class NodeInfoPanel {
     }
 
     public void render() {
-        panel.onReset();
+        panel.onDraw();
 
         investButton.update();
         nodeLabel.clearGlyphs();

@@ -117,7 +117,7 @@ class PassivesPanel implements Lifecycle {
 	public void onStart() {
 		panel.onStart();
 
-		// Labels are drawn here and icons in onReset. Both use the shared font batch.
+		// Labels are drawn here and icons in onDraw. Both use the shared font batch.
 		for (int i = 0, count = labels.size; i < count; i++) {
 			labels.get(i).draw(SharedAssets.fontBatch);
 		}
@@ -139,8 +139,8 @@ class PassivesPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onReset() {
-		panel.onReset();
+	public void onDraw() {
+		panel.onDraw();
 		for (int i = 0, count = icons.size; i < count; i++) {
 			icons.get(i).draw(SharedAssets.fontBatch);
 		}

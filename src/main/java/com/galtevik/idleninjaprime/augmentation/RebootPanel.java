@@ -96,8 +96,8 @@ class RebootPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onReset() {
-		panel.onReset();
+	public void onDraw() {
+		panel.onDraw();
 		description.clearGlyphs();
 		rebootButton.update();
 	}

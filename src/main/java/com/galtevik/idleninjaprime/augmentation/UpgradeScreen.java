@@ -101,11 +101,11 @@ public class UpgradeScreen extends TabScreen {
     public void onUpdate() {
         ParticleBackground.render();
 
-        sectorView.onReset();
-        augmentationPanel.onReset();
+        sectorView.onDraw();
+        augmentationPanel.onDraw();
 
         rebootButton.draw();
-        rebootMenu.onReset();
+        rebootMenu.onDraw();
     }
 
     @Override

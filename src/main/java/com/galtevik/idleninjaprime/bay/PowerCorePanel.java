@@ -126,9 +126,9 @@ class PowerCorePanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         header.resetColor();
-        background.onReset();
+        background.onDraw();
         leftLabel.clearGlyphs();
         rightLabel.clearGlyphs();
         icon.clearGlyphs();

@@ -66,7 +66,7 @@ class ProtocolPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         this.body.resetColor();
         this.header.updateBackground();
         this.costLabel.clearGlyphs();

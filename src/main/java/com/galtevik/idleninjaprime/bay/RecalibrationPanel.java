@@ -96,8 +96,8 @@ class RecalibrationPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
-        this.panel.onReset();
+    public void onDraw() {
+        this.panel.onDraw();
         this.button.update();
         this.statusLabel.clearGlyphs();
         if (Recalibration.isRecalibrating()) {

@@ -161,9 +161,9 @@ public class SuperchargeBay extends TabScreen {
     @Override
     public void onUpdate() {
         iconColumn.updateFooter();
-        protocolPanel.onReset();
-        creditsPanel.onReset();
-        recalibrationPanel.onReset();
+        protocolPanel.onDraw();
+        creditsPanel.onDraw();
+        recalibrationPanel.onDraw();
         iconColumn.updateAll();
         powercorePanel.draw();
         int count = sparks.size;

@@ -93,7 +93,7 @@ class EnemyBar implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         bar.resetColor();
         header.updateBackground();
         sprite.draw(SharedAssets.fontBatch);

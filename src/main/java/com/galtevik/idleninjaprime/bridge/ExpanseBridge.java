@@ -122,12 +122,12 @@ public class ExpanseBridge extends TabScreen{
 
 	@Override
 	public void onUpdate() {		
-		map.onReset();
-		rewardsPanel.onReset();
-		sidePanel.onReset();
-		harmonicsPanel.onReset();
-		bottomRightPanel.onReset();
-		travelPanel.onReset();
+		map.onDraw();
+		rewardsPanel.onDraw();
+		sidePanel.onDraw();
+		harmonicsPanel.onDraw();
+		bottomRightPanel.onDraw();
+		travelPanel.onDraw();
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class ExpanseBridge extends TabScreen{
 		bottomRightPanel.onStart();
 		travelPanel.onStart();
 		if (GameState.locationType.isSafeZone()){
-			RaiderFlight.INSTANCE.onReset();
+			RaiderFlight.INSTANCE.onDraw();
 		}
 	
 	}

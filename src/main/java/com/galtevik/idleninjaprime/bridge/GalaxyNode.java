@@ -116,7 +116,7 @@ class GalaxyNode implements Lifecycle
      * Overlays draw after the icon, with the check last on top; pathBar is not drawn here.
      */
     @Override
-    public void onReset()
+    public void onDraw()
     {
         galaxyIcon.draw(SharedAssets.fontBatch);
         if (isShogun)

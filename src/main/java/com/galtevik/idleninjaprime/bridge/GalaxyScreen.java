@@ -242,7 +242,7 @@ class GalaxyScreen implements Lifecycle
      * planets, so every planet sits over its links.
      */
     @Override
-    public void onReset()
+    public void onDraw()
     {
         leftBar.render();
         rightBar.render();
@@ -259,7 +259,7 @@ class GalaxyScreen implements Lifecycle
         }
         for (int i = 0; i < 5; i++)
         {
-            planets[i].onReset();
+            planets[i].onDraw();
         }
     }
 }

@@ -105,7 +105,7 @@ class HarmonicsPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 		harmonicsBox.resetColor();  
 		harmonicsHeader.updateBackground();
 		harmonicsText.clearGlyphs();

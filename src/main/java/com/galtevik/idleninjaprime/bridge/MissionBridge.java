@@ -83,10 +83,10 @@ public class MissionBridge extends TabScreen{
 
 	@Override
 	public void onUpdate() {		
-		missionPanel.onReset();
-		timersPanel.onReset();
-		rewardsPanel.onReset();
-		missionButtonPanel.onReset();
+		missionPanel.onDraw();
+		timersPanel.onDraw();
+		rewardsPanel.onDraw();
+		missionButtonPanel.onDraw();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class MissionBridge extends TabScreen{
 		missionButtonPanel.onStart();
 		// The flight is drawn only while on a mission, the same condition as its launch.
 		if (GameState.locationType == LocationType.mission){
-			RaiderFlight.INSTANCE.onReset();
+			RaiderFlight.INSTANCE.onDraw();
 		}
 	}
 

@@ -66,7 +66,7 @@ public class MissionButton implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         button.draw();
     }
 }

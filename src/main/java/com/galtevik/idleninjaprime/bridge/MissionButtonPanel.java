@@ -79,7 +79,7 @@ public class MissionButtonPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 		missionButton.draw();
 	}
 

@@ -87,15 +87,15 @@ class MissionPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 			missionMap.draw(SharedAssets.fontBatch);
 			missionBox.resetColor();  
 			missionHeader.updateBackground();
-			// While a mission is charging outside a mission, the icon and card skip reset. Being
+			// While a mission is charging outside a mission, the icon and card are not drawn. Being
 			// on a mission overrides that.
 			if (!(MissionState.phase == MissionPhase.missionCharging) || (GameState.locationType == LocationType.mission)){
 				missionIcon.resetColor();
-				missionCard.onReset();
+				missionCard.onDraw();
 			}
 	}
 

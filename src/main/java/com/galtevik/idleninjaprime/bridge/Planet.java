@@ -132,7 +132,7 @@ public class Planet implements Lifecycle {
      * Draw order sets layering: dark energy behind the planet, check mark on top.
      */
     @Override
-    public void onReset() {
+    public void onDraw() {
         if (darkEnergy != null) darkEnergy.draw(SharedAssets.fontBatch);
         planetImage.draw(SharedAssets.fontBatch);
         if (decoration != null) decoration.sprite.draw(SharedAssets.fontBatch);

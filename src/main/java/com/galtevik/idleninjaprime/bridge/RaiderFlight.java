@@ -376,7 +376,7 @@ public class RaiderFlight implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
 
         for (int i = 0, n = particles.size; i < n; i++) {
             particles.get(i).resetTexture();

@@ -76,7 +76,7 @@ class RewardsPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 		rewardsBox.resetColor();  
 		rewardsHeader.updateBackground();
 		rewardsText.clearGlyphs();

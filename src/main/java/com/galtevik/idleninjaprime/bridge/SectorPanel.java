@@ -102,7 +102,7 @@ class SectorPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         body.resetColor();
         header.draw();
         for (GalaxyNode p : planets) {
@@ -112,7 +112,7 @@ class SectorPanel implements Lifecycle {
         }
         emptySlot.resetColor();
         for (GalaxyNode p : planets) {
-            p.onReset();
+            p.onDraw();
         }
     }
 }

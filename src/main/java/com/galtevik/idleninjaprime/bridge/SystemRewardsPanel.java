@@ -59,7 +59,7 @@ class SystemRewardsPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         rewardBody.resetColor();
         header.draw();
         // Drawn after the body and header so the reward text sits on top.

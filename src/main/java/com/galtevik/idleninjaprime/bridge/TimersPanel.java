@@ -29,7 +29,7 @@ class TimersPanel implements Lifecycle{
 			text = MissionState.missionsDone != 0?"On Mission!":"On Critical Mission!";
 			break;
 		case missionCharging:
-			// The remaining time is read once, here. onStart and onReset do not rebuild this text.
+			// The remaining time is read once, here. onStart and onDraw do not rebuild this text.
 			text = MissionState.missionsDone != 0? "Mission ready in \n" + NumberFormat.formatDuration(MissionState.missionTimer):
 				"Critical Mission in\n" + NumberFormat.formatDuration(MissionState.missionTimer);
 			break;
@@ -63,8 +63,8 @@ class TimersPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onReset() {
-		// Only the box and header are reset here. The text label has no reset step.
+	public void onDraw() {
+		// Only the box and header are drawn here. The text label is drawn in onStart.
 		timersBox.resetColor();  
 		timersHeader.updateBackground();
 	}

@@ -168,7 +168,7 @@ public class IntroScene extends Scene {
       BackdropManager.updateForeground();
       SharedAssets.fontBatch.setProjectionMatrix(CameraController.frontCamera.combined);
       // Frames are drawn before labels so that the text sits on top.
-      agreementDialog.onReset();
+      agreementDialog.onDraw();
       openTermsButton.draw();
       playButton.draw();
       agreementDialog.onStart();

@@ -260,7 +260,7 @@ public class SpaceTravel {
 
 		// Draw ship during travel
 		if (phase.ordinal() > TravelPhase.fadingIn.ordinal()) {
-			RaiderFlight.INSTANCE.onReset();
+			RaiderFlight.INSTANCE.onDraw();
 		}
 
 		systemLabel.updateBackground();

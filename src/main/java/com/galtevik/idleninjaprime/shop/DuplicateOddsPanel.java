@@ -86,10 +86,10 @@ class DuplicateOddsPanel {
 	}
 
 	/**
-	 * Resets {@link #panel}.
+	 * Draws {@link #panel}.
 	 */
 	public void reset() {
-		panel.onReset();
+		panel.onDraw();
 	}
 
 	/**

@@ -93,12 +93,12 @@ public class GemShopScreen extends ShopScreen {
 
 	@Override
 	public void onUpdate() {
-		topPanel.onReset();
+		topPanel.onDraw();
 
 		// update
 		background2.draw();
 		selectedBundle.dispose();
-		sparkEffect.onReset();
+		sparkEffect.onDraw();
 		buyButton.draw();
 
 		// Only the group currently on view is updated.

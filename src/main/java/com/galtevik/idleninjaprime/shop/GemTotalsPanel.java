@@ -56,9 +56,9 @@ class GemTotalsPanel {
 		totalValues.layoutAligned(nums, 420 / 2 + x - 20, y, 16);
 	}
 
-	/** Resets {@link #panel}. */
+	/** Draws {@link #panel}. */
 	public void reset() {
-		panel.onReset();
+		panel.onDraw();
 	}
 
 	/** Draws {@link #rowNames} and all gem data. */

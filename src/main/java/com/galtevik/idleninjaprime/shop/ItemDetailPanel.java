@@ -109,10 +109,10 @@ public class ItemDetailPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 		newBox.resetColor();
 		priceBox.resetColor();
-		panel.onReset();
+		panel.onDraw();
 		icon.clearGlyphs();
 		bonusIcon.clearGlyphs();
 		actionButton.update();

@@ -72,7 +72,7 @@ public class ItemListPanel implements Lifecycle {
 	 * Layout of the item list after all items have been placed.
 	 */
 	public void arrange(String title) {
-		// Once full, onStart skips the panel and onReset only resets the body colour.
+		// Once full, onStart skips the panel and onDraw only draws the body.
 		full = true;
 
 		float start = panel.body.x;
@@ -119,11 +119,11 @@ public class ItemListPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 		if ( full ) {
 			panel.body.resetColor();
 		}
-		else panel.onReset();
+		else panel.onDraw();
 
 		int count = cards.size;
 		for (int c = 0; c < count; c++) {

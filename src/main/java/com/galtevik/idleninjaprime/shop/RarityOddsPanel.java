@@ -78,9 +78,9 @@ class RarityOddsPanel {
 		}
 	}
 
-	/** Resets {@link #panel}. */
+	/** Draws {@link #panel}. */
 	public void reset() {
-		panel.onReset();
+		panel.onDraw();
 	}
 
 	/** Draws either a skill note or current in-game odds. */

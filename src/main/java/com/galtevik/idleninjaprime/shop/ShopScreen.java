@@ -82,10 +82,10 @@ public class ShopScreen extends TabScreen {
 	@Override
 	public void onUpdate() {
 
-		topPanel.onReset();
+		topPanel.onDraw();
 		background2.draw();
 		selectedBundle.dispose();
-		sparkEffect.onReset();
+		sparkEffect.onDraw();
 
 		buyButton.draw();
 	}

@@ -126,7 +126,7 @@ class FloatingOrb implements Lifecycle {
   }
   
   @Override
-  public void onReset() {
+  public void onDraw() {
     if (usesTrail) {
       trail.drawGems();
     } else {

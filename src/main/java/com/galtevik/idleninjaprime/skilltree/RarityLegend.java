@@ -55,7 +55,7 @@ class RarityLegend implements Lifecycle {
   }
   
   @Override
-  public void onReset() {
+  public void onDraw() {
     panel.resetColor();
     text.clearGlyphs();
   }

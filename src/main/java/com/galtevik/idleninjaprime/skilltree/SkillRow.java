@@ -79,7 +79,7 @@ class SkillRow implements Lifecycle {
     label.release();
   }
   @Override
-  public void onReset() {
+  public void onDraw() {
     trail.drawGems();
   }
 }

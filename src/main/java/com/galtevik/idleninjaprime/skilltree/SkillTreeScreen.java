@@ -114,12 +114,12 @@ public class SkillTreeScreen extends TabScreen {
     mainPanel.resetColor();
     leftColumn.resetColor();
     rightColumn.resetColor();
-    rarityLegend.onReset();
+    rarityLegend.onDraw();
     for (int i = 0, ii = skillRows.size; i < ii; i++) {
-      skillRows.get(i).onReset();
+      skillRows.get(i).onDraw();
     }
     for (int i = 0, ii = nodes.size; i < ii; i++) {
-      nodes.get(i).onReset();
+      nodes.get(i).onDraw();
     }
   }
   

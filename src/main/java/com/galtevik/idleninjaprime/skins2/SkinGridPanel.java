@@ -143,13 +143,13 @@ public class SkinGridPanel implements Lifecycle {
   }
   
   @Override
-  public void onReset() {
+  public void onDraw() {
     panel.resetColor();
-    for (int i = 0; i < ninjaItems.size; i++) { ninjaItems.get(i).onReset();
+    for (int i = 0; i < ninjaItems.size; i++) { ninjaItems.get(i).onDraw();
     }
-    for (int i = 0; i < weaponItems.size; i++) { weaponItems.get(i).onReset();
+    for (int i = 0; i < weaponItems.size; i++) { weaponItems.get(i).onDraw();
     }
-    for (int i = 0; i < shipItems.size; i++) { shipItems.get(i).onReset();
+    for (int i = 0; i < shipItems.size; i++) { shipItems.get(i).onDraw();
     }
   }
 }

@@ -144,7 +144,7 @@ public class SkinItem implements Lifecycle {
 	}
 
 	@Override
-	public void onReset() {
+	public void onDraw() {
 
 		box.resetColor();
 		sprite.draw(SharedAssets.fontBatch);

@@ -263,7 +263,7 @@ public class SkinPreviewPanel implements Lifecycle {
   }
 
   @Override
-  public void onReset() {
+  public void onDraw() {
     mainBox.resetColor();
     buttonBox.resetColor();
     titlePanel.updateBackground();

@@ -79,17 +79,17 @@ public class SkinsScreen extends TabScreen {
 
 	@Override
 	public void onUpdate() {
-		preview.onReset();
+		preview.onDraw();
 		creditsHeader.draw();
 		header.resetColor();
 		speech.clearGlyphs();
 
-		skinsButton.onReset();
+		skinsButton.onDraw();
 	}
 
 	@Override
 	public void onDraw() {
-		preview.onReset();
+		preview.onDraw();
 		skinsButton.onStart();
 
 		creditsHeader.drawShadow();

@@ -138,12 +138,12 @@ public class OptionsMenu extends TabScreen {
 
     @Override
     public void onUpdate() {
-        title.onReset();
+        title.onDraw();
         for (int a = 0; a < buttons.size; a++) {
             buttons.get(a).draw();
         }
         for (int a = 0; a < toggles.size; a++) {
-            toggles.get(a).onReset();
+            toggles.get(a).onDraw();
         }
     }
 

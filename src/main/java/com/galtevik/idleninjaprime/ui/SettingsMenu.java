@@ -339,14 +339,14 @@ public class SettingsMenu extends TabScreen {
 
     @Override
     public void onUpdate() {
-        accountTab.onReset();
-        otherTab.onReset();
-        optionsTab.onReset();
+        accountTab.onDraw();
+        otherTab.onDraw();
+        optionsTab.onDraw();
         for (int a = 0; a < buttons.size; a++) {
             buttons.get(a).draw();
         }
         for (int a = 0; a < toggles.size; a++) {
-            toggles.get(a).onReset();
+            toggles.get(a).onDraw();
         }
         musicButton.sprite.draw(SharedAssets.fontBatch);
         sfxButton.sprite.draw(SharedAssets.fontBatch);

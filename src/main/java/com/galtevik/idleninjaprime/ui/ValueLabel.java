@@ -62,7 +62,7 @@ public class ValueLabel implements Lifecycle {
    }
 
    @Override
-   public void onReset() {
+   public void onDraw() {
       button.draw();
    }
 

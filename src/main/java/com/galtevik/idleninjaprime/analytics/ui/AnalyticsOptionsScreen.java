@@ -91,11 +91,11 @@ public class AnalyticsOptionsScreen extends TabScreen {
 
     @Override
     public void onUpdate() {
-        this.panel.onReset();
+        this.panel.onDraw();
         int i = 0;
         int n = this.options.size;
         while (i < n) {
-            this.options.get(i).onReset();
+            this.options.get(i).onDraw();
             ++i;
         }
         this.backButton.draw();

@@ -214,7 +214,7 @@ public class EnemyInfoPanel implements Lifecycle {
   /**
    * Draws backgrounds, the mob sprite and the stat icons. Text is drawn in onStart.
    */
-  @Override public void onReset() {
+  @Override public void onDraw() {
     panel.resetColor();
     subPanel.resetColor();
     header.updateBackground();

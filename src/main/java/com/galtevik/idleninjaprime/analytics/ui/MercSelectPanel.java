@@ -82,7 +82,7 @@ class MercSelectPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         this.background.resetColor();
         this.highlight.resetColor();
         this.title.updateBackground();

@@ -117,7 +117,7 @@ class MobGridPanel implements Lifecycle{
     
   }
 
-  @Override public void onReset() {
+  @Override public void onDraw() {
     gridArea.resetColor();
     for (int i =0; i<mobCells.size;i++){
       mobCells.get(i).draw(SharedAssets.fontBatch);

@@ -186,7 +186,7 @@ public class RunSummaryPanel {
    * Draws the backgrounds, chart, gems and button.
    */
   public void drawBackground() {
-    panel.onReset();
+    panel.onDraw();
     chart.draw();
     for (int i=0; i<5; i++){
       bars.get(i).drawGems();

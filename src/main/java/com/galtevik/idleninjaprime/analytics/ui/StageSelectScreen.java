@@ -73,11 +73,11 @@ public class StageSelectScreen extends TabScreen {
     @Override
     public void onUpdate() {
         topBar.draw();
-        stagePanel.onReset();
+        stagePanel.onDraw();
         stagePanel.highlight.resetColor();
         stagePanel.selectedMob.draw(SharedAssets.fontBatch);
-        mapView.onReset();
-        mercList.onReset();
+        mapView.onDraw();
+        mercList.onDraw();
         statsPanel.update();
     }
 

@@ -242,7 +242,7 @@ public class ItemSlotGrid implements Lifecycle
 
 
 	@Override
-	public void onReset()
+	public void onDraw()
 	{
 		for ( int i = 0; i < backgroundFrames.size; i++ )
 		{

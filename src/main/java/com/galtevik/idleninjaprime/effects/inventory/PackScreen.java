@@ -65,7 +65,7 @@ public class PackScreen extends TabScreen
 	public void onUpdate() 
 	{
 		PackManager.drawPack();
-		hotbar.onReset();
+		hotbar.onDraw();
 		
 		currencyBar.draw();
 	}
@@ -78,7 +78,7 @@ public class PackScreen extends TabScreen
 		backdrop2.draw();
 		hotbar.selectionFrame.resetColor();
 		hotbar.selectedItem.resetColor();
-		packGrid.onReset();
+		packGrid.onDraw();
 		packGrid.onStart();
 		hotbar.selectedItem.drawTooltip();
 		currencyBar.drawShadow();		

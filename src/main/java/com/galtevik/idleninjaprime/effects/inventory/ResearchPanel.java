@@ -121,10 +121,10 @@ public class ResearchPanel implements Lifecycle
 
 
 	@Override
-	public void onReset()
+	public void onDraw()
 	{
 		headerBar.resetColor();
-		frame.onReset();
+		frame.onDraw();
 		activateButton.update();
       infoLabel.clearGlyphs();
 	}

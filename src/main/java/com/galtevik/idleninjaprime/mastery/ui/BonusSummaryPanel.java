@@ -104,9 +104,9 @@ class BonusSummaryPanel implements Lifecycle {
 		valueLabel.release();
 	} //------------------------------------------------------------ STOP()
 	
-	@Override public void onReset() {
-		panel.onReset();
+	@Override public void onDraw() {
+		panel.onDraw();
 		textLabel.clearGlyphs();
-	} //----------------------------------------------------------- RESET()
+	} //------------------------------------------------------------ DRAW()
 	
 } //=========================================================================

@@ -144,8 +144,8 @@ class MasteryDetailPanel implements Lifecycle {
 		actionButton.dispose();
 		infoLabel.dispose();
 	}
-	@Override public void onReset() {
-		panel.onReset();
+	@Override public void onDraw() {
+		panel.onDraw();
 		infoLabel.clearGlyphs();
 		actionButton.draw();
 	}

@@ -113,7 +113,7 @@ public class MasteryScreen extends TabScreen {
 	
 	@Override public void onUpdate() {
 		skills.updateAll();
-		summaryPanel.onReset();
+		summaryPanel.onDraw();
 	}
 	
 	@Override public void onDraw() {
@@ -121,9 +121,9 @@ public class MasteryScreen extends TabScreen {
 		summaryPanel.onStart();
 		
 		effects.draw();
-		masteryPanel.onReset();
+		masteryPanel.onDraw();
 		masteryPanel.background.resetColor();
-		selectedMastery.onReset();
+		selectedMastery.onDraw();
 		selectedMastery.onStart();
 		
 		masteryPanel.onStart();

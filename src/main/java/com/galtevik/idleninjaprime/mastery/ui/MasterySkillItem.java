@@ -197,7 +197,7 @@ class MasterySkillItem implements Lifecycle {
 		}
 	} //------------------------------------------------------------ STOP()
 	
-	@Override public void onReset() {
+	@Override public void onDraw() {
 		// Drawn only for the active slot, where refresh positioned them.
 		if (mastery.ordinal() == BonusDrops.activeSlot) {
 			backing.draw(SharedAssets.fontBatch);
@@ -215,6 +215,6 @@ class MasterySkillItem implements Lifecycle {
 		costIcon.image.draw(SharedAssets.fontBatch);
 
 		progressBar.draw();
-	} //----------------------------------------------------------- RESET()
+	} //------------------------------------------------------------ DRAW()
 
 } //=========================================================================

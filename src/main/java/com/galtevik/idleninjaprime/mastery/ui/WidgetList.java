@@ -19,7 +19,7 @@ public class WidgetList<T> extends Array<T> {
 	
 	public void updateAll() {
 		for (int i = 0, s = size; i < s; i++)
-			((Lifecycle)super.get(i)).onReset();
+			((Lifecycle)super.get(i)).onDraw();
 	} // END UPDATEALL//-----------------------------------------------------
 	
 	public void showAll() {

@@ -168,7 +168,7 @@ class BonusBreakdownPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
         frame.resetColor();
         header.updateBackground();
         damageRow.clearGlyphs();

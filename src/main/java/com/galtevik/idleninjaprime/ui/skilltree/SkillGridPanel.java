@@ -72,7 +72,7 @@ public class SkillGridPanel implements Lifecycle {
         addCategory("Prismatic", 6, 7, posX2+670, posY2-categorySpace);
 
         // Added after all eight slot frames so that it lands at index 8. selectDefault,
-        // checkSelection and onReset rely on that index.
+        // checkSelection and onDraw rely on that index.
         skillFrames.add(new NinePatchBox(craftPanel.posX, craftPanel.posY, 220, 220, PatchStyle.skillBlue));
 
         // selectDefault uses SkillScreen.skillstonePanel, backdrop5 and craftPanel, so those must
@@ -232,8 +232,8 @@ public class SkillGridPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
-        window.onReset();
+    public void onDraw() {
+        window.onDraw();
         SkillScreen.backdrop5.draw();
         selectionFrame.resetColor();
         for (int i = 0; i < 8; i++) {

@@ -61,7 +61,7 @@ class SkillInfoPanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
+    public void onDraw() {
 
         frame.resetColor();
         header.updateBackground();

@@ -78,14 +78,14 @@ public class SkillScreen extends TabScreen {
     public void onUpdate() {
 
         craftPanel.layoutContents();
-        skillGrid.onReset();
-        skillstonePanel.onReset();
-        bonusPanel.onReset();
+        skillGrid.onDraw();
+        skillstonePanel.onDraw();
+        bonusPanel.onDraw();
 
         // While the skillstone is shown, the info panel takes this place. Otherwise the shard
         // counter does.
         if (skillstonePanel.open)
-            infoPanel.onReset();
+            infoPanel.onDraw();
         else
             shardCounter.draw();
     }

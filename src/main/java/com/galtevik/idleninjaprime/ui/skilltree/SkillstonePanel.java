@@ -81,7 +81,7 @@ public class SkillstonePanel implements Lifecycle {
     }
 
     @Override
-    public void onReset() {
-        window.onReset();
+    public void onDraw() {
+        window.onDraw();
     }
 }
