@@ -108,7 +108,7 @@ public class AugmentationTreeScreen extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         // Release all nodes.
         for (int i = 0; i < nodes.size; ++i)
             nodes.get(i).dispose();

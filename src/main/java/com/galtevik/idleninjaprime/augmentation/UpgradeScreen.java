@@ -118,7 +118,7 @@ public class UpgradeScreen extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         sectorView.onStop();
         augmentationPanel.onStop();
 

@@ -183,8 +183,8 @@ public class SuperchargeBay extends TabScreen {
     }
 
     @Override
-    public void onRender() {
-        super.onRender();
+    public void onClose() {
+        super.onClose();
         iconColumn.animateAll();
         creditsPanel.onStop();
         recalibrationPanel.onStop();

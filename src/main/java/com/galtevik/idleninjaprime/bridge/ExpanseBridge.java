@@ -145,7 +145,7 @@ public class ExpanseBridge extends TabScreen{
 	}
 
 	@Override
-	public void onRender() {
+	public void onClose() {
 		rewardsPanel.onStop();
 		sidePanel.onStop();
 		map.onStop();

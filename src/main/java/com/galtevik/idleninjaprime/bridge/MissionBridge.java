@@ -102,7 +102,7 @@ public class MissionBridge extends TabScreen{
 	}
 
 	@Override
-	public void onRender() {
+	public void onClose() {
 		missionPanel.onStop();
 		timersPanel.onStop();
 		rewardsPanel.onStop();

@@ -268,7 +268,7 @@ public class ResearchLabScreen extends TabScreen {
 	}
 
 	@Override
-	public void onRender() {
+	public void onClose() {
 		// Returns the pooled sprites of live tweens and bits without removing them from their
 		// lists.
 		int tweenCount = tweens.size;

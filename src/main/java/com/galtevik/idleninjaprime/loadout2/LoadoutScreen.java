@@ -208,7 +208,7 @@ public class LoadoutScreen extends TabScreen implements DragController.DragListe
 	
 	
 	@Override
-	public void onRender(){
+	public void onClose(){
 		// After this the slots' icons are null, so the slots cannot be drawn again.
 		for(int i=0;i<slots.size;i++){
 			slots.get(i).disposeIcons();

@@ -149,7 +149,7 @@ public class CheatScreen extends TabScreen {
 	}
 
 	@Override
-	public void onRender() {
+	public void onClose() {
 		for(int i = 0, len = buttons.size; i < len; i++) {
 			buttons.get(i).dispose();
 		}

@@ -23,7 +23,7 @@ public class BaseMenuScreen {
 		// nothing
 	}
 	
-	public void onRender() {
+	public void onClose() {
 		// nothing
 	}
 	

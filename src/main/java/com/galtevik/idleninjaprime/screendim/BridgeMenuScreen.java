@@ -228,7 +228,7 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 	}
 	
 	@Override
-	public void onRender() {
+	public void onClose() {
 		for (int i = 0, n = bridgeButtons.size; i < n; i++) {
 			bridgeButtons.get(i).renderer.clearParticles();
 		}

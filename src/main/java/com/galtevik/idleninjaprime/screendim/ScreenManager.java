@@ -76,7 +76,7 @@ public class ScreenManager {
 	/**
 	 * Opens topic only when access passes; otherwise a refusal dialog is queued. The open screen's
 	 * background is compared with topic, so reopening the same screen does nothing. The outgoing
-	 * screen gets onRender before it is replaced.
+	 * screen gets onClose before it is replaced.
 	 */
 	public static void show(Screen topic) {
 		// Ignore if this screen is already open
@@ -85,7 +85,7 @@ public class ScreenManager {
 		}
 		if (canOpen(topic)) {
 			if (active) {
-				current.onRender();
+				current.onClose();
 			}
 			createScreen(topic);
 		}
@@ -335,14 +335,14 @@ public class ScreenManager {
 	}
 
 	/**
-	 * Starts undimming and gives the outgoing screen its onRender call before resetting to NONE.
+	 * Starts undimming and gives the outgoing screen its onClose call before resetting to NONE.
 	 * Notification triggers are checked only after active is false.
 	 */
 	public static void close() {
 		ScreenTouch.clearTouch();
 		ScreenDimmer.startUndimming();
 		WheelView.active = true;
-		current.onRender();
+		current.onClose();
 		current = BaseMenuScreen.NONE;
 		active = false;
 		NotificationQueue.checkTriggers();
@@ -363,7 +363,7 @@ public class ScreenManager {
 	 */
 	public static void switchTo(Screen target) {
 		if (active) {
-			current.onRender();
+			current.onClose();
 		}
 		createScreen(target);
 	}

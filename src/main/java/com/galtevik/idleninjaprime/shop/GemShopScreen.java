@@ -131,8 +131,8 @@ public class GemShopScreen extends ShopScreen {
 	}
 
 	@Override
-	public void onRender() {
-		super.onRender();
+	public void onClose() {
+		super.onClose();
 		detailsButton.dispose();
 		gemTotals.dispose();
 		rarityOdds.dispose();

@@ -99,7 +99,7 @@ public class ShopScreen extends TabScreen {
 	}
 
 	@Override
-	public void onRender() {
+	public void onClose() {
 
 		topPanel.onStop();
 		sparkEffect.onStop();

@@ -132,7 +132,7 @@ public class SkillTreeScreen extends TabScreen {
   }
   
   @Override
-  public void onRender() {
+  public void onClose() {
     // Releases all panels, orbs, rows and the legend and empties both lists, so later loops run
     // over nothing.
     mainPanel.dispose();

@@ -101,7 +101,7 @@ public class SkinsScreen extends TabScreen {
 	}
 
 	@Override
-	public void onRender() {
+	public void onClose() {
 		speech.dispose();
 		header.dispose();
 

@@ -159,7 +159,7 @@ public class OptionsMenu extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         for (int a = 0; a < toggles.size; a++) {
             toggles.get(a).onStop();
         }

@@ -366,7 +366,7 @@ public class SettingsMenu extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         for (int i = 0; i < toggles.size; i++) {
             toggles.get(i).onStop();
         }

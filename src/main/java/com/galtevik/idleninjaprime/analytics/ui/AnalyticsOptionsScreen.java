@@ -114,7 +114,7 @@ public class AnalyticsOptionsScreen extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         int i = 0;
         int n = this.options.size;
         while (i < n) {

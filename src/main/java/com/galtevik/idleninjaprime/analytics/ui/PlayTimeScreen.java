@@ -31,7 +31,7 @@ public class PlayTimeScreen extends TabScreen{
     timeLabel.draw(SharedAssets.fontBatch);
   }
   
-  @Override public void onRender(){
+  @Override public void onClose(){
     // Hands the pooled label back.
     timeLabel.release();
   }

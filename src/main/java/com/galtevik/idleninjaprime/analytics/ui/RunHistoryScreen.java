@@ -85,7 +85,7 @@ public class RunHistoryScreen extends TabScreen{
     return true;
   }
   @Override public void onUpdate() {
-    // On a panel, drawBackground() draws its backgrounds, while dispose in onRender releases them.
+    // On a panel, drawBackground() draws its backgrounds, while dispose in onClose releases them.
     currentRun.drawBackground();
     lastRun.drawBackground();
     savedRun.drawBackground();
@@ -95,7 +95,7 @@ public class RunHistoryScreen extends TabScreen{
     lastRun.draw();
     savedRun.draw();
   }
-  @Override public void onRender() {
+  @Override public void onClose() {
     currentRun.dispose();
     lastRun.dispose();
     savedRun.dispose();

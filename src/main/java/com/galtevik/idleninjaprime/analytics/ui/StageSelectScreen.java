@@ -89,7 +89,7 @@ public class StageSelectScreen extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         mapView.onStop();
         mercList.onStop();
         stagePanel.onStop();

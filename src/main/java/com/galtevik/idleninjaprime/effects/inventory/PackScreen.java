@@ -85,7 +85,7 @@ public class PackScreen extends TabScreen
 	}
 	
 	@Override
-	public void onRender()
+	public void onClose()
 	{
 		hotbar.onStop();
 		packGrid.onStop();

@@ -129,7 +129,7 @@ public class MasteryScreen extends TabScreen {
 		masteryPanel.onStart();
 	}
 	
-	@Override public void onRender() {
+	@Override public void onClose() {
 		skills.hideAll();
 		effects.show();
 		masteryPanel.onStop();

@@ -218,7 +218,7 @@ public class SkillsPage extends TabScreen implements DragController.DragListener
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
         grillIcon.freeToPool();
         for (int i = 0; i < 3; i++) {
             skillCards[i].hide();

@@ -191,7 +191,7 @@ class ShardCraftPanel {
     }
 
     /**
-     * Called from SkillScreen.onRender. Releases the backing box and the button.
+     * Called from SkillScreen.onClose. Releases the backing box and the button.
      */
     public void draw() {
 

@@ -106,7 +106,7 @@ public class SkillScreen extends TabScreen {
     }
 
     @Override
-    public void onRender() {
+    public void onClose() {
 
        skillGrid.onStop();
        skillstonePanel.onStop();
