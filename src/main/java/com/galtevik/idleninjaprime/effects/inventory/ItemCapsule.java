@@ -19,7 +19,7 @@ public class ItemCapsule implements DragController.Draggable
 	SnappedSprite capsuleImage;
 	
 	/**
-	 * Leaves every field null. setItem must run before draw, refreshImage, setSize or any drag
+	 * Leaves every field null. setItem must run before refresh, refreshImage, setSize or any drag
 	 * call; copy() follows this order.
 	 */
 	public ItemCapsule()
@@ -35,10 +35,10 @@ public class ItemCapsule implements DragController.Draggable
 		capsuleImage=SnappedSprite.obtainFromRegion(GameRegions.Item_Capsule_1);
 		setSize(128);
 		setPosition(x, y);
-		draw();
+		refresh();
 	}
 	
-	public void draw() 
+	public void refresh() 
 	{		
 		// count label beside the capsule, only shown for stacks
 		if(item.slot>1){font.layoutAligned(""+item.slot, capsuleImage.getCenterX()+50+10, capsuleImage.getCenterY()-50, 16);}

@@ -52,7 +52,7 @@ public class PackScreen extends TabScreen
 				ItemLoadout.useItem(packGrid.currentAction, hotbar.selectedItem.capsuleImage.getCenterX(), hotbar.selectedItem.capsuleImage.getCenterY());
 				packGrid.showAction(packGrid.currentAction);
 				hotbar.selectedItem.refreshImage();
-				hotbar.selectedItem.draw();
+				hotbar.selectedItem.refresh();
 				PackManager.clearSlotFor(hotbar.selectedItem.item);
 			}
 		}
