@@ -29,7 +29,7 @@ public class BasicButton {
     // Methods
 
     public void update() {
-        button.resetColor();
+        button.draw();
         // Glyphs are cleared on every update, whether or not a label was drawn.
         label.clearGlyphs();
     }

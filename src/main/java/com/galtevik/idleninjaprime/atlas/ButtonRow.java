@@ -110,7 +110,7 @@ public class ButtonRow {
 
     public void draw() {
 
-        background.resetColor();
+        background.draw();
 
         firstButton.image.draw(SharedAssets.fontBatch);
 

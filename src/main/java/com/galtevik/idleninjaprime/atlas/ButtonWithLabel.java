@@ -32,7 +32,7 @@ public class ButtonWithLabel {
     // Methods
 
     public void update() {
-        button.resetColor();
+        button.draw();
         // Glyphs are cleared only while the label is shown.
         if (labelVisible) {
             label.clearGlyphs();

@@ -112,8 +112,8 @@ public class HeaderedPanel implements Lifecycle {
 
 	@Override
 	public void onDraw() {
-		body.resetColor();
-		header.resetColor();
+		body.draw();
+		header.draw();
 	}
 
 }

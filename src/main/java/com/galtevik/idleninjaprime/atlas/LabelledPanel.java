@@ -67,7 +67,7 @@ public class LabelledPanel {
 
     public void updateBackground() {
 
-        background.resetColor();
+        background.draw();
 
     }
 

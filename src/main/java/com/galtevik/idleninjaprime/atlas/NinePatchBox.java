@@ -57,7 +57,7 @@ public class NinePatchBox {
         return ((val % m) + m) % m;
     }
 
-    public void resetColor() {
+    public void draw() {
         topRight.draw(SharedAssets.fontBatch);
         topLeft.draw(SharedAssets.fontBatch);
         bottomRight.draw(SharedAssets.fontBatch);

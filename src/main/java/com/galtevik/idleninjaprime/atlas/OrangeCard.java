@@ -125,7 +125,7 @@ public class OrangeCard {
 
     public void draw() {
 
-        frame.resetColor();
+        frame.draw();
         sprite.draw(SharedAssets.fontBatch);
 
     }

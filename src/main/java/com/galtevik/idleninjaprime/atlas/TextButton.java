@@ -37,7 +37,7 @@ public class TextButton {
 
     public void draw( ) {
 
-        frame.resetColor();
+        frame.draw();
     }
 
     public void setText(String str) {

@@ -48,7 +48,7 @@ public class TitleBanner extends Effect
 	@Override
 	public void resetTexture()
 	{
-		header.resetColor();
+		header.draw();
 
 		label.draw(SharedAssets.fontBatch);
 	}

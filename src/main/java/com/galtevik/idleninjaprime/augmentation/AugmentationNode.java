@@ -229,7 +229,7 @@ public class AugmentationNode {
     }
 
     public void show() {
-        sprite.resetColor();
+        sprite.draw();
         label.clearGlyphs();
     }
 

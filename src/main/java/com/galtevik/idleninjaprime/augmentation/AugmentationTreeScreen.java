@@ -100,7 +100,7 @@ public class AugmentationTreeScreen extends TabScreen {
         // Render UI panel and selected node label last.
         backdrop3.draw();
         // The selected node is drawn again with the panel so it ends up on top.
-        infoPanel.selectedSprite.resetColor();
+        infoPanel.selectedSprite.draw();
         infoPanel.selectedNode.show();
         infoPanel.render();
         infoPanel.selectedNode.label.reset();

@@ -101,8 +101,8 @@ public class BossHud {
     }
 
     public static void update() {
-        topPanel.resetColor();
-        bottomPanel.resetColor();
+        topPanel.draw();
+        bottomPanel.draw();
         progressBar.draw();
         // Safe zones draw every remaining icon. Missions draw only the first, so the size check
         // keeps an empty list from being indexed.

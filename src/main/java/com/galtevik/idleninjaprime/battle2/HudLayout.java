@@ -75,7 +75,7 @@ public class HudLayout {
      * calls.
      */
     public static void draw() {
-        panel.resetColor();
+        panel.draw();
         faceSprite.draw(SharedAssets.fontBatch);
         XpBar.applyColor();
         HudPanels.strengthRow.view.image.draw(SharedAssets.fontBatch);

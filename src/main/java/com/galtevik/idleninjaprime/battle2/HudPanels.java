@@ -180,7 +180,7 @@ public class HudPanels {
      */
     public static void drawBackground() {
 
-        background.resetColor();
+        background.draw();
 
         for (int i = 0, n = rows.size; i < n; i++)
             rows.get(i).view.image.draw(SharedAssets.fontBatch);

@@ -44,7 +44,7 @@ public class RecalibrationHud {
     }
 
     public static void render() {
-        recalPanel.resetColor();
+        recalPanel.draw();
         recalToken.image.draw(SharedAssets.fontBatch);
     }
 

@@ -99,7 +99,7 @@ public class RecallPanel {
         if (showing) {
             leftSprites.resetTexture();
             rightSprites.resetTexture();
-            panel.resetColor();
+            panel.draw();
         }
     }
 

@@ -67,7 +67,7 @@ public class RewardTracker {
                 }
             }
 
-            panel.resetColor();
+            panel.draw();
             icon.image.draw(SharedAssets.fontBatch);
         }
     }

@@ -139,7 +139,7 @@ public class DialogPanel {
      */
     public static void update() {
         if (!DialogPanel.simpleMode) {
-            DialogPanel.header.resetColor();
+            DialogPanel.header.draw();
             if (DialogPanel.hasName) {
                 DialogPanel.nameplate.updateBackground();
             }

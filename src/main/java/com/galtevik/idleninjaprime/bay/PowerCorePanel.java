@@ -127,7 +127,7 @@ class PowerCorePanel implements Lifecycle {
 
     @Override
     public void onDraw() {
-        header.resetColor();
+        header.draw();
         background.onDraw();
         leftLabel.clearGlyphs();
         rightLabel.clearGlyphs();

@@ -67,7 +67,7 @@ class ProtocolPanel implements Lifecycle {
 
     @Override
     public void onDraw() {
-        this.body.resetColor();
+        this.body.draw();
         this.header.updateBackground();
         this.costLabel.clearGlyphs();
         this.valueLabel.clearGlyphs();

@@ -169,7 +169,7 @@ public class SuperchargeBay extends TabScreen {
         int count = sparks.size;
 
         for(int i = 0; i < count; ++i) {
-            sparks.get(i).sprite.resetColor();
+            sparks.get(i).sprite.draw();
         }
 
     }

@@ -94,7 +94,7 @@ class EnemyBar implements Lifecycle {
 
     @Override
     public void onDraw() {
-        bar.resetColor();
+        bar.draw();
         header.updateBackground();
         sprite.draw(SharedAssets.fontBatch);
     }

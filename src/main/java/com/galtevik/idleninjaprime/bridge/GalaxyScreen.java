@@ -247,8 +247,8 @@ class GalaxyScreen implements Lifecycle
         leftBar.render();
         rightBar.render();
         galaxyMap.draw(SharedAssets.fontBatch);
-        frame.resetColor();
-        planetHalo.resetColor();
+        frame.draw();
+        planetHalo.draw();
         leftLine.render();
         rightLine.render();
         versionLabel.updateBackground();

@@ -106,7 +106,7 @@ class HarmonicsPanel implements Lifecycle{
 
 	@Override
 	public void onDraw() {
-		harmonicsBox.resetColor();  
+		harmonicsBox.draw();  
 		harmonicsHeader.updateBackground();
 		harmonicsText.clearGlyphs();
 	}

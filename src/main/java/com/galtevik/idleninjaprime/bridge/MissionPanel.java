@@ -89,12 +89,12 @@ class MissionPanel implements Lifecycle{
 	@Override
 	public void onDraw() {
 			missionMap.draw(SharedAssets.fontBatch);
-			missionBox.resetColor();  
+			missionBox.draw();  
 			missionHeader.updateBackground();
 			// While a mission is charging outside a mission, the icon and card are not drawn. Being
 			// on a mission overrides that.
 			if (!(MissionState.phase == MissionPhase.missionCharging) || (GameState.locationType == LocationType.mission)){
-				missionIcon.resetColor();
+				missionIcon.draw();
 				missionCard.onDraw();
 			}
 	}

@@ -77,7 +77,7 @@ class RewardsPanel implements Lifecycle{
 
 	@Override
 	public void onDraw() {
-		rewardsBox.resetColor();  
+		rewardsBox.draw();  
 		rewardsHeader.updateBackground();
 		rewardsText.clearGlyphs();
 	}

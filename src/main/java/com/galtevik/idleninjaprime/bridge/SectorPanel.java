@@ -103,14 +103,14 @@ class SectorPanel implements Lifecycle {
 
     @Override
     public void onDraw() {
-        body.resetColor();
+        body.draw();
         header.draw();
         for (GalaxyNode p : planets) {
             // Path bars are drawn before the nodes so icons cover them. Nodes marked isShogun draw
             // no bar.
             if (!p.isShogun) p.pathBar.render();
         }
-        emptySlot.resetColor();
+        emptySlot.draw();
         for (GalaxyNode p : planets) {
             p.onDraw();
         }

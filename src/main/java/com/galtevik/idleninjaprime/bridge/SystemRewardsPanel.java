@@ -60,7 +60,7 @@ class SystemRewardsPanel implements Lifecycle {
 
     @Override
     public void onDraw() {
-        rewardBody.resetColor();
+        rewardBody.draw();
         header.draw();
         // Drawn after the body and header so the reward text sits on top.
         rewardList.clearGlyphs();

@@ -65,7 +65,7 @@ class TimersPanel implements Lifecycle{
 	@Override
 	public void onDraw() {
 		// Only the box and header are drawn here. The text label is drawn in onStart.
-		timersBox.resetColor();  
+		timersBox.draw();  
 		timersHeader.updateBackground();
 	}
 

@@ -142,7 +142,7 @@ public class ExplosionController extends AnimatedSprite
     public void hideEffects() {
         this.sprite.draw(SharedAssets.fontBatch);
         for (int i = 0, length = ExplosionController.effects.size; i < length; ++i) {
-            ExplosionController.effects.get(i).sprite.resetColor();
+            ExplosionController.effects.get(i).sprite.draw();
         }
     }
 }

@@ -81,7 +81,7 @@ public class SnappedSprite extends Sprite implements Pool.Poolable, DragControll
 		return sprite;
 	}
 	
-	public void resetColor()
+	public void draw()
 	{
 		draw(SharedAssets.fontBatch);
 	}

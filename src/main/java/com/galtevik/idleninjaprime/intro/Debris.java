@@ -30,7 +30,7 @@ class Debris {
 
       int i = 0;
       for(int n = pool.size; i < n; i++) {
-         pool.get(i).sprite.resetColor();
+         pool.get(i).sprite.draw();
       }
 
    }

@@ -175,7 +175,7 @@ public class IntroScene extends Scene {
       termsText.draw(SharedAssets.fontBatch);
       openTermsButton.drawLabel();
       playButton.drawLabel();
-      checkBox.resetColor();
+      checkBox.draw();
       if(agreed) {
          checkMark.draw(SharedAssets.fontBatch);
       }

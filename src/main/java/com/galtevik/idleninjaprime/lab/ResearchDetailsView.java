@@ -33,7 +33,7 @@ class ResearchDetailsView {
     }
 
     public void show() {
-        panel.resetColor();
+        panel.draw();
         detailsBox.update();
     }
 

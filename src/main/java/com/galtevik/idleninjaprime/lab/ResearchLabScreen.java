@@ -236,8 +236,8 @@ public class ResearchLabScreen extends TabScreen {
 	public void onUpdate() {
 		backdrop4.show();
 		
-		researchingHeader.resetColor();
-		prospectiveHeader.resetColor();
+		researchingHeader.draw();
+		prospectiveHeader.draw();
 		
 		for (int i = 0; i < 6; i++) {
 			nodes[i].draw();

@@ -51,7 +51,7 @@ public class ResearchPanel {
 	}
 	
 	public void update() {
-		titleHeader.resetColor();
+		titleHeader.draw();
 		
 		prospectiveButton.update();
 		// overclockButton is only used while researching.

@@ -323,9 +323,9 @@ public class ResearchRowView {
         if (!detached && !paused) {
             baseFill.draw(SharedAssets.fontBatch);
 
-            if (highlighted) flashOverlay.resetColor();
+            if (highlighted) flashOverlay.draw();
 
-            background.resetColor();
+            background.draw();
 
             if (research.status == ResearchManager.Status.researching) {
                 greenCap.draw(SharedAssets.fontBatch);

@@ -79,8 +79,8 @@ public class LoadoutSlot implements DragController.Draggable {
 	}
 	
 	public void drawIcons(){
-		header.resetColor();
-		footer.resetColor();
+		header.draw();
+		footer.draw();
 		if(loadout != null){
 			for(int i=0;i<5;i++){
 				icons[i].drawGems();
@@ -115,7 +115,7 @@ public class LoadoutSlot implements DragController.Draggable {
 	
 	@Override
 	public void cancelDrag(){
-		header.resetColor();
+		header.draw();
 		for(int i=0;i<5;i++){
 			icons[i].drawGems();
 		}

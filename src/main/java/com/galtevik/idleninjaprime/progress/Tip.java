@@ -55,7 +55,7 @@ public class Tip {
 	public static void draw() {
 		if (!visible)
 			return;
-		panel.resetColor();
+		panel.draw();
 	}
 
 	public static void drawOverlay() {

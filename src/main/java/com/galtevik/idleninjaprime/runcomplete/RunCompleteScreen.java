@@ -578,7 +578,7 @@ public class RunCompleteScreen {
 	 * through speedScale.
 	 */
 	public static void drawPanels () {
-		smallPanel.resetColor();
+		smallPanel.draw();
 		
 		flashLeft.draw(fontBatch);
 		flashRight.draw(fontBatch);
@@ -590,7 +590,7 @@ public class RunCompleteScreen {
 		greenArrow.draw(fontBatch);
 		redArrow.draw(fontBatch);
 		
-		headerPanel.resetColor();
+		headerPanel.draw();
 
 		depletedCore.image.draw(fontBatch);
 		activatedCore.image.draw(fontBatch);

@@ -74,7 +74,7 @@ public class BridgeButton {
 	}
 	
 	public void updatePulse() {
-		sprite.resetColor();
+		sprite.draw();
 		glow.draw();
 	}
 	

@@ -224,7 +224,7 @@ public class BridgeMenuScreen extends BaseMenuScreen {
 		for (int i = 0, n = bridgeButtons.size; i < n; i++) {
 			bridgeButtons.get(i).updatePulse();
 		}
-		camera.resetColor();
+		camera.draw();
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class TabButton {
 	}
 
 	public void draw() {
-		background.resetColor();
+		background.draw();
 	}
 	
 	/**

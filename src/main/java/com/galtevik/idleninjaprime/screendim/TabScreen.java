@@ -147,7 +147,7 @@ public class TabScreen extends BaseMenuScreen {
 	public void tick() {
 		SharedAssets.fontBatch.setColor(Color.WHITE);
 		if (singleTab) {
-			selectionBar.resetColor();
+			selectionBar.draw();
 		}
 		// Tabs other than selectedTab are handled before the backdrop, and the selected one after
 		// it.

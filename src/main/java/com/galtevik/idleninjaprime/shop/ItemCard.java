@@ -52,7 +52,7 @@ public class ItemCard {
 
 	/** Draws the box and sprite. */
 	public void dispose() {
-		box.resetColor();
+		box.draw();
 		sprite.draw(SharedAssets.fontBatch);
 	}
 

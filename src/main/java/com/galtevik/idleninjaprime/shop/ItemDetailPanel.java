@@ -110,8 +110,8 @@ public class ItemDetailPanel implements Lifecycle {
 
 	@Override
 	public void onDraw() {
-		newBox.resetColor();
-		priceBox.resetColor();
+		newBox.draw();
+		priceBox.draw();
 		panel.onDraw();
 		icon.clearGlyphs();
 		bonusIcon.clearGlyphs();

@@ -121,7 +121,7 @@ public class ItemListPanel implements Lifecycle {
 	@Override
 	public void onDraw() {
 		if ( full ) {
-			panel.body.resetColor();
+			panel.body.draw();
 		}
 		else panel.onDraw();
 

@@ -56,7 +56,7 @@ class RarityLegend implements Lifecycle {
   
   @Override
   public void onDraw() {
-    panel.resetColor();
+    panel.draw();
     text.clearGlyphs();
   }
 }

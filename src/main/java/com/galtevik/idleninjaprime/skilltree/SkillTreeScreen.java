@@ -111,9 +111,9 @@ public class SkillTreeScreen extends TabScreen {
   
   @Override
   public void onUpdate() {
-    mainPanel.resetColor();
-    leftColumn.resetColor();
-    rightColumn.resetColor();
+    mainPanel.draw();
+    leftColumn.draw();
+    rightColumn.draw();
     rarityLegend.onDraw();
     for (int i = 0, ii = skillRows.size; i < ii; i++) {
       skillRows.get(i).onDraw();

@@ -144,7 +144,7 @@ public class SkinGridPanel implements Lifecycle {
   
   @Override
   public void onDraw() {
-    panel.resetColor();
+    panel.draw();
     for (int i = 0; i < ninjaItems.size; i++) { ninjaItems.get(i).onDraw();
     }
     for (int i = 0; i < weaponItems.size; i++) { weaponItems.get(i).onDraw();

@@ -146,7 +146,7 @@ public class SkinItem implements Lifecycle {
 	@Override
 	public void onDraw() {
 
-		box.resetColor();
+		box.draw();
 		sprite.draw(SharedAssets.fontBatch);
 	}
 

@@ -84,7 +84,7 @@ public class SkinPreviewPanel implements Lifecycle {
   }
   
   public void draw() {
-    portraitBox.resetColor();
+    portraitBox.draw();
     ninjaSprite.draw(SharedAssets.fontBatch);
     if (weapon != null) weaponSprite.draw(SharedAssets.fontBatch);
   }
@@ -264,8 +264,8 @@ public class SkinPreviewPanel implements Lifecycle {
 
   @Override
   public void onDraw() {
-    mainBox.resetColor();
-    buttonBox.resetColor();
+    mainBox.draw();
+    buttonBox.draw();
     titlePanel.updateBackground();
     purchaseButton.update();
   }

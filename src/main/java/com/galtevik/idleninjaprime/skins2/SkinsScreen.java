@@ -81,7 +81,7 @@ public class SkinsScreen extends TabScreen {
 	public void onUpdate() {
 		preview.onDraw();
 		creditsHeader.draw();
-		header.resetColor();
+		header.draw();
 		speech.clearGlyphs();
 
 		skinsButton.onDraw();

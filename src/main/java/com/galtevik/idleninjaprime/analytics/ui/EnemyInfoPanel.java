@@ -215,8 +215,8 @@ public class EnemyInfoPanel implements Lifecycle {
    * Draws backgrounds, the mob sprite and the stat icons. Text is drawn in onStart.
    */
   @Override public void onDraw() {
-    panel.resetColor();
-    subPanel.resetColor();
+    panel.draw();
+    subPanel.draw();
     header.updateBackground();
     titleLabel.draw(SharedAssets.fontBatch);
     damageStat.image.draw(SharedAssets.fontBatch);

@@ -83,8 +83,8 @@ class MercSelectPanel implements Lifecycle {
 
     @Override
     public void onDraw() {
-        this.background.resetColor();
-        this.highlight.resetColor();
+        this.background.draw();
+        this.highlight.draw();
         this.title.updateBackground();
         for (int i = 0; i < 4; ++i) {
             this.portraits.get(i).draw(SharedAssets.fontBatch);

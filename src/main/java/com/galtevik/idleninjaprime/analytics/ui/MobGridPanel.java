@@ -118,7 +118,7 @@ class MobGridPanel implements Lifecycle{
   }
 
   @Override public void onDraw() {
-    gridArea.resetColor();
+    gridArea.draw();
     for (int i =0; i<mobCells.size;i++){
       mobCells.get(i).draw(SharedAssets.fontBatch);
     }

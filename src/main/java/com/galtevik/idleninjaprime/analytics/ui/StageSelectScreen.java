@@ -74,7 +74,7 @@ public class StageSelectScreen extends TabScreen {
     public void onUpdate() {
         topBar.draw();
         stagePanel.onDraw();
-        stagePanel.highlight.resetColor();
+        stagePanel.highlight.draw();
         stagePanel.selectedMob.draw(SharedAssets.fontBatch);
         mapView.onDraw();
         mercList.onDraw();

@@ -61,7 +61,7 @@ class StatsPanel {
     }
 
     public void update() {
-        this.background.resetColor();
+        this.background.draw();
     }
 
     public void showLabels() {

@@ -97,7 +97,7 @@ public class ItemCapsule implements DragController.Draggable
 		}
 	}
 	
-	public void resetColor() 
+	public void draw() 
 	{
 		capsuleImage.draw(SharedAssets.fontBatch);
 		backgroundImage.draw(SharedAssets.fontBatch);

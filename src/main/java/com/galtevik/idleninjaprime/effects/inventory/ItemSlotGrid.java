@@ -246,11 +246,11 @@ public class ItemSlotGrid implements Lifecycle
 	{
 		for ( int i = 0; i < backgroundFrames.size; i++ )
 		{
-			backgroundFrames.get( i ).resetColor();
+			backgroundFrames.get( i ).draw();
 		}
 		for ( int i = 0; i < ItemLoadout.pickupCount; i++ )
 		{
-			itemSlots[ i ].resetColor();
+			itemSlots[ i ].draw();
 		}
 	}
 

@@ -84,7 +84,7 @@ public class PackManager implements DragController.DragListener
 
    public static void drawPack()
    {
-      selectionFrame.resetColor();
+      selectionFrame.draw();
       packWindow.draw();
       for ( int i = 0; i < 5; i++ )
       {

@@ -76,8 +76,8 @@ public class PackScreen extends TabScreen
 		PackManager.updatePack();
 		hotbar.onStart();
 		backdrop2.draw();
-		hotbar.selectionFrame.resetColor();
-		hotbar.selectedItem.resetColor();
+		hotbar.selectionFrame.draw();
+		hotbar.selectedItem.draw();
 		packGrid.onDraw();
 		packGrid.onStart();
 		hotbar.selectedItem.drawTooltip();

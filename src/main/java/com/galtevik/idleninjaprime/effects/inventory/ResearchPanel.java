@@ -123,7 +123,7 @@ public class ResearchPanel implements Lifecycle
 	@Override
 	public void onDraw()
 	{
-		headerBar.resetColor();
+		headerBar.draw();
 		frame.onDraw();
 		activateButton.update();
       infoLabel.clearGlyphs();

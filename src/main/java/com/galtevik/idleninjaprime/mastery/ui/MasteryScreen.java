@@ -122,7 +122,7 @@ public class MasteryScreen extends TabScreen {
 		
 		effects.draw();
 		masteryPanel.onDraw();
-		masteryPanel.background.resetColor();
+		masteryPanel.background.draw();
 		selectedMastery.onDraw();
 		selectedMastery.onStart();
 		

@@ -208,8 +208,8 @@ class MasterySkillItem implements Lifecycle {
 		for (int i = 0; i < len; i++)
 			skillIcons.get(i).drawGems();
 		
-		frame.resetColor();
-		box.resetColor();
+		frame.draw();
+		box.draw();
 		icon.draw(SharedAssets.fontBatch);
 
 		costIcon.image.draw(SharedAssets.fontBatch);

@@ -186,7 +186,7 @@ public class BundleCard extends ItemCard {
 	@Override
 	public void dispose() {
 		
-		box.resetColor();
+		box.draw();
 		
 		// Draw order sets the layering: starbursts, credits, orbs, ring, wheel, cypher, gem, icon,
 		// and finally the orbiting gems on top.

@@ -107,9 +107,9 @@ public class LoadoutPanel implements DragController.Draggable {
     }
 
     public void draw() {
-        nameBackdrop.resetColor();
-        slotBackdrop.resetColor();
-        hintBackdrop.resetColor();
+        nameBackdrop.draw();
+        slotBackdrop.draw();
+        hintBackdrop.draw();
         for (int i = 0; i < 5; i++) {
             slots[i].drawGems();
         }

@@ -49,7 +49,7 @@ public class MasteryCard {
     }
 
     public void draw() {
-        barPanel.resetColor();
+        barPanel.draw();
         leftArrow.draw(SharedAssets.fontBatch);
         rightArrow.draw(SharedAssets.fontBatch);
         for (int i = 0; i < 3; i++) {

@@ -43,8 +43,8 @@ public class WayPanel {
     }
 
     public void draw() {
-        bodyBox.resetColor();
-        headerBox.resetColor();
+        bodyBox.draw();
+        headerBox.draw();
         icon.draw(SharedAssets.fontBatch);
         underline.draw(SharedAssets.fontBatch);
         mastery1Card.draw();

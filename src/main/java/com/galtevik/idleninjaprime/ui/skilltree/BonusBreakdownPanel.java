@@ -169,7 +169,7 @@ class BonusBreakdownPanel implements Lifecycle {
 
     @Override
     public void onDraw() {
-        frame.resetColor();
+        frame.draw();
         header.updateBackground();
         damageRow.clearGlyphs();
         speedRow.clearGlyphs();

@@ -209,7 +209,7 @@ class ShardCraftPanel {
 
         if (!enabled)
             return;
-        background.resetColor();
+        background.draw();
         window.update();
     }
 

@@ -235,12 +235,12 @@ public class SkillGridPanel implements Lifecycle {
     public void onDraw() {
         window.onDraw();
         SkillScreen.backdrop5.draw();
-        selectionFrame.resetColor();
+        selectionFrame.draw();
         for (int i = 0; i < 8; i++) {
-            skillFrames.get(i).resetColor();
+            skillFrames.get(i).draw();
             skillIcons.get(i).draw(SharedAssets.fontBatch);
         }
-        skillFrames.get(8).resetColor();
+        skillFrames.get(8).draw();
         craftPanel.drawGems();
         for (int  i = 0; i < headers.size; i++)
             headers.get(i).updateBackground();

@@ -63,7 +63,7 @@ class SkillInfoPanel implements Lifecycle {
     @Override
     public void onDraw() {
 
-        frame.resetColor();
+        frame.draw();
         header.updateBackground();
     }
 }
