@@ -171,18 +171,18 @@ public class SaiAnimator {
     public static void playAtTarget(final TextureRegion[] array) {
         final float n = -620.0f;
         float f = DialogController.leadTime;
-        if (ScriptPlayer.speeds.size > 0) {
-            f = ScriptPlayer.speeds.get(Math.min(ScriptPlayer.index, ScriptPlayer.speeds.size - 1));
+        if (ScriptPlayer.lineYs.size > 0) {
+            f = ScriptPlayer.lineYs.get(Math.min(ScriptPlayer.index, ScriptPlayer.lineYs.size - 1));
         }
         final float n2 = f - 25.0f;
         moveAndPlay(array, n, n2);
     }
     
     /**
-     * Needs index < speeds.size. The stepper calls this before advancing index.
+     * Needs index < lineYs.size. The stepper calls this before advancing index.
      */
     public static void syncWithScript() {
-        moveToIdle(ScriptPlayer.speeds.get(ScriptPlayer.index));
+        moveToIdle(ScriptPlayer.lineYs.get(ScriptPlayer.index));
     }
     
     /**

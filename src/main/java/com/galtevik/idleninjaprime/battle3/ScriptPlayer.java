@@ -7,7 +7,7 @@ import com.galtevik.idleninjaprime.progress.MissionManager;
 
 /**
  * Plays a queued script one line at a time through DialogController. speakers, texts, portraits
- * and speeds are parallel lists that must stay the same length, and index is the next entry to
+ * and lineYs are parallel lists that must stay the same length, and index is the next entry to
  * show.
  */
 public class ScriptPlayer {
@@ -17,7 +17,7 @@ public class ScriptPlayer {
     private static Array<Array<TextureRegion>> portraits;
     private static ResultCallback listener;
     public static Array<TextureRegion> pendingPortraits;
-    public static Array<Float> speeds;
+    public static Array<Float> lineYs;
     public static float defaultSpeed;
     public static boolean autoAdvance;
     
@@ -26,7 +26,7 @@ public class ScriptPlayer {
         texts = new Array<String>(true, 4);
         portraits = new Array<Array<TextureRegion>>(true, 4);
         ScriptPlayer.pendingPortraits = new Array<TextureRegion>(false, 1);
-        speeds = new Array<Float>(true, 4);
+        lineYs = new Array<Float>(true, 4);
         defaultSpeed = 0.0f;
         ScriptPlayer.autoAdvance = true;
     }
@@ -39,7 +39,7 @@ public class ScriptPlayer {
         @Override
         public void onDone() {
             if (ScriptPlayer.index < ScriptPlayer.speakers.size) {
-                DialogController.showTextWithLeadIn(ScriptPlayer.speakers.get(ScriptPlayer.index), ScriptPlayer.texts.get(ScriptPlayer.index), ScriptPlayer.portraits.get(ScriptPlayer.index), ScriptPlayer.stepper, ScriptPlayer.speeds.get(ScriptPlayer.index));
+                DialogController.showTextWithLeadIn(ScriptPlayer.speakers.get(ScriptPlayer.index), ScriptPlayer.texts.get(ScriptPlayer.index), ScriptPlayer.portraits.get(ScriptPlayer.index), ScriptPlayer.stepper, ScriptPlayer.lineYs.get(ScriptPlayer.index));
                 if (!ScriptPlayer.autoAdvance) {
                     DialogController.stage.setAlpha(0.0f);
                 }
@@ -62,7 +62,7 @@ public class ScriptPlayer {
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
-        ScriptPlayer.speeds.clear();
+        ScriptPlayer.lineYs.clear();
         if (!text.equals("")) {
             load(speaker, text);
             ScriptPlayer.pendingPortraits = new Array<TextureRegion>(true, 4);
@@ -78,7 +78,7 @@ public class ScriptPlayer {
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
-        ScriptPlayer.speeds.clear();
+        ScriptPlayer.lineYs.clear();
         if (!text.equals("")) {
             load(speaker, text);
             ScriptPlayer.pendingPortraits = new Array<TextureRegion>(true, 4);
@@ -124,7 +124,7 @@ public class ScriptPlayer {
      * list collects them for the next one.
      */
     public static void loadWithSpeed(final String speaker, final String text, final float textSpeed) {
-        ScriptPlayer.speeds.add(textSpeed);
+        ScriptPlayer.lineYs.add(textSpeed);
         ScriptPlayer.speakers.add(speaker);
         ScriptPlayer.texts.add(text);
         ScriptPlayer.portraits.add(ScriptPlayer.pendingPortraits);
