@@ -98,7 +98,7 @@ public class HeaderedPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		label.draw(SharedAssets.fontBatch);
 	}
 

@@ -76,7 +76,7 @@ public class LabelledPanel {
     }
 
     /**
-     * Start hook for the owners' onStart; the panel has nothing to set up.
+     * Start hook for the owners' onDrawLabels; the panel has nothing to set up.
      */
     public void onStart() {
     }

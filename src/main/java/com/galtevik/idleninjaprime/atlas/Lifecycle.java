@@ -1,11 +1,11 @@
 package com.galtevik.idleninjaprime.atlas;
 
 /**
- * Hooks for start, stop and draw; none of them returns a value.
+ * Hooks for label drawing, stop and draw; none of them returns a value.
  */
 public interface Lifecycle {
 
-    void onStart();
+    void onDrawLabels();
 
     void onStop();
 

@@ -87,8 +87,8 @@ class AugmentationPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
-        panel.onStart();
+    public void onDrawLabels() {
+        panel.onDrawLabels();
         textRenderer.draw(SharedAssets.fontBatch);
     }
 

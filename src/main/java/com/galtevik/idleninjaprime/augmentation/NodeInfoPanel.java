@@ -60,7 +60,7 @@ public class NodeInfoPanel {
     }
 
     public void update() {
-        panel.onStart();
+        panel.onDrawLabels();
 
         nodeLabel.reset();
         investButton.render();

@@ -114,8 +114,8 @@ class PassivesPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
-		panel.onStart();
+	public void onDrawLabels() {
+		panel.onDrawLabels();
 
 		// Labels are drawn here and icons in onDraw. Both use the shared font batch.
 		for (int i = 0, count = labels.size; i < count; i++) {

@@ -82,8 +82,8 @@ class RebootPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
-		panel.onStart();
+	public void onDrawLabels() {
+		panel.onDrawLabels();
 		description.reset();
 		rebootButton.render();
 	}

@@ -110,11 +110,11 @@ public class UpgradeScreen extends TabScreen {
 
     @Override
     public void onDraw() {
-        sectorView.onStart();
-        augmentationPanel.onStart();
+        sectorView.onDrawLabels();
+        augmentationPanel.onDrawLabels();
 
         rebootButton.drawShadow();
-        rebootMenu.onStart();
+        rebootMenu.onDrawLabels();
     }
 
     @Override

@@ -107,8 +107,8 @@ class PowerCorePanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
-        background.onStart();
+    public void onDrawLabels() {
+        background.onDrawLabels();
         leftLabel.reset();
         rightLabel.reset();
         icon.reset();

@@ -51,7 +51,7 @@ class ProtocolPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
         this.header.drawLabel();
         this.costLabel.reset();
         this.valueLabel.reset();

@@ -68,8 +68,8 @@ class RecalibrationPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
-        this.panel.onStart();
+    public void onDrawLabels() {
+        this.panel.onDrawLabels();
         this.button.render();
         this.statusLabel.reset();
         // The timer bar is drawn only while a recalibration is running.

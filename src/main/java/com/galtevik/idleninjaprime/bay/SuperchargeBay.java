@@ -177,9 +177,9 @@ public class SuperchargeBay extends TabScreen {
     @Override
     public void onDraw() {
         powercorePanel.drawShadow();
-        protocolPanel.onStart();
-        creditsPanel.onStart();
-        recalibrationPanel.onStart();
+        protocolPanel.onDrawLabels();
+        creditsPanel.onDrawLabels();
+        recalibrationPanel.onDrawLabels();
     }
 
     @Override

@@ -66,7 +66,7 @@ class EnemyBar implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
         header.drawLabel();
     }
 

@@ -132,12 +132,12 @@ public class ExpanseBridge extends TabScreen{
 
 	@Override
 	public void onDraw() {
-		rewardsPanel.onStart();
-		sidePanel.onStart();
-		map.onStart();
-		harmonicsPanel.onStart();
-		bottomRightPanel.onStart();
-		travelPanel.onStart();
+		rewardsPanel.onDrawLabels();
+		sidePanel.onDrawLabels();
+		map.onDrawLabels();
+		harmonicsPanel.onDrawLabels();
+		bottomRightPanel.onDrawLabels();
+		travelPanel.onDrawLabels();
 		if (GameState.locationType.isSafeZone()){
 			RaiderFlight.INSTANCE.onDraw();
 		}

@@ -91,7 +91,7 @@ class GalaxyNode implements Lifecycle
     }
 
     @Override
-    public void onStart()
+    public void onDrawLabels()
     {}
     
     @Override

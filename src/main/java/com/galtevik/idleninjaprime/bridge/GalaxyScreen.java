@@ -199,7 +199,7 @@ class GalaxyScreen implements Lifecycle
     }
 
     @Override
-    public void onStart()
+    public void onDrawLabels()
     {
         titleLabel.onStart();
         versionLabel.onStart();

@@ -92,7 +92,7 @@ class HarmonicsPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		harmonicsHeader.drawLabel();
 		harmonicsText.reset();
 	}

@@ -91,10 +91,10 @@ public class MissionBridge extends TabScreen{
 
 	@Override
 	public void onDraw() {
-		missionPanel.onStart();
-		timersPanel.onStart();
-		rewardsPanel.onStart();
-		missionButtonPanel.onStart();
+		missionPanel.onDrawLabels();
+		timersPanel.onDrawLabels();
+		rewardsPanel.onDrawLabels();
+		missionButtonPanel.onDrawLabels();
 		// The flight is drawn only while on a mission, the same condition as its launch.
 		if (GameState.locationType == LocationType.mission){
 			RaiderFlight.INSTANCE.onDraw();

@@ -41,7 +41,7 @@ public class MissionButton implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
         button.drawLabel();
     }
 

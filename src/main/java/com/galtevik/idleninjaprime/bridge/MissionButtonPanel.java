@@ -46,7 +46,7 @@ public class MissionButtonPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		missionButton.drawLabel();
 	}
 

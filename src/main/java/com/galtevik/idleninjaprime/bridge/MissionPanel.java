@@ -73,7 +73,7 @@ class MissionPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		missionHeader.drawLabel();
 	}
 

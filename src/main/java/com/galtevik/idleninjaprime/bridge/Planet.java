@@ -99,7 +99,7 @@ public class Planet implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
 
     }
 

@@ -47,7 +47,7 @@ public class RaiderFlight implements Lifecycle {
     public float rotation;
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
     }
 
     public void reset() {

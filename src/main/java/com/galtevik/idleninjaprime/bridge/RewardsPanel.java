@@ -63,7 +63,7 @@ class RewardsPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		rewardsHeader.drawLabel();
 		rewardsText.reset();
 	}

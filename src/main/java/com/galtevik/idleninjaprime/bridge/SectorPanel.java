@@ -85,7 +85,7 @@ class SectorPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
         header.onStart();
     }
 

@@ -45,7 +45,7 @@ class SystemRewardsPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
         header.onStart();
         rewardList.reset();
     }

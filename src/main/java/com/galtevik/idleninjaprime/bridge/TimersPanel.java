@@ -29,7 +29,7 @@ class TimersPanel implements Lifecycle{
 			text = MissionState.missionsDone != 0?"On Mission!":"On Critical Mission!";
 			break;
 		case missionCharging:
-			// The remaining time is read once, here. onStart and onDraw do not rebuild this text.
+			// The remaining time is read once, here. onDrawLabels and onDraw do not rebuild this text.
 			text = MissionState.missionsDone != 0? "Mission ready in \n" + NumberFormat.formatDuration(MissionState.missionTimer):
 				"Critical Mission in\n" + NumberFormat.formatDuration(MissionState.missionTimer);
 			break;
@@ -49,7 +49,7 @@ class TimersPanel implements Lifecycle{
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		timersHeader.drawLabel();
 		// The text is drawn with SharedAssets.fontBatch after the header label.
 		timersText.draw(SharedAssets.fontBatch);
@@ -64,7 +64,7 @@ class TimersPanel implements Lifecycle{
 
 	@Override
 	public void onDraw() {
-		// Only the box and header are drawn here. The text label is drawn in onStart.
+		// Only the box and header are drawn here. The text label is drawn in onDrawLabels.
 		timersBox.draw();  
 		timersHeader.updateBackground();
 	}

@@ -171,7 +171,7 @@ public class IntroScene extends Scene {
       agreementDialog.onDraw();
       openTermsButton.draw();
       playButton.draw();
-      agreementDialog.onStart();
+      agreementDialog.onDrawLabels();
       termsText.draw(SharedAssets.fontBatch);
       openTermsButton.drawLabel();
       playButton.drawLabel();

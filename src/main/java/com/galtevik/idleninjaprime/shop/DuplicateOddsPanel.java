@@ -97,7 +97,7 @@ class DuplicateOddsPanel {
 	 * {@link #oddsValues} or {@link #streakValues}.
 	 */
 	public void draw() {
-		panel.onStart();
+		panel.onDrawLabels();
 		rowNames.draw(SharedAssets.fontBatch);
 		if ( showingOdds ) {
 			oddsValues.draw(SharedAssets.fontBatch);

@@ -114,10 +114,10 @@ public class GemShopScreen extends ShopScreen {
 
 	@Override
 	public void onDraw() {
-		topPanel.onStart();
+		topPanel.onDrawLabels();
 
 		// graphics
-		sparkEffect.onStart();
+		sparkEffect.onDrawLabels();
 		buyButton.drawShadow();
 
 		if ( showingDetails ) {

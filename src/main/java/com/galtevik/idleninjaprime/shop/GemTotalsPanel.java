@@ -63,7 +63,7 @@ class GemTotalsPanel {
 
 	/** Draws {@link #rowNames} and all gem data. */
 	public void draw() {
-		panel.onStart();
+		panel.onDrawLabels();
 		rowNames.draw(SharedAssets.fontBatch);
 		totalValues.draw(SharedAssets.fontBatch);
 	}

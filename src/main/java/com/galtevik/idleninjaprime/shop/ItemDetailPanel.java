@@ -91,8 +91,8 @@ public class ItemDetailPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
-		panel.onStart();
+	public void onDrawLabels() {
+		panel.onDrawLabels();
 		icon.reset();
 		bonusIcon.reset();
 		actionButton.render();

@@ -72,7 +72,7 @@ public class ItemListPanel implements Lifecycle {
 	 * Layout of the item list after all items have been placed.
 	 */
 	public void arrange(String title) {
-		// Once full, onStart skips the panel and onDraw only draws the body.
+		// Once full, onDrawLabels skips the panel and onDraw only draws the body.
 		full = true;
 
 		float start = panel.body.x;
@@ -91,9 +91,9 @@ public class ItemListPanel implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 		if ( !full ) {
-			panel.onStart();
+			panel.onDrawLabels();
 		}
 	}
 

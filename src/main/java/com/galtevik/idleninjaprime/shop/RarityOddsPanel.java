@@ -85,7 +85,7 @@ class RarityOddsPanel {
 
 	/** Draws either a skill note or current in-game odds. */
 	public void draw() {
-		panel.onStart();
+		panel.onDrawLabels();
 		if ( showingOdds ) {
 			skillNote.draw(SharedAssets.fontBatch);
 		}

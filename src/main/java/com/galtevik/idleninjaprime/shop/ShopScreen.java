@@ -93,8 +93,8 @@ public class ShopScreen extends TabScreen {
 
 	@Override
 	public void onDraw() {
-		topPanel.onStart();
-		sparkEffect.onStart();
+		topPanel.onDrawLabels();
+		sparkEffect.onDrawLabels();
 		buyButton.drawShadow();
 	}
 

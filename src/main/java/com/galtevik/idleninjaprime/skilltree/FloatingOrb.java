@@ -114,7 +114,7 @@ class FloatingOrb implements Lifecycle {
   }
   
   @Override
-  public void onStart() {}
+  public void onDrawLabels() {}
   
   @Override
   public void onStop() {

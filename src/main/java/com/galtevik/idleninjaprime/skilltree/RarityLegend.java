@@ -44,7 +44,7 @@ class RarityLegend implements Lifecycle {
   }
   
   @Override
-  public void onStart() {
+  public void onDrawLabels() {
     this.text.reset();
   }
   

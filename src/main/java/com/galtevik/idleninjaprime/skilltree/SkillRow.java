@@ -70,7 +70,7 @@ class SkillRow implements Lifecycle {
   }
   
   @Override
-  public void onStart() {
+  public void onDrawLabels() {
     label.draw(SharedAssets.fontBatch);
   }
   @Override

@@ -125,9 +125,9 @@ public class SkillTreeScreen extends TabScreen {
   
   @Override
   public void onDraw() {
-    rarityLegend.onStart();
+    rarityLegend.onDrawLabels();
     for (int i = 0, ii = skillRows.size; i < ii; i++) {
-      skillRows.get(i).onStart();
+      skillRows.get(i).onDrawLabels();
     }
   }
   

@@ -116,7 +116,7 @@ public class SkinGridPanel implements Lifecycle {
   }
   
   @Override
-  public void onStart() {}
+  public void onDrawLabels() {}
   
   @Override
   public void onStop()

@@ -132,7 +132,7 @@ public class SkinItem implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDrawLabels() {
 
 	}
 

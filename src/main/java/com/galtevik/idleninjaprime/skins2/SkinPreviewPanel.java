@@ -90,7 +90,7 @@ public class SkinPreviewPanel implements Lifecycle {
   }
   
   @Override
-  public void onStart()
+  public void onDrawLabels()
   {
     titlePanel.drawLabel();
     descriptionLabel.draw(SharedAssets.fontBatch);

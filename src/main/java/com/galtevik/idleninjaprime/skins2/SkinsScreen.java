@@ -90,13 +90,13 @@ public class SkinsScreen extends TabScreen {
 	@Override
 	public void onDraw() {
 		preview.onDraw();
-		skinsButton.onStart();
+		skinsButton.onDrawLabels();
 
 		creditsHeader.drawShadow();
 		speech.reset();
 		backdrop6.draw();
 
-		preview.onStart();
+		preview.onDrawLabels();
 		skinsButton.draw();
 	}
 

@@ -149,12 +149,12 @@ public class OptionsMenu extends TabScreen {
 
     @Override
     public void onDraw() {
-        title.onStart();
+        title.onDrawLabels();
         for (int a = 0; a < buttons.size; a++) {
             buttons.get(a).drawLabel();
         }
         for (int a = 0; a < toggles.size; a++) {
-            toggles.get(a).onStart();
+            toggles.get(a).onDrawLabels();
         }
     }
 

@@ -354,14 +354,14 @@ public class SettingsMenu extends TabScreen {
 
     @Override
     public void onDraw() {
-        accountTab.onStart();
-        otherTab.onStart();
-        optionsTab.onStart();
+        accountTab.onDrawLabels();
+        otherTab.onDrawLabels();
+        optionsTab.onDrawLabels();
         for (int a = 0; a < buttons.size; a++) {
             buttons.get(a).drawLabel();
         }
         for (int a = 0; a < toggles.size; a++) {
-            toggles.get(a).onStart();
+            toggles.get(a).onDrawLabels();
         }
     }
 

@@ -43,7 +43,7 @@ public class ValueLabel implements Lifecycle {
    }
 
    @Override
-   public void onStart() {
+   public void onDrawLabels() {
       font.draw(SharedAssets.fontBatch);
       button.drawLabel();
    }

@@ -106,10 +106,10 @@ public class AnalyticsOptionsScreen extends TabScreen {
         int i = 0;
         int n = this.options.size;
         while (i < n) {
-            this.options.get(i).onStart();
+            this.options.get(i).onDrawLabels();
             ++i;
         }
-        this.panel.onStart();
+        this.panel.onDrawLabels();
         this.backButton.drawLabel();
     }
 

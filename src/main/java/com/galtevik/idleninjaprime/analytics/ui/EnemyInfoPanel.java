@@ -188,7 +188,7 @@ public class EnemyInfoPanel implements Lifecycle {
   /**
    * Draws the text layer on the shared font batch: header, description and stat numbers.
    */
-  @Override public void onStart() {
+  @Override public void onDrawLabels() {
     header.onStart();
     descriptionText.draw(SharedAssets.fontBatch);
     damageStat.font.draw(SharedAssets.fontBatch);
@@ -212,7 +212,7 @@ public class EnemyInfoPanel implements Lifecycle {
   }
 
   /**
-   * Draws backgrounds, the mob sprite and the stat icons. Text is drawn in onStart.
+   * Draws backgrounds, the mob sprite and the stat icons. Text is drawn in onDrawLabels.
    */
   @Override public void onDraw() {
     panel.draw();

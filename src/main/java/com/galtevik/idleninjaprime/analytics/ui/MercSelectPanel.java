@@ -67,7 +67,7 @@ class MercSelectPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
         this.title.onStart();
     }
 

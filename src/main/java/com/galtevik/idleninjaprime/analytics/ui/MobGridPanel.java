@@ -106,7 +106,7 @@ class MobGridPanel implements Lifecycle{
     selectMob(0,0);
   }
   
-  @Override public void onStart() {
+  @Override public void onDrawLabels() {
     
   }
 

@@ -195,7 +195,7 @@ public class RunSummaryPanel {
   }
 
   public void draw() {
-    panel.onStart();
+    panel.onDrawLabels();
     labels.get(0).draw(SharedAssets.fontBatch);
     // The other labels are only laid out once a run reaches 5 s.
     if (run.multiplier >= 5){

@@ -83,8 +83,8 @@ public class StageSelectScreen extends TabScreen {
 
     @Override
     public void onDraw() {
-        mapView.onStart();
-        mercList.onStart();
+        mapView.onDrawLabels();
+        mercList.onDrawLabels();
         statsPanel.showLabels();
     }
 

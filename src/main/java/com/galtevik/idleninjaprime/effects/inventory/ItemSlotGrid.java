@@ -212,7 +212,7 @@ public class ItemSlotGrid implements Lifecycle
 	//-----------------------------------------------
 
 	@Override
-	public void onStart()
+	public void onDrawLabels()
 	{
 		// Draw the tooltips.
 		for ( int i = 0; i < ItemLoadout.pickupCount; i++ )

@@ -74,12 +74,12 @@ public class PackScreen extends TabScreen
 	public void onDraw()
 	{
 		PackManager.updatePack();
-		hotbar.onStart();
+		hotbar.onDrawLabels();
 		backdrop2.draw();
 		hotbar.selectionFrame.draw();
 		hotbar.selectedItem.draw();
 		packGrid.onDraw();
-		packGrid.onStart();
+		packGrid.onDrawLabels();
 		hotbar.selectedItem.drawTooltip();
 		currencyBar.drawShadow();		
 	}

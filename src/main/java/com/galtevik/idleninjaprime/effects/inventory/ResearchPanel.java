@@ -102,9 +102,9 @@ public class ResearchPanel implements Lifecycle
 	//-----------------------------------------------
 
 	@Override
-	public void onStart()
+	public void onDrawLabels()
 	{
-		frame.onStart();
+		frame.onDrawLabels();
 		infoLabel.reset();
 		activateButton.render();
 	}

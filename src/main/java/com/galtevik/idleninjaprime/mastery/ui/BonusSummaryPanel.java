@@ -92,11 +92,11 @@ class BonusSummaryPanel implements Lifecycle {
 		valueText += value + "\n";
 	} //--------------------------------------------------------- ADD ICON()
 	
-	@Override public void onStart() {
-		panel.onStart();
+	@Override public void onDrawLabels() {
+		panel.onDrawLabels();
 		textLabel.reset();
 		valueLabel.draw(SharedAssets.fontBatch);
-	} //----------------------------------------------------------- START()
+	} //----------------------------------------------------- DRAW LABELS()
 	
 	@Override public void onStop() {
 		panel.onStop();

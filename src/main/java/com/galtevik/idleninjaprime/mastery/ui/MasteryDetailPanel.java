@@ -133,8 +133,8 @@ class MasteryDetailPanel implements Lifecycle {
 		}
 	} // setMastery
 
-	@Override public void onStart() {
-		panel.onStart();
+	@Override public void onDrawLabels() {
+		panel.onDrawLabels();
 		infoLabel.reset();
 		actionButton.drawLabel();
 	}

@@ -118,15 +118,15 @@ public class MasteryScreen extends TabScreen {
 	
 	@Override public void onDraw() {
 		skills.showAll();
-		summaryPanel.onStart();
+		summaryPanel.onDrawLabels();
 		
 		effects.draw();
 		masteryPanel.onDraw();
 		masteryPanel.background.draw();
 		selectedMastery.onDraw();
-		selectedMastery.onStart();
+		selectedMastery.onDrawLabels();
 		
-		masteryPanel.onStart();
+		masteryPanel.onDrawLabels();
 	}
 	
 	@Override public void onClose() {

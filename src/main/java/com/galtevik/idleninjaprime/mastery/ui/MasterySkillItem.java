@@ -176,10 +176,10 @@ class MasterySkillItem implements Lifecycle {
 		costIcon.setImageAndText(b.tr, b.describeBonus(mastery.level));
 	} //---------------------------------------------------------- REFRESH()
 
-	@Override public void onStart() {
+	@Override public void onDrawLabels() {
 		levelText.draw(SharedAssets.fontBatch);
 		costIcon.font.draw(SharedAssets.fontBatch);
-	} //----------------------------------------------------------- START()
+	} //----------------------------------------------------- DRAW LABELS()
 	
 	@Override public void onStop() {
 		box.dispose();

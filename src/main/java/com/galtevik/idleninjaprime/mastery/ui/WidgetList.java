@@ -24,6 +24,6 @@ public class WidgetList<T> extends Array<T> {
 	
 	public void showAll() {
 		for (int i = 0, s = size; i < s; i++)
-			((Lifecycle)super.get(i)).onStart();
+			((Lifecycle)super.get(i)).onDrawLabels();
 	} // END SHOWALL//--------------------------------------------------------
 } //======================================================================

@@ -142,7 +142,7 @@ class BonusBreakdownPanel implements Lifecycle {
 
     //lifecycle
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
 
         header.drawLabel();
         damageRow.reset();

@@ -207,8 +207,8 @@ public class SkillGridPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
-        window.onStart();
+    public void onDrawLabels() {
+        window.onDrawLabels();
         for (int i = 0; i < headers.size; i++)
             headers.get(i).drawLabel();
     }

@@ -47,7 +47,7 @@ class SkillInfoPanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onDrawLabels() {
 
         header.drawLabel();
         infoText.draw(SharedAssets.fontBatch);

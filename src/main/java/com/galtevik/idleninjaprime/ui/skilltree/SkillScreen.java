@@ -93,14 +93,14 @@ public class SkillScreen extends TabScreen {
     @Override
     public void onDraw() {
 
-        skillGrid.onStart();
-        skillstonePanel.onStart();
-        bonusPanel.onStart();
+        skillGrid.onDrawLabels();
+        skillstonePanel.onDrawLabels();
+        bonusPanel.onDrawLabels();
 
         craftPanel.update();
 
         if (skillstonePanel.open)
-            infoPanel.onStart();
+            infoPanel.onDrawLabels();
         else
             shardCounter.drawShadow();
     }

@@ -70,8 +70,8 @@ public class SkillstonePanel implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
-        window.onStart();
+    public void onDrawLabels() {
+        window.onDrawLabels();
         label.draw(SharedAssets.fontBatch);
     }
 
