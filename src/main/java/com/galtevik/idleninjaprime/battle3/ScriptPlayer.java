@@ -18,7 +18,7 @@ public class ScriptPlayer {
     private static ResultCallback listener;
     public static Array<TextureRegion> pendingPortraits;
     public static Array<Float> lineYs;
-    public static float defaultSpeed;
+    public static float defaultY;
     public static boolean autoAdvance;
     
     static {
@@ -27,7 +27,7 @@ public class ScriptPlayer {
         portraits = new Array<Array<TextureRegion>>(true, 4);
         ScriptPlayer.pendingPortraits = new Array<TextureRegion>(false, 1);
         lineYs = new Array<Float>(true, 4);
-        defaultSpeed = 0.0f;
+        defaultY = 0.0f;
         ScriptPlayer.autoAdvance = true;
     }
     
@@ -58,7 +58,7 @@ public class ScriptPlayer {
     
     public static void start(final String speaker, final String text) {
         ScriptPlayer.autoAdvance = true;
-        ScriptPlayer.defaultSpeed = 0.0f;
+        ScriptPlayer.defaultY = 0.0f;
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
@@ -74,7 +74,7 @@ public class ScriptPlayer {
      * calls.
      */
     public static void startWithSpeed(final String speaker, final String text, final float textSpeed) {
-        ScriptPlayer.defaultSpeed = textSpeed;
+        ScriptPlayer.defaultY = textSpeed;
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
@@ -86,7 +86,7 @@ public class ScriptPlayer {
     }
     
     public static void startWithListener(final String name, final String text, final ResultCallback callback) {
-        startFull(name, text, callback, ScriptPlayer.defaultSpeed);
+        startFull(name, text, callback, ScriptPlayer.defaultY);
     }
     
     /**
@@ -116,7 +116,7 @@ public class ScriptPlayer {
     }
     
     public static void load(final String speaker, final String text) {
-        loadWithSpeed(speaker, text, ScriptPlayer.defaultSpeed);
+        loadWithSpeed(speaker, text, ScriptPlayer.defaultY);
     }
     
     /**
@@ -132,6 +132,6 @@ public class ScriptPlayer {
     }
     
     public static void startWithoutListener(final String s, final String s2) {
-        startFull(s, s2, null, ScriptPlayer.defaultSpeed);
+        startFull(s, s2, null, ScriptPlayer.defaultY);
     }
 }
