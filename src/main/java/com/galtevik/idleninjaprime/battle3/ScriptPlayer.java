@@ -73,7 +73,7 @@ public class ScriptPlayer {
      * Unlike start, this keeps autoAdvance as it is. textSpeed becomes the default for later load
      * calls.
      */
-    public static void startWithSpeed(final String speaker, final String text, final float textSpeed) {
+    public static void startAtY(final String speaker, final String text, final float textSpeed) {
         ScriptPlayer.defaultY = textSpeed;
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();

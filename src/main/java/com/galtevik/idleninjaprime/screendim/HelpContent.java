@@ -28,7 +28,7 @@ public class HelpContent
         switch (helpTopic)
         {
             case ninjaSkills:
-                ScriptPlayer.startWithSpeed("Skills", "There are 18 Skills, each belonging to a Way and a Mastery.", 0f);
+                ScriptPlayer.startAtY("Skills", "There are 18 Skills, each belonging to a Way and a Mastery.", 0f);
                 // These portraits pair in order with the "(   &   )" markers on the next page, so
                 // the add order must follow the text: Jutsu, Cosmic, Tech.
                 ScriptPlayer.pendingPortraits.add(NinjaWay.jutsu.textureRegion);

@@ -21,7 +21,7 @@ public class BridgeTutorial extends Mission {
     if (completed == 1) {
       // Closes any open screen before the victory dialog plays.
       ScreenManager.close();
-      ScriptPlayer.startWithSpeed("", "Yahoo! You destroyed the Dark Machine and Reclaimed this Planet!", 0);
+      ScriptPlayer.startAtY("", "Yahoo! You destroyed the Dark Machine and Reclaimed this Planet!", 0);
       ScriptPlayer.startFull("", "You're ready to go to the next Planet!\n\nTap the Ship to open the Ship Menu.", listener, -200f);
       SaiAnimator.playFrames(SaiAnimator.congratulateFrames);
     } else if (completed == 2) {

@@ -53,7 +53,7 @@ public class KunaiTutorialStep extends Mission
 		{
 			SaiAnimator.resetToIdle();
 
-			ScriptPlayer.startWithSpeed("", "Greetings!", 150f);
+			ScriptPlayer.startAtY("", "Greetings!", 150f);
 
 			ScriptPlayer.load("", "I am a S.A.I, a Special Artificial Intelligence.");
 			ScriptPlayer.load("", "I will instruct you in the ways of the Ninja and help you defeat the Dark Shogun!");

@@ -46,7 +46,7 @@ public class LabUnlockStep extends Mission {
 	    // One portrait is queued per & marker in the next dialog line, in the order the markers
 	    // appear.
 	    ScriptPlayer.pendingPortraits.add(GameRegions.Data_Raw);
-	    ScriptPlayer.startWithSpeed("", "Aha!\n\nYou've found some \nRaw Data (   &   )!", 0f);
+	    ScriptPlayer.startAtY("", "Aha!\n\nYou've found some \nRaw Data (   &   )!", 0f);
 	    ScriptPlayer.pendingPortraits.add(GameRegions.Data_Refined);
 	    ScriptPlayer.startWithListener("", "Recall the Ninja to turn it into\nProcessed Data (   &   )!", listener);
 	} else if (completed == 3){	    

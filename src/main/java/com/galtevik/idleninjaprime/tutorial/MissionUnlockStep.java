@@ -21,7 +21,7 @@ public class MissionUnlockStep extends Mission {
 	goal = 2;
 	if (completed == 1){	    
 	    ScreenManager.close();
-	    ScriptPlayer.startWithSpeed("", "You are ready for your first Mission!", 0f);
+	    ScriptPlayer.startAtY("", "You are ready for your first Mission!", 0f);
 	    ScriptPlayer.startWithListener("", "Tap the Notification to go to the Mission Interface!", listener);
 	} else if (completed == 2){
 	    ScriptPlayer.start("", "The first Mission each day is a Critical Mission, and rewards a Skillstone or Skill Gem!");

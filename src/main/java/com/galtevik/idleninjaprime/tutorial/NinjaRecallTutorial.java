@@ -39,7 +39,7 @@ public class NinjaRecallTutorial extends Mission {
       Progress.currency.reset();
       Progress.addCurrency(new BigNumber(100d));
       ScriptPlayer.pendingPortraits.add(GameRegions.Strength_Icon);
-      ScriptPlayer.startWithSpeed("", "Hmm. The Ninja's attacks are not very effective.\n\n" +
+      ScriptPlayer.startAtY("", "Hmm. The Ninja's attacks are not very effective.\n\n" +
           "Aha! Our Power (   &   ) is too low!", 150f);
       ScriptPlayer.pendingPortraits.add(GameRegions.Powercore_Depleted);
       ScriptPlayer.pendingPortraits.add(GameRegions.Powercore_Activated);
@@ -48,7 +48,7 @@ public class NinjaRecallTutorial extends Mission {
           "This will raise our Power (   &   )!");
       ScriptPlayer.startWithListener("", "Tap in the Upper Left to Recall the Ninja!", listener);
     } else if (completed == 4) {
-      ScriptPlayer.startWithSpeed("", "Excellent! We should now be able to defeat these enemies!", 150f);
+      ScriptPlayer.startAtY("", "Excellent! We should now be able to defeat these enemies!", 150f);
       ScriptPlayer.startFull("", "Defeat the Zone 1 Boss to unlock the next Skill slot!", listener, 150f);
     }
   }

@@ -49,7 +49,7 @@ public class RobofishTutorialStep extends Mission
 		}
 		else if (completed == 2)
 		{
-			ScriptPlayer.startWithSpeed("", "We are getting pretty strong now!", 150f);
+			ScriptPlayer.startAtY("", "We are getting pretty strong now!", 150f);
 			ScriptPlayer.startFull("", "Warning!  Threats detected!", listener, 150f);
 			SaiAnimator.playAtTarget(SaiAnimator.idleCycleFrames);
 		}

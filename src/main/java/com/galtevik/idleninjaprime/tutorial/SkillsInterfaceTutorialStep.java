@@ -38,7 +38,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 		}
 		else if (completed == 2)
 		{
-			ScriptPlayer.startWithSpeed("", "There are 18 Skills, each belonging to a Way and a Mastery.", 0f);
+			ScriptPlayer.startAtY("", "There are 18 Skills, each belonging to a Way and a Mastery.", 0f);
 
 			// Three portraits are queued for the three "(   &   )" in the next line, in the same
 			// order.
@@ -63,7 +63,7 @@ public class SkillsInterfaceTutorialStep extends Mission
 		}
 		else if (completed == 3)
 		{
-			ScriptPlayer.startWithSpeed("", "", 0f);
+			ScriptPlayer.startAtY("", "", 0f);
 			ScriptPlayer.startWithListener("", "Excellent!\n\nExperiment with different Loadouts to discover ones that are most effective.", listener);
 			SaiAnimator.playAtTarget(SaiAnimator.idleCycleFrames);
 		}
