@@ -94,7 +94,7 @@ public class ScriptPlayer {
      * shows it at once.
      */
     public static void startFull(final String name, final String text, final ResultCallback callback, final float speed) {
-        loadWithSpeed(name, text, speed);
+        loadAtY(name, text, speed);
         SaiAnimator.playFrames(SaiAnimator.idleCycleFrames);
         ScriptPlayer.listener = callback;
         ScriptPlayer.index = 0;
@@ -116,14 +116,14 @@ public class ScriptPlayer {
     }
     
     public static void load(final String speaker, final String text) {
-        loadWithSpeed(speaker, text, ScriptPlayer.defaultY);
+        loadAtY(speaker, text, ScriptPlayer.defaultY);
     }
     
     /**
      * All four lists grow together. The portraits gathered so far go to this line, and a fresh
      * list collects them for the next one.
      */
-    public static void loadWithSpeed(final String speaker, final String text, final float textSpeed) {
+    public static void loadAtY(final String speaker, final String text, final float textSpeed) {
         ScriptPlayer.lineYs.add(textSpeed);
         ScriptPlayer.speakers.add(speaker);
         ScriptPlayer.texts.add(text);

@@ -32,7 +32,7 @@ public class ThirdSkillSlotStep extends Mission {
 	    ScriptPlayer.startFull("", "Excellent!\n\nTap the next Skill slot to unlock the Exploding Fist Skill!", listener, 150f);
 	} else if (completed == 2){	    
 	    ScriptPlayer.startAtY("", "The Ninja will automatically use Skills - but you can also tap a Skill to make the Ninja use it immediately!\n\nA Skill must be Primed for this to work.", 150f);
-	    ScriptPlayer.loadWithSpeed("", "The choice is yours: let the Ninja use Skills automatically, or activate them yourself!", 150f);
+	    ScriptPlayer.loadAtY("", "The choice is yours: let the Ninja use Skills automatically, or activate them yourself!", 150f);
 	    ScriptPlayer.startFull("", "Warning!  Threats detected!", listener, 150f);
 	    SaiAnimator.playAtTarget(SaiAnimator.idleCycleFrames);
 	}
