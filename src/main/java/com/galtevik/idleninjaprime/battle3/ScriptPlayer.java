@@ -70,11 +70,11 @@ public class ScriptPlayer {
     }
     
     /**
-     * Unlike start, this keeps autoAdvance as it is. textSpeed becomes the default for later load
+     * Unlike start, this keeps autoAdvance as it is. y becomes the default for later load
      * calls.
      */
-    public static void startAtY(final String speaker, final String text, final float textSpeed) {
-        ScriptPlayer.defaultY = textSpeed;
+    public static void startAtY(final String speaker, final String text, final float y) {
+        ScriptPlayer.defaultY = y;
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
@@ -93,8 +93,8 @@ public class ScriptPlayer {
      * Appends this line after whatever load already queued, then rewinds to the first entry and
      * shows it at once.
      */
-    public static void startFull(final String name, final String text, final ResultCallback callback, final float speed) {
-        loadAtY(name, text, speed);
+    public static void startFull(final String name, final String text, final ResultCallback callback, final float y) {
+        loadAtY(name, text, y);
         SaiAnimator.playFrames(SaiAnimator.idleCycleFrames);
         ScriptPlayer.listener = callback;
         ScriptPlayer.index = 0;
@@ -123,8 +123,8 @@ public class ScriptPlayer {
      * All four lists grow together. The portraits gathered so far go to this line, and a fresh
      * list collects them for the next one.
      */
-    public static void loadAtY(final String speaker, final String text, final float textSpeed) {
-        ScriptPlayer.lineYs.add(textSpeed);
+    public static void loadAtY(final String speaker, final String text, final float y) {
+        ScriptPlayer.lineYs.add(y);
         ScriptPlayer.speakers.add(speaker);
         ScriptPlayer.texts.add(text);
         ScriptPlayer.portraits.add(ScriptPlayer.pendingPortraits);
