@@ -36,7 +36,7 @@ public class DialogController {
     public static boolean waitingForTap;
     public static boolean instantText;
     public static boolean hasEffect;
-    public static float leadTime;
+    public static float dialogY;
     
     static {
         DialogController.pendingPortraits = new Array<TextureRegion>(true, 8);
@@ -45,7 +45,7 @@ public class DialogController {
         DialogController.instantText = false;
         DialogController.currentListener = null;
         DialogController.charInterval = 0.05f;
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
     }
     
     public static void reset() {
@@ -79,9 +79,9 @@ public class DialogController {
      * mission's trigger.
      */
     public static void startText(final String s) {
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
         DialogController.skipDelays = true;
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
         if (DialogController.active) {
             close(false);
         }
@@ -105,11 +105,11 @@ public class DialogController {
         }
         DialogPanel.textBox = null;
         // Starts empty. update then reveals the text one character at a time.
-        DialogPanel.showMessage(DialogController.speaker, "", new Array<TextureRegion>(false, 1), DialogController.skipDelays, DialogController.leadTime);
+        DialogPanel.showMessage(DialogController.speaker, "", new Array<TextureRegion>(false, 1), DialogController.skipDelays, DialogController.dialogY);
     }
     
     public static void showTextWithSpeaker(final String name, final String s) {
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
         showTextWithPortraits(name, s, null);
     }
     
@@ -119,39 +119,39 @@ public class DialogController {
     public static void showTextWithPortraits(final String name, final String s, final Array<TextureRegion> array2) {
         SaiAnimator.resetToIdle();
         SaiAnimator.moveToIdle(0.0f);
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
         beginText(name, s, array2, null);
         DialogController.revealing = false;
-        DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, array2, DialogController.skipDelays, DialogController.leadTime);
+        DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, array2, DialogController.skipDelays, DialogController.dialogY);
     }
     
     public static void showTextWithCallback(final String name, final String s, final Array<TextureRegion> array2, final ResultCallback resultCallback) {
         SaiAnimator.resetToIdle();
         SaiAnimator.moveToIdle(0.0f);
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
         beginText(name, s, array2, resultCallback);
         DialogController.revealing = false;
-        DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, array2, DialogController.skipDelays, DialogController.leadTime);
+        DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, array2, DialogController.skipDelays, DialogController.dialogY);
     }
     
     /**
      * Types the text out at 24 characters per second, starting from an empty box.
      */
-    public static void showTextWithLeadIn(final String speaker, final String s, final Array<TextureRegion> array2, final ResultCallback resultCallback, final float leadTime) {
-        DialogController.leadTime = leadTime;
+    public static void showTextWithLeadIn(final String speaker, final String s, final Array<TextureRegion> array2, final ResultCallback resultCallback, final float dialogY) {
+        DialogController.dialogY = dialogY;
         beginText(speaker, s, array2, resultCallback);
         DialogController.revealing = true;
-        DialogPanel.showMessage(DialogController.speaker, "", null, true, DialogController.leadTime);
+        DialogPanel.showMessage(DialogController.speaker, "", null, true, DialogController.dialogY);
     }
     
-    public static void showDualText(final String speaker, final String leftText, final String leftName, final String rightName, final Array<TextureRegion> array2, final ResultCallback resultCallback, final float leadTime, final int n) {
+    public static void showDualText(final String speaker, final String leftText, final String leftName, final String rightName, final Array<TextureRegion> array2, final ResultCallback resultCallback, final float dialogY, final int n) {
         SaiAnimator.resetToIdle();
         SaiAnimator.moveToIdle(0.0f);
-        DialogController.leadTime = leadTime;
+        DialogController.dialogY = dialogY;
         beginText(speaker, "", array2, resultCallback);
         DialogController.revealing = false;
         // Only an n of -1 or 1 places text; DialogPanel.showSided decides the layout.
-        DialogPanel.showSided(DialogController.speaker, leftText, leftName, rightName, array2, true, DialogController.leadTime, n);
+        DialogPanel.showSided(DialogController.speaker, leftText, leftName, rightName, array2, true, DialogController.dialogY, n);
     }
     
     /**
@@ -217,7 +217,7 @@ public class DialogController {
     }
     
     public static void queueText(final String s, final String s2) {
-        DialogController.leadTime = 0.0f;
+        DialogController.dialogY = 0.0f;
         DialogController.skipDelays = true;
         showTextWithPortraits(s, s2, new Array<TextureRegion>(false, 1));
     }
@@ -308,7 +308,7 @@ public class DialogController {
                 // typing rate holds across uneven frames.
                 DialogController.charTimer -= DialogController.charInterval;
                 ++DialogController.charIndex;
-                DialogPanel.showMessage(DialogController.speaker, DialogController.fullText.substring(0, DialogController.charIndex), DialogController.pendingPortraits, DialogController.skipDelays, DialogController.leadTime);
+                DialogPanel.showMessage(DialogController.speaker, DialogController.fullText.substring(0, DialogController.charIndex), DialogController.pendingPortraits, DialogController.skipDelays, DialogController.dialogY);
                 // Setting elapsedTime to 0.5 lets handleInput accept a tap from the next update
                 // on, since it needs more than 0.5.
                 if (DialogController.charIndex == DialogController.fullText.length()) {
@@ -392,7 +392,7 @@ public class DialogController {
             // updates (0.25 / (1/60) = 15, plus one) before a tap can close the dialog. Intro text
             // cannot be skipped this way.
             DialogController.revealing = false;
-            DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, DialogController.pendingPortraits, DialogController.skipDelays, DialogController.leadTime);
+            DialogPanel.showMessage(DialogController.speaker, DialogController.fullText, DialogController.pendingPortraits, DialogController.skipDelays, DialogController.dialogY);
             DialogController.elapsedTime = 0.25f;
         }
         return true;

@@ -165,12 +165,12 @@ public class SaiAnimator {
     }
     
     /**
-     * Uses the y of the current script entry, clamped to the last entry, or leadTime when no
+     * Uses the y of the current script entry, clamped to the last entry, or dialogY when no
      * script is loaded.
      */
     public static void playAtTarget(final TextureRegion[] array) {
         final float n = -620.0f;
-        float f = DialogController.leadTime;
+        float f = DialogController.dialogY;
         if (ScriptPlayer.lineYs.size > 0) {
             f = ScriptPlayer.lineYs.get(Math.min(ScriptPlayer.index, ScriptPlayer.lineYs.size - 1));
         }
