@@ -18,7 +18,7 @@ public class ScriptPlayer {
     private static ResultCallback listener;
     public static Array<TextureRegion> pendingPortraits;
     public static Array<Float> lineYs;
-    public static float defaultSpeed;
+    public static float defaultY;
     public static boolean autoAdvance;
     
     static {
@@ -27,7 +27,7 @@ public class ScriptPlayer {
         portraits = new Array<Array<TextureRegion>>(true, 4);
         ScriptPlayer.pendingPortraits = new Array<TextureRegion>(false, 1);
         lineYs = new Array<Float>(true, 4);
-        defaultSpeed = 0.0f;
+        defaultY = 0.0f;
         ScriptPlayer.autoAdvance = true;
     }
     
@@ -58,7 +58,7 @@ public class ScriptPlayer {
     
     public static void start(final String speaker, final String text) {
         ScriptPlayer.autoAdvance = true;
-        ScriptPlayer.defaultSpeed = 0.0f;
+        ScriptPlayer.defaultY = 0.0f;
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
@@ -70,11 +70,11 @@ public class ScriptPlayer {
     }
     
     /**
-     * Unlike start, this keeps autoAdvance as it is. textSpeed becomes the default for later load
+     * Unlike start, this keeps autoAdvance as it is. y becomes the default for later load
      * calls.
      */
-    public static void startWithSpeed(final String speaker, final String text, final float textSpeed) {
-        ScriptPlayer.defaultSpeed = textSpeed;
+    public static void startAtY(final String speaker, final String text, final float y) {
+        ScriptPlayer.defaultY = y;
         ScriptPlayer.speakers.clear();
         ScriptPlayer.texts.clear();
         ScriptPlayer.portraits.clear();
@@ -86,15 +86,15 @@ public class ScriptPlayer {
     }
     
     public static void startWithListener(final String name, final String text, final ResultCallback callback) {
-        startFull(name, text, callback, ScriptPlayer.defaultSpeed);
+        startFull(name, text, callback, ScriptPlayer.defaultY);
     }
     
     /**
      * Appends this line after whatever load already queued, then rewinds to the first entry and
      * shows it at once.
      */
-    public static void startFull(final String name, final String text, final ResultCallback callback, final float speed) {
-        loadWithSpeed(name, text, speed);
+    public static void startFull(final String name, final String text, final ResultCallback callback, final float y) {
+        loadAtY(name, text, y);
         SaiAnimator.playFrames(SaiAnimator.idleCycleFrames);
         ScriptPlayer.listener = callback;
         ScriptPlayer.index = 0;
@@ -116,15 +116,15 @@ public class ScriptPlayer {
     }
     
     public static void load(final String speaker, final String text) {
-        loadWithSpeed(speaker, text, ScriptPlayer.defaultSpeed);
+        loadAtY(speaker, text, ScriptPlayer.defaultY);
     }
     
     /**
      * All four lists grow together. The portraits gathered so far go to this line, and a fresh
      * list collects them for the next one.
      */
-    public static void loadWithSpeed(final String speaker, final String text, final float textSpeed) {
-        ScriptPlayer.lineYs.add(textSpeed);
+    public static void loadAtY(final String speaker, final String text, final float y) {
+        ScriptPlayer.lineYs.add(y);
         ScriptPlayer.speakers.add(speaker);
         ScriptPlayer.texts.add(text);
         ScriptPlayer.portraits.add(ScriptPlayer.pendingPortraits);
@@ -132,6 +132,6 @@ public class ScriptPlayer {
     }
     
     public static void startWithoutListener(final String s, final String s2) {
-        startFull(s, s2, null, ScriptPlayer.defaultSpeed);
+        startFull(s, s2, null, ScriptPlayer.defaultY);
     }
 }
