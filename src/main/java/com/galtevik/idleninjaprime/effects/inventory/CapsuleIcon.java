@@ -12,7 +12,6 @@ public class CapsuleIcon
 {
 	public SnappedSprite primaryIcon;
 	public SnappedSprite secondaryIcon;
-	private float rotation;
 
 
 	public CapsuleIcon( ItemDef icon )
@@ -61,10 +60,8 @@ public class CapsuleIcon
 
 	public void setRotation( float degrees )
 	{
-		float delta = degrees - rotation;
-		primaryIcon.rotate( delta );
-		secondaryIcon.rotate( delta );
-		rotation = degrees;
+		primaryIcon.setRotation( degrees );
+		secondaryIcon.setRotation( degrees );
 	}
 
 
