@@ -69,6 +69,8 @@ public class HudJobsTest {
 		GameHost host = start();
 		ItemInstance item = ItemLoadout.findItem(21);
 		int battles = DailyCounters.battleCount;
+		// A drop left floating by another test, under the tap, would be collected with this one.
+		for (FloatingDrop left : EffectManager.popups.toArray(FloatingDrop.class)) left.destroy();
 		CapsuleDrop drop = new CapsuleDrop(item); // as DropSpawner.spawnCapsule makes it
 		drop.stack = 1;
 		host.frame();
