@@ -87,6 +87,7 @@ public class HudJobsTest {
 	public void swipeCollectsBonusPickup () {
 		GameHost host = start();
 		long credits = (long)Progress.bonusTicks;
+		for (FloatingDrop left : EffectManager.popups.toArray(FloatingDrop.class)) left.destroy(); // as above
 		ChargeEffect drop = new ChargeEffect(AddCounterAction.INSTANCE);
 		host.frame();
 		host.touchDown(GameHost.toScreenX(900), GameHost.toScreenY(0)); // outside the area drops float in
