@@ -83,6 +83,11 @@ public class RunJobsTest {
 		return null;
 	}
 
+	/** Taps a notice's right end: with many queued, the newer notice to its left is drawn over the rest and takes the tap first. */
+	private static void tapNotice (GameHost host, NinjaNotice notice) {
+		host.tapWorld(notice.portrait.frame.x + notice.portrait.frame.width / 2 - 10, notice.portrait.frame.y);
+	}
+
 	/** Ship card -> ship menu -> Bridge: the Expanse (or Missions) tab of the bridge. */
 	private static void openBridge (GameHost host) {
 		host.tapWorld(GameScreen.items.get(1).x, GameScreen.items.get(1).y);
@@ -203,13 +208,13 @@ public class RunJobsTest {
 		OfflineProgress.applyOfflineTime(3700 * 1000.0);
 		play(host, () -> !DialogController.active, 200);
 		NinjaNotice notice = notice(NotificationType.mission);
-		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		tapNotice(host, notice);
 		host.frames(20);
 		tapButton(host, MissionButtonPanel.missionButton.frame);
 		assertTrue(host.framesUntil(() -> GameState.locationType == LocationType.mission && !GameMain.busy, 1200));
 		assertTrue("won", play(host, () -> MissionState.phase == MissionState.MissionPhase.inMissionComplete, 9000));
 		notice = notice(NotificationType.travelToExpanse);
-		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		tapNotice(host, notice);
 		assertTrue("home again", host.framesUntil(() -> GameState.locationType == LocationType.expanse, 1200));
 		assertEquals(23, SaveData.phase);
 	}
@@ -235,7 +240,7 @@ public class RunJobsTest {
 		play(host, () -> !DialogController.active, 200);
 		int done = MissionState.missionsDone;
 		NinjaNotice notice = notice(NotificationType.mission);
-		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		tapNotice(host, notice);
 		host.frames(20);
 		tapButton(host, MissionButtonPanel.missionButton.frame);
 		assertTrue(host.framesUntil(() -> GameState.locationType == LocationType.mission && !GameMain.busy, 1200));
@@ -244,12 +249,12 @@ public class RunJobsTest {
 		assertEquals(done + 1, MissionState.missionsDone);
 
 		notice = notice(NotificationType.travelToExpanse);
-		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		tapNotice(host, notice);
 		// Under the travel scene a gem chest's notice takes no tap (its reveal's Skill screen would close on arrival).
 		NotificationType.singleGemChest.trigger(new int[0]);
 		host.frames(60);
 		notice = notice(NotificationType.singleGemChest);
-		host.tapWorld(notice.portrait.frame.x, notice.portrait.frame.y);
+		tapNotice(host, notice);
 		assertFalse(RevealController.active);
 		assertTrue("home again", host.framesUntil(() -> GameState.locationType == LocationType.expanse, 1200));
 		assertSame(ScreenManager.Screen.bridgeExpanse, ScreenManager.current.background);
