@@ -205,6 +205,8 @@ public class RunJobsTest {
 		assertTrue("fights on", play(host, () -> BattleManager.battleState == BattleState.attack, 600));
 
 		host = startAt(23, 1);
+		// The mission a new game's seed rolls: the seed another test's mission left may roll one too hard for this ninja.
+		MissionState.missionSeed = 0;
 		OfflineProgress.applyOfflineTime(3700 * 1000.0);
 		play(host, () -> !DialogController.active, 200);
 		NinjaNotice notice = notice(NotificationType.mission);
