@@ -102,13 +102,14 @@ public class HudJobsTest {
 
 	/**
 	 * In play, Shard and Credit drops come as rare drops and, tapped, raise Shards and Credits. The game is saved
-	 * and loaded back with a day's Shard count of 20, which lowers the Shard odds so Credits get their roll too.
+	 * and loaded back with a day's Shard count of 7, which halves the Shard odds so Credits get their roll too: both
+	 * come within seconds, before the planet is reclaimed and the fight, and with it the rare drops, stops.
 	 */
 	@Test
 	public void rareDropsComeInPlay () {
 		GameHost host = start();
 		assertTrue(Unlocks.skillsUnlocked && Unlocks.shopUnlocked);
-		DailyCounters.runCount = 20;
+		DailyCounters.runCount = 7;
 		SaveWriter.save();
 		SaveLoader.load();
 		long shards = Progress.totalTicks, credits = (long)Progress.bonusTicks;
