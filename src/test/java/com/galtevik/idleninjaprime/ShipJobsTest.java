@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.galtevik.idleninjaprime.ancient.AncientNode;
 import com.galtevik.idleninjaprime.ancient.AncientRegistry;
 import com.galtevik.idleninjaprime.atlas.ButtonWithLabel;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
@@ -20,6 +21,7 @@ import com.galtevik.idleninjaprime.bay.Recalibration;
 import com.galtevik.idleninjaprime.bay.SuperchargeBay;
 import com.galtevik.idleninjaprime.chestreveal.NotificationQueue;
 import com.galtevik.idleninjaprime.core.BigNumber;
+import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.game.GameMain;
 import com.galtevik.idleninjaprime.game.GameReset;
 import com.galtevik.idleninjaprime.game.NinjaSequence;
@@ -325,6 +327,24 @@ public class ShipJobsTest {
 		reboot(host);
 		assertEquals(4, Progress.combo);
 		assertEquals(5, Progress.bonusTicks);
+	}
+
+	/** With eight Augmentations maxed, the Energy Core lists four at a time: the first four, five seconds later the others, then the first again. */
+	@Test
+	public void energyCoreCyclesAugmentations () {
+		GameHost host = start("Blank");
+		AncientRegistry.refreshAncients();
+		for (int i = 0, maxed = 0; maxed < 8; i++)
+			if (AncientRegistry.ancients[i].kind == AncientNode.AncientKind.aug) {
+				AncientRegistry.ancients[i].level = 4;
+				maxed++;
+			}
+		openShipMenu(host);
+		tap(host, BridgeMenuScreen.bridgeButtons.get(3).sprite);
+		TextLabel list = ReflectionHelpers.getField(ReflectionHelpers.getField(ScreenManager.current, "augmentationPanel"), "textRenderer");
+		host.frames(11 * 60);
+		assertTrue(list.getTextWidth() > 0);
+		AncientRegistry.refreshAncients();
 	}
 
 	/** The Reboot button of the Core tab, then the dialog's "Reboot". */

@@ -67,13 +67,13 @@ class AugmentationPanel implements Lifecycle {
                     String name = text.equals("") ? AncientRegistry.ancients[i].name : text + "\n\n" + AncientRegistry.ancients[i].name;
                     text = name + "\n" + AncientRegistry.ancients[i].description;
 
-                    // Show up to 4 augmentations at a time.
-                    if (scrollIndex - startScroll >= 4)
-                        break;
-
                     // Reset scroll once all augmentations displayed.
                     if (scrollIndex == augmentationCount)
                         scrollIndex = 0;
+
+                    // Show up to 4 augmentations at a time.
+                    if (scrollIndex - startScroll >= 4)
+                        break;
                 }
             }
         }
