@@ -3,9 +3,11 @@ package com.galtevik.idleninjaprime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.idleninjaprime.ai.Enemy;
 import com.galtevik.idleninjaprime.ai.MobTable;
 import com.galtevik.idleninjaprime.ai.MobType;
@@ -27,6 +29,10 @@ import com.galtevik.idleninjaprime.game.GameReset;
 import com.galtevik.idleninjaprime.game.NinjaSequence;
 import com.galtevik.idleninjaprime.game.OfflineProgress;
 import com.galtevik.idleninjaprime.game.Progress;
+import com.galtevik.idleninjaprime.levelgen.Modifier;
+import com.galtevik.idleninjaprime.levelgen.SpawnPattern;
+import com.galtevik.idleninjaprime.levelgen.SpawnRoll;
+import com.galtevik.idleninjaprime.levelgen.WaveState;
 import com.galtevik.idleninjaprime.gemroll.SkillCaster;
 import com.galtevik.idleninjaprime.loadout2.SkillSlot;
 import com.galtevik.idleninjaprime.loadout2.WheelView;
@@ -142,6 +148,22 @@ public class RunJobsTest {
 		assertEquals("an Energy Capsule", capsules + 1, Progress.combo);
 		assertTrue(GameState.currentState.hasBonus());
 		assertNotNull("a chest", notice(NotificationType.standardChest));
+	}
+
+	/** A wave modifier that passes its roll changes that wave's mob slots: Replace 2a-2b puts the third slot's mob in the second. */
+	@Test
+	public void waveModifierChangesTheWave () {
+		startAt(0, 0);
+		Array<SpawnRoll> rolls = new Array<SpawnRoll>(GameState.pendingItems);
+		GameState.pendingItems.clear();
+		GameState.pendingItems.add(SpawnRoll.create(SpawnPattern.singleMedium));
+		WaveState.effects.add(new Modifier(Modifier.ModifierKind.replace2a2b, 1));
+		WaveState.advanceWave();
+		WaveState.effects.pop();
+		GameState.pendingItems.clear();
+		GameState.pendingItems.addAll(rolls);
+		assertNotSame(WaveState.slotBuffer[0], WaveState.slotBuffer[1]);
+		assertSame(WaveState.rowSlots[2], WaveState.rowSlots[1]);
 	}
 
 	/** A press on the top-left HUD panel recalls the ninja: the run summary, then Depleted Power banked as Power and a new run. */

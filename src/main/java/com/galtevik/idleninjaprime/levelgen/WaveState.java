@@ -32,8 +32,8 @@ public class WaveState
 	public static BigNumber scratch = new BigNumber();
 
 	/**
-	 * Builds one wave. It picks a layout, applies effects, sets the timeline value, fills the row
-	 * slots and writes enemies into ScrollGrid.
+	 * Builds one wave. It picks a layout, sets the timeline value, fills the row slots, applies
+	 * effects and writes enemies into ScrollGrid.
 	 */
 	public static void advanceWave()
 	{
@@ -47,19 +47,6 @@ public class WaveState
 			currentLayout = GameState.currentState.leftSprite;
 		else
 			currentLayout = GameState.currentState.rightSprite;
-		for (int i = 0, count = effects.size; i < count; ++i)
-		{
-			if ((float) random.nextFloat() <= effects.get(i).strength)
-				effects.get(i).kind.apply();
-		}
-
-		// Layouts with 4 or more rows always get at least two blank columns after the wave.
-		if (extraColumns < 2)
-		{
-			if (currentLayout.rows >= 4)
-				extraColumns = 2;
-		}
-
 		double sp = GameState.currentState.getSpeed();
 		timeline.assign(GameState.upgradeBoosts).multiplyBy(sp);
 		// On the first wave of level 0 in a safe zone, outside recalibration, timeline is capped
@@ -89,6 +76,19 @@ public class WaveState
 		}
 		// mapSlots writes rowSlots 0..2 only.
 		roll.pattern.mapSlots(slotBuffer, rowSlots);
+
+		for (int i = 0, count = effects.size; i < count; ++i)
+		{
+			if ((float) random.nextFloat() <= effects.get(i).strength)
+				effects.get(i).kind.apply();
+		}
+
+		// Layouts with 4 or more rows always get at least two blank columns after the wave.
+		if (extraColumns < 2)
+		{
+			if (currentLayout.rows >= 4)
+				extraColumns = 2;
+		}
 
 		// On the boss wave the layout is replaced by a boss layout, and slot 3 becomes an UltraMob
 		// built from slot 1 or slot 2 depending on variant.
