@@ -13,6 +13,7 @@ import com.android.billingclient.api.b;
 import com.android.billingclient.api.g;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.galtevik.idleninjaprime.atlas.BasicButton;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox;
 import com.galtevik.idleninjaprime.battle2.GameScreen;
 import com.galtevik.idleninjaprime.battle3.DialogController;
@@ -241,6 +242,22 @@ public class StoreJobsTest {
 		assertTrue(host.framesUntil(() -> !RevealController.active, 1200));
 		assertEquals(held + 1, gemsHeld());
 		assertFalse(NotificationType.singleGemChest.active);
+	}
+
+	/** The Gems tab's Details show the duplicate odds, and after four seconds the duplicates in a row. */
+	@Test
+	public void gemChestDetailsAlternate () {
+		GameHost host = ready();
+		openFromShipMenu(host, 4);
+		tapTab(host, 2);
+		NinePatchBox details = ((BasicButton)ReflectionHelpers.getField(ScreenManager.current, "detailsButton")).button;
+		host.tapWorld(details.x, details.y);
+		Object odds = ReflectionHelpers.getField(ScreenManager.current, "duplicateOdds");
+		run(host, 150);
+		assertFalse(ReflectionHelpers.<Boolean>getField(ScreenManager.current, "showingDetails"));
+		assertTrue(ReflectionHelpers.<Boolean>getField(odds, "showingOdds"));
+		run(host, 150);
+		assertFalse(ReflectionHelpers.<Boolean>getField(odds, "showingOdds"));
 	}
 
 	/** The Earn Credits tab asks for the offerwall, which the stand-in has not: the message, and the shop stays. */

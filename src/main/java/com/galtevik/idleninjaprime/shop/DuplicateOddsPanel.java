@@ -4,6 +4,7 @@ import com.galtevik.idleninjaprime.atlas.HeaderedPanel;
 import com.galtevik.idleninjaprime.atlas.NinePatchBox.PatchStyle;
 import com.galtevik.idleninjaprime.core.NumberFormat;
 import com.galtevik.idleninjaprime.engine.FontManager.FontSize;
+import com.galtevik.idleninjaprime.engine.ScreenTouch;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 import com.galtevik.idleninjaprime.engine.TextLabel;
 import com.galtevik.idleninjaprime.game.GameMain;
@@ -71,8 +72,8 @@ class DuplicateOddsPanel {
 	 * and duplicates in a row.
 	 */
 	public void tick() {
-		// tick never advances timer; it must be increased elsewhere for the toggle to happen.
 		// Subtracting 4 keeps the overshoot (4.3 becomes 0.3), and each call toggles at most once.
+		timer += ScreenTouch.fixedDelta;
 		if ( timer > 4 ) {
 			timer -= 4;
 			showingOdds = !showingOdds;
