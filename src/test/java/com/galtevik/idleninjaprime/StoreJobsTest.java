@@ -32,6 +32,7 @@ import com.galtevik.idleninjaprime.gemroll.SkillState;
 import com.galtevik.idleninjaprime.loadout.LoadoutManager;
 import com.galtevik.idleninjaprime.progress.MissionManager;
 import com.galtevik.idleninjaprime.progress.Unlocks;
+import com.galtevik.idleninjaprime.screendim.BaseMenuScreen;
 import com.galtevik.idleninjaprime.screendim.BridgeMenuScreen;
 import com.galtevik.idleninjaprime.screendim.ScreenManager;
 import com.galtevik.idleninjaprime.screendim.TabScreen;
@@ -269,6 +270,9 @@ public class StoreJobsTest {
 		tapTab(host, 3);
 		assertEquals("Offerwall not available!", ShadowToast.getTextOfLatestToast());
 		assertSame(shop, ScreenManager.current);
+		ScreenManager.show(ScreenManager.Screen.shopEarn); // the same topic asked for by name: no screen stays open
+		assertFalse(ScreenManager.active);
+		assertSame(BaseMenuScreen.NONE, ScreenManager.current);
 	}
 
 	/** Credits the offerwall reports are paid once, with the "Credits Acquired!" dialog; a repeated total pays nothing. */

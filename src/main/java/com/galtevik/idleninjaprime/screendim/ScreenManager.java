@@ -230,8 +230,8 @@ public class ScreenManager {
 	}
 
 	private static void createScreen(Screen topic) {
-		// active is set and the dimmer started for every topic. Topics without a case, and
-		// shopEarn, leave current unchanged.
+		// active is set and the dimmer started for every topic. Topics without a case leave
+		// current unchanged; shopEarn opens no screen and closes the menu.
 		active = true;
 		ScreenDimmer.setDimmed();
 		switch (topic) {
@@ -314,9 +314,12 @@ public class ScreenManager {
 			current = new AnalyticsOptionsScreen();
 			break;
 		case shopEarn:
-			// Only the offerwall is launched; no screen object is created.
+			// Only the offerwall is launched; no screen object is created. The outgoing screen
+			// already had its onClose, so close() is given NONE.
 			StoreRegistry.backend.showToast("Launching Offerwall Interface...");
 			StoreRegistry.backend.onPause();
+			current = BaseMenuScreen.NONE;
+			close();
 			break;
 		default:
 			break;
