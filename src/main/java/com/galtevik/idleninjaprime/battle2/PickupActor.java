@@ -6,7 +6,8 @@ import com.galtevik.idleninjaprime.atlas.DragController.Draggable;
 import com.galtevik.idleninjaprime.engine.SharedAssets;
 
 /**
- * Draggable wrapper for a StatLabel. view is null until copy builds one.
+ * Draggable wrapper for a StatLabel. view is null until the HUD (HudPanels.insertRow, HudLayout)
+ * or copy gives it one.
  */
 public class PickupActor implements Draggable {
 
@@ -27,7 +28,7 @@ public class PickupActor implements Draggable {
 	
 	@Override
 	public void dragTo(float x, float y) {
-		// Needs a view; the original built by the constructor has none, only copies do.
+		// Needs a view; an actor built by the constructor has none until the HUD gives it one.
 		view.image.setPosition(x, y);
 	}
 	

@@ -26,8 +26,8 @@ public class EffectManager
     public static Effect placeholder;
     
     /**
-     * Must run before any effect is built, since the effect constructors add themselves to these
-     * arrays.
+     * Must run before any effect is added to these arrays or updated; the placeholder only joins
+     * midEffects in BossHpBar.resetLayout.
      */
     public static void initialize() {
         EffectManager.placeholder = new BossHpBar();

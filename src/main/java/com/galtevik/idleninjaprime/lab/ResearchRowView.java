@@ -341,8 +341,8 @@ public class ResearchRowView {
 
             iconSprite.draw(SharedAssets.fontBatch);
 
-            // The countdown shows only on blink-on frames; on other frames the particle glyphs are
-            // cleared.
+            // The countdown shows only on blink-on frames; on other frames the reward bubble's
+            // glyphs are drawn (clearGlyphs draws them).
             if (research.status == ResearchManager.Status.researching && ResearchLabScreen.blinkOn) {
                 progressBar.draw();
             } else {
